@@ -1,0 +1,692 @@
+package R
+
+import A3.PlayServicesStatus
+import B.CallbackHandle
+import D.CacheEntry
+import D.EntryRegistry
+import D.ListenerKey
+import D.RegistryEntry
+import G.FutureTimer
+import G6.ConversationContinuation
+import K3.BillingEvents
+import K3.BillingResponses
+import K3.BuyRequest
+import K3.BuyTask
+import K3.ProductItem
+import K3.SubsTask
+import P2.CapabilitiesConverter
+import T1.FontCallback
+import V5.PluginResults
+import V5.TokenStatusListener
+import Z5.TagReader
+import a.ByteUtils
+import androidx.concurrent.futures.k_2
+import b2.SplashScreenListener
+import b2.SplashScreenViewProvider
+import app.core2.WrapperHolder
+import cc.fovea.PurchasePlugin
+import com.android.billingclient.api.ProxyBillingActivity
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.internal.play_billing.zzan
+import com.google.android.gms.internal.play_billing.zzb
+import com.google.common.cache.RemovalListener
+import com.google.common.cache.RemovalListeners
+import com.google.common.cache.RemovalNotification
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata
+import d.BackDispatcher
+import d.BackObserver
+import i.ActivityBase
+import jp.co.belveRix.cordova.InAppProvisioningPlugin
+import jp.co.renriza.mnb.card.access.R
+import jp.ralvarex.bizpico.INCClient
+import app.nfc.commands.BaseResultLoader
+import app.nfc.commands.TagReadCallback
+import org.apache.cordova.CallbackContext
+import org.apache.cordova.PluginResult
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import u.CaptureMatcher
+import u.ConnectionManager
+import u.Controller
+import u.ElapsedTask
+import u.PendingRef
+import u.ResultFilter
+import u.ResultSink
+import X5.CardSession
+import android.app.PendingIntent
+import android.app.job.JobParameters
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.SurfaceTexture
+import android.graphics.Typeface
+import android.hardware.camera2.TotalCaptureResult
+import android.nfc.NfcManager
+import android.nfc.tech.IsoDep
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.ArrayMap
+import android.util.Base64
+import android.view.Surface
+import java.util.concurrent.CancellationException
+import java.util.concurrent.Future
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+
+/**
+ * Runs one of many small actions chosen by kind. target and argument are cast to the types that
+ * branch expects, so a kind paired with the wrong objects fails with ClassCastException when run.
+ */
+class DispatchRunnable(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val argument: Any?,
+) : Runnable {
+    @Suppress("UNCHECKED_CAST")
+    override fun run() {
+        // Kinds 0 to 19 have their own branches; any other value treats target as a ResultSink.
+        when (kind) {
+            19 -> {
+                val requestId = argument as PendingRef?
+                ((target as ConnectionManager).registry.references as HashSet<Any?>).remove(requestId)
+            }
+
+            18 -> {
+                val request = argument as RegistryEntry?
+                (target as EntryRegistry).add(request)
+            }
+
+            17 -> {
+                val controller = target as Controller
+                controller.toString()
+                val entries = controller.store.entries as LinkedHashMap<String, CacheEntry>
+                val state = argument as String
+                if (entries.containsKey(state)) {
+                    val entry = entries[state]!!
+                    // The entry is marked not in use and dropped unless retained. refresh is
+                    // called even when the state was not stored.
+                    entry.inUse = false
+                    if (!entry.retained) {
+                        entries.remove(state)
+                    }
+                }
+                controller.refresh()
+            }
+
+            16 -> {
+                val controller = target as Controller
+                val currentState = controller.currentState
+                val completer = argument as k_2<Boolean>
+                // With no current state the completer gets false without consulting the store.
+                if (currentState == null) {
+                    completer.a(false)
+                } else {
+                    val cacheStateStr = Controller.keyOf(currentState)
+                    completer.a(controller.store.lookup(cacheStateStr))
+                }
+            }
+
+            15 -> {
+                val surface = target as Surface
+                val surfaceTexture = argument as SurfaceTexture
+                // The surface is released before the texture it was created over.
+                surface.release()
+                surfaceTexture.release()
+            }
+
+            14 -> {
+                val resultFilter = target as ResultFilter
+                // Matches are collected first and removed after the loop; removing from the
+                // HashSet while iterating it would throw ConcurrentModificationException.
+                val removed = HashSet<CaptureMatcher>()
+                val matchers = resultFilter.matchers as HashSet<CaptureMatcher>
+                for (matcher in matchers) {
+                    if (matcher.matches(argument as TotalCaptureResult)) {
+                        removed.add(matcher)
+                    }
+                }
+                if (!removed.isEmpty()) {
+                    matchers.removeAll(removed)
+                }
+            }
+
+            13 -> {
+                val manager = target as ConnectionManager
+                val task = manager.elapsedTime()
+                FutureTimer.propagate(
+                    true,
+                    ConversationContinuation.toFuture(ElapsedTask(manager, task)),
+                    argument as k_2<Void>?,
+                    ByteUtils.timeoutMillis()
+                )
+            }
+
+            12 -> {
+                val manager = target as ConnectionManager
+                val ip2addrs = manager.keyRegistry
+                val ip = argument as ListenerKey?
+                (ip2addrs.registeredKeys as HashSet<Any?>).remove(ip)
+                (ip2addrs.keyMap as ArrayMap<Any?, Any?>).remove(ip)
+            }
+
+            11 -> {
+                val plugin = target as PurchasePlugin
+                val req = argument as BuyRequest
+                val iabResult = plugin.g!!
+                // Any nonzero code in plugin.g ends the request before the billing client is used.
+                if (iabResult.a != 0) {
+                    PurchasePlugin.h(iabResult)
+                    plugin.c(6777014, "Failed to execute service request. ${PurchasePlugin.h(plugin.g)}")
+                } else {
+                    plugin.cordova.setActivityResultCallback(plugin)
+                    val client = plugin.b
+                    val activity = plugin.cordova.activity
+                    // A purchase needs a registered listener on client.d; without one no billing
+                    // request is made.
+                    if (client.d != null && (client.d.listener as PurchasePlugin?) != null) {
+                        if (!client.a()) {
+                            // Every failure below records an event through client.g, then passes
+                            // the same response to client.d.
+                            val error = BillingResponses.SERVICE_ERROR
+                            client.g(BillingEvents.of(2, 2, error))
+                            client.d(error)
+                        } else {
+                            val skuDetailsList = ArrayList<Any?>()
+                            skuDetailsList.addAll(req.skuDetailsList)
+                            val productItems = req.productItems
+                            // A non-empty SKU list ends in a ClassCastException
+                            if (zzan.zza(skuDetailsList, null) != null) {
+                                throw ClassCastException()
+                            }
+                            val firstItem = zzan.zza(productItems, null) as ProductItem
+                            val product = firstItem.product
+                            val productId = product.productId
+                            val productType = product.productType
+                            // Subscription products are refused unless client.i is set.
+                            if (productType == "subs" && !client.i) {
+                                zzb.zzk("BillingClient", "Current client doesn't support subscriptions.")
+                                val error = BillingResponses.SUBSCRIPTIONS_NOT_SUPPORTED
+                                client.g(BillingEvents.of(9, 2, error))
+                                client.d(error)
+                            } else {
+                                // Any one of these makes the request need extra params. The check
+                                // only fails when client.k is false; when it is true, the bundle
+                                // path below carries the values.
+                                val needsExtraParams = req.accountId != null || req.profileId != null ||
+                                    req.updateParams.prorationMode != 0 || req.requiresExtraParams
+                                if (needsExtraParams && !client.k) {
+                                    zzb.zzk("BillingClient", "Current client doesn't support extra params for buy intent.")
+                                    val error = BillingResponses.EXTRA_PARAMS_NOT_SUPPORTED
+                                    client.g(BillingEvents.of(18, 2, error))
+                                    client.d(error)
+                                    return
+                                }
+                                // More than one SKU needs client.o, and any product items need
+                                // client.p; each is checked before a task is built.
+                                if (skuDetailsList.size > 1 && !client.o) {
+                                    zzb.zzk("BillingClient", "Current client doesn't support multi-item purchases.")
+                                    val error = BillingResponses.MULTI_ITEM_NOT_SUPPORTED
+                                    client.g(BillingEvents.of(19, 2, error))
+                                    client.d(error)
+                                } else if (!productItems.isEmpty() && !client.p) {
+                                    zzb.zzk("BillingClient", "Current client doesn't support purchases with ProductDetails.")
+                                    val error = BillingResponses.PRODUCT_DETAILS_NOT_SUPPORTED
+                                    client.g(BillingEvents.of(20, 2, error))
+                                    client.d(error)
+                                } else {
+                                    val future: Future<*>?
+                                    val failureReason: Int
+                                    // Only the client.k path sends the bundle. SubsTask receives
+                                    // just productId, productType and 3. Account, profile and
+                                    // proration values cannot be dropped silently here, because
+                                    // needsExtraParams already returned when client.k is false.
+                                    if (client.k) {
+                                        val enablePendingPurchases = client.l
+                                        val enableAlternativeBilling = client.u
+                                        val libraryVersion = client.b
+                                        val bundle = Bundle()
+                                        bundle.putString("playBillingLibraryVersion", libraryVersion)
+                                        val prorationMode = req.updateParams.prorationMode
+                                        // A prorationMode of 0 is left out of the bundle entirely.
+                                        if (prorationMode != 0) {
+                                            bundle.putInt("prorationMode", prorationMode)
+                                        }
+                                        if (!TextUtils.isEmpty(req.accountId)) {
+                                            bundle.putString("accountId", req.accountId)
+                                        }
+                                        if (!TextUtils.isEmpty(req.profileId)) {
+                                            bundle.putString("obfuscatedProfileId", req.profileId)
+                                        }
+                                        if (!TextUtils.isEmpty(null)) {
+                                            bundle.putStringArrayList("skusToReplace", arrayListOf<String?>(null))
+                                        }
+                                        if (!TextUtils.isEmpty(req.updateParams.oldPurchaseToken)) {
+                                            bundle.putString("oldSkuPurchaseToken", req.updateParams.oldPurchaseToken)
+                                        }
+                                        if (!TextUtils.isEmpty(null)) {
+                                            bundle.putString("oldSkuPurchaseId", null)
+                                        }
+                                        if (!TextUtils.isEmpty(null)) {
+                                            bundle.putString("originalExternalTransactionId", null)
+                                        }
+                                        if (!TextUtils.isEmpty(null)) {
+                                            bundle.putString("paymentsPurchaseParams", null)
+                                        }
+                                        // These flags are only written when true; an absent key is
+                                        // the false case.
+                                        if (enablePendingPurchases) {
+                                            bundle.putBoolean("enablePendingPurchases", true)
+                                        }
+                                        if (enableAlternativeBilling) {
+                                            bundle.putBoolean("enableAlternativeBilling", true)
+                                        }
+                                        if (!skuDetailsList.isEmpty()) {
+                                            val skuDetailsTokens = ArrayList<String>()
+                                            ArrayList<String>()
+                                            ArrayList<String>()
+                                            ArrayList<String>()
+                                            ArrayList<String>()
+                                            val iterator = skuDetailsList.iterator()
+                                            if (iterator.hasNext()) {
+                                                iterator.next()
+                                                throw ClassCastException()
+                                            }
+                                            if (!skuDetailsTokens.isEmpty()) {
+                                                bundle.putStringArrayList("skuDetailsTokens", skuDetailsTokens)
+                                            }
+                                            if (skuDetailsList.size > 1) {
+                                                val additionalSkus = ArrayList<String>(skuDetailsList.size - 1)
+                                                val additionalSkuTypes = ArrayList<String>(skuDetailsList.size - 1)
+                                                if (1 < skuDetailsList.size) {
+                                                    skuDetailsList[1]
+                                                    throw ClassCastException()
+                                                }
+                                                bundle.putStringArrayList("additionalSkus", additionalSkus)
+                                                bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes)
+                                            }
+                                        } else {
+                                            // Example: with three product items, offerTokens gets
+                                            // three entries and additionalSkus and
+                                            // additionalSkuTypes get two each (indexes 1 and 2).
+                                            // The first item is not repeated because it travels as
+                                            // productId.
+                                            val additionalSkus = ArrayList<String>(productItems.size - 1)
+                                            val additionalSkuTypes = ArrayList<String>(productItems.size - 1)
+                                            val detailsTokens = ArrayList<String>()
+                                            val offerTokens = ArrayList<String>()
+                                            val serializedDocIds = ArrayList<String>()
+                                            for (index in 0 until productItems.size) {
+                                                val item = productItems[index] as ProductItem
+                                                val info = item.product
+                                                if (!info.detailsToken.isEmpty()) {
+                                                    detailsTokens.add(info.detailsToken)
+                                                }
+                                                // The offer token is added for every item, even an
+                                                // empty one, so offerTokens stays index-aligned with
+                                                // productItems. Empty detailsToken and
+                                                // serializedDocId values are skipped instead.
+                                                offerTokens.add(item.offerToken)
+                                                if (!TextUtils.isEmpty(info.serializedDocId)) {
+                                                    serializedDocIds.add(info.serializedDocId)
+                                                }
+                                                if (index > 0) {
+                                                    additionalSkus.add((productItems[index] as ProductItem).product.productId)
+                                                    additionalSkuTypes.add((productItems[index] as ProductItem).product.productType)
+                                                }
+                                            }
+                                            bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerTokens)
+                                            if (!detailsTokens.isEmpty()) {
+                                                bundle.putStringArrayList("skuDetailsTokens", detailsTokens)
+                                            }
+                                            if (!serializedDocIds.isEmpty()) {
+                                                bundle.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", serializedDocIds)
+                                            }
+                                            if (!additionalSkus.isEmpty()) {
+                                                bundle.putStringArrayList("additionalSkus", additionalSkus)
+                                                bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes)
+                                            }
+                                        }
+                                        // The product-item branch always puts this key, so
+                                        // purchases built from product items also require
+                                        // client.m. The request is refused before any task is
+                                        // submitted.
+                                        if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.m) {
+                                            val error = BillingResponses.OFFER_TOKENS_NOT_SUPPORTED
+                                            client.g(BillingEvents.of(21, 2, error))
+                                            client.d(error)
+                                            return
+                                        }
+                                        val hasSkuPackageName: Boolean
+                                        // optString returns an empty string for a missing key, so
+                                        // a product without packageName leaves hasSkuPackageName
+                                        // false. That also rules out apiVersion 15.
+                                        if (!TextUtils.isEmpty(firstItem.product.json.optString("packageName"))) {
+                                            bundle.putString("skuPackageName", firstItem.product.json.optString("packageName"))
+                                            hasSkuPackageName = true
+                                        } else {
+                                            hasSkuPackageName = false
+                                        }
+                                        if (!TextUtils.isEmpty(null)) {
+                                            bundle.putString("accountName", null)
+                                        }
+                                        val intent = activity.intent
+                                        // A missing intent is only logged; the bundle is sent
+                                        // without proxy fields.
+                                        if (intent == null) {
+                                            zzb.zzk("BillingClient", "Activity's intent is null.")
+                                        } else if (!TextUtils.isEmpty(intent.getStringExtra("PROXY_PACKAGE"))) {
+                                            val proxyPackage = intent.getStringExtra("PROXY_PACKAGE")
+                                            bundle.putString("proxyPackage", proxyPackage)
+                                            try {
+                                                bundle.putString(
+                                                    "proxyPackageVersion",
+                                                    client.e.packageManager.getPackageInfo(proxyPackage!!, 0).versionName
+                                                )
+                                            } catch (e1: PackageManager.NameNotFoundException) {
+                                                // A proxy package that is not installed does not
+                                                // stop the purchase; only its version field records
+                                                // the lookup failure.
+                                                bundle.putString("proxyPackageVersion", "package not found")
+                                            }
+                                        }
+                                        // apiVersion takes the first matching rule. 17 applies
+                                        // when client.p is set and there are product items, 15
+                                        // when client.n is set and a packageName was found, 9 when
+                                        // client.l (pending purchases) is set, and 6 otherwise.
+                                        // For example, with client.p set and two product items the
+                                        // result is 17 even if a package name is present.
+                                        val apiVersion = if (client.p && !productItems.isEmpty()) 17
+                                        else if (client.n && hasSkuPackageName) 15
+                                        else if (client.l) 9
+                                        else 6
+                                        // client.f schedules the task with a 5000 ms limit on
+                                        // client.c. A null future means it could not be scheduled
+                                        // and is reported as event 25.
+                                        future = client.f(
+                                            BuyTask(client, apiVersion, productId, productType, req, bundle),
+                                            5000L,
+                                            null,
+                                            client.c
+                                        )
+                                        // failureReason is the event code used when the task
+                                        // returns no bundle. A returned bundle with a nonzero
+                                        // response code reports 23 instead.
+                                        failureReason = 78
+                                    } else {
+                                        future = client.f(SubsTask(client, productId, productType, 3), 5000L, null, client.c)
+                                        failureReason = 80
+                                    }
+                                    try {
+                                        if (future == null) {
+                                            val error = BillingResponses.SERVICE_ERROR
+                                            client.g(BillingEvents.of(25, 2, error))
+                                            client.d(error)
+                                            return
+                                        }
+                                        // This blocks the thread running this Runnable for up to
+                                        // 5000 ms while the buy task completes.
+                                        val resultBundle = future.get(5000L, TimeUnit.MILLISECONDS) as Bundle?
+                                        val responseCode = zzb.zzb(resultBundle, "BillingClient")
+                                        val debugMessage = zzb.zzg(resultBundle, "BillingClient")
+                                        if (responseCode != 0) {
+                                            zzb.zzk("BillingClient", "Unable to buy item, Error response code: $responseCode")
+                                            val error = BillingResponses.of(responseCode, debugMessage)
+                                            client.g(BillingEvents.of(if (resultBundle != null) 23 else failureReason, 2, error))
+                                            client.d(error)
+                                            return
+                                        }
+                                        val intent = Intent(activity, ProxyBillingActivity::class.java)
+                                        // If resultBundle were null with a zero response code, the
+                                        // !! throws inside the try and is reported as
+                                        // SERVICE_ERROR with event 5.
+                                        intent.putExtra("BUY_INTENT", resultBundle!!.getParcelable<PendingIntent>("BUY_INTENT"))
+                                        activity.startActivity(intent)
+                                    } catch (e1: TimeoutException) {
+                                        zzb.zzl("BillingClient", "Time out while launching billing flow. Try to reconnect", e1)
+                                        val error = BillingResponses.TIMEOUT
+                                        client.g(BillingEvents.of(4, 2, error))
+                                        client.d(error)
+                                        return
+                                    } catch (e1: CancellationException) {
+                                        // Cancellation is reported the same way as a timeout, with
+                                        // the TIMEOUT response and event 4.
+                                        zzb.zzl("BillingClient", "Time out while launching billing flow. Try to reconnect", e1)
+                                        val error = BillingResponses.TIMEOUT
+                                        client.g(BillingEvents.of(4, 2, error))
+                                        client.d(error)
+                                        return
+                                    } catch (e1: Exception) {
+                                        zzb.zzl("BillingClient", "Exception while launching billing flow. Try to reconnect", e1)
+                                        val error = BillingResponses.SERVICE_ERROR
+                                        client.g(BillingEvents.of(5, 2, error))
+                                        client.d(error)
+                                        return
+                                    }
+                                    @Suppress("UNUSED_VARIABLE")
+                                    val launched = BillingResponses.OK
+                                }
+                            }
+                        }
+                    } else {
+                        // This path records only an event and does not call client.d, unlike the
+                        // other failures in this branch.
+                        client.g(BillingEvents.of(12, 2, BillingResponses.LISTENER_MISSING))
+                    }
+                }
+            }
+
+            10 -> {
+                val readCallback = target as TagReadCallback
+                val client = readCallback.incClient
+                val resultsArray = JSONArray()
+                val tag = argument as IsoDep
+                val cardSession = CardSession(tag)
+                var currentIdx = -1
+                var currentCommand: BaseResultLoader? = null
+                var throwable: Exception? = null
+                try {
+                    val actions = client.actions
+                    val actionsLength = actions.size
+                    var actionIndex = 0
+                    while (actionIndex < actionsLength) {
+                        val command = actions[actionIndex]
+                        // currentIdx is advanced before the command runs, so after a failure it is
+                        // the 0-based index of the failing command. Example: with three actions
+                        // failing on the second, progress 1 has been sent and commandIndex is 1.
+                        currentIdx += 1
+                        currentCommand = command
+                        resultsArray.put(command!!.fromResponse(cardSession))
+                        // Progress is 1-based: after the first command completes, 1 is sent.
+                        readCallback.sendProgress(tag, currentIdx + 1)
+                        actionIndex += 1
+                    }
+                    // Results are sent only when every command succeeded. An exception thrown by
+                    // sendReadResults itself is also caught and reported against the last command.
+                    readCallback.sendReadResults(resultsArray, tag)
+                } catch (e: Exception) {
+                    throwable = e
+                }
+                // Without a callback, a failed read reports nothing.
+                if (throwable != null && client.callback != null) {
+                    val resultJson = JSONObject()
+                    val tagId = tag.tag.id
+                    try {
+                        resultJson.put("type", "commanderror").put(
+                            "detail",
+                            JSONObject()
+                                .put("tagId", Base64.encodeToString(tagId, Base64.NO_WRAP))
+                                .put("command", currentCommand!!.toJson())
+                                .put("commandIndex", currentIdx)
+                                .put("error", INCClient.toErrorJson(client, throwable))
+                        )
+                    } catch (e2: JSONException) {
+                        throw RuntimeException(e2)
+                    }
+                    val result = PluginResult(PluginResult.Status.OK, resultJson)
+                    // The callback is kept open so later progress or results can still reach it
+                    // after this error.
+                    result.setKeepCallback(true)
+                    client.callback.sendPluginResult(result)
+                }
+            }
+
+            9 -> {
+                val r = argument as Runnable
+                val logger = target as CapabilitiesConverter
+                try {
+                    r.run()
+                } finally {
+                    // release runs even when r throws; the exception still propagates to the
+                    // caller of run.
+                    logger.release()
+                }
+            }
+
+            8 -> {
+                val dispatcher = target as BackDispatcher?
+                val observer = argument as BackObserver?
+                BackDispatcher.`_access$addObserverForBackInvoker`(dispatcher, observer)
+            }
+
+            7 -> {
+                val pendingTasks = argument as List<*>?
+                val m = target as UserMetadata?
+                UserMetadata.b(m, pendingTasks)
+            }
+
+            6 -> {
+                val removalListener = target as RemovalListener<Any?, Any?>?
+                val removalNotification = argument as RemovalNotification<Any?, Any?>?
+                RemovalListeners.a(removalListener, removalNotification)
+            }
+
+            5 -> {
+                val infoSchedulerService = target as JobInfoSchedulerService?
+                val job = argument as JobParameters?
+                JobInfoSchedulerService.a(infoSchedulerService, job)
+            }
+
+            4 -> {
+                val provider = target as SplashScreenViewProvider
+                val listener = argument as SplashScreenListener
+                // The container is raised before the listener is told the splash screen is
+                // exiting.
+                provider.a.container.bringToFront()
+                listener.onSplashScreenExit(provider)
+            }
+
+            3 -> {
+                val instance = TagReader.getInstance()
+                // The holder is replaced before the handler thread is torn down.
+                instance.holder = argument as WrapperHolder?
+
+                try {
+                    val handlerThread = instance.thread
+                    if (handlerThread != null) {
+                        // quitSafely lets messages already due run before the looper stops. The
+                        // field is cleared so the thread is not quit twice.
+                        handlerThread.quitSafely()
+                        instance.thread = null
+                    }
+                } catch (e2: java.lang.ClassCastException) {
+                    // Without a context, the literal error code is reported instead of the
+                    // localized string.
+                    val errorCode = instance.context
+                    instance.reportError(if (errorCode == null) "M.ERR.COM.1" else errorCode.getString(R.string.STR_M_ERR_COM_1))
+                    return
+                } catch (e3: IllegalStateException) {
+                    val errorCode = instance.context
+                    instance.reportError(if (errorCode == null) "M.ERR.COM.1" else errorCode.getString(R.string.STR_M_ERR_COM_1))
+                    return
+                }
+                val activity = target as ActivityBase?
+                try {
+                    val context2 = activity
+                        ?: throw IllegalStateException()
+                    val nfcAdapter = (context2.getSystemService(Context.NFC_SERVICE) as NfcManager?)!!.defaultAdapter
+                    // A missing adapter reports STR_M_ERR_COM_5 and a disabled one
+                    // STR_M_ERR_COM_6; reader mode is only disabled on an enabled adapter.
+                    if (nfcAdapter == null) {
+                        instance.reportError(activity!!.getString(R.string.STR_M_ERR_COM_5))
+                    } else {
+                        if (!nfcAdapter.isEnabled()) {
+                            instance.reportError(activity!!.getString(R.string.STR_M_ERR_COM_6))
+                        } else {
+                            nfcAdapter.disableReaderMode(activity)
+                        }
+                    }
+                } catch (e2: java.lang.ClassCastException) {
+                    val errorCode = instance.context
+                    instance.reportError(if (errorCode == null) "M.ERR.COM.1" else errorCode.getString(R.string.STR_M_ERR_COM_1))
+                } catch (e3: IllegalStateException) {
+                    val errorCode = instance.context
+                    instance.reportError(if (errorCode == null) "M.ERR.COM.1" else errorCode.getString(R.string.STR_M_ERR_COM_1))
+                }
+
+            }
+
+            2 -> {
+                val callback = argument as CallbackContext
+                val plugin = target as InAppProvisioningPlugin
+                try {
+                    val ctx = plugin.cordova.activity
+                    val apiObj = GoogleApiAvailability.getInstance()
+                    val notify = apiObj.isGooglePlayServicesAvailable(ctx)
+                    when (notify) {
+                        // These statuses all go on to the wallet lookup; any other status is
+                        // answered with status 2 and a description of Play services availability.
+                        ConnectionResult.SUCCESS, ConnectionResult.SERVICE_MISSING, ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED, ConnectionResult.SERVICE_UPDATING -> /* Get wallet id using client */ {
+                            val task = plugin.getClient().getActiveWalletId()
+                            task.addOnCompleteListener(
+                                TokenStatusListener(
+                                    plugin,
+                                    callback,
+                                    1
+                                )
+                            )
+                        }
+
+                        else -> {
+                            PluginResults.sendStatus(callback, 2, PlayServicesStatus.describe(ctx))
+                        }
+                    }
+                } catch (e5: java.lang.Exception) {
+                    PluginResults.sendError(e5, callback)
+                }
+            }
+
+            1 -> {
+                val callback = target as FontCallback
+                val typeface = argument as Typeface?
+                callback.onFontRetrieved(typeface)
+            }
+
+            0 -> {
+                val processor = target as RequestTracker
+                val token = argument as CallbackHandle?
+                if (processor.currentHandle != null) {
+                    // The request is cleared only when the token is the same handle instance, so a
+                    // stale token cannot clear a newer request.
+                    if (processor.currentHandle === token) {
+                        processor.currentHandle = null
+                        processor.currentRequest = null
+                    }
+                }
+                // The pending operation is cancelled whether or not the token matched.
+                val operation = processor.pendingOperation
+                if (operation != null) {
+                    operation.cancel()
+                    processor.pendingOperation = null
+                }
+            }
+
+            else -> {
+                val sink = target as ResultSink
+                sink.accept(argument as k_2<Void>?)
+            }
+        }
+    }
+}

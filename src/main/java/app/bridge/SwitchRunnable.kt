@@ -1,0 +1,451 @@
+package app.bridge
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.SurfaceTexture
+import android.util.LongSparseArray
+import android.view.Surface
+
+import androidx.biometric.BiometricFragment
+import androidx.biometric.R
+import androidx.camera.core.ImageCaptureException
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.FragmentManager
+
+import app.auth.ShowPromptTask
+import app.biometrics.AuthContext
+import app.browser.WebBrowserDialog
+import app.callbacks.SharedCallbacks
+import app.cameraimpl.ImageAvailableListener
+import app.cameraimpl.ObserverWrapper
+import app.cameraimpl.ValueWrapper
+import app.cameraprovider.CameraProvider
+import app.capture.BitmapDelivery
+import app.capture.CaptureCallbackDispatcher
+import app.capture.CaptureState
+import app.capture.CaptureTracker
+import app.capture.CaptureTrackerSet
+import app.credentials.AuthRequest
+import app.dispatch.MultiCallback
+import app.dualprocessing.DualSurfaceResultListener
+import app.dualprocessing.DualTextureProcessor
+import app.futures.FutureChain
+import app.gl.GlUtils
+import app.observe.ObservableHolder
+import app.processing.ProcessRequest
+import app.processing.ProcessorSurfaceOutput
+import app.processing.SurfaceResultListener
+import app.processing.TextureProcessor
+import app.prompt.PromptLauncher
+import app.scanner.BarcodeScannerFragment
+import app.scanner.CameraStatus
+import app.scheduling.CompletionSignal
+import app.state.StateSnapshot
+import app.surface.SurfaceCloseListener
+import app.threading.Threads
+import app.util.Preconditions
+import app.util.ValueConsumer
+import app.view.PreviewHolder
+import com.accenture.jp.acts.cordova.CameraImagePlugin
+import com.accenture.jp.acts.cordova.CustomUrlSchemePlugin
+import com.accenture.jp.acts.cordova.DeepLinkPlugin
+import com.accenture.jp.acts.cordova.LocationSupportPlugin
+import com.accenture.jp.acts.cordova.WebBrowserPlugin
+import com.veldetra.plugin.SfdcMessagingPlugin
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.salesforce.android.smi.ui.MessagingInappActivity
+
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import org.apache.cordova.CallbackContext
+import org.apache.cordova.PluginResult
+
+// Shared runnable; [kind] selects the action performed with [target] and [argument].
+class SwitchRunnable : Runnable {
+    /**
+     * kind picks the branch in run(). Any kind above 28, or any kind not listed, runs the final
+     * else branch.
+     */
+    val kind: Int
+    val target: Any?
+    val argument: Any?
+
+    constructor(i1: Int, o: Any?, o1: Any?) {
+        this.kind = i1
+        this.target = o
+        this.argument = o1
+    }
+
+    /**
+     * z is ignored. Kind 13 uses only the callback context and sends OK to it, so a null context
+     * fails at the cast.
+     */
+    constructor(b: CameraImagePlugin, z: Boolean, c1: CallbackContext?) {
+        this.kind = 13
+        this.target = b
+        this.argument = c1
+    }
+
+    override fun run() {
+        val c1 = this.argument
+        val b = this.target
+        when (this.kind) {
+            0 -> {
+                val reader = b as ForwardingImageReader
+                (c1 as ImageAvailableListener).onImageReceived(reader)
+            }
+            // target is always released first. argument is released second, and only when it is
+            // non-null.
+            1 -> {
+                (b as Releasable).release()
+                val other = c1 as Releasable?
+                if (other != null) {
+                    other.release()
+                }
+            }
+            2 -> {
+                val reader = b as QueuedImageReader
+                (c1 as ImageAvailableListener).onImageReceived(reader)
+            }
+            3 -> {
+                (b as PendingSurfaceListener).onRequested(c1 as PendingSurface)
+            }
+            // An aborted capture closes the image here because no callback will receive it.
+            // Otherwise onImageCaptured must already have completed, and the image goes to the
+            // callback through kind 9 on the dispatcher's executor.
+            4 -> {
+                val tracker = (b as CaptureState).tracker
+                Threads.checkMainThread()
+                val aborted = tracker.isAborted
+                val closeable: AutoCloseable = c1 as ImageProxy
+                if (aborted) {
+                    closeable.close()
+                } else {
+                    Preconditions.checkState(tracker.captureCompletion.future.isDone, "onImageCaptured() must be called before onFinalResult()")
+                    tracker.markCaptured()
+                    val dispatcher = tracker.dispatcher
+                    val task = SwitchRunnable(9, dispatcher, closeable)
+                    dispatcher.executor.execute(task)
+                }
+            }
+            // When the capture was aborted, the bitmap is dropped without being delivered.
+            5 -> {
+                val tracker = (b as CaptureState).tracker
+                Threads.checkMainThread()
+                if (!tracker.isAborted) {
+                    val dispatcher = tracker.dispatcher
+                    val bitmap = c1 as Bitmap
+                    val delivery = BitmapDelivery(dispatcher, bitmap)
+                    dispatcher.executor.execute(delivery)
+                }
+            }
+            // This follows the same order as kind 4: the capture-completion check, then
+            // markCaptured, then delivery through kind 8 on the dispatcher's executor.
+            6 -> {
+                val tracker = (b as CaptureState).tracker
+                Threads.checkMainThread()
+                if (!tracker.isAborted) {
+                    Preconditions.checkState(tracker.captureCompletion.future.isDone, "onImageCaptured() must be called before onFinalResult()")
+                    tracker.markCaptured()
+                    val error = c1 as ImageCaptureException
+                    Threads.checkMainThread()
+                    val dispatcher = tracker.dispatcher
+                    val task = SwitchRunnable(8, dispatcher, error)
+                    dispatcher.executor.execute(task)
+                }
+            }
+            7 -> {
+                (b as CaptureTrackerSet).trackers.remove(c1 as CaptureTracker?)
+            }
+            // A missing callback throws with this message. Kind 9 instead fails with a
+            // NullPointerException from the !! operator.
+            8 -> {
+                val callback = (b as CaptureCallbackDispatcher).callback
+                    ?: throw IllegalStateException("One and only one callback is allowed.")
+                callback.onError(c1 as ImageCaptureException?)
+            }
+            9 -> {
+                val callback = (b as CaptureCallbackDispatcher).callback!!
+                val image = c1 as ImageProxy
+                callback.onCaptureSuccess(image)
+            }
+            10 -> {
+                ((b as ObservableHolder).liveData as androidx.lifecycle.D_2).i(c1 as ObserverWrapper?)
+            }
+            // The active flag is read when the task runs, not when it is posted. A value posted
+            // before the observer went inactive is therefore dropped.
+            11 -> {
+                val wrapper = b as ObserverWrapper
+                if (wrapper.active.get()) {
+                    val value = (c1 as ValueWrapper).value
+                    wrapper.observer.onNewValue(value)
+                }
+            }
+            // The completer is resolved with null first. The future in argument is then cancelled
+            // with interruption allowed.
+            12 -> {
+                (b as CallbackToFutureAdapter.Completer<Any?>).set(null)
+                (c1 as androidx.concurrent.futures.n_2).cancel(true)
+            }
+            13 -> {
+                val result = PluginResult(PluginResult.Status.OK)
+                (c1 as CallbackContext).sendPluginResult(result)
+            }
+            // Any earlier context is closed with NO_RESULT and keepCallback false, so only the
+            // newest callback stays open on the JavaScript side. A URI stored before registration
+            // is then sent once on the new context and cleared.
+            14 -> {
+                val plugin = b as CustomUrlSchemePlugin
+                if (plugin.callbackContext != null) {
+                    val result = PluginResult(PluginResult.Status.NO_RESULT)
+                    result.keepCallback = false
+                    plugin.callbackContext!!.sendPluginResult(result)
+                }
+                val context = c1 as CallbackContext
+                plugin.callbackContext = context
+                val result = PluginResult(PluginResult.Status.NO_RESULT)
+                result.keepCallback = true
+                context.sendPluginResult(result)
+                val uri = plugin.pendingUri
+                if (uri != null) {
+                    plugin.pendingUri = null
+                    val uriResult = PluginResult(PluginResult.Status.OK, uri.toString())
+                    uriResult.keepCallback = true
+                    context.sendPluginResult(uriResult)
+                }
+            }
+            // This matches kind 14, applied to DeepLinkPlugin.
+            15 -> {
+                val plugin = b as DeepLinkPlugin
+                if (plugin.callbackContext != null) {
+                    val result = PluginResult(PluginResult.Status.NO_RESULT)
+                    result.keepCallback = false
+                    plugin.callbackContext!!.sendPluginResult(result)
+                }
+                val context = c1 as CallbackContext
+                plugin.callbackContext = context
+                val result = PluginResult(PluginResult.Status.NO_RESULT)
+                result.keepCallback = true
+                context.sendPluginResult(result)
+                val uri = plugin.pendingUri
+                if (uri != null) {
+                    plugin.pendingUri = null
+                    val uriResult = PluginResult(PluginResult.Status.OK, uri.toString())
+                    uriResult.keepCallback = true
+                    context.sendPluginResult(uriResult)
+                }
+            }
+            // Nothing happens when there is no fragment manager or K() returns true. The fragment
+            // is looked up by its tag and added under that same tag only if absent, so repeated
+            // prompts share one fragment.
+            16 -> {
+                val launcher = b as PromptLauncher
+                val request = c1 as AuthRequest
+                val manager = launcher.fragmentManager as FragmentManager?
+                if (manager != null && !manager.K()) {
+                    val fragmentManager = launcher.fragmentManager as FragmentManager
+                    var fragment = fragmentManager.B("androidx.biometric.BiometricFragment") as BiometricFragment?
+                    if (fragment == null) {
+                        fragment = BiometricFragment()
+                        val transaction = BackStackRecord(fragmentManager)
+                        transaction.c(0, fragment, "androidx.biometric.BiometricFragment", 1)
+                        transaction.e(true)
+                        fragmentManager.x(true)
+                        fragmentManager.C()
+                    }
+                    val activity = fragment.activity
+                    // A fragment with no activity shows nothing, and the request is not stored.
+                    if (activity != null) {
+                        val viewModel = fragment.b
+                        viewModel.promptRequest = request
+                        viewModel.cryptoObject = null
+                        if (fragment.h()) {
+                            fragment.b.negativeButtonText = fragment.getString(R.string.confirm_device_credential_password)
+                        } else {
+                            fragment.b.negativeButtonText = null
+                        }
+                        if (fragment.h()) {
+                            val authContext = AuthContext(activity, 3)
+                            // If checkAuthenticators(255) returns nonzero, the device-credential
+                            // flow runs instead of the prompt and this branch ends.
+                            if (AuthRequest(authContext).checkAuthenticators(255) != 0) {
+                                fragment.b.isConfirmingDeviceCredential = true
+                                fragment.j()
+                                return
+                            }
+                        }
+                        // A delayed prompt is posted 600 ms later on fragment.a. Otherwise it is
+                        // shown at once.
+                        if (fragment.b.isPromptDelayed) {
+                            fragment.a.postDelayed(ShowPromptTask(fragment), 600L)
+                        } else {
+                            fragment.n()
+                        }
+                    }
+                }
+            }
+            // Exceptions thrown before the listener is attached report ERROR directly. Later
+            // outcomes reach the context through MultiCallback kind 5. Binding the listener to the
+            // activity removes it when that activity stops.
+            17 -> {
+                val context = c1 as CallbackContext
+                val plugin = b as LocationSupportPlugin
+                try {
+                    val activity = plugin.cordova.activity
+                    LocationServices.getSettingsClient(activity)
+                        .checkLocationSettings(LocationSettingsRequest.Builder().build())
+                        .addOnCompleteListener(activity, MultiCallback(5, plugin, context))
+                } catch (e: Exception) {
+                    context.sendPluginResult(PluginResult(PluginResult.Status.ERROR, e.localizedMessage))
+                }
+            }
+            18 -> {
+                WebBrowserPlugin.youtubeHosts
+                (b as WebBrowserDialog).showNow(c1 as FragmentManager, "WebBrowserPlugin")
+            }
+            19 -> {
+                (b as TextureProcessor).pendingRequests.add(c1 as ProcessRequest?)
+            }
+            // The surface is registered with the renderer and recorded in outputSurfaces, keyed by
+            // the output that supplied it.
+            20 -> {
+                val processor = b as TextureProcessor
+                val executor = processor.glExecutor
+                val output = c1 as ProcessorSurfaceOutput
+                val surface = output.obtainSurface(executor, SurfaceCloseListener(1, processor, output))
+                processor.renderer.registerOutputSurface(surface)
+                processor.outputSurfaces.put(output, surface)
+            }
+            // This must run on the renderer's GL thread after initialization, or the checks throw.
+            // The buffer size is set to the requested resolution before the Surface wraps the
+            // texture.
+            21 -> {
+                val processor = b as TextureProcessor
+                processor.inputSurfaceCount++
+                val renderer = processor.renderer
+                GlUtils.checkInitialized(renderer.initialized as AtomicBoolean, true)
+                GlUtils.checkGlThread(renderer.glThread as Thread)
+                val textureName = renderer.textureName
+                val texture = SurfaceTexture(textureName)
+                val request = c1 as PendingSurface
+                val size = request.resolution
+                texture.setDefaultBufferSize(size.width, size.height)
+                val surface = Surface(texture)
+                val cancelListener = MultiCallback(6, processor, request)
+                val executor = processor.glExecutor
+                request.addCancellationListener(executor, cancelListener)
+                request.provideSurface(surface, executor, SurfaceResultListener(processor, request, texture, surface))
+                // The frame listener is attached last, after provideSurface, and its callbacks
+                // arrive on glHandler.
+                texture.setOnFrameAvailableListener(processor, processor.glHandler)
+            }
+            22 -> {
+                val output = b as ProcessorSurfaceOutput
+                ((c1 as AtomicReference<*>).get() as ValueConsumer).accept(SurfaceOutputEvent(output))
+            }
+            // A primary request uses the primary texture name, and any other request uses the
+            // secondary one. Only the secondary texture gets a frame listener.
+            23 -> {
+                val processor = b as DualTextureProcessor
+                processor.inputSurfaceCount++
+                val request = c1 as PendingSurface
+                val renderer = processor.renderer
+                GlUtils.checkInitialized(renderer.initialized as AtomicBoolean, true)
+                GlUtils.checkGlThread(renderer.glThread as Thread)
+                val isPrimary = request.isPrimary
+                val textureName = if (isPrimary) renderer.primaryTextureName else renderer.secondaryTextureName
+                val texture = SurfaceTexture(textureName)
+                val size = request.resolution
+                texture.setDefaultBufferSize(size.width, size.height)
+                val surface = Surface(texture)
+                val listener = DualSurfaceResultListener(processor, texture, surface)
+                request.provideSurface(surface, processor.glExecutor, listener)
+                if (isPrimary) {
+                    processor.primaryTexture = texture
+                } else {
+                    processor.secondaryTexture = texture
+                    texture.setOnFrameAvailableListener(processor, processor.glHandler)
+                }
+            }
+            24 -> {
+                val processor = b as DualTextureProcessor
+                val executor = processor.glExecutor
+                val output = c1 as ProcessorSurfaceOutput
+                val surface = output.obtainSurface(executor, SurfaceCloseListener(2, processor, output))
+                processor.renderer.registerOutputSurface(surface)
+                processor.outputSurfaces.put(output, surface)
+            }
+            // future.get() blocks until the provider is ready. Only ExecutionException and
+            // InterruptedException become FAILURE, and any other exception propagates out of
+            // run().
+            25 -> {
+                val future = c1 as FutureChain
+                BarcodeScannerFragment.DEFAULT_RESOLUTION
+                val fragment = b as BarcodeScannerFragment
+                try {
+                    fragment.cameraProvider = future.get() as CameraProvider
+                    val started = fragment.scannerState.cameraStarted
+                    val ready = true
+                    started.j(ready)
+                    val state = fragment.scannerState
+                    state.cameraAvailable.j(ready)
+                    state.status.j(CameraStatus.SUCCESS)
+                } catch (e: ExecutionException) {
+                    val state = fragment.scannerState
+                    state.cameraAvailable.j(false)
+                    state.status.j(CameraStatus.FAILURE)
+                } catch (e: InterruptedException) {
+                    val state = fragment.scannerState
+                    state.cameraAvailable.j(false)
+                    state.status.j(CameraStatus.FAILURE)
+                }
+            }
+            // Chat opens with request code 200. success() is sent without waiting for
+            // resumeConversation, which runs on the IO dispatcher, so errors from it never reach
+            // the context.
+            26 -> {
+                val plugin = b as SfdcMessagingPlugin
+                val context = c1 as CallbackContext
+                try {
+                    val activity = plugin.cordova.activity
+                    plugin.uiClient
+                    activity!!.startActivityForResult(Intent(activity, MessagingInappActivity::class.java), 200)
+                    val conversationId = plugin.conversationId
+                    if (conversationId != null) {
+                        CoroutineScope(Dispatchers.IO).launch {
+                            plugin.resumeConversation(conversationId)
+                        }
+                    }
+                    context.success()
+                } catch (e: Exception) {
+                    context.error("Failed to present chat view: " + e.message)
+                }
+            }
+            27 -> {
+                SharedCallbacks.applySparseArray(b as StateSnapshot, c1 as LongSparseArray<*>)
+            }
+            // signal.onFinished() runs even when the runnable throws, and the exception still
+            // propagates afterwards.
+            28 -> {
+                val runnable = b as Runnable
+                val signal = c1 as CompletionSignal
+                try {
+                    runnable.run()
+                } finally {
+                    signal.onFinished()
+                }
+            }
+            else -> {
+                ((b as PreviewHolder).previewView as androidx.camera.view.a_2).l.onRequested(c1 as PendingSurface)
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.browser;
+
+import androidx.camera.core.ImageCaptureException;
+
+import app.bridge.ImageProxy;
+
+import capture.ConversationContinuation;
+
+import com.accenture.jp.acts.cordova.CameraImagePlugin;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.PluginResult;
+
+/**
+ * Handles one capture; state must be a CaptureResultListener when kind is 0 and a
+ * CaptureResultSender otherwise, or the cast fails.
+ */
+public final class CaptureResultCallback extends ConversationContinuation {
+    // 0: send the captured image, otherwise also scan it for a barcode
+    public final int kind;
+    
+    public final BarcodeScanFragment fragment;
+    
+    public final Object state;
+    
+    public CaptureResultCallback(final BarcodeScanFragment fragment, final Object state, final int kind) {
+        super();
+        this.kind = kind;
+        this.fragment = fragment;
+        this.state = state;
+    }
+    
+    @Override
+    public void onCaptureSuccess(final ImageProxy imageProxy) throws Exception {
+        switch (this.kind) {
+            case 0: {
+                final CaptureResultListener captureResultListener = (CaptureResultListener)this.state;
+                final CallbackContext callback = captureResultListener.callback;
+                try {
+                    // encodeFrame returns a null string when encoding fails, so OK can carry null.
+                    callback.sendPluginResult(new PluginResult(PluginResult.Status.OK, (String)BarcodeScanFragment.encodeFrame(this.fragment, imageProxy).value));
+                }
+                catch (Exception ex) {
+                    CameraImagePlugin.sendError(ex, callback);
+                }
+                // Closed after the result is sent or the error is reported, so the image buffer is
+                // always released.
+                imageProxy.close();
+                return;
+            }
+            default: {
+                final CaptureResultSender captureResultSender = (CaptureResultSender)this.state;
+                try {
+                    // decodeBarcode sends its own result and error; this catch covers failures in
+                    // encodeFrame.
+                    BarcodeScanFragment.decodeBarcode(this.fragment, BarcodeScanFragment.encodeFrame(this.fragment, imageProxy), captureResultSender);
+                }
+                catch (Exception ex2) {
+                    CameraImagePlugin.sendError(ex2, captureResultSender.callback);
+                }
+                imageProxy.close();
+                return;
+            }
+        }
+    }
+    
+    @Override
+    public void onCaptureError(final ImageCaptureException ex) {
+        switch (this.kind) {
+            case 0: {
+                final CaptureResultListener captureResultListener = (CaptureResultListener)this.state;
+                CameraImagePlugin.sendError(ex, captureResultListener.callback);
+                return;
+            }
+            default: {
+                final CaptureResultSender captureResultSender = (CaptureResultSender)this.state;
+                CameraImagePlugin.sendError(ex, captureResultSender.callback);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.chat.ui;
+
+import app.core.ChangedFlags;
+import app.core.Composer;
+import app.functions.ContentFunction;
+import app.functions.Function2;
+import app.functions.Invocable;
+import app.graphics.IconImage;
+import app.graphics.VectorImage;
+import app.lang.Unit;
+
+import androidx.datastore.preferences.protobuf.n0_2;
+
+/**
+ * Replays n0_2.k with every captured value in constructor order.
+ */
+public final class DorveNoLambda implements Function2 {
+    public final String title;
+    public final Invocable action;
+    public final IconImage provider;
+    public final ContentFunction callback;
+    public final long color;
+    public final VectorImage alignment;
+    public final int flags;
+    public final int defaults;
+
+    public DorveNoLambda(String title, Invocable action, IconImage provider, ContentFunction callback, long color, VectorImage alignment, int flags, int defaults) {
+        this.title = title;
+        this.action = action;
+        this.provider = provider;
+        this.callback = callback;
+        this.color = color;
+        this.alignment = alignment;
+        this.flags = flags;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        // The incoming int is discarded. The changed flags come from the captured flags with the
+        // lowest bit forced on, and defaults passes through unchanged.
+        int changed = ChangedFlags.update(flags | 1);
+        VectorImage alignment = this.alignment;
+        n0_2.k(title, action, provider, callback, color, alignment, composer, changed, defaults);
+        return Unit.INSTANCE;
+    }
+}

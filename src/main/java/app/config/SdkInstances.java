@@ -1,0 +1,12 @@
+package app.config;
+
+public interface SdkInstances {
+
+
+    /**
+     * Same object as SdkHolder.INSTANCE, not a separate holder.
+     */
+    public final static SdkHolder DEFAULT = SdkHolder.INSTANCE;
+
+
+}

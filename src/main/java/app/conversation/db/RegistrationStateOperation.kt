@@ -1,0 +1,17 @@
+package app.conversation.db
+
+class RegistrationStateOperation(
+    val owner: RegistrationStateDaoImpl,
+    val entity: app.notification.NotificationTokenEntity,
+    val mode: Int,
+) : z6.k_2<Any?, Any?> {
+    // mode 0 inserts the entity, any other mode updates it
+    override fun invoke(connection: Any?): Any? {
+        // A null or differently typed connection makes this cast throw before any write happens.
+        val conn = connection as a3.a_2
+        return when (mode) {
+            0 -> owner.insertOperation.I(conn, entity)
+            else -> owner.updateOperation.H(conn, entity)
+        }
+    }
+}

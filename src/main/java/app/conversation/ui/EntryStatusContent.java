@@ -1,0 +1,42 @@
+package app.conversation.ui;
+
+import app.base.Unit;
+
+import app.core.Composer;
+import app.core.ComposerKt;
+
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus;
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.NetworkError;
+
+import app.functions.Function2;
+
+/**
+ * Re-invocable block that draws DeliveryStatus again with the values captured when it was built.
+ */
+public final class EntryStatusContent implements Function2 {
+    public final long timestamp;
+    public final ConversationEntryStatus status;
+    public final NetworkError networkError;
+    public final boolean showError;
+    public final int flags;
+
+    public EntryStatusContent(ConversationEntryStatus status, long timestamp,
+                              NetworkError networkError, boolean showError, int flags) {
+        this.status = status;
+        this.timestamp = timestamp;
+        this.networkError = networkError;
+        this.showError = showError;
+        this.flags = flags;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object programCounter) {
+        Composer p = (Composer) composer;
+        ((Integer) programCounter).intValue();
+
+        DeliveryStatusViews.DeliveryStatus(
+                status, timestamp, networkError, showError,
+                p, ComposerKt.updateChangedFlags(flags | 1));
+        return Unit.INSTANCE;
+    }
+}

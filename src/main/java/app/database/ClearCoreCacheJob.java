@@ -1,0 +1,47 @@
+package app.database;
+
+import com.salesforce.android.smi.database.room.CoreDatabase;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that calls b() on the core database and returns that same instance as its result.
+ */
+public final class ClearCoreCacheJob
+extends SuspendLambda
+implements Function2 {
+    public final CoreDatabase database;
+
+    public ClearCoreCacheJob(CoreDatabase coreDatabase, Continuation continuation2) {
+        super(2, continuation2);
+        this.database = coreDatabase;
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation2) {
+        // Each create makes a fresh job bound to the same database; the scope argument is not
+        // used.
+        return new ClearCoreCacheJob(this.database, continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        return ((ClearCoreCacheJob)this.create((CoroutineScope)object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failure passed in as the resumption result is rethrown before the database is touched.
+        ResultKt.throwOnFailure(object);
+        this.database.b();
+        return this.database;
+    }
+}

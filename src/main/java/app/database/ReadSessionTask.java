@@ -1,0 +1,13 @@
+package app.database;
+
+import z6.o_2;
+
+/**
+ * Adds no behaviour; every argument goes unchanged to DatabaseSingleton.
+ */
+public final class ReadSessionTask
+extends DatabaseSingleton {
+    public ReadSessionTask(int n, String string, o_2 function) {
+        super(n, string, function);
+    }
+}

@@ -1,0 +1,38 @@
+package app.feed;
+
+import app.chat.FlowMapper;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+import U7.S_2;
+
+/**
+ * Collection is forwarded to source through a FlowMapper. Mode 0 selects mapper variant 15, and
+ * every other mode selects 19.
+ */
+public final class MappedFlow implements Flow {
+    public final int mode;
+    public final S_2 source;
+
+    public MappedFlow(S_2 sourceFlow, int i) {
+        this.mode = i;
+        this.source = sourceFlow;
+    }
+
+    @Override // kotlinx.coroutines.flow.Flow
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
+        switch (this.mode) {
+            case 0:
+                this.source.collect(new FlowMapper(flowCollector, 15), continuation);
+                return CoroutineSingletons.COROUTINE_SUSPENDED;
+            default:
+                this.source.collect(new FlowMapper(flowCollector, 19), continuation);
+                return CoroutineSingletons.COROUTINE_SUSPENDED;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.form.render;
+
+import app.core.ComposerImpl;
+import app.core.Composer;
+
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input;
+
+import app.util.Unit;
+
+import app.util.Function2;
+
+import app.widgets.TextComposables;
+
+/**
+ * A Function2 composer lambda that renders the placeholder text of a TextInput.
+ */
+public final class PlaceholderTextContent implements Function2 {
+    /**
+     * The input is read on each invocation, so a placeholder changed on the same instance shows up
+     * on the next run.
+     */
+    public final Input.TextInput input;
+
+    public PlaceholderTextContent(Input.TextInput textInput) {
+        this.input = textInput;
+    }
+
+    @Override // app.util.Function2
+    public final Object invoke(Object composerObject, Object changedObject) {
+        Composer composer = (Composer) composerObject;
+        int intValue = ((Number) changedObject).intValue();
+        // When the low two bits are 2, the caller reports no change. Only then, and only if the
+        // composer is skipping, is the call skipped.
+        if ((intValue & 3) == 2) {
+            ComposerImpl composerImpl = (ComposerImpl) composer;
+            if (composerImpl.getSkipping()) {
+                composerImpl.skipToGroupEnd();
+                return Unit.INSTANCE;
+            }
+        }
+        String placeholder = this.input.getPlaceholder();
+        // A null placeholder makes no text call at all. The lambda still returns Unit.
+        if (placeholder != null) {
+            TextComposables.text(placeholder, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package chat.preview
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.feed.MappedFlow
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.FileAsset
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+
+/**
+ * Assets are matched to chatId by their id to choose the starting page.
+ */
+class AttachmentPreviewViewModel(
+    val chatId: String?,
+    attachments: MappedFlow,
+) : ViewModel() {
+    /**
+     * Starts as an empty list and begins collecting on first use. The position is derived from it:
+     * an id that is not found gives -1, which is coerced to page 0.
+     */
+    val attachmentsState: StateFlow<List<FileAsset>> = attachments
+        .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
+
+    // Page of the attachment the screen was opened for
+    val position: StateFlow<Int> = attachmentsState
+        .map { assets -> assets.indexOfFirst { it.id == chatId }.coerceAtLeast(0) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
+
+}

@@ -1,0 +1,23 @@
+package com.salesforce.android.smi.database.room
+
+import androidx.room.RoomDatabase
+import dao.AuthorizationDao
+import app.database.EncryptedDatabaseFactory
+import app.database.ReadSessionTask
+
+/**
+ * Abstract Room database whose only DAO is supplied by AuthorizationDatabase_Impl.
+ */
+abstract class AuthorizationDatabase : RoomDatabase() {
+    abstract fun authorizationDao(): AuthorizationDao
+
+    companion object {
+        /**
+         * Opening is handed to EncryptedDatabaseFactory, which receives the database class to
+         * open.
+         */
+        val AUTH_INFO = ReadSessionTask(1, "auth") { dbClass ->
+            EncryptedDatabaseFactory.openDb(dbClass)
+        }
+    }
+}

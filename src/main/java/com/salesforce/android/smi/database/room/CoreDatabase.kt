@@ -1,0 +1,105 @@
+package com.salesforce.android.smi.database.room
+
+import androidx.room.RoomDatabase
+import app.database.dao.AttachmentDao
+import contentdao.ChoiceListCrossRefDao
+import contentdao.ChoiceListValueDao
+import contentdao.PreChatFieldDao
+import contentdao.RichLinkDao
+import contentdao.WebViewDao
+import dao.ConversationDao
+import dao.ConversationEntryDao
+import dao.ConversationEntryParticipantDao
+import dao.ConversationParticipantDao
+import dao.DeploymentDao
+import dao.EntriesDao
+import dao.EntriesParticipantDao
+import dao.MessageDao
+import dao.OptionItemDao
+import dao.ParticipantDao
+import dao.ParticipantMenuDao
+import dao.RoutingResultDao
+import dao.RoutingWorkResultDao
+import dao.UnknownEntryDao
+import formdao.DatePickerInputDao
+import formdao.FormErrorDao
+import formdao.FormInputsDao
+import formdao.FormOptionItemCrossRefDao
+import formdao.FormOptionItemSelectionCrossRefDao
+import formdao.FormResponseDao
+import formdao.SelectInputDao
+import formdao.SingleInputSectionDao
+import formdao.TextInputDao
+import itemdao.CitationDao
+import itemdao.CitedDetailsDao
+import itemdao.CitedInlineMetadataDao
+import itemdao.CitedReferenceDao
+import itemdao.ItemWithInteractionsCrossRefDao
+import itemdao.StreamingTokenDao
+import itemdao.UnreadMessageDao
+import recorddao.CarouselDao
+import recorddao.InputValueDao
+import recorddao.ItemWithInteractionsDao
+import recorddao.RecordResultDao
+import app.database.EncryptedDatabaseFactory
+import app.database.SessionTask
+import viewdao.ActiveParticipantDao
+
+/**
+ * Every accessor declared here is overridden in CoreDatabase_Impl through its own lazy holder.
+ * Adding a DAO means adding that override and a type-converter entry there. Any new tables it uses
+ * belong in both the invalidation tracker list and the clearAllTables list.
+ */
+abstract class CoreDatabase : RoomDatabase() {
+    abstract fun deploymentDao(): DeploymentDao
+    abstract fun participantDao(): ParticipantDao
+    abstract fun participantMenuDao(): ParticipantMenuDao
+    abstract fun conversationDao(): ConversationDao
+    abstract fun conversationParticipantDao(): ConversationParticipantDao
+    abstract fun conversationEntryParticipantDao(): ConversationEntryParticipantDao
+    abstract fun entriesParticipantDao(): EntriesParticipantDao
+    abstract fun conversationEntryDao(): ConversationEntryDao
+    abstract fun messageDao(): MessageDao
+    abstract fun entriesDao(): EntriesDao
+    abstract fun routingResultDao(): RoutingResultDao
+    abstract fun routingWorkResultDao(): RoutingWorkResultDao
+    abstract fun optionItemDao(): OptionItemDao
+    abstract fun attachmentDao(): AttachmentDao
+    abstract fun richLinkDao(): RichLinkDao
+    abstract fun webViewDao(): WebViewDao
+    abstract fun dorveNoFieldDao(): PreChatFieldDao
+    abstract fun choiceListValueDao(): ChoiceListValueDao
+    abstract fun choiceListCrossRefDao(): ChoiceListCrossRefDao
+    abstract fun unknownEntryDao(): UnknownEntryDao
+    abstract fun formInputsDao(): FormInputsDao
+    abstract fun singleInputSectionDao(): SingleInputSectionDao
+    abstract fun selectInputDao(): SelectInputDao
+    abstract fun datePickerInputDao(): DatePickerInputDao
+    abstract fun textInputDao(): TextInputDao
+    abstract fun formOptionItemCrossRefDao(): FormOptionItemCrossRefDao
+    abstract fun formOptionItemSelectionCrossRefDao(): FormOptionItemSelectionCrossRefDao
+    abstract fun formResponseDao(): FormResponseDao
+    abstract fun formErrorDao(): FormErrorDao
+    abstract fun recordResultDao(): RecordResultDao
+    abstract fun inputValueDao(): InputValueDao
+    abstract fun carouselDao(): CarouselDao
+    abstract fun itemWithInteractionsDao(): ItemWithInteractionsDao
+    abstract fun itemWithInteractionsCrossRefDao(): ItemWithInteractionsCrossRefDao
+    abstract fun streamingTokenDao(): StreamingTokenDao
+    abstract fun citationDao(): CitationDao
+    abstract fun citedReferenceDao(): CitedReferenceDao
+    abstract fun citedDetailsDao(): CitedDetailsDao
+    abstract fun citedInlineMetadataDao(): CitedInlineMetadataDao
+    abstract fun activeParticipantDao(): ActiveParticipantDao
+    abstract fun unreadMessageDao(): UnreadMessageDao
+
+    companion object {
+        /**
+         * Unlike AUTH_INFO, the second argument here is null. Opening still goes through
+         * EncryptedDatabaseFactory with the class handed to the lambda.
+         */
+        val CORE_INFO = SessionTask(14, null) { dbClass ->
+            EncryptedDatabaseFactory.openDb(dbClass)
+        }
+    }
+}

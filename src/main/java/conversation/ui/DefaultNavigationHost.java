@@ -1,0 +1,23 @@
+package conversation.ui;
+
+import app.coroutines.RetryPolicy;
+
+import app.defaults.ItemLimit;
+
+import app.navigation.NavigationBase;
+
+import com.salesforce.android.smi.ui.internal.navigation.NavigationFunction;
+
+import app.functions.EntryPredicate;
+
+public final class DefaultNavigationHost extends NavigationBase {
+    /**
+     * Shared default with ItemLimit 15, no navigation function, RetryPolicy 4, and 2 as the last
+     * argument.
+     */
+    public static final DefaultNavigationHost DEFAULT = new DefaultNavigationHost(new ItemLimit(15), null, new RetryPolicy(4), 2);
+
+    public DefaultNavigationHost(EntryPredicate entryPredicate, NavigationFunction navigationFunction, RetryPolicy retryPolicy, int i) {
+        super(entryPredicate, navigationFunction, retryPolicy, i);
+    }
+}

@@ -1,0 +1,12 @@
+package conversation.ui;
+
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry;
+
+/**
+ * Adds nothing to EntryView; only this subtype tells the item apart.
+ */
+public final class EntryTypingItem extends EntryView {
+    public EntryTypingItem(ConversationEntry entry) {
+        super(entry);
+    }
+}

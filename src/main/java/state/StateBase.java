@@ -1,0 +1,7 @@
+package state;
+
+/**
+ * Adds nothing to StateRoot; StateMarker is its subclass.
+ */
+public abstract class StateBase extends StateRoot {
+}
