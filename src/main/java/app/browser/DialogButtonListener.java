@@ -2,7 +2,9 @@ package app.browser;
 
 import android.content.DialogInterface;
 
-import app.prompt.PromptHost;
+import androidx.biometric.BiometricViewModel;
+import androidx.biometric.FingerprintDialogFragment;
+import androidx.biometric.NegativeButton;
 
 import com.MinnaNoGinko.bankapp.MainActivity;
 
@@ -22,7 +24,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 		this.target = target;
 	}
 
-	public DialogButtonListener(PromptHost promptHost) {
+	public DialogButtonListener(BiometricViewModel promptHost) {
 		this.kind = 1;
 		// The host is held weakly so an open dialog does not keep it reachable. cancel is skipped
 		// once it is gone.
@@ -44,12 +46,12 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 		case 1:
 			Reference reference = (WeakReference)target;
 			if (reference.get() != null) {
-				((PromptHost) reference.get()).cancel(true);
+				NegativeButton.press((BiometricViewModel) reference.get());
 				return;
 			}
 			return;
 		default:
-			((androidx.biometric.d_2)target).c.m(true);
+			NegativeButton.press((FingerprintDialogFragment) target);
 		}
 	}
 }

@@ -1,0 +1,39 @@
+#!/bin/bash
+# Build step run by Maven (generate-sources, antrun): brings in Cordova's Android framework from the npm
+# package, puts each AAR's classes on the class path (target/classes), and packs the app's and the
+# AARs' resources with Debian's aapt, writing R for the app and for each library package.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+t=target
+cordova=cordova-android@13.0.0
+if [ ! -d $t/cordova/package/framework/src ]; then
+  mkdir -p $t/cordova
+  (cd $t/cordova && npm pack --silent $cordova >/dev/null && tar xzf cordova-android-*.tgz)
+fi
+mkdir -p $t/classes $t/generated-sources/r
+res=() packages=()
+for a in $t/aar/*.aar; do
+  d=${a%.aar}
+  [ -d "$d" ] || unzip -qo "$a" 'classes.jar' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    # Debian's aapt links against Android 10: it knows no newer attribute (android:lStar, API 30+
+    # folders) and no short <id> tag.
+    find "$d/res" -maxdepth 1 -regex '.*-v[3-9][0-9]' -exec rm -r {} +
+    { grep -rlE 'lStar|<id ' "$d/res" || true; } | xargs -r sed -i -e '/lStar/d' -e 's/<id name=/<item type="id" name=/g'
+    res+=(-S "$d/res")
+    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+  fi
+done
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay --min-sdk-version 24 \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  ${extra:+--extra-packages "$extra"} -J $t/generated-sources/r -F $t/app.ap_
+# Where Robolectric finds the packaged resources.
+mkdir -p $t/classes/com/android/tools
+cat > $t/classes/com/android/tools/test_config.properties <<EOP
+android_resource_apk=$PWD/$t/app.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_custom_package=com.MinnaNoGinko.bankapp
+EOP

@@ -1,0 +1,115 @@
+package com.MinnaNoGinko.bankapp;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+
+import org.apache.cordova.CoreAndroid;
+import org.apache.cordova.ExposedJsApi;
+import org.apache.cordova.PluginResult;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Plays the web page's part for MainActivity under Robolectric, through the path that the page's
+ * JavaScript takes: the bridge secret from Cordova's prompt handler ("gap_init"), then the
+ * JavaScript interface "_cordovaNative" (exec, retrieveJsMessages). Each exec returns, as readable
+ * lines, the messages queued back for the page and the activities the app started, once the app
+ * has settled.
+ */
+public final class PageBridge {
+
+    /** How long the app must stay idle before a call counts as settled. */
+    private static final int QUIET_MILLIS = 300;
+
+    public final MainActivity activity;
+    private final ExposedJsApi api;
+    private final int secret;
+    private int callbackId;
+
+    public PageBridge(MainActivity activity) {
+        this.activity = activity;
+        WebView view = (WebView) activity.webView.getView();
+        ShadowWebView shadow = Shadows.shadowOf(view);
+        api = (ExposedJsApi) shadow.getJavascriptInterface("_cordovaNative");
+        JsPromptResult result = new JsPromptResult(r -> { });
+        // Bridge mode 0 (no-op): the page polls for its messages, as retrieveJsMessages does here.
+        shadow.getWebChromeClient().onJsPrompt(view, activity.webView.getUrl(), "", "gap_init:0", result);
+        secret = Integer.parseInt(result.getStringResult());
+    }
+
+    /** Calls service.action with a JSON array of arguments, as cordova.exec does. */
+    public List<String> exec(String service, String action, String args) throws Exception {
+        List<String> out = new ArrayList<>();
+        decode(api.exec(secret, service, action, service + ++callbackId, args), out);
+        settle(out);
+        return out;
+    }
+
+    /** Runs the main looper until no thread works and nothing new arrives for QUIET_MILLIS. */
+    public void settle(List<String> out) throws Exception {
+        ExecutorService pool = activity.webView.getPluginManager().getPlugin(CoreAndroid.PLUGIN_NAME).cordova.getThreadPool();
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < QUIET_MILLIS) {
+            int before = out.size();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            String messages;
+            while ((messages = api.retrieveJsMessages(secret, false)) != null) {
+                decode(messages, out);
+            }
+            Intent intent;
+            while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                out.add("started activity " + intent.toUri(0));
+            }
+            boolean busy = pool instanceof ThreadPoolExecutor && ((ThreadPoolExecutor) pool).getActiveCount() > 0;
+            if (busy || out.size() > before) {
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Unpacks messages as NativeToJsMessageQueue packs them: "length message", repeated. */
+    static void decode(String packed, List<String> out) {
+        int at = 0;
+        while (packed != null && at < packed.length() && packed.charAt(at) != '*') {
+            int space = packed.indexOf(' ', at);
+            int end = space + 1 + Integer.parseInt(packed.substring(at, space));
+            out.add(readable(packed.substring(space + 1, end)));
+            at = end;
+        }
+    }
+
+    private static String readable(String message) {
+        if (message.charAt(0) == 'J') {
+            return "javascript " + message.substring(1);
+        }
+        int first = message.indexOf(' ');
+        int second = message.indexOf(' ', first + 1);
+        PluginResult.Status status = PluginResult.Status.values()[Integer.parseInt(message.substring(2, first))];
+        return "callback " + message.substring(first + 1, second) + " " + status
+                + " keepCallback=" + (message.charAt(1) == '1') + " " + payload(message.substring(second + 1));
+    }
+
+    private static String payload(String p) {
+        switch (p.isEmpty() ? ' ' : p.charAt(0)) {
+            case 't': return "true";
+            case 'f': return "false";
+            case 'N': return "null";
+            case 'n': return p.substring(1);
+            case 's': return JSONObject.quote(p.substring(1));
+            case 'S': return "binary " + p.substring(1);
+            case 'A': return "arraybuffer " + p.substring(1);
+            case 'M': return "multipart " + p.substring(1);
+            default: return p;
+        }
+    }
+}
