@@ -37,7 +37,7 @@ import com.google.common.cache.RemovalNotification
 import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 import d.BackDispatcher
 import d.BackObserver
-import i.ActivityBase
+import androidx.appcompat.app.AppCompatActivity
 import jp.co.belveRix.cordova.InAppProvisioningPlugin
 import jp.co.renriza.mnb.card.access.R
 import jp.ralvarex.bizpico.INCClient
@@ -602,7 +602,7 @@ class DispatchRunnable(
                     instance.reportError(if (errorCode == null) "M.ERR.COM.1" else errorCode.getString(R.string.STR_M_ERR_COM_1))
                     return
                 }
-                val activity = target as ActivityBase?
+                val activity = target as AppCompatActivity?
                 try {
                     val context2 = activity
                         ?: throw IllegalStateException()

@@ -39,7 +39,7 @@ import com.salesforce.android.smi.database.room.CoreDatabase;
 import de.appplant.cordova.plugin.localnotification.LocalNotification;
 import de.appplant.cordova.plugin.localnotification.TriggerReceiver;
 
-import ui.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import io.repro.android.Repro;
 import io.repro.android.newsfeed.NewsFeedCampaignType;
@@ -173,7 +173,7 @@ public final class PluginCallTask implements Runnable {
               int optInt = jSONArray.optInt(0);
               String optString = jSONArray.optString(1);
               JSONArray optJSONArray = jSONArray.optJSONArray(2);
-              ActivityBase currentActivity = localNotification.cordova.getActivity();
+              AppCompatActivity currentActivity = localNotification.cordova.getActivity();
               if (optInt == 0) {
                 // 生成通知操作并添加至缓存。
                 NotificationAction notificationAction = NotificationAction.create(currentActivity, optString, optJSONArray);

@@ -25,7 +25,7 @@ import app.options.ColorOption;
 
 import app.preview.AutoClose;
 
-import app.screens.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.support.SessionRunner;
 import app.support.ShareIntentFactory;
@@ -132,7 +132,7 @@ public final class PluginDispatchTask implements Runnable {
                 handler.getClass();
                 try {
                     Object key = CertificateReaderShort.authKeyA;
-                    ActivityBase activity = handler.activity;
+                    AppCompatActivity activity = handler.activity;
                     CertificateReaderShort certificateReaderShort;
                     (certificateReaderShort = new CertificateReaderShort()).activity = activity;
                     // A successful read completes the future and returns before handler.close(),
@@ -164,7 +164,7 @@ public final class PluginDispatchTask implements Runnable {
                 handler.getClass();
                 try {
                     Object apdus = CertificateReader.certPrepareApdus;
-                    ActivityBase activity = handler.activity;
+                    AppCompatActivity activity = handler.activity;
                     CertificateReader certificateReader;
                     (certificateReader = new CertificateReader()).activity = activity;
                     completableFuture.complete(certificateReader.readCertificate(input, isoDep));

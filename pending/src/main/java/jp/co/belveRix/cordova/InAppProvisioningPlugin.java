@@ -18,7 +18,7 @@ import com.google.android.gms.tapandpay.TapAndPayClient;
 import com.google.android.gms.tapandpay.issuer.PushTokenizeRequest;
 import com.google.android.gms.tapandpay.issuer.UserAddress;
 
-import app.activity.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -72,7 +72,7 @@ public class InAppProvisioningPlugin extends CordovaPlugin {
                 .setLastDigits(lastDigits)
                 .setUserAddress(userAddress)
                 .build();
-        final ActivityBase activity = this.cordova.getActivity();
+        final AppCompatActivity activity = this.cordova.getActivity();
 	    // This plugin must be registered for the activity result before pushTokenize starts the
 	    // flow.
 	    this.cordova.setActivityResultCallback(this);

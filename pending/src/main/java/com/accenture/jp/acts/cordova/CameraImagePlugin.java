@@ -19,7 +19,7 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import activity.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
@@ -92,7 +92,7 @@ public class CameraImagePlugin extends CordovaPlugin {
      */
     public final void showCameraFragment(){
         if(getMainActivity().findViewById(containerId) == null){
-            ActivityBase ctx = getMainActivity();
+            AppCompatActivity ctx = getMainActivity();
             View webView = this.webView.getView();
             int parentId = webView.getId();
 
@@ -154,10 +154,10 @@ public class CameraImagePlugin extends CordovaPlugin {
         }
     }
 
-    public final ActivityBase getMainActivity() {
+    public final AppCompatActivity getMainActivity() {
         // Fails with a RuntimeException instead of returning null, so callers can use the activity
         // directly.
-        ActivityBase activity = this.cordova.getActivity();
+        AppCompatActivity activity = this.cordova.getActivity();
         if(activity == null){
             throw new RuntimeException("main activity must be FragmentActivity");
         }
