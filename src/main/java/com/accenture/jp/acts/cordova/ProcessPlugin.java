@@ -58,8 +58,8 @@ public class ProcessPlugin extends CordovaPlugin implements DefaultLifecycleObse
     public void initialize(final CordovaInterface cordova, final CordovaWebView webView) {
         super.initialize(cordova, webView);
 
-        final var process = ProcessLifecycleOwner.i;
-        process.f.a(this);
+        final var process = ProcessLifecycleOwner.get();
+        process.getLifecycle().addObserver(this);
     }
 
     @Override
