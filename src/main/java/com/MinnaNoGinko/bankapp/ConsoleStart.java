@@ -34,6 +34,7 @@ public class ConsoleStart {
 
     @Test
     public void run() throws Exception {
+        AppSigningCertificate.install();
         PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
         List<String> startup = new ArrayList<>();
         page.settle(startup);

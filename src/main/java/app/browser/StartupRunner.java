@@ -4,7 +4,7 @@ import android.os.Trace;
 
 import com.accenture.jp.acts.cordova.ResistanceUtility;
 
-import emoji.EmojiLoader;
+import androidx.emoji2.text.EmojiCompat;
 
 /**
  * Runs one of three startup actions chosen by kind, so a single Runnable type can be posted for
@@ -35,8 +35,8 @@ public final class StartupRunner implements Runnable {
                 // even if load throws.
                 try {
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    if (EmojiLoader.isConfigured()) {
-                        EmojiLoader.get().load();
+                    if (EmojiCompat.isConfigured()) {
+                        EmojiCompat.get().load();
                     }
                 }
                 finally {

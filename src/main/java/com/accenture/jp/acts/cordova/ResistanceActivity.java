@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * A white full-screen page that shows the TR_MESSAGE extra as black, centred text.
  */
-public final class ResistanceActivity extends ActivityBase {
+public final class ResistanceActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package com.accenture.jp.acts.cordova;
 
-import tamper.TamperChecker;
+import com.scottyab.rootbeer.RootBeer;
 
 import app.browser.IntervalProvider;
 
@@ -13,8 +13,6 @@ import android.os.Debug;
 import android.os.Handler;
 
 import androidx.annotation.Keep;
-
-import security.SecurityConfig;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -182,7 +180,7 @@ public final class ResistanceUtility {
     }
 
     /**
-     * tc.debug and SecurityConfig.level must be set before check() runs. Any exception, including
+     * tc.setLogging must run before isRooted(). Any exception, including
      * a null context, returns false.
      */
     public static boolean isThreatDetected() {
@@ -191,10 +189,10 @@ public final class ResistanceUtility {
             var rooted = isRooted();
             Context context = getPluginContext();
             Objects.requireNonNull(context);
-            TamperChecker tc = new TamperChecker(context, 0);
-            SecurityConfig.level = (tc.debug = isDebugBuild()) ? 5 : 0;
+            RootBeer tc = new RootBeer(context);
+            tc.setLogging(isDebugBuild());
 
-            threat = tc.check() | rooted;
+            threat = tc.isRooted() | rooted;
         } catch (final Exception e) {
             logMessage("got an exception " + e.toString());
         }
