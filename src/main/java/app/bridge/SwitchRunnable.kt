@@ -8,54 +8,54 @@ import android.view.Surface
 
 import androidx.biometric.BiometricFragment
 import androidx.biometric.R
-import androidx.camera.core.ImageCaptureException
+// waits (see the case notes below): import androidx.camera.core.ImageCaptureException
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.fragment.app.BackStackRecord
+// waits (see the case notes below): import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentManager
 
-import app.auth.ShowPromptTask
-import app.biometrics.AuthContext
-import app.browser.WebBrowserDialog
-import app.callbacks.SharedCallbacks
-import app.cameraimpl.ImageAvailableListener
-import app.cameraimpl.ObserverWrapper
-import app.cameraimpl.ValueWrapper
-import app.cameraprovider.CameraProvider
-import app.capture.BitmapDelivery
-import app.capture.CaptureCallbackDispatcher
-import app.capture.CaptureState
-import app.capture.CaptureTracker
-import app.capture.CaptureTrackerSet
-import app.credentials.AuthRequest
+// waits (see the case notes below): import app.auth.ShowPromptTask
+// waits (see the case notes below): import app.biometrics.AuthContext
+// waits (see the case notes below): import app.browser.WebBrowserDialog
+// waits (see the case notes below): import app.callbacks.SharedCallbacks
+// waits (see the case notes below): import app.cameraimpl.ImageAvailableListener
+// waits (see the case notes below): import app.cameraimpl.ObserverWrapper
+// waits (see the case notes below): import app.cameraimpl.ValueWrapper
+// waits (see the case notes below): import app.cameraprovider.CameraProvider
+// waits (see the case notes below): import app.capture.BitmapDelivery
+// waits (see the case notes below): import app.capture.CaptureCallbackDispatcher
+// waits (see the case notes below): import app.capture.CaptureState
+// waits (see the case notes below): import app.capture.CaptureTracker
+// waits (see the case notes below): import app.capture.CaptureTrackerSet
+// waits (see the case notes below): import app.credentials.AuthRequest
 import app.dispatch.MultiCallback
-import app.dualprocessing.DualSurfaceResultListener
-import app.dualprocessing.DualTextureProcessor
-import app.futures.FutureChain
-import app.gl.GlUtils
-import app.observe.ObservableHolder
-import app.processing.ProcessRequest
-import app.processing.ProcessorSurfaceOutput
-import app.processing.SurfaceResultListener
-import app.processing.TextureProcessor
-import app.prompt.PromptLauncher
-import app.scanner.BarcodeScannerFragment
-import app.scanner.CameraStatus
-import app.scheduling.CompletionSignal
-import app.state.StateSnapshot
-import app.surface.SurfaceCloseListener
-import app.threading.Threads
-import app.util.Preconditions
-import app.util.ValueConsumer
-import app.view.PreviewHolder
-import com.accenture.jp.acts.cordova.CameraImagePlugin
+// waits (see the case notes below): import app.dualprocessing.DualSurfaceResultListener
+// waits (see the case notes below): import app.dualprocessing.DualTextureProcessor
+// waits (see the case notes below): import app.futures.FutureChain
+// waits (see the case notes below): import app.gl.GlUtils
+// waits (see the case notes below): import app.observe.ObservableHolder
+// waits (see the case notes below): import app.processing.ProcessRequest
+// waits (see the case notes below): import app.processing.ProcessorSurfaceOutput
+// waits (see the case notes below): import app.processing.SurfaceResultListener
+// waits (see the case notes below): import app.processing.TextureProcessor
+// waits (see the case notes below): import app.prompt.PromptLauncher
+// waits (see the case notes below): import app.scanner.BarcodeScannerFragment
+// waits (see the case notes below): import app.scanner.CameraStatus
+// waits (see the case notes below): import app.scheduling.CompletionSignal
+// waits (see the case notes below): import app.state.StateSnapshot
+// waits (see the case notes below): import app.surface.SurfaceCloseListener
+// waits (see the case notes below): import app.threading.Threads
+// waits (see the case notes below): import app.util.Preconditions
+// waits (see the case notes below): import app.util.ValueConsumer
+// waits (see the case notes below): import app.view.PreviewHolder
+// waits (see the case notes below): import com.accenture.jp.acts.cordova.CameraImagePlugin
 import com.accenture.jp.acts.cordova.CustomUrlSchemePlugin
 import com.accenture.jp.acts.cordova.DeepLinkPlugin
 import com.accenture.jp.acts.cordova.LocationSupportPlugin
-import com.accenture.jp.acts.cordova.WebBrowserPlugin
-import com.veldetra.plugin.SfdcMessagingPlugin
+// waits (see the case notes below): import com.accenture.jp.acts.cordova.WebBrowserPlugin
+// waits (see the case notes below): import com.veldetra.plugin.SfdcMessagingPlugin
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
-import com.salesforce.android.smi.ui.MessagingInappActivity
+// waits (see the case notes below): import com.salesforce.android.smi.ui.MessagingInappActivity
 
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -88,22 +88,27 @@ class SwitchRunnable : Runnable {
      * z is ignored. Kind 13 uses only the callback context and sends OK to it, so a null context
      * fails at the cast.
      */
+    /* waits for CameraImagePlugin (pending, needs CameraX):
     constructor(b: CameraImagePlugin, z: Boolean, c1: CallbackContext?) {
         this.kind = 13
         this.target = b
         this.argument = c1
     }
+    */
 
     override fun run() {
         val c1 = this.argument
         val b = this.target
         when (this.kind) {
+            /* waits for CameraX (androidx.camera:camera-core, not served by Maven Central): ImageReaderProxy listeners, processing Node, Preview.SurfaceProvider / SurfaceRequest:
             0 -> {
                 val reader = b as ForwardingImageReader
                 (c1 as ImageAvailableListener).onImageReceived(reader)
             }
+            */
             // target is always released first. argument is released second, and only when it is
             // non-null.
+            /* waits for CameraX (androidx.camera:camera-core, not served by Maven Central): ImageReaderProxy listeners, processing Node, Preview.SurfaceProvider / SurfaceRequest:
             1 -> {
                 (b as Releasable).release()
                 val other = c1 as Releasable?
@@ -111,16 +116,22 @@ class SwitchRunnable : Runnable {
                     other.release()
                 }
             }
+            */
+            /* waits for CameraX (androidx.camera:camera-core, not served by Maven Central): ImageReaderProxy listeners, processing Node, Preview.SurfaceProvider / SurfaceRequest:
             2 -> {
                 val reader = b as QueuedImageReader
                 (c1 as ImageAvailableListener).onImageReceived(reader)
             }
+            */
+            /* waits for CameraX (androidx.camera:camera-core, not served by Maven Central): ImageReaderProxy listeners, processing Node, Preview.SurfaceProvider / SurfaceRequest:
             3 -> {
                 (b as PendingSurfaceListener).onRequested(c1 as PendingSurface)
             }
+            */
             // An aborted capture closes the image here because no callback will receive it.
             // Otherwise onImageCaptured must already have completed, and the image goes to the
             // callback through kind 9 on the dispatcher's executor.
+            /* waits for CameraX (not served by Maven Central): imagecapture RequestWithCallback / TakePictureRequest / TakePictureManager, ImageProxy, ImageCaptureException:
             4 -> {
                 val tracker = (b as CaptureState).tracker
                 Threads.checkMainThread()
@@ -136,7 +147,9 @@ class SwitchRunnable : Runnable {
                     dispatcher.executor.execute(task)
                 }
             }
+            */
             // When the capture was aborted, the bitmap is dropped without being delivered.
+            /* waits for CameraX (not served by Maven Central): imagecapture RequestWithCallback / TakePictureRequest / TakePictureManager, ImageProxy, ImageCaptureException:
             5 -> {
                 val tracker = (b as CaptureState).tracker
                 Threads.checkMainThread()
@@ -147,8 +160,10 @@ class SwitchRunnable : Runnable {
                     dispatcher.executor.execute(delivery)
                 }
             }
+            */
             // This follows the same order as kind 4: the capture-completion check, then
             // markCaptured, then delivery through kind 8 on the dispatcher's executor.
+            /* waits for CameraX (not served by Maven Central): imagecapture RequestWithCallback / TakePictureRequest / TakePictureManager, ImageProxy, ImageCaptureException:
             6 -> {
                 val tracker = (b as CaptureState).tracker
                 Threads.checkMainThread()
@@ -162,26 +177,36 @@ class SwitchRunnable : Runnable {
                     dispatcher.executor.execute(task)
                 }
             }
+            */
+            /* waits for CameraX (not served by Maven Central): imagecapture RequestWithCallback / TakePictureRequest / TakePictureManager, ImageProxy, ImageCaptureException:
             7 -> {
                 (b as CaptureTrackerSet).trackers.remove(c1 as CaptureTracker?)
             }
+            */
             // A missing callback throws with this message. Kind 9 instead fails with a
             // NullPointerException from the !! operator.
+            /* waits for CameraX (not served by Maven Central): imagecapture RequestWithCallback / TakePictureRequest / TakePictureManager, ImageProxy, ImageCaptureException:
             8 -> {
                 val callback = (b as CaptureCallbackDispatcher).callback
                     ?: throw IllegalStateException("One and only one callback is allowed.")
                 callback.onError(c1 as ImageCaptureException?)
             }
+            */
+            /* waits for CameraX (not served by Maven Central): imagecapture RequestWithCallback / TakePictureRequest / TakePictureManager, ImageProxy, ImageCaptureException:
             9 -> {
                 val callback = (b as CaptureCallbackDispatcher).callback!!
                 val image = c1 as ImageProxy
                 callback.onCaptureSuccess(image)
             }
+            */
+            /* waits for CameraX (not served by Maven Central): LiveDataObservable and its observer adapter:
             10 -> {
                 ((b as ObservableHolder).liveData as androidx.lifecycle.D_2).i(c1 as ObserverWrapper?)
             }
+            */
             // The active flag is read when the task runs, not when it is posted. A value posted
             // before the observer went inactive is therefore dropped.
+            /* waits for CameraX (not served by Maven Central): LiveDataObservable and its observer adapter:
             11 -> {
                 val wrapper = b as ObserverWrapper
                 if (wrapper.active.get()) {
@@ -189,16 +214,19 @@ class SwitchRunnable : Runnable {
                     wrapper.observer.onNewValue(value)
                 }
             }
+            */
             // The completer is resolved with null first. The future in argument is then cancelled
             // with interruption allowed.
             12 -> {
                 (b as CallbackToFutureAdapter.Completer<Any?>).set(null)
-                (c1 as androidx.concurrent.futures.n_2).cancel(true)
+                (c1 as com.google.common.util.concurrent.ListenableFuture<*>).cancel(true)
             }
+            /* waits for CameraImagePlugin (pending, needs CameraX):
             13 -> {
                 val result = PluginResult(PluginResult.Status.OK)
                 (c1 as CallbackContext).sendPluginResult(result)
             }
+            */
             // Any earlier context is closed with NO_RESULT and keepCallback false, so only the
             // newest callback stays open on the JavaScript side. A URI stored before registration
             // is then sent once on the new context and cleared.
@@ -214,9 +242,9 @@ class SwitchRunnable : Runnable {
                 val result = PluginResult(PluginResult.Status.NO_RESULT)
                 result.keepCallback = true
                 context.sendPluginResult(result)
-                val uri = plugin.pendingUri
+                val uri = plugin.launchUri
                 if (uri != null) {
-                    plugin.pendingUri = null
+                    plugin.launchUri = null
                     val uriResult = PluginResult(PluginResult.Status.OK, uri.toString())
                     uriResult.keepCallback = true
                     context.sendPluginResult(uriResult)
@@ -235,9 +263,9 @@ class SwitchRunnable : Runnable {
                 val result = PluginResult(PluginResult.Status.NO_RESULT)
                 result.keepCallback = true
                 context.sendPluginResult(result)
-                val uri = plugin.pendingUri
+                val uri = plugin.launchUri
                 if (uri != null) {
-                    plugin.pendingUri = null
+                    plugin.launchUri = null
                     val uriResult = PluginResult(PluginResult.Status.OK, uri.toString())
                     uriResult.keepCallback = true
                     context.sendPluginResult(uriResult)
@@ -246,6 +274,7 @@ class SwitchRunnable : Runnable {
             // Nothing happens when there is no fragment manager or K() returns true. The fragment
             // is looked up by its tag and added under that same tag only if absent, so repeated
             // prompts share one fragment.
+            /* waits for DeviceUnlockPlugin's PromptLauncher / AuthRequest (pending); BiometricPrompt.mClientFragmentManager is private and the BiometricFragment members used are package-private:
             16 -> {
                 val launcher = b as PromptLauncher
                 val request = c1 as AuthRequest
@@ -292,6 +321,7 @@ class SwitchRunnable : Runnable {
                     }
                 }
             }
+            */
             // Exceptions thrown before the listener is attached report ERROR directly. Later
             // outcomes reach the context through MultiCallback kind 5. Binding the listener to the
             // activity removes it when that activity stops.
@@ -307,15 +337,20 @@ class SwitchRunnable : Runnable {
                     context.sendPluginResult(PluginResult(PluginResult.Status.ERROR, e.localizedMessage))
                 }
             }
+            /* waits for WebBrowserPlugin and WebBrowserDialog (pending):
             18 -> {
                 WebBrowserPlugin.youtubeHosts
                 (b as WebBrowserDialog).showNow(c1 as FragmentManager, "WebBrowserPlugin")
             }
+            */
+            /* waits for CameraX (not served by Maven Central): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             19 -> {
                 (b as TextureProcessor).pendingRequests.add(c1 as ProcessRequest?)
             }
+            */
             // The surface is registered with the renderer and recorded in outputSurfaces, keyed by
             // the output that supplied it.
+            /* waits for CameraX (not served by Maven Central): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             20 -> {
                 val processor = b as TextureProcessor
                 val executor = processor.glExecutor
@@ -324,9 +359,11 @@ class SwitchRunnable : Runnable {
                 processor.renderer.registerOutputSurface(surface)
                 processor.outputSurfaces.put(output, surface)
             }
+            */
             // This must run on the renderer's GL thread after initialization, or the checks throw.
             // The buffer size is set to the requested resolution before the Surface wraps the
             // texture.
+            /* waits for CameraX (not served by Maven Central): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             21 -> {
                 val processor = b as TextureProcessor
                 processor.inputSurfaceCount++
@@ -347,12 +384,16 @@ class SwitchRunnable : Runnable {
                 // arrive on glHandler.
                 texture.setOnFrameAvailableListener(processor, processor.glHandler)
             }
+            */
+            /* waits for CameraX (not served by Maven Central): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             22 -> {
                 val output = b as ProcessorSurfaceOutput
                 ((c1 as AtomicReference<*>).get() as ValueConsumer).accept(SurfaceOutputEvent(output))
             }
+            */
             // A primary request uses the primary texture name, and any other request uses the
             // secondary one. Only the secondary texture gets a frame listener.
+            /* waits for CameraX (not served by Maven Central): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             23 -> {
                 val processor = b as DualTextureProcessor
                 processor.inputSurfaceCount++
@@ -375,6 +416,8 @@ class SwitchRunnable : Runnable {
                     texture.setOnFrameAvailableListener(processor, processor.glHandler)
                 }
             }
+            */
+            /* waits for CameraX (not served by Maven Central): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             24 -> {
                 val processor = b as DualTextureProcessor
                 val executor = processor.glExecutor
@@ -383,9 +426,11 @@ class SwitchRunnable : Runnable {
                 processor.renderer.registerOutputSurface(surface)
                 processor.outputSurfaces.put(output, surface)
             }
+            */
             // future.get() blocks until the provider is ready. Only ExecutionException and
             // InterruptedException become FAILURE, and any other exception propagates out of
             // run().
+            /* waits for the QR scanner fragment app.scanner.BarcodeScannerFragment (not in the tree) and CameraX ProcessCameraProvider (not served):
             25 -> {
                 val future = c1 as FutureChain
                 BarcodeScannerFragment.DEFAULT_RESOLUTION
@@ -408,9 +453,11 @@ class SwitchRunnable : Runnable {
                     state.status.j(CameraStatus.FAILURE)
                 }
             }
+            */
             // Chat opens with request code 200. success() is sent without waiting for
             // resumeConversation, which runs on the IO dispatcher, so errors from it never reach
             // the context.
+            /* waits for SfdcMessagingPlugin (pending chat subsystem) and the Salesforce SMI UI MessagingInappActivity (not served):
             26 -> {
                 val plugin = b as SfdcMessagingPlugin
                 val context = c1 as CallbackContext
@@ -429,11 +476,15 @@ class SwitchRunnable : Runnable {
                     context.error("Failed to present chat view: " + e.message)
                 }
             }
+            */
+            /* waits for Compose ui internals (AndroidContentCaptureManager translation helpers, internal; Compose not in the pom yet):
             27 -> {
                 SharedCallbacks.applySparseArray(b as StateSnapshot, c1 as LongSparseArray<*>)
             }
+            */
             // signal.onFinished() runs even when the runnable throws, and the exception still
             // propagates afterwards.
+            /* waits for kotlinx.coroutines.scheduling.TaskContext (internal to kotlinx-coroutines; CompletionSignal stands for it, afterTask()):
             28 -> {
                 val runnable = b as Runnable
                 val signal = c1 as CompletionSignal
@@ -443,9 +494,12 @@ class SwitchRunnable : Runnable {
                     signal.onFinished()
                 }
             }
+            */
+            /* waits for CameraX camera-view PreviewView (not served by Maven Central):
             else -> {
                 ((b as PreviewHolder).previewView as androidx.camera.view.a_2).l.onRequested(c1 as PendingSurface)
             }
+            */
         }
     }
 }
