@@ -40,7 +40,6 @@ import app.dispatch.MultiCallback
 // waits (see the case notes below): import app.prompt.PromptLauncher
 // waits (see the case notes below): import app.scanner.BarcodeScannerFragment
 // waits (see the case notes below): import app.scanner.CameraStatus
-// waits (see the case notes below): import app.scheduling.CompletionSignal
 // waits (see the case notes below): import app.state.StateSnapshot
 // waits (see the case notes below): import app.surface.SurfaceCloseListener
 // waits (see the case notes below): import app.threading.Threads
@@ -96,6 +95,8 @@ class SwitchRunnable : Runnable {
     }
     */
 
+    // Case 28 is kotlinx-coroutines' TaskImpl.run, whose TaskContext is internal to that library.
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     override fun run() {
         val c1 = this.argument
         val b = this.target
@@ -484,17 +485,15 @@ class SwitchRunnable : Runnable {
             */
             // signal.onFinished() runs even when the runnable throws, and the exception still
             // propagates afterwards.
-            /* waits for kotlinx.coroutines.scheduling.TaskContext (internal to kotlinx-coroutines; CompletionSignal stands for it, afterTask()):
             28 -> {
                 val runnable = b as Runnable
-                val signal = c1 as CompletionSignal
+                val signal = c1 as kotlinx.coroutines.scheduling.TaskContext
                 try {
                     runnable.run()
                 } finally {
-                    signal.onFinished()
+                    signal.afterTask()
                 }
             }
-            */
             /* waits for CameraX camera-view PreviewView (not served by Maven Central):
             else -> {
                 ((b as PreviewHolder).previewView as androidx.camera.view.a_2).l.onRequested(c1 as PendingSurface)
