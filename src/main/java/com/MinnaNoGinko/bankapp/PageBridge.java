@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
+import org.apache.cordova.CordovaWebViewImpl;
 import org.apache.cordova.CoreAndroid;
 import org.apache.cordova.ExposedJsApi;
 import org.apache.cordova.PluginResult;
@@ -14,6 +15,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -40,9 +42,13 @@ public final class PageBridge {
         WebView view = (WebView) activity.webView.getView();
         ShadowWebView shadow = Shadows.shadowOf(view);
         api = (ExposedJsApi) shadow.getJavascriptInterface("_cordovaNative");
+        // The page loads, as the WebView reports it; then its script asks for the bridge secret.
+        String url = activity.webView.getUrl();
+        shadow.getWebViewClient().onPageStarted(view, url, null);
+        shadow.getWebViewClient().onPageFinished(view, url);
         JsPromptResult result = new JsPromptResult(r -> { });
         // Bridge mode 0 (no-op): the page polls for its messages, as retrieveJsMessages does here.
-        shadow.getWebChromeClient().onJsPrompt(view, activity.webView.getUrl(), "", "gap_init:0", result);
+        shadow.getWebChromeClient().onJsPrompt(view, url, "", "gap_init:0", result);
         secret = Integer.parseInt(result.getStringResult());
     }
 
@@ -69,12 +75,20 @@ public final class PageBridge {
             while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 out.add("started activity " + intent.toUri(0));
             }
-            boolean busy = pool instanceof ThreadPoolExecutor && ((ThreadPoolExecutor) pool).getActiveCount() > 0;
+            boolean busy = pool instanceof ThreadPoolExecutor && ((ThreadPoolExecutor) pool).getActiveCount() > loadTimers();
             if (busy || out.size() > before) {
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Cordova's page-load timers, which wait on the thread pool (LoadUrlTimeoutValue) and are no plugin's work. */
+    private static long loadTimers() {
+        String timer = CordovaWebViewImpl.class.getName() + "$";
+        return Thread.getAllStackTraces().values().stream()
+                .filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(timer)))
+                .count();
     }
 
     /** Unpacks messages as NativeToJsMessageQueue packs them: "length message", repeated. */
