@@ -1,34 +1,34 @@
 package app.browser;
 
-import app.bridge.ConfigOptions;
-import app.bridge.FrameRequest;
+// waits (see the case notes below): import app.bridge.ConfigOptions;
+// waits (see the case notes below): import app.bridge.FrameRequest;
 
-import app.common.RequestRunner;
+// waits (see the case notes below): import app.common.RequestRunner;
 
-import app.entity.CardSession;
+// waits (see the case notes below): import app.entity.CardSession;
 
-import app.flow.CountContinuation;
+// waits (see the case notes below): import app.flow.CountContinuation;
 
-import app.internal.CaptureCallbackAdapter;
-import app.internal.SchemeValues;
+// waits (see the case notes below): import app.internal.CaptureCallbackAdapter;
+import util.SchemeValues;
 
-import app.json.JsonColors;
+// waits (see the case notes below): import app.json.JsonColors;
 
-import app.nfc.apdu.CertificateReader;
-import app.nfc.apdu.CertificateReaderShort;
+// waits (see the case notes below): import app.nfc.apdu.CertificateReader;
+// waits (see the case notes below): import app.nfc.apdu.CertificateReaderShort;
 
-import app.nfc.commands.SignResultCallback;
+// waits (see the case notes below): import app.nfc.commands.SignResultCallback;
 
-import app.nfc.session.ActivityHandler2;
+// waits (see the case notes below): import app.nfc.session.ActivityHandler2;
 
-import app.options.ColorOption;
+// waits (see the case notes below): import app.options.ColorOption;
 
-import app.preview.AutoClose;
+// waits (see the case notes below): import app.preview.AutoClose;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.support.SessionRunner;
-import app.support.ShareIntentFactory;
+// waits (see the case notes below): import app.support.SessionRunner;
+// waits (see the case notes below): import app.support.ShareIntentFactory;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -45,23 +45,23 @@ import android.text.TextUtils;
 import android.view.Surface;
 
 import com.accenture.jp.acts.cordova.DeviceUnlockPlugin;
-import com.accenture.jp.acts.cordova.LiveCallPlugin;
-import com.accenture.jp.acts.cordova.WebBrowserPlugin;
-import com.google.android.datatransport.TransportScheduleCallback;
-import com.google.android.datatransport.runtime.EventInternal;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
-import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
+// waits (see the case notes below): import com.accenture.jp.acts.cordova.LiveCallPlugin;
+// waits (see the case notes below): import com.accenture.jp.acts.cordova.WebBrowserPlugin;
+// waits (see the case notes below): import com.google.android.datatransport.TransportScheduleCallback;
+// waits (see the case notes below): import com.google.android.datatransport.runtime.EventInternal;
+// waits (see the case notes below): import com.google.android.datatransport.runtime.TransportContext;
+// waits (see the case notes below): import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+// waits (see the case notes below): import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
-import jp.co.renriza.mnb.card.access.R;
-import jp.co.renriza.mnb.card.access.exception.ApduResponseException;
-import jp.ralvarex.bizpico.ErrorEntityException;
+// waits (see the case notes below): import jp.co.renriza.mnb.card.access.R;
+// waits (see the case notes below): import jp.co.renriza.mnb.card.access.exception.ApduResponseException;
+// waits (see the case notes below): import jp.ralvarex.bizpico.ErrorEntityException;
 
-import nl.xservices.plugins.SocialSharing;
+// waits (see the case notes below): import nl.xservices.plugins.SocialSharing;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
@@ -102,14 +102,19 @@ public final class PluginDispatchTask implements Runnable {
     @Override
     public final void run() { 
         switch(kind) {
+            /* waits for camera2 interop internals (app.internal.CaptureCallbackAdapter, CameraX's capture callback forwarding; androidx.camera not in the pom):
             case 12: {
                 ((CameraCaptureSession.CaptureCallback) ((CaptureCallbackAdapter)target).callback).onCaptureProgressed((CameraCaptureSession)extra, (CaptureRequest)data, (CaptureResult)other);
                 return;
             }
+            */
+            /* waits for camera2 interop internals (app.internal.CaptureCallbackAdapter, CameraX's capture callback forwarding; androidx.camera not in the pom):
             case 11: {
                 ((CameraCaptureSession.CaptureCallback) ((CaptureCallbackAdapter)target).callback).onCaptureCompleted((CameraCaptureSession)extra, (CaptureRequest)data, (TotalCaptureResult)other);
                 return;
             }
+            */
+            /* waits for SocialSharing (npm cordova-plugin-x-socialsharing, not in the build) and its app.support.ShareIntentFactory:
             case 10: {
                 // extra is the chooser title. The result returns to the plugin in other under
                 // request code 1.
@@ -118,10 +123,14 @@ public final class PluginDispatchTask implements Runnable {
                 ((CordovaInterface)data).startActivityForResult(plugin, intent, 1);
                 return;
             }
+            */
+            /* waits for firebase-crashlytics internals (UserMetadata.c is a synthetic method of the app build, not in the served library):
             case 9: {
                 UserMetadata.c((UserMetadata)target, (String)extra, (Map)data, (List)other);
                 return;
             }
+            */
+            /* waits for the JPKI card reader (app.nfc.session.ActivityHandler2, CertificateReaderShort, app.entity.CardSession, the card SDK's R, pending):
             case 8: {
                 // Kinds 8 and 7 differ only in the reader used. The answer goes through the
                 // future, not a return value.
@@ -155,6 +164,8 @@ public final class PluginDispatchTask implements Runnable {
                 handler.close();
                 return;
             }
+            */
+            /* waits for the JPKI card reader (app.nfc.session.ActivityHandler2, CertificateReader, app.entity.CardSession, the card SDK's R, pending):
             case 7: {
                 // This follows the same flow as kind 8, but uses CertificateReader.
                 CompletableFuture completableFuture = ((SignResultCallback)extra).future;
@@ -182,6 +193,8 @@ public final class PluginDispatchTask implements Runnable {
                 handler.close();
                 return;
             }
+            */
+            /* waits for CameraX internals (app.preview.AutoClose, app.flow.CountContinuation, app.bridge.FrameRequest; androidx.camera not in the pom):
             case 6: {
 				AutoClose autoClose = (AutoClose) target;
                 // Any pending continuation is cancelled and dropped before the surface is
@@ -204,10 +217,14 @@ public final class PluginDispatchTask implements Runnable {
                 }
                 return;
             }
+            */
+            /* waits for datatransport internals (DefaultScheduler.b is a synthetic lambda method of the app build, not in the served transport-runtime):
             case 5: {
                 DefaultScheduler.b((DefaultScheduler)target, (TransportContext)extra, (TransportScheduleCallback)data, (EventInternal)other);
                 return;
             }
+            */
+            /* waits for CameraX internals (app.support.SessionRunner, app.bridge.ConfigOptions, concurrent-futures ResolvableFuture as k_2; androidx.camera not in the pom):
             case 4: {
                 Map map = (Map)data;
                 androidx.concurrent.futures.k_2 completableFuture = (androidx.concurrent.futures.k_2)other;
@@ -226,6 +243,8 @@ public final class PluginDispatchTask implements Runnable {
                 }
                 return;
             }
+            */
+            /* waits for CameraX internals (app.common.RequestRunner, app.bridge.ConfigOptions, concurrent-futures ResolvableFuture as k_2; androidx.camera not in the pom):
             case 3: {
                 Map map = (Map)data;
                 androidx.concurrent.futures.k_2 completableFuture = (androidx.concurrent.futures.k_2)other;
@@ -241,6 +260,8 @@ public final class PluginDispatchTask implements Runnable {
                 }
                 return ;
             }
+            */
+            /* waits for WebBrowserPlugin (pending) and app.options.ColorOption:
             case 2: {
                 JSONObject jSONObject = (JSONObject)data;
                 CallbackContext callback = (CallbackContext)other;
@@ -337,6 +358,8 @@ public final class PluginDispatchTask implements Runnable {
                 // switch.
                 break;
             }
+            */
+            /* waits for LiveCallPlugin (pending) and app.json.JsonColors:
             case 1: {
                 JSONObject jSONObject = (JSONObject)data;
                 CallbackContext callback = (CallbackContext)other;
@@ -419,6 +442,7 @@ public final class PluginDispatchTask implements Runnable {
                 }
                 return;
             }
+            */
             case 0: {
                 ((DeviceUnlockPlugin)target).getClass();
                 // target is only null-checked. The activity result returns to the plugin in extra
@@ -429,10 +453,12 @@ public final class PluginDispatchTask implements Runnable {
                 return;
             }
             // Every other kind, including unknown ones, is treated as a failed capture.
+            /* waits for camera2 interop internals (app.internal.CaptureCallbackAdapter, CameraX's capture callback forwarding; androidx.camera not in the pom):
             default: {
                 ((CameraCaptureSession.CaptureCallback) ((CaptureCallbackAdapter)target).callback).onCaptureFailed((CameraCaptureSession)extra, (CaptureRequest)data, (CaptureFailure)other);
                 return;
             }
+            */
         }
     }
 }

@@ -11,13 +11,19 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
-import auth.AuthenticatorProvider
+import androidx.biometric.AuthenticatorSupport
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import androidx.biometric.BiometricViewModel
+import androidx.biometric.callback
+import androidx.biometric.executor
+import androidx.biometric.fragmentManager
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import bridge.EntryTransactionDao
 import app.bridge.SwitchRunnable
 import app.browser.DeviceUnlockResultCallback
 import app.browser.PluginDispatchTask
-import checks.AuthenticatorChecker
-import compat.PermissionCompat
 import helpers.StateNames
 import org.apache.cordova.CallbackContext
 import org.apache.cordova.CordovaInterface
@@ -27,9 +33,6 @@ import org.apache.cordova.PluginResult
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import prompt.PromptLauncher
-import support.AuthenticatorSupport
-import viewmodel.BiometricViewModel
 import java.util.concurrent.Executors
 
 class DeviceUnlockPlugin : CordovaPlugin() {
@@ -212,15 +215,15 @@ class DeviceUnlockPlugin : CordovaPlugin() {
         "Negative text must not be set if device credential authentication is allowed.")
     }
 
-    val info = AuthenticatorChecker(title, description, negative)
+    val info = BiometricPrompt.PromptInfo.Builder().setTitle(title).setDescription(description).setNegativeButtonText(negative).build()
     val callback = DeviceUnlockResultCallback(this, context)
-    val prompt = PromptLauncher(5)
+    val prompt = BiometricPrompt(context2, executor, callback)
     if (executor == null) {
       throw IllegalArgumentException("Executor must not be null.")
     }
 
     val fragmentManager = context2.supportFragmentManager
-    val provider = AuthenticatorChecker(
+    val provider = ViewModelProvider(
       context2.viewModelStore,
       context2.defaultViewModelProviderFactory,
       context2.defaultViewModelCreationExtras
@@ -231,7 +234,7 @@ class DeviceUnlockPlugin : CordovaPlugin() {
     // This key matches the one ViewModelProvider uses for get(Class), so the same
     // BiometricViewModel instance is shared with code that fetches it by class.
     val viewModel = provider.get(
-      modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$className") as BiometricViewModel
+      "androidx.lifecycle.ViewModelProvider.DefaultKey:$className", modelClass) as BiometricViewModel
     prompt.fragmentManager = fragmentManager
     viewModel.executor = executor
     viewModel.callback = callback
@@ -241,14 +244,14 @@ class DeviceUnlockPlugin : CordovaPlugin() {
   // Biometric state code of the device; its name comes from StateNames.nameOf
   val authenticatorStatus: Int
     get() {
-      val provider = AuthenticatorProvider(cordova.context, 3)
-      val compat = AuthenticatorChecker(provider)
+      val provider = cordova.context
+      val compat = BiometricManager.from(provider)
 
       // USE_BIOMETRIC exists from API 28; older devices check USE_FINGERPRINT.
       val permission =
         if (Build.VERSION.SDK_INT >= 28) Manifest.permission.USE_BIOMETRIC
         else Manifest.permission.USE_FINGERPRINT
-      val granted = PermissionCompat.checkSelfPermission(cordova.context, permission) ==
+      val granted = ContextCompat.checkSelfPermission(cordova.context, permission) ==
           PackageManager.PERMISSION_GRANTED
 
       // Without the permission, results 0, 1 and 11 all give 3. With it, result 1 gives 4 when

@@ -1,5 +1,7 @@
 package app.browser;
 
+import androidx.biometric.BiometricPrompt;
+
 import com.accenture.jp.acts.cordova.DeviceUnlockPlugin;
 
 import org.apache.cordova.CallbackContext;
@@ -9,7 +11,7 @@ import org.apache.cordova.PluginResult;
  * Relays the outcome of the unlock prompt to the Cordova callback. Each instance answers a single
  * callbackContext.
  */
-public final class DeviceUnlockResultCallback extends k0.C_2
+public final class DeviceUnlockResultCallback extends BiometricPrompt.AuthenticationCallback
 {
     public final DeviceUnlockPlugin      plugin;
     public final CallbackContext callbackContext;
@@ -24,7 +26,7 @@ public final class DeviceUnlockResultCallback extends k0.C_2
      * Success sends true with no message.
      */
     @Override
-    public final void g()
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult authenticationResult)
     {
         CallbackContext callbackContext = this.callbackContext;
 
@@ -33,7 +35,7 @@ public final class DeviceUnlockResultCallback extends k0.C_2
     }
 
     @Override
-    public final void f(int errorCode, CharSequence errString)
+    public final void onAuthenticationError(int errorCode, CharSequence errString)
     {
         CallbackContext callbackContext = this.callbackContext;
 
