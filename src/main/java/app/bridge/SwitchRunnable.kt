@@ -7,14 +7,25 @@ import android.util.LongSparseArray
 import android.view.Surface
 
 import androidx.biometric.BiometricFragment
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import androidx.biometric.awaitingResult
+import androidx.biometric.crypto
+import androidx.biometric.fragmentManager
+import androidx.biometric.handler
+import androidx.biometric.isPromptDelayed
+import androidx.biometric.launchConfirmCredential
+import androidx.biometric.managesCredentialButton
+import androidx.biometric.negativeTextOverride
+import androidx.biometric.setPromptRequest
+import androidx.biometric.showPrompt
+import androidx.biometric.showPromptTask
+import androidx.biometric.viewModel
 import androidx.biometric.R
 // waits (see the case notes below): import androidx.camera.core.ImageCaptureException
 import androidx.concurrent.futures.CallbackToFutureAdapter
-// waits (see the case notes below): import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentManager
 
-// waits (see the case notes below): import app.auth.ShowPromptTask
-// waits (see the case notes below): import app.biometrics.AuthContext
 // waits (see the case notes below): import app.browser.WebBrowserDialog
 // waits (see the case notes below): import app.callbacks.SharedCallbacks
 // waits (see the case notes below): import app.cameraimpl.ImageAvailableListener
@@ -26,7 +37,6 @@ import androidx.fragment.app.FragmentManager
 // waits (see the case notes below): import app.capture.CaptureState
 // waits (see the case notes below): import app.capture.CaptureTracker
 // waits (see the case notes below): import app.capture.CaptureTrackerSet
-// waits (see the case notes below): import app.credentials.AuthRequest
 import app.dispatch.MultiCallback
 // waits (see the case notes below): import app.dualprocessing.DualSurfaceResultListener
 // waits (see the case notes below): import app.dualprocessing.DualTextureProcessor
@@ -37,7 +47,6 @@ import app.dispatch.MultiCallback
 // waits (see the case notes below): import app.processing.ProcessorSurfaceOutput
 // waits (see the case notes below): import app.processing.SurfaceResultListener
 // waits (see the case notes below): import app.processing.TextureProcessor
-// waits (see the case notes below): import app.prompt.PromptLauncher
 // waits (see the case notes below): import app.scanner.BarcodeScannerFragment
 // waits (see the case notes below): import app.scanner.CameraStatus
 // waits (see the case notes below): import app.state.StateSnapshot
@@ -272,57 +281,54 @@ class SwitchRunnable : Runnable {
                     context.sendPluginResult(uriResult)
                 }
             }
-            // Nothing happens when there is no fragment manager or K() returns true. The fragment
+            // Nothing happens when there is no fragment manager or its state is saved. The fragment
             // is looked up by its tag and added under that same tag only if absent, so repeated
             // prompts share one fragment.
-            /* waits for DeviceUnlockPlugin's PromptLauncher / AuthRequest (pending); BiometricPrompt.mClientFragmentManager is private and the BiometricFragment members used are package-private:
             16 -> {
-                val launcher = b as PromptLauncher
-                val request = c1 as AuthRequest
+                val launcher = b as BiometricPrompt
+                val request = c1 as BiometricPrompt.PromptInfo
                 val manager = launcher.fragmentManager as FragmentManager?
-                if (manager != null && !manager.K()) {
+                if (manager != null && !manager.isStateSaved) {
                     val fragmentManager = launcher.fragmentManager as FragmentManager
-                    var fragment = fragmentManager.B("androidx.biometric.BiometricFragment") as BiometricFragment?
+                    var fragment = fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment") as BiometricFragment?
                     if (fragment == null) {
                         fragment = BiometricFragment()
-                        val transaction = BackStackRecord(fragmentManager)
-                        transaction.c(0, fragment, "androidx.biometric.BiometricFragment", 1)
-                        transaction.e(true)
-                        fragmentManager.x(true)
-                        fragmentManager.C()
+                        val transaction = fragmentManager.beginTransaction()
+                        transaction.add(0, fragment, "androidx.biometric.BiometricFragment")
+                        transaction.commitAllowingStateLoss()
+                        fragmentManager.executePendingTransactions()
                     }
                     val activity = fragment.activity
                     // A fragment with no activity shows nothing, and the request is not stored.
                     if (activity != null) {
-                        val viewModel = fragment.b
-                        viewModel.promptRequest = request
-                        viewModel.cryptoObject = null
-                        if (fragment.h()) {
-                            fragment.b.negativeButtonText = fragment.getString(R.string.confirm_device_credential_password)
+                        val viewModel = fragment.viewModel
+                        viewModel.setPromptRequest(request)
+                        viewModel.crypto = null
+                        if (fragment.managesCredentialButton()) {
+                            fragment.viewModel.negativeTextOverride = fragment.getString(R.string.confirm_device_credential_password)
                         } else {
-                            fragment.b.negativeButtonText = null
+                            fragment.viewModel.negativeTextOverride = null
                         }
-                        if (fragment.h()) {
-                            val authContext = AuthContext(activity, 3)
+                        if (fragment.managesCredentialButton()) {
+                            val authContext = activity
                             // If checkAuthenticators(255) returns nonzero, the device-credential
                             // flow runs instead of the prompt and this branch ends.
-                            if (AuthRequest(authContext).checkAuthenticators(255) != 0) {
-                                fragment.b.isConfirmingDeviceCredential = true
-                                fragment.j()
+                            if (BiometricManager.from(authContext).canAuthenticate(255) != 0) {
+                                fragment.viewModel.awaitingResult = true
+                                fragment.launchConfirmCredential()
                                 return
                             }
                         }
                         // A delayed prompt is posted 600 ms later on fragment.a. Otherwise it is
                         // shown at once.
-                        if (fragment.b.isPromptDelayed) {
-                            fragment.a.postDelayed(ShowPromptTask(fragment), 600L)
+                        if (fragment.viewModel.isPromptDelayed) {
+                            fragment.handler.postDelayed(fragment.showPromptTask(), 600L)
                         } else {
-                            fragment.n()
+                            fragment.showPrompt()
                         }
                     }
                 }
             }
-            */
             // Exceptions thrown before the listener is attached report ERROR directly. Later
             // outcomes reach the context through MultiCallback kind 5. Binding the listener to the
             // activity removes it when that activity stops.
