@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 
 // waits (see the case notes below): import app.auth.ShowPromptTask
 // waits (see the case notes below): import app.biometrics.AuthContext
-// waits (see the case notes below): import app.browser.WebBrowserDialog
+import app.browser.WebBrowserDialog
 // waits (see the case notes below): import app.callbacks.SharedCallbacks
 // waits (see the case notes below): import app.cameraimpl.ImageAvailableListener
 // waits (see the case notes below): import app.cameraimpl.ObserverWrapper
@@ -50,7 +50,7 @@ import app.dispatch.MultiCallback
 import com.accenture.jp.acts.cordova.CustomUrlSchemePlugin
 import com.accenture.jp.acts.cordova.DeepLinkPlugin
 import com.accenture.jp.acts.cordova.LocationSupportPlugin
-// waits (see the case notes below): import com.accenture.jp.acts.cordova.WebBrowserPlugin
+import com.accenture.jp.acts.cordova.WebBrowserPlugin
 // waits (see the case notes below): import com.veldetra.plugin.SfdcMessagingPlugin
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
@@ -338,12 +338,10 @@ class SwitchRunnable : Runnable {
                     context.sendPluginResult(PluginResult(PluginResult.Status.ERROR, e.localizedMessage))
                 }
             }
-            /* waits for WebBrowserPlugin and WebBrowserDialog (pending):
             18 -> {
                 WebBrowserPlugin.youtubeHosts
                 (b as WebBrowserDialog).showNow(c1 as FragmentManager, "WebBrowserPlugin")
             }
-            */
             /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             19 -> {
                 (b as TextureProcessor).pendingRequests.add(c1 as ProcessRequest?)

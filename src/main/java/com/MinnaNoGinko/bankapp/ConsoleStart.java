@@ -35,6 +35,7 @@ public class ConsoleStart {
     @Test
     public void run() throws Exception {
         AppSigningCertificate.install();
+        ChromeCustomTabs.install();
         PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
         List<String> startup = new ArrayList<>();
         page.settle(startup);

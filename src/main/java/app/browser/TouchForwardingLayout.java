@@ -24,7 +24,7 @@ public final class TouchForwardingLayout extends RelativeLayout {
     public boolean dispatchTouchEvent(final MotionEvent motionEvent) {
         // getPluginCallback throws an Error when no callback is set, and its target must be a
         // WebBrowserPlugin.
-        final WebBrowserPlugin plugin = (WebBrowserPlugin)this.dialog.getPluginCallback().target;
+        final WebBrowserPlugin plugin = (WebBrowserPlugin)this.dialog.getPluginCallback().plugin;
         // This fires for every dispatched event, including each move, so a single gesture sends
         // many results.
         if (plugin.onTouchCallback != null) {

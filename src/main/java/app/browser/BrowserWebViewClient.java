@@ -9,22 +9,19 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.webkit.WebResourceErrorCompat;
 import androidx.webkit.WebViewClientCompat;
+import androidx.webkit.WebViewFeature;
 
-import bridge.BrowserCallback;
+import callback.BrowserCallback;
 
 import com.accenture.jp.acts.cordova.LiveCallPlugin;
 import com.accenture.jp.acts.cordova.WebBrowserPlugin;
 
-import host.BrowserHost;
-
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
 import java.net.URISyntaxException;
 
 import org.apache.cordova.CallbackContext;
-import org.chromium.support_lib_boundary.WebResourceErrorBoundaryInterface;
-import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 import org.json.JSONObject;
 
 /**
@@ -37,9 +34,9 @@ public final class BrowserWebViewClient extends WebViewClientCompat
      * requires a WebBrowserDialog and reports through WebBrowserPlugin.
      */
     public final int          kind;
-    public final BrowserHost host;
+    public final DialogFragment host;
 
-    public BrowserWebViewClient(final BrowserHost host, final int kind)
+    public BrowserWebViewClient(final DialogFragment host, final int kind)
     {
         super();
         this.kind = kind;
@@ -49,7 +46,7 @@ public final class BrowserWebViewClient extends WebViewClientCompat
     @Override
     public final void onPageFinished(WebView view, String s)
     {
-        BrowserHost browser = this.host;
+        DialogFragment browser = this.host;
         switch(this.kind)
         {
             case 0:
@@ -66,7 +63,7 @@ public final class BrowserWebViewClient extends WebViewClientCompat
                 if(dialog.matchesUrl(s))
                 {
                     BrowserCallback callback = dialog.getCallback();
-                    LiveCallPlugin.sendEvent("loaded", true, (CallbackContext)callback.callbackContext);
+                    LiveCallPlugin.sendSuccess("loaded", true, (CallbackContext)callback.callbackContext);
                 }
                 return;
             default:
@@ -80,7 +77,7 @@ public final class BrowserWebViewClient extends WebViewClientCompat
                 if(webBrowserDialog.isSameUrl(s))
                 {
                     BrowserCallback browserCallback = webBrowserDialog.getPluginCallback();
-                    WebBrowserPlugin.sendEvent("loaded", true, (CallbackContext)browserCallback.callbackContext);
+                    WebBrowserPlugin.sendResult("loaded", true, (CallbackContext)browserCallback.callbackContext);
                 }
         }
     }
@@ -88,7 +85,7 @@ public final class BrowserWebViewClient extends WebViewClientCompat
     @Override
     public final void onPageStarted(WebView view, String s, Bitmap bitmap)
     {
-        BrowserHost browser = this.host;
+        DialogFragment browser = this.host;
         switch(this.kind)
         {
             case 0:
@@ -105,7 +102,7 @@ public final class BrowserWebViewClient extends WebViewClientCompat
                 if(dialog.matchesUrl(s))
                 {
                     BrowserCallback callback = dialog.getCallback();
-                    LiveCallPlugin.sendEvent("opened", true, (CallbackContext)callback.callbackContext);
+                    LiveCallPlugin.sendSuccess("opened", true, (CallbackContext)callback.callbackContext);
                 }
 
                 return;
@@ -122,7 +119,7 @@ public final class BrowserWebViewClient extends WebViewClientCompat
                 {
                     BrowserCallback browserCallback = webBrowserDialog.getPluginCallback();
 
-                    WebBrowserPlugin.sendEvent("opened", true, (CallbackContext)browserCallback.callbackContext);
+                    WebBrowserPlugin.sendResult("opened", true, (CallbackContext)browserCallback.callbackContext);
                 }
         }
     }
@@ -130,7 +127,7 @@ public final class BrowserWebViewClient extends WebViewClientCompat
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webRequest)
     {
-        BrowserHost browser = this.host;
+        DialogFragment browser = this.host;
         switch(this.kind)
         {
             case 0:
@@ -193,7 +190,7 @@ public final class BrowserWebViewClient extends WebViewClientCompat
                         {
                             // Opens with empty options. If openUrl throws, false loads the link in
                             // place instead.
-                            plugin.openUrl(uri1, new JSONObject());
+                            plugin.openInBrowser(uri1, new JSONObject());
                             return true;
                         }
                         catch(Exception ex)
@@ -252,9 +249,9 @@ public final class BrowserWebViewClient extends WebViewClientCompat
     }
 
     @Override
-    public final void onReceivedError(WebView webView, WebResourceRequest webRequest, k3.f_2 errorCompat)
+    public final void onReceivedError(WebView webView, WebResourceRequest webRequest, WebResourceErrorCompat errorCompat)
     {
-        BrowserHost browser = this.host;
+        DialogFragment browser = this.host;
         switch(this.kind)
         {
             case 0:
@@ -263,14 +260,7 @@ public final class BrowserWebViewClient extends WebViewClientCompat
                 super.onReceivedError(webView, webRequest, errorCompat);
 
                 // Convert the boundary error to the framework error once.
-                if(errorCompat.a_3 == null)
-                {
-                    c0.q_2 converter = k3.l_2.a;
-                    InvocationHandler invocationHandler = Proxy.getInvocationHandler((WebResourceErrorBoundaryInterface)errorCompat.b);
-                    errorCompat.a_3 = (WebResourceError)((WebkitToCompatConverterBoundaryInterface)converter.b)
-                            .convertWebResourceError(invocationHandler);
-                }
-                CharSequence charSequence = ((WebResourceError)errorCompat.a_3).getDescription();
+                CharSequence charSequence = errorCompat.getDescription();
 
                 // Only the description text reaches the plugin. The error code and the failing URL
                 // are not passed on.
@@ -285,17 +275,10 @@ public final class BrowserWebViewClient extends WebViewClientCompat
                 super.onReceivedError(webView, webRequest, errorCompat);
                 Exception ex;
 
-                if(d1.c_2.z("WEB_RESOURCE_ERROR_GET_DESCRIPTION"))
+                if(WebViewFeature.isFeatureSupported("WEB_RESOURCE_ERROR_GET_DESCRIPTION"))
                 {
                     // Convert the boundary error to the framework error once.
-                    if(errorCompat.a_3 == null)
-                    {
-                        c0.q_2 converter = k3.l_2.a;
-                        InvocationHandler invocationHandler = Proxy.getInvocationHandler((WebResourceErrorBoundaryInterface)errorCompat.b);
-                        errorCompat.a_3 = (WebResourceError)((WebkitToCompatConverterBoundaryInterface)converter.b)
-                                .convertWebResourceError(invocationHandler);
-                    }
-                    CharSequence description = ((WebResourceError)errorCompat.a_3).getDescription();
+                    CharSequence description = errorCompat.getDescription();
                     ex = new Exception(description.toString());
                 }
                 else

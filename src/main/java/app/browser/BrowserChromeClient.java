@@ -11,11 +11,12 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import bridge.BrowserCallback;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+
+import callback.BrowserCallback;
 
 import com.accenture.jp.acts.cordova.WebBrowserPlugin;
-
-import host.BrowserHost;
 
 import org.json.JSONObject;
 
@@ -28,9 +29,9 @@ public final class BrowserChromeClient extends WebChromeClient
      * 0 requires a BrowserDialog host, and any other value a WebBrowserDialog.
      */
     public final int                      kind;
-    public final BrowserHost host;
+    public final DialogFragment host;
 
-    public BrowserChromeClient(final BrowserHost host, final int kind)
+    public BrowserChromeClient(final DialogFragment host, final int kind)
     {
         super();
         this.kind = kind;
@@ -40,7 +41,7 @@ public final class BrowserChromeClient extends WebChromeClient
     @Override
     public void onHideCustomView()
     {
-        BrowserHost browserHost = this.host;
+        DialogFragment browserHost = this.host;
 
         switch(this.kind)
         {
@@ -62,7 +63,7 @@ public final class BrowserChromeClient extends WebChromeClient
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg)
     {
         boolean result;
-        BrowserHost browserHost = this.host;
+        DialogFragment browserHost = this.host;
 
         switch(this.kind)
         {
@@ -82,7 +83,7 @@ public final class BrowserChromeClient extends WebChromeClient
                     BrowserCallback callback = dialog.getPluginCallback();
 
                     WebBrowserPlugin plugin = (WebBrowserPlugin)callback.plugin;
-                    plugin.openUrl(hitTestUri, new JSONObject());
+                    plugin.openInBrowser(hitTestUri, new JSONObject());
                     result = true;
                 }
                 catch(Exception ex)
@@ -102,7 +103,7 @@ public final class BrowserChromeClient extends WebChromeClient
     @Override
     public final void onPermissionRequest(PermissionRequest permissionRequest)
     {
-        BrowserHost browserHost = this.host;
+        DialogFragment browserHost = this.host;
 
         switch(this.kind)
         {
@@ -136,7 +137,7 @@ public final class BrowserChromeClient extends WebChromeClient
                     }
 
                     // 0 is PackageManager.PERMISSION_GRANTED.
-                    if(permission == null || S1.b_2.checkSelfPermission(applicationContext, permission) != 0)
+                    if(permission == null || ContextCompat.checkSelfPermission(applicationContext, permission) != 0)
                     {
                         permissionErrorFound = true;
                         break;
@@ -179,7 +180,7 @@ public final class BrowserChromeClient extends WebChromeClient
                             permission = null;
                     }
 
-                    if(permission == null || S1.b_2.checkSelfPermission(applicationContext, permission) != 0)
+                    if(permission == null || ContextCompat.checkSelfPermission(applicationContext, permission) != 0)
                     {
                         permissionErrorFound = true;
                         break;
@@ -201,7 +202,7 @@ public final class BrowserChromeClient extends WebChromeClient
     @Override
     public final void onProgressChanged(WebView view, int progress)
     {
-        BrowserHost browserHost = this.host;
+        DialogFragment browserHost = this.host;
 
         switch(this.kind)
         {
@@ -231,7 +232,7 @@ public final class BrowserChromeClient extends WebChromeClient
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback)
     {
-        BrowserHost browserHost = this.host;
+        DialogFragment browserHost = this.host;
 
         switch(this.kind)
         {

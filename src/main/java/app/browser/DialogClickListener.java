@@ -4,7 +4,9 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+/* waits for Material's MaterialDatePicker (its R8 synthetic click lambda g is absent from the library):
 import com.google.android.material.datepicker.MaterialDatePicker;
+*/
 
 public final class DialogClickListener implements View.OnClickListener
 {
@@ -33,7 +35,9 @@ public final class DialogClickListener implements View.OnClickListener
                 ((WebBrowserDialog)this.owner).dismiss();
                 return;
             default:
+                /* waits for Material's MaterialDatePicker (its R8 synthetic click lambda g is absent from the library):
                 MaterialDatePicker.g((MaterialDatePicker)this.owner, view);
+                */
         }
     }
 }

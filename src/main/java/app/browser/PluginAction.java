@@ -41,12 +41,12 @@ public final class PluginAction implements Runnable {
                 CallbackContext callbackContext = this.callbackContext;
                 try {
                     plugin.cordova.getContext();
-                    DialogFragment dialog = plugin.dialog;
+                    DialogFragment dialog = plugin.customTabFragment;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                     // Runs even when no dialog is showing.
-                    plugin.cleanUp();
+                    plugin.unbindChromeService();
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                 } catch (Exception error) {
                     LiveCallPlugin.sendError(error, callbackContext);

@@ -27,24 +27,28 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.R;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.webkit.WebViewFeature;
+import androidx.webkit.internal.ApiFeature;
+import androidx.webkit.internal.ApiHelperForQ;
+import androidx.webkit.internal.WebSettingsAdapter;
+import androidx.webkit.internal.WebSettingsNoOpAdapter;
+import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.internal.WebViewGlueCommunicator;
 
 import callback.BrowserCallback;
 
 import com.accenture.jp.acts.cordova.LiveCallPlugin;
 
-import i.H_2;
-
 import java.util.Objects;
-
-import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
-import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 
 /**
  * Full-screen dialog holding a toolbar, a divider, a progress bar and a WebView. onCreate reads
  * the "url", "barColor" and "tintColor" arguments. The callback field must be set before the
  * dialog is dismissed or destroyed, because both paths call getCallback.
  */
-public final class BrowserDialog extends H_2 {
+public final class BrowserDialog extends DialogFragment {
 
     public static final int DEFAULT_THEME = R.style.Theme_AppCompat;
 
@@ -154,7 +158,7 @@ public final class BrowserDialog extends H_2 {
         toolbar.setBackgroundColor(barColor);
         toolbar.setTitleTextColor(tintColor);
         toolbar.setSubtitleTextColor(tintColor);
-        Drawable close = S1.b_2.getDrawable(getContext(), android.R.drawable.ic_menu_close_clear_cancel);
+        Drawable close = ContextCompat.getDrawable(getContext(), android.R.drawable.ic_menu_close_clear_cancel);
         close.setTintMode(PorterDuff.Mode.SRC_IN);
         close.setTint(tintColor);
         toolbar.setNavigationIcon(close);
@@ -215,32 +219,30 @@ public final class BrowserDialog extends H_2 {
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setAllowFileAccessFromFileURLs(false);
 
-        if (d1.c_2.z("START_SAFE_BROWSING")) {
+        if (WebViewFeature.isFeatureSupported("START_SAFE_BROWSING")) {
             webSettings.setSafeBrowsingEnabled(true);
         }
-        if (d1.c_2.z("FORCE_DARK")) {
-            k3.b_2 forceDark = k3.k_2.f;
-            if (forceDark.a()) {
-                f2.e_2.p(webSettings);
+        if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+            ApiFeature.Q forceDark = WebViewFeatureInternal.FORCE_DARK;
+            if (forceDark.isSupportedByFramework()) {
+                ApiHelperForQ.setForceDark(webSettings, 0);
             } else {
-                if (!forceDark.b()) {
+                if (!forceDark.isSupportedByWebView()) {
                     // If neither branch is supported, view creation aborts with this exception.
                     throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
                 }
-                c0.q_2 adapter;
+                WebSettingsAdapter adapter;
                 try {
-                    c0.q_2 converter = k3.l_2.a;
-                    adapter = new c0.q_2((WebSettingsBoundaryInterface) y8.a_2.m(WebSettingsBoundaryInterface.class,
-                            ((WebkitToCompatConverterBoundaryInterface) converter.b).convertSettings(webSettings)), 24);
+                    adapter = WebViewGlueCommunicator.getCompatConverter().convertSettings(webSettings);
                 } catch (ClassCastException error) {
                     // on API 30 the settings may come wrapped by the framework
                     if (Build.VERSION.SDK_INT != 30
                             || !"android.webkit.WebSettingsWrapper".equals(webSettings.getClass().getCanonicalName())) {
                         throw error;
                     }
-                    adapter = new k3.h_2(null, 24);
+                    adapter = new WebSettingsNoOpAdapter();
                 }
-                adapter.D();
+                adapter.setForceDark(0);
             }
         }
 
@@ -364,7 +366,7 @@ public final class BrowserDialog extends H_2 {
     public final void onDestroy() {
 
         BrowserCallback callback = getCallback();
-        callback.plugin.closeCustomTab(callback.callbackContext);
+        ((LiveCallPlugin) callback.plugin).closeCustomTab(callback.callbackContext);
         super.onDestroy();
     }
 }

@@ -1,8 +1,6 @@
 package com.accenture.jp.acts.cordova;
 
-import app.dispatch.DispatchRunnable;
-
-import util.CoroutineUtils;
+import util.SafeJsonGetter;
 
 import app.browser.PluginDispatchTask;
 import app.browser.BrowserDialog;
@@ -19,8 +17,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -126,8 +124,8 @@ public final class LiveCallPlugin extends CordovaPlugin {
      */
     public final void openCustomTab(final Uri uri, final JSONObject options, final CallbackContext callbackContext) {
         final var url = uri.toString();
-        final var barColor = CoroutineUtils.optInt(options, "barColor", 0xffffffff);
-        final var tintColor = CoroutineUtils.optInt(options, "tintColor", 0xff000000);
+        final var barColor = SafeJsonGetter.getColor(options, "barColor", 0xffffffff);
+        final var tintColor = SafeJsonGetter.getColor(options, "tintColor", 0xff000000);
         final var theme = BrowserDialog.DEFAULT_THEME;
 
         final var args = new Bundle();
@@ -144,12 +142,12 @@ public final class LiveCallPlugin extends CordovaPlugin {
         // not catch.
         if (activity != null) {
             final var fm = activity.getSupportFragmentManager();
-            final var transaction = new BackStackRecord(fm);
+            final var transaction = fm.beginTransaction();
             // 1: add operation
-            transaction.doAddOp(0, f, "LiveCallPlugin", 1);
-            transaction.f = BackStackRecord.TRANSIT_FRAGMENT_OPEN;
-            transaction.e(false);
-            handler.post(new DispatchRunnable(fm, 9));
+            transaction.add(f, "LiveCallPlugin");
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.commit();
+            handler.post(fm::executePendingTransactions);
             // Set only after the transaction is queued; closeCustomTab clears it again.
             customTabFragment = f;
         } else {

@@ -1,34 +1,45 @@
 package app.browser;
 
+/* waits for CameraX / camera2-interop internals (kinds 3, 4, 6, 11, 12, default):
 import app.bridge.ConfigOptions;
 import app.bridge.FrameRequest;
 
 import app.common.RequestRunner;
+*/
 
+/* waits for the JPKI card reader (kinds 7, 8: app.nfc.* pending, card.CardException missing):
 import app.entity.CardSession;
+*/
 
+/* waits for CameraX / camera2-interop internals (kinds 3, 4, 6, 11, 12, default):
 import app.flow.CountContinuation;
 
 import app.internal.CaptureCallbackAdapter;
-import app.internal.SchemeValues;
+*/
+import util.SchemeValues;
 
-import app.json.JsonColors;
+import util.SafeJsonGetter;
 
+/* waits for the JPKI card reader (kinds 7, 8: app.nfc.* pending, card.CardException missing):
 import app.nfc.apdu.CertificateReader;
 import app.nfc.apdu.CertificateReaderShort;
 
 import app.nfc.commands.SignResultCallback;
 
 import app.nfc.session.ActivityHandler2;
+*/
 
-import app.options.ColorOption;
-
+/* waits for CameraX / camera2-interop internals (kinds 3, 4, 6, 11, 12, default):
 import app.preview.AutoClose;
+*/
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsClient;
 
+/* waits for CameraX internals (kinds 3, 4) and the SocialSharing plugin (kind 10):
 import app.support.SessionRunner;
 import app.support.ShareIntentFactory;
+*/
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -44,24 +55,32 @@ import android.nfc.tech.IsoDep;
 import android.text.TextUtils;
 import android.view.Surface;
 
+/* waits for DeviceUnlockPlugin (pending, kind 0):
 import com.accenture.jp.acts.cordova.DeviceUnlockPlugin;
+*/
 import com.accenture.jp.acts.cordova.LiveCallPlugin;
 import com.accenture.jp.acts.cordova.WebBrowserPlugin;
+/* waits for Firebase datatransport / Crashlytics internals (kinds 5, 9: R8 synthetic DefaultScheduler.b, UserMetadata.c):
 import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
+*/
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
+/* waits for the JPKI card reader (kinds 7, 8: app.nfc.* pending, card.CardException missing):
 import jp.co.renriza.mnb.card.access.R;
 import jp.co.renriza.mnb.card.access.exception.ApduResponseException;
 import jp.ralvarex.bizpico.ErrorEntityException;
+*/
 
+/* waits for the SocialSharing plugin (kind 10):
 import nl.xservices.plugins.SocialSharing;
+*/
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
@@ -83,6 +102,7 @@ public final class PluginDispatchTask implements Runnable {
 	 * This constructor fixes kind 0. Unlike the generic constructor, its second argument goes to
 	 * data and its third to extra, matching the casts in case 0.
 	 */
+	/* waits for DeviceUnlockPlugin (pending, kind 0):
 	public PluginDispatchTask(DeviceUnlockPlugin deviceUnlockPlugin, CordovaInterface cordovaInterface, DeviceUnlockPlugin deviceUnlockPlugin2, Intent intent) {
     	kind = 0;
         target = deviceUnlockPlugin;
@@ -90,6 +110,8 @@ public final class PluginDispatchTask implements Runnable {
         extra = deviceUnlockPlugin2;
         other = intent;
     }
+
+	*/
 
     public PluginDispatchTask(Object first, Object second, Object third, Object fourth, int i) {
     	kind = i;
@@ -102,6 +124,7 @@ public final class PluginDispatchTask implements Runnable {
     @Override
     public final void run() { 
         switch(kind) {
+            /* waits for CameraX / camera2-interop internals (kinds 3, 4, 6, 11, 12), Firebase datatransport / Crashlytics R8 synthetics (5, 9), the SocialSharing plugin (10) and the JPKI card reader (7, 8: app.nfc.* pending, card.CardException missing):
             case 12: {
                 ((CameraCaptureSession.CaptureCallback) ((CaptureCallbackAdapter)target).callback).onCaptureProgressed((CameraCaptureSession)extra, (CaptureRequest)data, (CaptureResult)other);
                 return;
@@ -241,6 +264,7 @@ public final class PluginDispatchTask implements Runnable {
                 }
                 return ;
             }
+            */
             case 2: {
                 JSONObject jSONObject = (JSONObject)data;
                 CallbackContext callback = (CallbackContext)other;
@@ -299,8 +323,8 @@ public final class PluginDispatchTask implements Runnable {
                     }
                     if (type == 1) {
                         Context context = browserPlugin.cordova.getContext();
-                        int barColor = ColorOption.read(jSONObject, "barColor", -1);
-                        int tintColor = ColorOption.read(jSONObject, "tintColor", -16777216);
+                        int barColor = SafeJsonGetter.getColor(jSONObject, "barColor", -1);
+                        int tintColor = SafeJsonGetter.getColor(jSONObject, "tintColor", -16777216);
                         NavigationListener navigationListener = new NavigationListener(browserPlugin, callback, 1);
                         CustomTabsConnection connection = new CustomTabsConnection(browserPlugin, navigationListener, barColor, tintColor, context, (Uri)extra, 1);
                         connection.appContext = context.getApplicationContext();
@@ -310,7 +334,7 @@ public final class PluginDispatchTask implements Runnable {
                         }
                         // The connection is kept only when binding succeeds. Otherwise the caller
                         // gets notAvailable followed by finished.
-                        if (context.bindService(intent, connection, 33)) {
+                        if (CustomTabsClient.bindCustomTabsService(context, intent.getPackage(), connection)) {
                             browserPlugin.serviceConnection = connection;
                             return;
                         }
@@ -372,8 +396,8 @@ public final class PluginDispatchTask implements Runnable {
                         // it, the page opens through a VIEW intent pinned to one browser package.
                         if (bl) {
                             Context context = livePlugin.cordova.getContext();
-                            int n = JsonColors.optColor(jSONObject, "barColor", -1);
-                            int n2 = JsonColors.optColor(jSONObject, "tintColor", -16777216);
+                            int n = SafeJsonGetter.getColor(jSONObject, "barColor", -1);
+                            int n2 = SafeJsonGetter.getColor(jSONObject, "tintColor", -16777216);
                             NavigationListener navigationListener = new NavigationListener(livePlugin, callback, 0);
                             CustomTabsConnection connection = new CustomTabsConnection(livePlugin, navigationListener, n, n2, context, uri, 0);
                             connection.appContext = context.getApplicationContext();
@@ -381,7 +405,7 @@ public final class PluginDispatchTask implements Runnable {
                             if (!TextUtils.isEmpty("com.android.chrome")) {
                                 intent.setPackage("com.android.chrome");
                             }
-                            if (context.bindService(intent, connection, 33)) {
+                            if (CustomTabsClient.bindCustomTabsService(context, intent.getPackage(), connection)) {
                                 livePlugin.serviceConnection = connection;
                                 return;
                             }
@@ -419,6 +443,7 @@ public final class PluginDispatchTask implements Runnable {
                 }
                 return;
             }
+            /* waits for DeviceUnlockPlugin (pending, kind 0) and camera2-interop internals (default):
             case 0: {
                 ((DeviceUnlockPlugin)target).getClass();
                 // target is only null-checked. The activity result returns to the plugin in extra
@@ -433,6 +458,7 @@ public final class PluginDispatchTask implements Runnable {
                 ((CameraCaptureSession.CaptureCallback) ((CaptureCallbackAdapter)target).callback).onCaptureFailed((CameraCaptureSession)extra, (CaptureRequest)data, (CaptureFailure)other);
                 return;
             }
+            */
         }
     }
 }

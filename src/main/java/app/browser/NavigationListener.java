@@ -3,7 +3,9 @@ package app.browser;
 import com.accenture.jp.acts.cordova.LiveCallPlugin;
 import com.accenture.jp.acts.cordova.WebBrowserPlugin;
 
-import k0.t_2;
+import android.os.Bundle;
+
+import androidx.browser.customtabs.CustomTabsCallback;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -12,7 +14,7 @@ import org.apache.cordova.CordovaPlugin;
  * Kind 0 reports events through LiveCallPlugin. Any other kind uses WebBrowserPlugin, and plugin
  * must be that type.
  */
-public final class NavigationListener extends t_2 {
+public final class NavigationListener extends CustomTabsCallback {
 
     public final int kind;
 
@@ -29,7 +31,7 @@ public final class NavigationListener extends t_2 {
     }
 
     @Override
-    public final void l(int navigationEvent) {
+    public final void onNavigationEvent(int navigationEvent, Bundle extras) {
 
         CordovaPlugin plugin = this.plugin;
         CallbackContext callbackContext = this.callbackContext;
@@ -79,7 +81,7 @@ public final class NavigationListener extends t_2 {
                         browserPlugin = (WebBrowserPlugin)plugin;
                         // In this mode the browser is closed first, then "finished" is sent with
                         // false, unlike the other events.
-                        WebBrowserPlugin.closeBrowser(browserPlugin, callbackContext);
+                        WebBrowserPlugin.internalClose(browserPlugin, callbackContext);
                         WebBrowserPlugin.sendResult("finished", false, callbackContext);
                         break;
                     default:

@@ -28,39 +28,28 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.R;
-import androidx.appcompat.widget.H_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.n0_2;
-import androidx.appcompat.widget.r1_2;
-
-import app.core2.WrapperHolder;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.webkit.WebViewFeature;
+import androidx.webkit.internal.ApiFeature;
+import androidx.webkit.internal.ApiHelperForQ;
+import androidx.webkit.internal.WebSettingsAdapter;
+import androidx.webkit.internal.WebSettingsNoOpAdapter;
+import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.internal.WebViewGlueCommunicator;
 
 import com.accenture.jp.acts.cordova.WebBrowserPlugin;
 
-import common.BrowserCallback;
-
-import compat.QueryContinuation;
-
-import config.SecurityConfig;
-
-import darkmode.ForceDarkHelper;
-
-import host.BrowserHost;
+import callback.BrowserCallback;
 
 import java.util.Objects;
 
 import org.apache.cordova.CallbackContext;
-import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
-import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 
-import proxy.ProxyUtils;
-
-import webcompat.FallbackWrapperHolder;
-import webcompat.FeatureSupport;
-import webcompat.ProxyProvider;
-import webcompat.WebViewFeatures;
-
-public final class WebBrowserDialog extends BrowserHost
+public final class WebBrowserDialog extends DialogFragment
 {
     public static final int theme = R.style.Theme_AppCompat;
 
@@ -187,12 +176,12 @@ public final class WebBrowserDialog extends BrowserHost
         toolbar.setBackgroundColor(this.barColor);
         toolbar.setTitleTextColor(this.tintColor);
         toolbar.setSubtitleTextColor(this.tintColor);
-        final r1_2 layoutParams = new r1_2(8388629);
-        final H_2 button = new H_2(context, null);
+        final Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(8388629);
+        final AppCompatImageButton button = new AppCompatImageButton(context, null);
         final Context requireContext = this.requireContext();
         // The close icon is found by resource name; requireNonNull throws if no drawable comes
         // back.
-        final Drawable drawable = QueryContinuation.getDrawable(requireContext, requireContext.getResources().getIdentifier("web_browser_close_icon", "drawable", requireContext.getPackageName()));
+        final Drawable drawable = ContextCompat.getDrawable(requireContext, requireContext.getResources().getIdentifier("web_browser_close_icon", "drawable", requireContext.getPackageName()));
         Objects.requireNonNull(drawable);
         drawable.setTintMode(PorterDuff.Mode.SRC_IN);
         drawable.setTint(this.tintColor);
@@ -201,8 +190,8 @@ public final class WebBrowserDialog extends BrowserHost
         button.setOnClickListener((View.OnClickListener)new DialogClickListener(this, 1));
         button.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         toolbar.addView((View)button);
-        final r1_2 layoutParams2 = new r1_2(17);
-        final n0_2 textView = new n0_2(context, null);
+        final Toolbar.LayoutParams layoutParams2 = new Toolbar.LayoutParams(17);
+        final AppCompatTextView textView = new AppCompatTextView(context, null);
         textView.setText((CharSequence)this.title);
         textView.setTextColor(this.tintColor);
         textView.setTypeface((Typeface)null, 1);
@@ -266,24 +255,23 @@ public final class WebBrowserDialog extends BrowserHost
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setSupportMultipleWindows(true);
         // Safe browsing and force dark are applied only when SecurityConfig enables them.
-        if (SecurityConfig.isEnabled("SAFE_BROWSING_ENABLE")) {
+        if (WebViewFeature.isFeatureSupported("SAFE_BROWSING_ENABLE")) {
             settings.setSafeBrowsingEnabled(true);
         }
-        if (SecurityConfig.isEnabled("FORCE_DARK")) {
-            final FeatureSupport forceDark = WebViewFeatures.forceDark;
-            if (forceDark.isFrameworkSupported()) {
-                ForceDarkHelper.apply(settings);
+        if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+            final ApiFeature.Q forceDark = WebViewFeatureInternal.FORCE_DARK;
+            if (forceDark.isSupportedByFramework()) {
+                ApiHelperForQ.setForceDark(settings, 0);
             }
             else {
                 // This exception is not caught, so onCreateView fails when neither the framework
                 // nor the WebView supports force dark.
-                if (!forceDark.isWebViewSupported()) {
+                if (!forceDark.isSupportedByWebView()) {
                     throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
                 }
-                WrapperHolder settingsHolder;
+                WebSettingsAdapter settingsHolder;
                 try {
-                    final WrapperHolder converter = ProxyProvider.converter;
-                    settingsHolder = new WrapperHolder((WebSettingsBoundaryInterface)ProxyUtils.castTo(WebSettingsBoundaryInterface.class, ((WebkitToCompatConverterBoundaryInterface)converter.delegate).convertSettings(settings)), 24);
+                    settingsHolder = WebViewGlueCommunicator.getCompatConverter().convertSettings(settings);
                 }
                 catch (ClassCastException ex) {
                     // Every other ClassCastException is rethrown.
@@ -291,9 +279,9 @@ public final class WebBrowserDialog extends BrowserHost
                         throw ex;
                     }
                     // Wrapped settings on API 30 cannot be converted; fall back to a holder without a delegate
-                    settingsHolder = new FallbackWrapperHolder(null, 24);
+                    settingsHolder = new WebSettingsNoOpAdapter();
                 }
-                settingsHolder.applyForceDark();
+                settingsHolder.setForceDark(0);
             }
         }
         // Hardware layer for the WebView.
@@ -324,7 +312,7 @@ public final class WebBrowserDialog extends BrowserHost
     public void onDestroy() {
         // Tells the plugin the browser finished; throws if the callback was never set.
         final BrowserCallback callback = this.getPluginCallback();
-        WebBrowserPlugin.sendStatus("finished", false, (CallbackContext)callback.value);
+        WebBrowserPlugin.sendResult("finished", false, (CallbackContext)callback.callbackContext);
         super.onDestroy();
     }
 
@@ -362,7 +350,7 @@ public final class WebBrowserDialog extends BrowserHost
         // The plugin is told only after the base dismissal has run.
         super.onDismiss(dialogInterface);
         final BrowserCallback callback = this.getPluginCallback();
-        WebBrowserPlugin.onBrowserDismissed((WebBrowserPlugin)callback.target, (CallbackContext)callback.value);
+        WebBrowserPlugin.internalClose((WebBrowserPlugin)callback.plugin, (CallbackContext)callback.callbackContext);
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.dispatch.DispatchRunnable;
-
 import com.accenture.jp.acts.cordova.WebBrowserPlugin;
 
 import org.apache.cordova.CallbackContext;
@@ -36,10 +34,10 @@ public final class ChromeLaunchTask implements Runnable {
                 try {
                     // The callback is kept on the plugin and this branch sends no result for it;
                     // the close runs through the plugin's handler.
-                    final WebBrowserDialog dialog = plugin.browserDialog;
+                    final WebBrowserDialog dialog = plugin.browserFragment;
                     if (dialog != null) {
-                        plugin.closeCallback = callbackContext;
-                        plugin.handler.post(new DispatchRunnable(dialog, 10));
+                        plugin.pendingCloseCallback = callbackContext;
+                        plugin.mainHandler.post(dialog::dismissAllowingStateLoss);
                     }
                     else {
                         // Nothing is open, so closing already succeeded.
