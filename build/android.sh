@@ -14,7 +14,10 @@ mkdir -p $t/classes $t/generated-sources/r
 res=() packages=()
 for a in $t/aar/*.aar; do
   d=${a%.aar}
-  [ -d "$d" ] || unzip -qo "$a" 'classes.jar' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
+  if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then  # new, or another version since
+    rm -rf "$d"
+    unzip -qo "$a" 'classes.jar' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
+  fi
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # Debian's aapt links against Android 10: it knows no newer attribute (android:lStar, API 30+

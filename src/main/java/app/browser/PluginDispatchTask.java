@@ -1,34 +1,45 @@
 package app.browser;
 
-// waits (see the case notes below): import app.bridge.ConfigOptions;
-// waits (see the case notes below): import app.bridge.FrameRequest;
+/* waits for CameraX / camera2-interop internals (kinds 3, 4, 6, 11, 12, default):
+import app.bridge.ConfigOptions;
+import app.bridge.FrameRequest;
 
-// waits (see the case notes below): import app.common.RequestRunner;
+import app.common.RequestRunner;
+*/
 
-// waits (see the case notes below): import app.entity.CardSession;
+/* waits for the JPKI card reader (kinds 7, 8: app.nfc.* pending, card.CardException missing):
+import app.entity.CardSession;
+*/
 
-// waits (see the case notes below): import app.flow.CountContinuation;
+/* waits for CameraX / camera2-interop internals (kinds 3, 4, 6, 11, 12, default):
+import app.flow.CountContinuation;
 
-// waits (see the case notes below): import app.internal.CaptureCallbackAdapter;
+import app.internal.CaptureCallbackAdapter;
+*/
 import util.SchemeValues;
 
-// waits (see the case notes below): import app.json.JsonColors;
+import util.SafeJsonGetter;
 
-// waits (see the case notes below): import app.nfc.apdu.CertificateReader;
-// waits (see the case notes below): import app.nfc.apdu.CertificateReaderShort;
+/* waits for the JPKI card reader (kinds 7, 8: app.nfc.* pending, card.CardException missing):
+import app.nfc.apdu.CertificateReader;
+import app.nfc.apdu.CertificateReaderShort;
 
-// waits (see the case notes below): import app.nfc.commands.SignResultCallback;
+import app.nfc.commands.SignResultCallback;
 
-// waits (see the case notes below): import app.nfc.session.ActivityHandler2;
+import app.nfc.session.ActivityHandler2;
+*/
 
-// waits (see the case notes below): import app.options.ColorOption;
-
-// waits (see the case notes below): import app.preview.AutoClose;
+/* waits for CameraX / camera2-interop internals (kinds 3, 4, 6, 11, 12, default):
+import app.preview.AutoClose;
+*/
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsClient;
 
-// waits (see the case notes below): import app.support.SessionRunner;
-// waits (see the case notes below): import app.support.ShareIntentFactory;
+/* waits for CameraX internals (kinds 3, 4) and the SocialSharing plugin (kind 10):
+import app.support.SessionRunner;
+import app.support.ShareIntentFactory;
+*/
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -45,23 +56,29 @@ import android.text.TextUtils;
 import android.view.Surface;
 
 import com.accenture.jp.acts.cordova.DeviceUnlockPlugin;
-// waits (see the case notes below): import com.accenture.jp.acts.cordova.LiveCallPlugin;
-// waits (see the case notes below): import com.accenture.jp.acts.cordova.WebBrowserPlugin;
-// waits (see the case notes below): import com.google.android.datatransport.TransportScheduleCallback;
-// waits (see the case notes below): import com.google.android.datatransport.runtime.EventInternal;
-// waits (see the case notes below): import com.google.android.datatransport.runtime.TransportContext;
-// waits (see the case notes below): import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
-// waits (see the case notes below): import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
+import com.accenture.jp.acts.cordova.LiveCallPlugin;
+import com.accenture.jp.acts.cordova.WebBrowserPlugin;
+/* waits for Firebase datatransport / Crashlytics internals (kinds 5, 9: R8 synthetic DefaultScheduler.b, UserMetadata.c):
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
+*/
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
-// waits (see the case notes below): import jp.co.renriza.mnb.card.access.R;
-// waits (see the case notes below): import jp.co.renriza.mnb.card.access.exception.ApduResponseException;
-// waits (see the case notes below): import jp.ralvarex.bizpico.ErrorEntityException;
+/* waits for the JPKI card reader (kinds 7, 8: app.nfc.* pending, card.CardException missing):
+import jp.co.renriza.mnb.card.access.R;
+import jp.co.renriza.mnb.card.access.exception.ApduResponseException;
+import jp.ralvarex.bizpico.ErrorEntityException;
+*/
 
-// waits (see the case notes below): import nl.xservices.plugins.SocialSharing;
+/* waits for the SocialSharing plugin (kind 10):
+import nl.xservices.plugins.SocialSharing;
+*/
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
@@ -102,19 +119,15 @@ public final class PluginDispatchTask implements Runnable {
     @Override
     public final void run() { 
         switch(kind) {
-            /* waits for camera2 interop internals (app.internal.CaptureCallbackAdapter, CameraX's capture callback forwarding; androidx.camera not in the pom):
+            /* waits for CameraX / camera2-interop internals (kinds 3, 4, 6, 11, 12), Firebase datatransport / Crashlytics R8 synthetics (5, 9), the SocialSharing plugin (10) and the JPKI card reader (7, 8: app.nfc.* pending, card.CardException missing):
             case 12: {
                 ((CameraCaptureSession.CaptureCallback) ((CaptureCallbackAdapter)target).callback).onCaptureProgressed((CameraCaptureSession)extra, (CaptureRequest)data, (CaptureResult)other);
                 return;
             }
-            */
-            /* waits for camera2 interop internals (app.internal.CaptureCallbackAdapter, CameraX's capture callback forwarding; androidx.camera not in the pom):
             case 11: {
                 ((CameraCaptureSession.CaptureCallback) ((CaptureCallbackAdapter)target).callback).onCaptureCompleted((CameraCaptureSession)extra, (CaptureRequest)data, (TotalCaptureResult)other);
                 return;
             }
-            */
-            /* waits for SocialSharing (npm cordova-plugin-x-socialsharing, not in the build) and its app.support.ShareIntentFactory:
             case 10: {
                 // extra is the chooser title. The result returns to the plugin in other under
                 // request code 1.
@@ -123,14 +136,10 @@ public final class PluginDispatchTask implements Runnable {
                 ((CordovaInterface)data).startActivityForResult(plugin, intent, 1);
                 return;
             }
-            */
-            /* waits for firebase-crashlytics internals (UserMetadata.c is a synthetic method of the app build, not in the served library):
             case 9: {
                 UserMetadata.c((UserMetadata)target, (String)extra, (Map)data, (List)other);
                 return;
             }
-            */
-            /* waits for the JPKI card reader (app.nfc.session.ActivityHandler2, CertificateReaderShort, app.entity.CardSession, the card SDK's R, pending):
             case 8: {
                 // Kinds 8 and 7 differ only in the reader used. The answer goes through the
                 // future, not a return value.
@@ -164,8 +173,6 @@ public final class PluginDispatchTask implements Runnable {
                 handler.close();
                 return;
             }
-            */
-            /* waits for the JPKI card reader (app.nfc.session.ActivityHandler2, CertificateReader, app.entity.CardSession, the card SDK's R, pending):
             case 7: {
                 // This follows the same flow as kind 8, but uses CertificateReader.
                 CompletableFuture completableFuture = ((SignResultCallback)extra).future;
@@ -193,8 +200,6 @@ public final class PluginDispatchTask implements Runnable {
                 handler.close();
                 return;
             }
-            */
-            /* waits for CameraX internals (app.preview.AutoClose, app.flow.CountContinuation, app.bridge.FrameRequest; androidx.camera not in the pom):
             case 6: {
 				AutoClose autoClose = (AutoClose) target;
                 // Any pending continuation is cancelled and dropped before the surface is
@@ -217,14 +222,10 @@ public final class PluginDispatchTask implements Runnable {
                 }
                 return;
             }
-            */
-            /* waits for datatransport internals (DefaultScheduler.b is a synthetic lambda method of the app build, not in the served transport-runtime):
             case 5: {
                 DefaultScheduler.b((DefaultScheduler)target, (TransportContext)extra, (TransportScheduleCallback)data, (EventInternal)other);
                 return;
             }
-            */
-            /* waits for CameraX internals (app.support.SessionRunner, app.bridge.ConfigOptions, concurrent-futures ResolvableFuture as k_2; androidx.camera not in the pom):
             case 4: {
                 Map map = (Map)data;
                 androidx.concurrent.futures.k_2 completableFuture = (androidx.concurrent.futures.k_2)other;
@@ -243,8 +244,6 @@ public final class PluginDispatchTask implements Runnable {
                 }
                 return;
             }
-            */
-            /* waits for CameraX internals (app.common.RequestRunner, app.bridge.ConfigOptions, concurrent-futures ResolvableFuture as k_2; androidx.camera not in the pom):
             case 3: {
                 Map map = (Map)data;
                 androidx.concurrent.futures.k_2 completableFuture = (androidx.concurrent.futures.k_2)other;
@@ -261,7 +260,6 @@ public final class PluginDispatchTask implements Runnable {
                 return ;
             }
             */
-            /* waits for WebBrowserPlugin (pending) and app.options.ColorOption:
             case 2: {
                 JSONObject jSONObject = (JSONObject)data;
                 CallbackContext callback = (CallbackContext)other;
@@ -320,8 +318,8 @@ public final class PluginDispatchTask implements Runnable {
                     }
                     if (type == 1) {
                         Context context = browserPlugin.cordova.getContext();
-                        int barColor = ColorOption.read(jSONObject, "barColor", -1);
-                        int tintColor = ColorOption.read(jSONObject, "tintColor", -16777216);
+                        int barColor = SafeJsonGetter.getColor(jSONObject, "barColor", -1);
+                        int tintColor = SafeJsonGetter.getColor(jSONObject, "tintColor", -16777216);
                         NavigationListener navigationListener = new NavigationListener(browserPlugin, callback, 1);
                         CustomTabsConnection connection = new CustomTabsConnection(browserPlugin, navigationListener, barColor, tintColor, context, (Uri)extra, 1);
                         connection.appContext = context.getApplicationContext();
@@ -331,7 +329,7 @@ public final class PluginDispatchTask implements Runnable {
                         }
                         // The connection is kept only when binding succeeds. Otherwise the caller
                         // gets notAvailable followed by finished.
-                        if (context.bindService(intent, connection, 33)) {
+                        if (CustomTabsClient.bindCustomTabsService(context, intent.getPackage(), connection)) {
                             browserPlugin.serviceConnection = connection;
                             return;
                         }
@@ -358,8 +356,6 @@ public final class PluginDispatchTask implements Runnable {
                 // switch.
                 break;
             }
-            */
-            /* waits for LiveCallPlugin (pending) and app.json.JsonColors:
             case 1: {
                 JSONObject jSONObject = (JSONObject)data;
                 CallbackContext callback = (CallbackContext)other;
@@ -395,8 +391,8 @@ public final class PluginDispatchTask implements Runnable {
                         // it, the page opens through a VIEW intent pinned to one browser package.
                         if (bl) {
                             Context context = livePlugin.cordova.getContext();
-                            int n = JsonColors.optColor(jSONObject, "barColor", -1);
-                            int n2 = JsonColors.optColor(jSONObject, "tintColor", -16777216);
+                            int n = SafeJsonGetter.getColor(jSONObject, "barColor", -1);
+                            int n2 = SafeJsonGetter.getColor(jSONObject, "tintColor", -16777216);
                             NavigationListener navigationListener = new NavigationListener(livePlugin, callback, 0);
                             CustomTabsConnection connection = new CustomTabsConnection(livePlugin, navigationListener, n, n2, context, uri, 0);
                             connection.appContext = context.getApplicationContext();
@@ -404,7 +400,7 @@ public final class PluginDispatchTask implements Runnable {
                             if (!TextUtils.isEmpty("com.android.chrome")) {
                                 intent.setPackage("com.android.chrome");
                             }
-                            if (context.bindService(intent, connection, 33)) {
+                            if (CustomTabsClient.bindCustomTabsService(context, intent.getPackage(), connection)) {
                                 livePlugin.serviceConnection = connection;
                                 return;
                             }
@@ -442,7 +438,6 @@ public final class PluginDispatchTask implements Runnable {
                 }
                 return;
             }
-            */
             case 0: {
                 ((DeviceUnlockPlugin)target).getClass();
                 // target is only null-checked. The activity result returns to the plugin in extra
@@ -453,7 +448,7 @@ public final class PluginDispatchTask implements Runnable {
                 return;
             }
             // Every other kind, including unknown ones, is treated as a failed capture.
-            /* waits for camera2 interop internals (app.internal.CaptureCallbackAdapter, CameraX's capture callback forwarding; androidx.camera not in the pom):
+            /* waits for CameraX / camera2-interop internals (default):
             default: {
                 ((CameraCaptureSession.CaptureCallback) ((CaptureCallbackAdapter)target).callback).onCaptureFailed((CameraCaptureSession)extra, (CaptureRequest)data, (CaptureFailure)other);
                 return;

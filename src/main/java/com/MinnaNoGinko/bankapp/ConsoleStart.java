@@ -36,6 +36,7 @@ public class ConsoleStart {
     public void run() throws Exception {
         AppSigningCertificate.install();
         DeviceKeyStore.install();
+        ChromeCustomTabs.install();
         PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
         List<String> startup = new ArrayList<>();
         page.settle(startup);
