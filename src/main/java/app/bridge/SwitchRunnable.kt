@@ -8,8 +8,23 @@ import android.view.Surface
 
 import androidx.biometric.BiometricFragment
 import androidx.biometric.R
-// waits (see the case notes below): import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.MetadataImageReader
+import androidx.camera.core.Preview
+import androidx.camera.core.SafeCloseImageReaderProxy
+import androidx.camera.core.SurfaceOutput
+import androidx.camera.core.SurfaceRequest
+import androidx.camera.core.imagecapture.RequestAccess
+import androidx.camera.core.imagecapture.RequestWithCallback
+import androidx.camera.core.imagecapture.TakePictureManagerImpl
+import androidx.camera.core.imagecapture.TakePictureRequest
+import androidx.camera.core.impl.ImageReaderProxy
+import androidx.camera.core.impl.utils.Threads
+import androidx.camera.view.PreviewAccess
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.util.Consumer
+import androidx.core.util.Preconditions
 // waits (see the case notes below): import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentManager
 
@@ -17,15 +32,9 @@ import androidx.fragment.app.FragmentManager
 // waits (see the case notes below): import app.biometrics.AuthContext
 // waits (see the case notes below): import app.browser.WebBrowserDialog
 // waits (see the case notes below): import app.callbacks.SharedCallbacks
-// waits (see the case notes below): import app.cameraimpl.ImageAvailableListener
 // waits (see the case notes below): import app.cameraimpl.ObserverWrapper
 // waits (see the case notes below): import app.cameraimpl.ValueWrapper
 // waits (see the case notes below): import app.cameraprovider.CameraProvider
-// waits (see the case notes below): import app.capture.BitmapDelivery
-// waits (see the case notes below): import app.capture.CaptureCallbackDispatcher
-// waits (see the case notes below): import app.capture.CaptureState
-// waits (see the case notes below): import app.capture.CaptureTracker
-// waits (see the case notes below): import app.capture.CaptureTrackerSet
 // waits (see the case notes below): import app.credentials.AuthRequest
 import app.dispatch.MultiCallback
 // waits (see the case notes below): import app.dualprocessing.DualSurfaceResultListener
@@ -42,10 +51,6 @@ import app.dispatch.MultiCallback
 // waits (see the case notes below): import app.scanner.CameraStatus
 // waits (see the case notes below): import app.state.StateSnapshot
 // waits (see the case notes below): import app.surface.SurfaceCloseListener
-// waits (see the case notes below): import app.threading.Threads
-// waits (see the case notes below): import app.util.Preconditions
-// waits (see the case notes below): import app.util.ValueConsumer
-// waits (see the case notes below): import app.view.PreviewHolder
 // waits (see the case notes below): import com.accenture.jp.acts.cordova.CameraImagePlugin
 import com.accenture.jp.acts.cordova.CustomUrlSchemePlugin
 import com.accenture.jp.acts.cordova.DeepLinkPlugin
@@ -101,105 +106,85 @@ class SwitchRunnable : Runnable {
         val c1 = this.argument
         val b = this.target
         when (this.kind) {
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): ImageReaderProxy listeners, processing Node, Preview.SurfaceProvider / SurfaceRequest:
             0 -> {
-                val reader = b as ForwardingImageReader
-                (c1 as ImageAvailableListener).onImageReceived(reader)
+                val reader = b as ImageReaderProxy
+                (c1 as ImageReaderProxy.OnImageAvailableListener).onImageAvailable(reader)
             }
-            */
             // target is always released first. argument is released second, and only when it is
             // non-null.
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): ImageReaderProxy listeners, processing Node, Preview.SurfaceProvider / SurfaceRequest:
             1 -> {
-                (b as Releasable).release()
-                val other = c1 as Releasable?
+                (b as SafeCloseImageReaderProxy).safeClose()
+                val other = c1 as SafeCloseImageReaderProxy?
                 if (other != null) {
-                    other.release()
+                    other.safeClose()
                 }
             }
-            */
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): ImageReaderProxy listeners, processing Node, Preview.SurfaceProvider / SurfaceRequest:
             2 -> {
-                val reader = b as QueuedImageReader
-                (c1 as ImageAvailableListener).onImageReceived(reader)
+                val reader = b as MetadataImageReader
+                (c1 as ImageReaderProxy.OnImageAvailableListener).onImageAvailable(reader)
             }
-            */
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): ImageReaderProxy listeners, processing Node, Preview.SurfaceProvider / SurfaceRequest:
             3 -> {
-                (b as PendingSurfaceListener).onRequested(c1 as PendingSurface)
+                (b as Preview.SurfaceProvider).onSurfaceRequested(c1 as SurfaceRequest)
             }
-            */
             // An aborted capture closes the image here because no callback will receive it.
             // Otherwise onImageCaptured must already have completed, and the image goes to the
             // callback through kind 9 on the dispatcher's executor.
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): imagecapture RequestWithCallback / TakePictureRequest / TakePictureManager, ImageProxy, ImageCaptureException:
             4 -> {
-                val tracker = (b as CaptureState).tracker
+                val tracker = RequestAccess.callback(b)
                 Threads.checkMainThread()
                 val aborted = tracker.isAborted
                 val closeable: AutoCloseable = c1 as ImageProxy
                 if (aborted) {
                     closeable.close()
                 } else {
-                    Preconditions.checkState(tracker.captureCompletion.future.isDone, "onImageCaptured() must be called before onFinalResult()")
-                    tracker.markCaptured()
-                    val dispatcher = tracker.dispatcher
+                    Preconditions.checkState(RequestAccess.captureFuture(tracker).isDone, "onImageCaptured() must be called before onFinalResult()")
+                    RequestAccess.markComplete(tracker)
+                    val dispatcher = tracker.takePictureRequest
                     val task = SwitchRunnable(9, dispatcher, closeable)
-                    dispatcher.executor.execute(task)
+                    RequestAccess.appExecutor(dispatcher).execute(task)
                 }
             }
-            */
             // When the capture was aborted, the bitmap is dropped without being delivered.
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): imagecapture RequestWithCallback / TakePictureRequest / TakePictureManager, ImageProxy, ImageCaptureException:
             5 -> {
-                val tracker = (b as CaptureState).tracker
+                val tracker = RequestAccess.callback(b)
                 Threads.checkMainThread()
                 if (!tracker.isAborted) {
-                    val dispatcher = tracker.dispatcher
+                    val dispatcher = tracker.takePictureRequest
                     val bitmap = c1 as Bitmap
-                    val delivery = BitmapDelivery(dispatcher, bitmap)
-                    dispatcher.executor.execute(delivery)
+                    val delivery = RequestAccess.postviewBitmapDelivery(dispatcher, bitmap)
+                    RequestAccess.appExecutor(dispatcher).execute(delivery)
                 }
             }
-            */
             // This follows the same order as kind 4: the capture-completion check, then
             // markCaptured, then delivery through kind 8 on the dispatcher's executor.
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): imagecapture RequestWithCallback / TakePictureRequest / TakePictureManager, ImageProxy, ImageCaptureException:
             6 -> {
-                val tracker = (b as CaptureState).tracker
+                val tracker = RequestAccess.callback(b)
                 Threads.checkMainThread()
                 if (!tracker.isAborted) {
-                    Preconditions.checkState(tracker.captureCompletion.future.isDone, "onImageCaptured() must be called before onFinalResult()")
-                    tracker.markCaptured()
+                    Preconditions.checkState(RequestAccess.captureFuture(tracker).isDone, "onImageCaptured() must be called before onFinalResult()")
+                    RequestAccess.markComplete(tracker)
                     val error = c1 as ImageCaptureException
                     Threads.checkMainThread()
-                    val dispatcher = tracker.dispatcher
+                    val dispatcher = tracker.takePictureRequest
                     val task = SwitchRunnable(8, dispatcher, error)
-                    dispatcher.executor.execute(task)
+                    RequestAccess.appExecutor(dispatcher).execute(task)
                 }
             }
-            */
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): imagecapture RequestWithCallback / TakePictureRequest / TakePictureManager, ImageProxy, ImageCaptureException:
             7 -> {
-                (b as CaptureTrackerSet).trackers.remove(c1 as CaptureTracker?)
+                (b as TakePictureManagerImpl).incompleteRequests.remove(c1 as RequestWithCallback?)
             }
-            */
             // A missing callback throws with this message. Kind 9 instead fails with a
             // NullPointerException from the !! operator.
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): imagecapture RequestWithCallback / TakePictureRequest / TakePictureManager, ImageProxy, ImageCaptureException:
             8 -> {
-                val callback = (b as CaptureCallbackDispatcher).callback
+                val callback = (b as TakePictureRequest).inMemoryCallback
                     ?: throw IllegalStateException("One and only one callback is allowed.")
-                callback.onError(c1 as ImageCaptureException?)
+                callback.onError(c1 as ImageCaptureException)
             }
-            */
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): imagecapture RequestWithCallback / TakePictureRequest / TakePictureManager, ImageProxy, ImageCaptureException:
             9 -> {
-                val callback = (b as CaptureCallbackDispatcher).callback!!
+                val callback = (b as TakePictureRequest).inMemoryCallback!!
                 val image = c1 as ImageProxy
                 callback.onCaptureSuccess(image)
             }
-            */
             /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): LiveDataObservable and its observer adapter:
             10 -> {
                 ((b as ObservableHolder).liveData as androidx.lifecycle.D_2).i(c1 as ObserverWrapper?)
@@ -386,12 +371,10 @@ class SwitchRunnable : Runnable {
                 texture.setOnFrameAvailableListener(processor, processor.glHandler)
             }
             */
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             22 -> {
-                val output = b as ProcessorSurfaceOutput
-                ((c1 as AtomicReference<*>).get() as ValueConsumer).accept(SurfaceOutputEvent(output))
+                val output = b as SurfaceOutput
+                ((c1 as AtomicReference<*>).get() as Consumer<SurfaceOutput.Event>).accept(SurfaceOutput.Event.of(SurfaceOutput.Event.EVENT_REQUEST_CLOSE, output))
             }
-            */
             // A primary request uses the primary texture name, and any other request uses the
             // secondary one. Only the secondary texture gets a frame listener.
             /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
@@ -494,11 +477,9 @@ class SwitchRunnable : Runnable {
                     signal.afterTask()
                 }
             }
-            /* waits for CameraX camera-view PreviewView (androidx.camera 1.5.3, not yet in the pom):
             else -> {
-                ((b as PreviewHolder).previewView as androidx.camera.view.a_2).l.onRequested(c1 as PendingSurface)
+                PreviewAccess.surfaceProvider(PreviewAccess.previewView(b as Preview.SurfaceProvider)).onSurfaceRequested(c1 as SurfaceRequest)
             }
-            */
         }
     }
 }
