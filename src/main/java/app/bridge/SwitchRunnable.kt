@@ -21,6 +21,11 @@ import androidx.camera.core.imagecapture.TakePictureManagerImpl
 import androidx.camera.core.imagecapture.TakePictureRequest
 import androidx.camera.core.impl.ImageReaderProxy
 import androidx.camera.core.impl.utils.Threads
+import androidx.camera.core.processing.DefaultSurfaceProcessor
+import androidx.camera.core.processing.ProcessorAccess
+import androidx.camera.core.processing.concurrent.DualProcessorAccess
+import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
+import androidx.camera.core.processing.util.GLUtils
 import androidx.camera.view.PreviewAccess
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.util.Consumer
@@ -37,20 +42,12 @@ import androidx.fragment.app.FragmentManager
 // waits (see the case notes below): import app.cameraprovider.CameraProvider
 // waits (see the case notes below): import app.credentials.AuthRequest
 import app.dispatch.MultiCallback
-// waits (see the case notes below): import app.dualprocessing.DualSurfaceResultListener
-// waits (see the case notes below): import app.dualprocessing.DualTextureProcessor
 // waits (see the case notes below): import app.futures.FutureChain
-// waits (see the case notes below): import app.gl.GlUtils
 // waits (see the case notes below): import app.observe.ObservableHolder
-// waits (see the case notes below): import app.processing.ProcessRequest
-// waits (see the case notes below): import app.processing.ProcessorSurfaceOutput
-// waits (see the case notes below): import app.processing.SurfaceResultListener
-// waits (see the case notes below): import app.processing.TextureProcessor
 // waits (see the case notes below): import app.prompt.PromptLauncher
 // waits (see the case notes below): import app.scanner.BarcodeScannerFragment
 // waits (see the case notes below): import app.scanner.CameraStatus
 // waits (see the case notes below): import app.state.StateSnapshot
-// waits (see the case notes below): import app.surface.SurfaceCloseListener
 // waits (see the case notes below): import com.accenture.jp.acts.cordova.CameraImagePlugin
 import com.accenture.jp.acts.cordova.CustomUrlSchemePlugin
 import com.accenture.jp.acts.cordova.DeepLinkPlugin
@@ -329,88 +326,78 @@ class SwitchRunnable : Runnable {
                 (b as WebBrowserDialog).showNow(c1 as FragmentManager, "WebBrowserPlugin")
             }
             */
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             19 -> {
-                (b as TextureProcessor).pendingRequests.add(c1 as ProcessRequest?)
+                ProcessorAccess.pendingSnapshots(b as DefaultSurfaceProcessor).add(c1)
             }
-            */
             // The surface is registered with the renderer and recorded in outputSurfaces, keyed by
             // the output that supplied it.
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             20 -> {
-                val processor = b as TextureProcessor
-                val executor = processor.glExecutor
-                val output = c1 as ProcessorSurfaceOutput
-                val surface = output.obtainSurface(executor, SurfaceCloseListener(1, processor, output))
-                processor.renderer.registerOutputSurface(surface)
-                processor.outputSurfaces.put(output, surface)
+                val processor = b as DefaultSurfaceProcessor
+                val executor = ProcessorAccess.glExecutor(processor)
+                val output = c1 as SurfaceOutput
+                val surface = output.getSurface(executor, ProcessorAccess.outputCloseListener(processor, output))
+                ProcessorAccess.renderer(processor).registerOutputSurface(surface)
+                ProcessorAccess.outputSurfaces(processor).put(output, surface)
             }
-            */
             // This must run on the renderer's GL thread after initialization, or the checks throw.
             // The buffer size is set to the requested resolution before the Surface wraps the
             // texture.
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             21 -> {
-                val processor = b as TextureProcessor
-                processor.inputSurfaceCount++
-                val renderer = processor.renderer
-                GlUtils.checkInitialized(renderer.initialized as AtomicBoolean, true)
-                GlUtils.checkGlThread(renderer.glThread as Thread)
+                val processor = b as DefaultSurfaceProcessor
+                ProcessorAccess.incrementInputSurfaceCount(processor)
+                val renderer = ProcessorAccess.renderer(processor)
+                GLUtils.checkInitializedOrThrow(ProcessorAccess.initialized(renderer) as AtomicBoolean, true)
+                GLUtils.checkGlThreadOrThrow(ProcessorAccess.glThread(renderer) as Thread)
                 val textureName = renderer.textureName
                 val texture = SurfaceTexture(textureName)
-                val request = c1 as PendingSurface
+                val request = c1 as SurfaceRequest
                 val size = request.resolution
                 texture.setDefaultBufferSize(size.width, size.height)
                 val surface = Surface(texture)
-                val cancelListener = MultiCallback(6, processor, request)
-                val executor = processor.glExecutor
-                request.addCancellationListener(executor, cancelListener)
-                request.provideSurface(surface, executor, SurfaceResultListener(processor, request, texture, surface))
+                val cancelListener = ProcessorAccess.transformationInfoListener(processor, request)
+                val executor = ProcessorAccess.glExecutor(processor)
+                request.setTransformationInfoListener(executor, cancelListener)
+                request.provideSurface(surface, executor, ProcessorAccess.inputSurfaceResultListener(processor, request, texture, surface))
                 // The frame listener is attached last, after provideSurface, and its callbacks
                 // arrive on glHandler.
-                texture.setOnFrameAvailableListener(processor, processor.glHandler)
+                texture.setOnFrameAvailableListener(processor, ProcessorAccess.glHandler(processor))
             }
-            */
             22 -> {
                 val output = b as SurfaceOutput
                 ((c1 as AtomicReference<*>).get() as Consumer<SurfaceOutput.Event>).accept(SurfaceOutput.Event.of(SurfaceOutput.Event.EVENT_REQUEST_CLOSE, output))
             }
             // A primary request uses the primary texture name, and any other request uses the
             // secondary one. Only the secondary texture gets a frame listener.
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             23 -> {
-                val processor = b as DualTextureProcessor
-                processor.inputSurfaceCount++
-                val request = c1 as PendingSurface
-                val renderer = processor.renderer
-                GlUtils.checkInitialized(renderer.initialized as AtomicBoolean, true)
-                GlUtils.checkGlThread(renderer.glThread as Thread)
+                val processor = b as DualSurfaceProcessor
+                DualProcessorAccess.incrementInputSurfaceCount(processor)
+                val request = c1 as SurfaceRequest
+                val renderer = DualProcessorAccess.renderer(processor)
+                GLUtils.checkInitializedOrThrow(ProcessorAccess.initialized(renderer) as AtomicBoolean, true)
+                GLUtils.checkGlThreadOrThrow(ProcessorAccess.glThread(renderer) as Thread)
                 val isPrimary = request.isPrimary
-                val textureName = if (isPrimary) renderer.primaryTextureName else renderer.secondaryTextureName
+                val textureName = if (isPrimary) renderer.getTextureName(true) else renderer.getTextureName(false)
                 val texture = SurfaceTexture(textureName)
                 val size = request.resolution
                 texture.setDefaultBufferSize(size.width, size.height)
                 val surface = Surface(texture)
-                val listener = DualSurfaceResultListener(processor, texture, surface)
-                request.provideSurface(surface, processor.glExecutor, listener)
+                val listener = DualProcessorAccess.inputSurfaceResultListener(processor, texture, surface)
+                request.provideSurface(surface, DualProcessorAccess.glExecutor(processor), listener)
                 if (isPrimary) {
-                    processor.primaryTexture = texture
+                    DualProcessorAccess.setPrimarySurfaceTexture(processor, texture)
                 } else {
-                    processor.secondaryTexture = texture
-                    texture.setOnFrameAvailableListener(processor, processor.glHandler)
+                    DualProcessorAccess.setSecondarySurfaceTexture(processor, texture)
+                    texture.setOnFrameAvailableListener(processor, DualProcessorAccess.glHandler(processor))
                 }
             }
-            */
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             24 -> {
-                val processor = b as DualTextureProcessor
-                val executor = processor.glExecutor
-                val output = c1 as ProcessorSurfaceOutput
-                val surface = output.obtainSurface(executor, SurfaceCloseListener(2, processor, output))
-                processor.renderer.registerOutputSurface(surface)
-                processor.outputSurfaces.put(output, surface)
+                val processor = b as DualSurfaceProcessor
+                val executor = DualProcessorAccess.glExecutor(processor)
+                val output = c1 as SurfaceOutput
+                val surface = output.getSurface(executor, DualProcessorAccess.outputCloseListener(processor, output))
+                DualProcessorAccess.renderer(processor).registerOutputSurface(surface)
+                DualProcessorAccess.outputSurfaces(processor).put(output, surface)
             }
-            */
             // future.get() blocks until the provider is ready. Only ExecutionException and
             // InterruptedException become FAILURE, and any other exception propagates out of
             // run().
