@@ -89,7 +89,7 @@ class SwitchRunnable : Runnable {
      * z is ignored. Kind 13 uses only the callback context and sends OK to it, so a null context
      * fails at the cast.
      */
-    /* waits for CameraImagePlugin (pending, needs CameraX):
+    /* waits for CameraImagePlugin (pending; it needs app.browser.BarcodeScanFragment, CameraCaptureTask, CameraOptionsTask and ConstraintLayout):
     constructor(b: CameraImagePlugin, z: Boolean, c1: CallbackContext?) {
         this.kind = 13
         this.target = b
@@ -182,14 +182,14 @@ class SwitchRunnable : Runnable {
                 val image = c1 as ImageProxy
                 callback.onCaptureSuccess(image)
             }
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): LiveDataObservable and its observer adapter:
+            /* waits for CameraX's LiveDataObservable.LiveDataObserverAdapter (per-observer adapter with its active flag, added to and removed from the LiveData one by one): CameraX 1.5.3 (in the pom) and 1.6.1, the served versions, no longer have it; their LiveDataObservable feeds all observers through one internal LiveData observer:
             10 -> {
                 ((b as ObservableHolder).liveData as androidx.lifecycle.D_2).i(c1 as ObserverWrapper?)
             }
             */
             // The active flag is read when the task runs, not when it is posted. A value posted
             // before the observer went inactive is therefore dropped.
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): LiveDataObservable and its observer adapter:
+            /* waits for CameraX's LiveDataObservable.LiveDataObserverAdapter (per-observer adapter with its active flag, added to and removed from the LiveData one by one): CameraX 1.5.3 (in the pom) and 1.6.1, the served versions, no longer have it; their LiveDataObservable feeds all observers through one internal LiveData observer:
             11 -> {
                 val wrapper = b as ObserverWrapper
                 if (wrapper.active.get()) {
@@ -204,7 +204,7 @@ class SwitchRunnable : Runnable {
                 (b as CallbackToFutureAdapter.Completer<Any?>).set(null)
                 (c1 as com.google.common.util.concurrent.ListenableFuture<*>).cancel(true)
             }
-            /* waits for CameraImagePlugin (pending, needs CameraX):
+            /* waits for CameraImagePlugin (pending; it needs app.browser.BarcodeScanFragment, CameraCaptureTask, CameraOptionsTask and ConstraintLayout):
             13 -> {
                 val result = PluginResult(PluginResult.Status.OK)
                 (c1 as CallbackContext).sendPluginResult(result)
@@ -401,7 +401,7 @@ class SwitchRunnable : Runnable {
             // future.get() blocks until the provider is ready. Only ExecutionException and
             // InterruptedException become FAILURE, and any other exception propagates out of
             // run().
-            /* waits for the QR scanner fragment app.scanner.BarcodeScannerFragment (not in the tree) and CameraX ProcessCameraProvider (androidx.camera 1.5.3, not yet in the pom):
+            /* waits for the QR scanner fragment app.scanner.BarcodeScannerFragment and its scanner state / CameraStatus (QRScanner plugin, not in the tree; app.browser.BarcodeScanFragment in pending is another fragment); its CameraX side is camera-lifecycle's ProcessCameraProvider (1.5.3 served, not added while nothing else uses it) for CameraProvider and a ListenableFuture for FutureChain:
             25 -> {
                 val future = c1 as FutureChain
                 BarcodeScannerFragment.DEFAULT_RESOLUTION
