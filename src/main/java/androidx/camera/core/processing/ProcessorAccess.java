@@ -36,11 +36,11 @@ public final class ProcessorAccess {
     }
 
     public static OpenGlRenderer renderer(DefaultSurfaceProcessor processor) {
-        return (OpenGlRenderer) field(processor, "mGlRenderer");
+        return (OpenGlRenderer) field(DefaultSurfaceProcessor.class, processor, "mGlRenderer");
     }
 
     public static Executor glExecutor(DefaultSurfaceProcessor processor) {
-        return (Executor) field(processor, "mGlExecutor");
+        return (Executor) field(DefaultSurfaceProcessor.class, processor, "mGlExecutor");
     }
 
     public static Handler glHandler(DefaultSurfaceProcessor processor) {
@@ -53,36 +53,36 @@ public final class ProcessorAccess {
 
     @SuppressWarnings("unchecked")
     public static List<Object> pendingSnapshots(DefaultSurfaceProcessor processor) {
-        return (List<Object>) field(processor, "mPendingSnapshots");
+        return (List<Object>) field(DefaultSurfaceProcessor.class, processor, "mPendingSnapshots");
     }
 
     public static void incrementInputSurfaceCount(DefaultSurfaceProcessor processor) {
-        setField(processor, "mInputSurfaceCount", (Integer) field(processor, "mInputSurfaceCount") + 1);
+        setField(DefaultSurfaceProcessor.class, processor, "mInputSurfaceCount", (Integer) field(DefaultSurfaceProcessor.class, processor, "mInputSurfaceCount") + 1);
     }
 
     /** The processor's listener closing an output surface on its close request (onOutputSurface). */
     public static Consumer<SurfaceOutput.Event> outputCloseListener(DefaultSurfaceProcessor processor, SurfaceOutput output) {
-        return event -> invoke(processor, "lambda$onOutputSurface$3",
+        return event -> invoke(DefaultSurfaceProcessor.class, processor, "lambda$onOutputSurface$3",
                 new Class<?>[] {SurfaceOutput.class, SurfaceOutput.Event.class}, output, event);
     }
 
     /** The processor's listener choosing the input format from the transformation (onInputSurface). */
     public static SurfaceRequest.TransformationInfoListener transformationInfoListener(DefaultSurfaceProcessor processor, SurfaceRequest request) {
-        return info -> invoke(processor, "lambda$onInputSurface$0",
+        return info -> invoke(DefaultSurfaceProcessor.class, processor, "lambda$onInputSurface$0",
                 new Class<?>[] {SurfaceRequest.class, SurfaceRequest.TransformationInfo.class}, request, info);
     }
 
     /** The processor's listener releasing the input surface once the camera is done with it (onInputSurface). */
     public static Consumer<SurfaceRequest.Result> inputSurfaceResultListener(DefaultSurfaceProcessor processor, SurfaceRequest request,
             SurfaceTexture texture, Surface surface) {
-        return result -> invoke(processor, "lambda$onInputSurface$1",
+        return result -> invoke(DefaultSurfaceProcessor.class, processor, "lambda$onInputSurface$1",
                 new Class<?>[] {SurfaceRequest.class, SurfaceTexture.class, Surface.class, SurfaceRequest.Result.class},
                 request, texture, surface, result);
     }
 
-    public static Object field(Object target, String name) {
+    public static Object field(Class<?> owner, Object target, String name) {
         try {
-            Field field = target.getClass().getDeclaredField(name);
+            Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
             return field.get(target);
         } catch (ReflectiveOperationException e) {
@@ -90,9 +90,9 @@ public final class ProcessorAccess {
         }
     }
 
-    public static void setField(Object target, String name, Object value) {
+    public static void setField(Class<?> owner, Object target, String name, Object value) {
         try {
-            Field field = target.getClass().getDeclaredField(name);
+            Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
             field.set(target, value);
         } catch (ReflectiveOperationException e) {
@@ -100,9 +100,9 @@ public final class ProcessorAccess {
         }
     }
 
-    public static void invoke(Object target, String name, Class<?>[] types, Object... args) {
+    public static void invoke(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
         try {
-            Method method = target.getClass().getDeclaredMethod(name, types);
+            Method method = owner.getDeclaredMethod(name, types);
             method.setAccessible(true);
             method.invoke(target, args);
         } catch (InvocationTargetException e) {

@@ -23,11 +23,11 @@ public final class DualProcessorAccess {
     }
 
     public static DualOpenGlRenderer renderer(DualSurfaceProcessor processor) {
-        return (DualOpenGlRenderer) ProcessorAccess.field(processor, "mGlRenderer");
+        return (DualOpenGlRenderer) ProcessorAccess.field(DualSurfaceProcessor.class, processor, "mGlRenderer");
     }
 
     public static Executor glExecutor(DualSurfaceProcessor processor) {
-        return (Executor) ProcessorAccess.field(processor, "mGlExecutor");
+        return (Executor) ProcessorAccess.field(DualSurfaceProcessor.class, processor, "mGlExecutor");
     }
 
     public static Handler glHandler(DualSurfaceProcessor processor) {
@@ -39,27 +39,27 @@ public final class DualProcessorAccess {
     }
 
     public static void incrementInputSurfaceCount(DualSurfaceProcessor processor) {
-        ProcessorAccess.setField(processor, "mInputSurfaceCount", (Integer) ProcessorAccess.field(processor, "mInputSurfaceCount") + 1);
+        ProcessorAccess.setField(DualSurfaceProcessor.class, processor, "mInputSurfaceCount", (Integer) ProcessorAccess.field(DualSurfaceProcessor.class, processor, "mInputSurfaceCount") + 1);
     }
 
     public static void setPrimarySurfaceTexture(DualSurfaceProcessor processor, SurfaceTexture texture) {
-        ProcessorAccess.setField(processor, "mPrimarySurfaceTexture", texture);
+        ProcessorAccess.setField(DualSurfaceProcessor.class, processor, "mPrimarySurfaceTexture", texture);
     }
 
     public static void setSecondarySurfaceTexture(DualSurfaceProcessor processor, SurfaceTexture texture) {
-        ProcessorAccess.setField(processor, "mSecondarySurfaceTexture", texture);
+        ProcessorAccess.setField(DualSurfaceProcessor.class, processor, "mSecondarySurfaceTexture", texture);
     }
 
     /** The processor's listener closing an output surface on its close request (onOutputSurface). */
     public static Consumer<SurfaceOutput.Event> outputCloseListener(DualSurfaceProcessor processor, SurfaceOutput output) {
-        return event -> ProcessorAccess.invoke(processor, "lambda$onOutputSurface$2",
+        return event -> ProcessorAccess.invoke(DualSurfaceProcessor.class, processor, "lambda$onOutputSurface$2",
                 new Class<?>[] {SurfaceOutput.class, SurfaceOutput.Event.class}, output, event);
     }
 
     /** The processor's listener releasing an input surface once the camera is done with it (onInputSurface). */
     public static Consumer<SurfaceRequest.Result> inputSurfaceResultListener(DualSurfaceProcessor processor, SurfaceTexture texture,
             Surface surface) {
-        return result -> ProcessorAccess.invoke(processor, "lambda$onInputSurface$0",
+        return result -> ProcessorAccess.invoke(DualSurfaceProcessor.class, processor, "lambda$onInputSurface$0",
                 new Class<?>[] {SurfaceTexture.class, Surface.class, SurfaceRequest.Result.class}, texture, surface, result);
     }
 }
