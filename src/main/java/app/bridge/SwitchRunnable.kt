@@ -22,39 +22,41 @@ import androidx.biometric.showPrompt
 import androidx.biometric.showPromptTask
 import androidx.biometric.viewModel
 import androidx.biometric.R
-// waits (see the case notes below): import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.MetadataImageReader
+import androidx.camera.core.Preview
+import androidx.camera.core.SafeCloseImageReaderProxy
+import androidx.camera.core.SurfaceOutput
+import androidx.camera.core.SurfaceRequest
+import androidx.camera.core.imagecapture.RequestAccess
+import androidx.camera.core.imagecapture.RequestWithCallback
+import androidx.camera.core.imagecapture.TakePictureManagerImpl
+import androidx.camera.core.imagecapture.TakePictureRequest
+import androidx.camera.core.impl.ImageReaderProxy
+import androidx.camera.core.impl.utils.Threads
+import androidx.camera.core.processing.DefaultSurfaceProcessor
+import androidx.camera.core.processing.ProcessorAccess
+import androidx.camera.core.processing.concurrent.DualProcessorAccess
+import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
+import androidx.camera.core.processing.util.GLUtils
+import androidx.camera.view.PreviewAccess
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.util.Consumer
+import androidx.core.util.Preconditions
 import androidx.fragment.app.FragmentManager
 
 import app.browser.WebBrowserDialog
 // waits (see the case notes below): import app.callbacks.SharedCallbacks
-// waits (see the case notes below): import app.cameraimpl.ImageAvailableListener
 // waits (see the case notes below): import app.cameraimpl.ObserverWrapper
 // waits (see the case notes below): import app.cameraimpl.ValueWrapper
 // waits (see the case notes below): import app.cameraprovider.CameraProvider
-// waits (see the case notes below): import app.capture.BitmapDelivery
-// waits (see the case notes below): import app.capture.CaptureCallbackDispatcher
-// waits (see the case notes below): import app.capture.CaptureState
-// waits (see the case notes below): import app.capture.CaptureTracker
-// waits (see the case notes below): import app.capture.CaptureTrackerSet
 import app.dispatch.MultiCallback
-// waits (see the case notes below): import app.dualprocessing.DualSurfaceResultListener
-// waits (see the case notes below): import app.dualprocessing.DualTextureProcessor
 // waits (see the case notes below): import app.futures.FutureChain
-// waits (see the case notes below): import app.gl.GlUtils
 // waits (see the case notes below): import app.observe.ObservableHolder
-// waits (see the case notes below): import app.processing.ProcessRequest
-// waits (see the case notes below): import app.processing.ProcessorSurfaceOutput
-// waits (see the case notes below): import app.processing.SurfaceResultListener
-// waits (see the case notes below): import app.processing.TextureProcessor
 // waits (see the case notes below): import app.scanner.BarcodeScannerFragment
 // waits (see the case notes below): import app.scanner.CameraStatus
 // waits (see the case notes below): import app.state.StateSnapshot
-// waits (see the case notes below): import app.surface.SurfaceCloseListener
-// waits (see the case notes below): import app.threading.Threads
-// waits (see the case notes below): import app.util.Preconditions
-// waits (see the case notes below): import app.util.ValueConsumer
-// waits (see the case notes below): import app.view.PreviewHolder
 // waits (see the case notes below): import com.accenture.jp.acts.cordova.CameraImagePlugin
 import com.accenture.jp.acts.cordova.CustomUrlSchemePlugin
 import com.accenture.jp.acts.cordova.DeepLinkPlugin
@@ -96,7 +98,7 @@ class SwitchRunnable : Runnable {
      * z is ignored. Kind 13 uses only the callback context and sends OK to it, so a null context
      * fails at the cast.
      */
-    /* waits for CameraImagePlugin (pending, needs CameraX):
+    /* waits for CameraImagePlugin (pending; it needs app.browser.BarcodeScanFragment, CameraCaptureTask, CameraOptionsTask and ConstraintLayout):
     constructor(b: CameraImagePlugin, z: Boolean, c1: CallbackContext?) {
         this.kind = 13
         this.target = b
@@ -110,113 +112,93 @@ class SwitchRunnable : Runnable {
         val c1 = this.argument
         val b = this.target
         when (this.kind) {
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): ImageReaderProxy listeners, processing Node, Preview.SurfaceProvider / SurfaceRequest:
             0 -> {
-                val reader = b as ForwardingImageReader
-                (c1 as ImageAvailableListener).onImageReceived(reader)
+                val reader = b as ImageReaderProxy
+                (c1 as ImageReaderProxy.OnImageAvailableListener).onImageAvailable(reader)
             }
-            */
             // target is always released first. argument is released second, and only when it is
             // non-null.
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): ImageReaderProxy listeners, processing Node, Preview.SurfaceProvider / SurfaceRequest:
             1 -> {
-                (b as Releasable).release()
-                val other = c1 as Releasable?
+                (b as SafeCloseImageReaderProxy).safeClose()
+                val other = c1 as SafeCloseImageReaderProxy?
                 if (other != null) {
-                    other.release()
+                    other.safeClose()
                 }
             }
-            */
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): ImageReaderProxy listeners, processing Node, Preview.SurfaceProvider / SurfaceRequest:
             2 -> {
-                val reader = b as QueuedImageReader
-                (c1 as ImageAvailableListener).onImageReceived(reader)
+                val reader = b as MetadataImageReader
+                (c1 as ImageReaderProxy.OnImageAvailableListener).onImageAvailable(reader)
             }
-            */
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): ImageReaderProxy listeners, processing Node, Preview.SurfaceProvider / SurfaceRequest:
             3 -> {
-                (b as PendingSurfaceListener).onRequested(c1 as PendingSurface)
+                (b as Preview.SurfaceProvider).onSurfaceRequested(c1 as SurfaceRequest)
             }
-            */
             // An aborted capture closes the image here because no callback will receive it.
             // Otherwise onImageCaptured must already have completed, and the image goes to the
             // callback through kind 9 on the dispatcher's executor.
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): imagecapture RequestWithCallback / TakePictureRequest / TakePictureManager, ImageProxy, ImageCaptureException:
             4 -> {
-                val tracker = (b as CaptureState).tracker
+                val tracker = RequestAccess.callback(b)
                 Threads.checkMainThread()
                 val aborted = tracker.isAborted
                 val closeable: AutoCloseable = c1 as ImageProxy
                 if (aborted) {
                     closeable.close()
                 } else {
-                    Preconditions.checkState(tracker.captureCompletion.future.isDone, "onImageCaptured() must be called before onFinalResult()")
-                    tracker.markCaptured()
-                    val dispatcher = tracker.dispatcher
+                    Preconditions.checkState(RequestAccess.captureFuture(tracker).isDone, "onImageCaptured() must be called before onFinalResult()")
+                    RequestAccess.markComplete(tracker)
+                    val dispatcher = tracker.takePictureRequest
                     val task = SwitchRunnable(9, dispatcher, closeable)
-                    dispatcher.executor.execute(task)
+                    RequestAccess.appExecutor(dispatcher).execute(task)
                 }
             }
-            */
             // When the capture was aborted, the bitmap is dropped without being delivered.
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): imagecapture RequestWithCallback / TakePictureRequest / TakePictureManager, ImageProxy, ImageCaptureException:
             5 -> {
-                val tracker = (b as CaptureState).tracker
+                val tracker = RequestAccess.callback(b)
                 Threads.checkMainThread()
                 if (!tracker.isAborted) {
-                    val dispatcher = tracker.dispatcher
+                    val dispatcher = tracker.takePictureRequest
                     val bitmap = c1 as Bitmap
-                    val delivery = BitmapDelivery(dispatcher, bitmap)
-                    dispatcher.executor.execute(delivery)
+                    val delivery = RequestAccess.postviewBitmapDelivery(dispatcher, bitmap)
+                    RequestAccess.appExecutor(dispatcher).execute(delivery)
                 }
             }
-            */
             // This follows the same order as kind 4: the capture-completion check, then
             // markCaptured, then delivery through kind 8 on the dispatcher's executor.
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): imagecapture RequestWithCallback / TakePictureRequest / TakePictureManager, ImageProxy, ImageCaptureException:
             6 -> {
-                val tracker = (b as CaptureState).tracker
+                val tracker = RequestAccess.callback(b)
                 Threads.checkMainThread()
                 if (!tracker.isAborted) {
-                    Preconditions.checkState(tracker.captureCompletion.future.isDone, "onImageCaptured() must be called before onFinalResult()")
-                    tracker.markCaptured()
+                    Preconditions.checkState(RequestAccess.captureFuture(tracker).isDone, "onImageCaptured() must be called before onFinalResult()")
+                    RequestAccess.markComplete(tracker)
                     val error = c1 as ImageCaptureException
                     Threads.checkMainThread()
-                    val dispatcher = tracker.dispatcher
+                    val dispatcher = tracker.takePictureRequest
                     val task = SwitchRunnable(8, dispatcher, error)
-                    dispatcher.executor.execute(task)
+                    RequestAccess.appExecutor(dispatcher).execute(task)
                 }
             }
-            */
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): imagecapture RequestWithCallback / TakePictureRequest / TakePictureManager, ImageProxy, ImageCaptureException:
             7 -> {
-                (b as CaptureTrackerSet).trackers.remove(c1 as CaptureTracker?)
+                (b as TakePictureManagerImpl).incompleteRequests.remove(c1 as RequestWithCallback?)
             }
-            */
             // A missing callback throws with this message. Kind 9 instead fails with a
             // NullPointerException from the !! operator.
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): imagecapture RequestWithCallback / TakePictureRequest / TakePictureManager, ImageProxy, ImageCaptureException:
             8 -> {
-                val callback = (b as CaptureCallbackDispatcher).callback
+                val callback = (b as TakePictureRequest).inMemoryCallback
                     ?: throw IllegalStateException("One and only one callback is allowed.")
-                callback.onError(c1 as ImageCaptureException?)
+                callback.onError(c1 as ImageCaptureException)
             }
-            */
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): imagecapture RequestWithCallback / TakePictureRequest / TakePictureManager, ImageProxy, ImageCaptureException:
             9 -> {
-                val callback = (b as CaptureCallbackDispatcher).callback!!
+                val callback = (b as TakePictureRequest).inMemoryCallback!!
                 val image = c1 as ImageProxy
                 callback.onCaptureSuccess(image)
             }
-            */
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): LiveDataObservable and its observer adapter:
+            /* waits for CameraX's LiveDataObservable.LiveDataObserverAdapter (per-observer adapter with its active flag, added to and removed from the LiveData one by one): CameraX 1.5.3 (in the pom) and 1.6.1, the served versions, no longer have it; their LiveDataObservable feeds all observers through one internal LiveData observer:
             10 -> {
                 ((b as ObservableHolder).liveData as androidx.lifecycle.D_2).i(c1 as ObserverWrapper?)
             }
             */
             // The active flag is read when the task runs, not when it is posted. A value posted
             // before the observer went inactive is therefore dropped.
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): LiveDataObservable and its observer adapter:
+            /* waits for CameraX's LiveDataObservable.LiveDataObserverAdapter (per-observer adapter with its active flag, added to and removed from the LiveData one by one): CameraX 1.5.3 (in the pom) and 1.6.1, the served versions, no longer have it; their LiveDataObservable feeds all observers through one internal LiveData observer:
             11 -> {
                 val wrapper = b as ObserverWrapper
                 if (wrapper.active.get()) {
@@ -231,7 +213,7 @@ class SwitchRunnable : Runnable {
                 (b as CallbackToFutureAdapter.Completer<Any?>).set(null)
                 (c1 as com.google.common.util.concurrent.ListenableFuture<*>).cancel(true)
             }
-            /* waits for CameraImagePlugin (pending, needs CameraX):
+            /* waits for CameraImagePlugin (pending; it needs app.browser.BarcodeScanFragment, CameraCaptureTask, CameraOptionsTask and ConstraintLayout):
             13 -> {
                 val result = PluginResult(PluginResult.Status.OK)
                 (c1 as CallbackContext).sendPluginResult(result)
@@ -348,94 +330,82 @@ class SwitchRunnable : Runnable {
                 WebBrowserPlugin.youtubeHosts
                 (b as WebBrowserDialog).showNow(c1 as FragmentManager, "WebBrowserPlugin")
             }
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             19 -> {
-                (b as TextureProcessor).pendingRequests.add(c1 as ProcessRequest?)
+                ProcessorAccess.pendingSnapshots(b as DefaultSurfaceProcessor).add(c1)
             }
-            */
             // The surface is registered with the renderer and recorded in outputSurfaces, keyed by
             // the output that supplied it.
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             20 -> {
-                val processor = b as TextureProcessor
-                val executor = processor.glExecutor
-                val output = c1 as ProcessorSurfaceOutput
-                val surface = output.obtainSurface(executor, SurfaceCloseListener(1, processor, output))
-                processor.renderer.registerOutputSurface(surface)
-                processor.outputSurfaces.put(output, surface)
+                val processor = b as DefaultSurfaceProcessor
+                val executor = ProcessorAccess.glExecutor(processor)
+                val output = c1 as SurfaceOutput
+                val surface = output.getSurface(executor, ProcessorAccess.outputCloseListener(processor, output))
+                ProcessorAccess.renderer(processor).registerOutputSurface(surface)
+                ProcessorAccess.outputSurfaces(processor).put(output, surface)
             }
-            */
             // This must run on the renderer's GL thread after initialization, or the checks throw.
             // The buffer size is set to the requested resolution before the Surface wraps the
             // texture.
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             21 -> {
-                val processor = b as TextureProcessor
-                processor.inputSurfaceCount++
-                val renderer = processor.renderer
-                GlUtils.checkInitialized(renderer.initialized as AtomicBoolean, true)
-                GlUtils.checkGlThread(renderer.glThread as Thread)
+                val processor = b as DefaultSurfaceProcessor
+                ProcessorAccess.incrementInputSurfaceCount(processor)
+                val renderer = ProcessorAccess.renderer(processor)
+                GLUtils.checkInitializedOrThrow(ProcessorAccess.initialized(renderer) as AtomicBoolean, true)
+                GLUtils.checkGlThreadOrThrow(ProcessorAccess.glThread(renderer) as Thread)
                 val textureName = renderer.textureName
                 val texture = SurfaceTexture(textureName)
-                val request = c1 as PendingSurface
+                val request = c1 as SurfaceRequest
                 val size = request.resolution
                 texture.setDefaultBufferSize(size.width, size.height)
                 val surface = Surface(texture)
-                val cancelListener = MultiCallback(6, processor, request)
-                val executor = processor.glExecutor
-                request.addCancellationListener(executor, cancelListener)
-                request.provideSurface(surface, executor, SurfaceResultListener(processor, request, texture, surface))
+                val cancelListener = ProcessorAccess.transformationInfoListener(processor, request)
+                val executor = ProcessorAccess.glExecutor(processor)
+                request.setTransformationInfoListener(executor, cancelListener)
+                request.provideSurface(surface, executor, ProcessorAccess.inputSurfaceResultListener(processor, request, texture, surface))
                 // The frame listener is attached last, after provideSurface, and its callbacks
                 // arrive on glHandler.
-                texture.setOnFrameAvailableListener(processor, processor.glHandler)
+                texture.setOnFrameAvailableListener(processor, ProcessorAccess.glHandler(processor))
             }
-            */
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             22 -> {
-                val output = b as ProcessorSurfaceOutput
-                ((c1 as AtomicReference<*>).get() as ValueConsumer).accept(SurfaceOutputEvent(output))
+                val output = b as SurfaceOutput
+                ((c1 as AtomicReference<*>).get() as Consumer<SurfaceOutput.Event>).accept(SurfaceOutput.Event.of(SurfaceOutput.Event.EVENT_REQUEST_CLOSE, output))
             }
-            */
             // A primary request uses the primary texture name, and any other request uses the
             // secondary one. Only the secondary texture gets a frame listener.
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             23 -> {
-                val processor = b as DualTextureProcessor
-                processor.inputSurfaceCount++
-                val request = c1 as PendingSurface
-                val renderer = processor.renderer
-                GlUtils.checkInitialized(renderer.initialized as AtomicBoolean, true)
-                GlUtils.checkGlThread(renderer.glThread as Thread)
+                val processor = b as DualSurfaceProcessor
+                DualProcessorAccess.incrementInputSurfaceCount(processor)
+                val request = c1 as SurfaceRequest
+                val renderer = DualProcessorAccess.renderer(processor)
+                GLUtils.checkInitializedOrThrow(ProcessorAccess.initialized(renderer) as AtomicBoolean, true)
+                GLUtils.checkGlThreadOrThrow(ProcessorAccess.glThread(renderer) as Thread)
                 val isPrimary = request.isPrimary
-                val textureName = if (isPrimary) renderer.primaryTextureName else renderer.secondaryTextureName
+                val textureName = if (isPrimary) renderer.getTextureName(true) else renderer.getTextureName(false)
                 val texture = SurfaceTexture(textureName)
                 val size = request.resolution
                 texture.setDefaultBufferSize(size.width, size.height)
                 val surface = Surface(texture)
-                val listener = DualSurfaceResultListener(processor, texture, surface)
-                request.provideSurface(surface, processor.glExecutor, listener)
+                val listener = DualProcessorAccess.inputSurfaceResultListener(processor, texture, surface)
+                request.provideSurface(surface, DualProcessorAccess.glExecutor(processor), listener)
                 if (isPrimary) {
-                    processor.primaryTexture = texture
+                    DualProcessorAccess.setPrimarySurfaceTexture(processor, texture)
                 } else {
-                    processor.secondaryTexture = texture
-                    texture.setOnFrameAvailableListener(processor, processor.glHandler)
+                    DualProcessorAccess.setSecondarySurfaceTexture(processor, texture)
+                    texture.setOnFrameAvailableListener(processor, DualProcessorAccess.glHandler(processor))
                 }
             }
-            */
-            /* waits for CameraX internals (androidx.camera 1.5.3, not yet in the pom): processing DefaultSurfaceProcessor / DualSurfaceProcessor / OpenGlRenderer / SurfaceOutput:
             24 -> {
-                val processor = b as DualTextureProcessor
-                val executor = processor.glExecutor
-                val output = c1 as ProcessorSurfaceOutput
-                val surface = output.obtainSurface(executor, SurfaceCloseListener(2, processor, output))
-                processor.renderer.registerOutputSurface(surface)
-                processor.outputSurfaces.put(output, surface)
+                val processor = b as DualSurfaceProcessor
+                val executor = DualProcessorAccess.glExecutor(processor)
+                val output = c1 as SurfaceOutput
+                val surface = output.getSurface(executor, DualProcessorAccess.outputCloseListener(processor, output))
+                DualProcessorAccess.renderer(processor).registerOutputSurface(surface)
+                DualProcessorAccess.outputSurfaces(processor).put(output, surface)
             }
-            */
             // future.get() blocks until the provider is ready. Only ExecutionException and
             // InterruptedException become FAILURE, and any other exception propagates out of
             // run().
-            /* waits for the QR scanner fragment app.scanner.BarcodeScannerFragment (not in the tree) and CameraX ProcessCameraProvider (androidx.camera 1.5.3, not yet in the pom):
+            /* waits for the QR scanner fragment app.scanner.BarcodeScannerFragment and its scanner state / CameraStatus (QRScanner plugin, not in the tree; app.browser.BarcodeScanFragment in pending is another fragment); its CameraX side is camera-lifecycle's ProcessCameraProvider (1.5.3 served, not added while nothing else uses it) for CameraProvider and a ListenableFuture for FutureChain:
             25 -> {
                 val future = c1 as FutureChain
                 BarcodeScannerFragment.DEFAULT_RESOLUTION
@@ -498,11 +468,9 @@ class SwitchRunnable : Runnable {
                     signal.afterTask()
                 }
             }
-            /* waits for CameraX camera-view PreviewView (androidx.camera 1.5.3, not yet in the pom):
             else -> {
-                ((b as PreviewHolder).previewView as androidx.camera.view.a_2).l.onRequested(c1 as PendingSurface)
+                PreviewAccess.surfaceProvider(PreviewAccess.previewView(b as Preview.SurfaceProvider)).onSurfaceRequested(c1 as SurfaceRequest)
             }
-            */
         }
     }
 }
