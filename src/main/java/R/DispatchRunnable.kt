@@ -1,5 +1,6 @@
 package R
 
+/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
 import A3.PlayServicesStatus
 import B.CallbackHandle
 import D.CacheEntry
@@ -18,12 +19,16 @@ import P2.CapabilitiesConverter
 import T1.FontCallback
 import V5.PluginResults
 import V5.TokenStatusListener
-import Z5.TagReader
+*/
+import reader.ActivityHandler2 as TagReader
+/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
 import a.ByteUtils
 import androidx.concurrent.futures.k_2
 import b2.SplashScreenListener
 import b2.SplashScreenViewProvider
+*/
 import app.core2.WrapperHolder
+/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
 import cc.fovea.PurchasePlugin
 import com.android.billingclient.api.ProxyBillingActivity
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
@@ -37,17 +42,23 @@ import com.google.common.cache.RemovalNotification
 import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 import d.BackDispatcher
 import d.BackObserver
+*/
 import androidx.appcompat.app.AppCompatActivity
+/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
 import jp.co.belveRix.cordova.InAppProvisioningPlugin
+*/
 import jp.co.renriza.mnb.card.access.R
 import jp.ralvarex.bizpico.INCClient
 import app.nfc.commands.BaseResultLoader
 import app.nfc.commands.TagReadCallback
+/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
 import org.apache.cordova.CallbackContext
+*/
 import org.apache.cordova.PluginResult
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
 import u.CaptureMatcher
 import u.ConnectionManager
 import u.Controller
@@ -55,26 +66,35 @@ import u.ElapsedTask
 import u.PendingRef
 import u.ResultFilter
 import u.ResultSink
-import X5.CardSession
+*/
+import session.CardSession
+/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
 import android.app.PendingIntent
 import android.app.job.JobParameters
+*/
 import android.content.Context
+/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.SurfaceTexture
 import android.graphics.Typeface
 import android.hardware.camera2.TotalCaptureResult
+*/
 import android.nfc.NfcManager
 import android.nfc.tech.IsoDep
+/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.ArrayMap
+*/
 import android.util.Base64
+/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
 import android.view.Surface
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
+*/
 
 /**
  * Runs one of many small actions chosen by kind. target and argument are cast to the types that
@@ -89,16 +109,21 @@ class DispatchRunnable(
     override fun run() {
         // Kinds 0 to 19 have their own branches; any other value treats target as a ResultSink.
         when (kind) {
+            /* waits for CameraX internals (camera2 ConnectionManager registry):
             19 -> {
                 val requestId = argument as PendingRef?
                 ((target as ConnectionManager).registry.references as HashSet<Any?>).remove(requestId)
             }
+            */
 
+            /* waits for CameraX internals (camera2 EntryRegistry):
             18 -> {
                 val request = argument as RegistryEntry?
                 (target as EntryRegistry).add(request)
             }
+            */
 
+            /* waits for CameraX internals (camera2 state Controller):
             17 -> {
                 val controller = target as Controller
                 controller.toString()
@@ -115,7 +140,9 @@ class DispatchRunnable(
                 }
                 controller.refresh()
             }
+            */
 
+            /* waits for CameraX internals (camera2 state Controller, concurrent-futures completer):
             16 -> {
                 val controller = target as Controller
                 val currentState = controller.currentState
@@ -128,7 +155,9 @@ class DispatchRunnable(
                     completer.a(controller.store.lookup(cacheStateStr))
                 }
             }
+            */
 
+            /* waits for CameraX internals (SurfaceTexture release):
             15 -> {
                 val surface = target as Surface
                 val surfaceTexture = argument as SurfaceTexture
@@ -136,7 +165,9 @@ class DispatchRunnable(
                 surface.release()
                 surfaceTexture.release()
             }
+            */
 
+            /* waits for CameraX internals (camera2 ResultFilter):
             14 -> {
                 val resultFilter = target as ResultFilter
                 // Matches are collected first and removed after the loop; removing from the
@@ -152,7 +183,9 @@ class DispatchRunnable(
                     matchers.removeAll(removed)
                 }
             }
+            */
 
+            /* waits for CameraX internals (camera2 ConnectionManager, FutureTimer):
             13 -> {
                 val manager = target as ConnectionManager
                 val task = manager.elapsedTime()
@@ -163,7 +196,9 @@ class DispatchRunnable(
                     ByteUtils.timeoutMillis()
                 )
             }
+            */
 
+            /* waits for CameraX internals (camera2 ConnectionManager key registry):
             12 -> {
                 val manager = target as ConnectionManager
                 val ip2addrs = manager.keyRegistry
@@ -171,7 +206,9 @@ class DispatchRunnable(
                 (ip2addrs.registeredKeys as HashSet<Any?>).remove(ip)
                 (ip2addrs.keyMap as ArrayMap<Any?, Any?>).remove(ip)
             }
+            */
 
+            /* waits for the purchase plugin (cc.fovea.PurchasePlugin) and Play Billing internals:
             11 -> {
                 val plugin = target as PurchasePlugin
                 val req = argument as BuyRequest
@@ -477,6 +514,7 @@ class DispatchRunnable(
                     }
                 }
             }
+            */
 
             10 -> {
                 val readCallback = target as TagReadCallback
@@ -533,6 +571,7 @@ class DispatchRunnable(
                 }
             }
 
+            /* waits for CameraX internals (CapabilitiesConverter):
             9 -> {
                 val r = argument as Runnable
                 val logger = target as CapabilitiesConverter
@@ -544,31 +583,41 @@ class DispatchRunnable(
                     logger.release()
                 }
             }
+            */
 
+            /* waits for activity back-dispatcher internals (d.BackDispatcher):
             8 -> {
                 val dispatcher = target as BackDispatcher?
                 val observer = argument as BackObserver?
                 BackDispatcher.`_access$addObserverForBackInvoker`(dispatcher, observer)
             }
+            */
 
+            /* waits for Firebase Crashlytics internals (UserMetadata R8 synthetic):
             7 -> {
                 val pendingTasks = argument as List<*>?
                 val m = target as UserMetadata?
                 UserMetadata.b(m, pendingTasks)
             }
+            */
 
+            /* waits for Guava cache internals (RemovalListeners R8 synthetic):
             6 -> {
                 val removalListener = target as RemovalListener<Any?, Any?>?
                 val removalNotification = argument as RemovalNotification<Any?, Any?>?
                 RemovalListeners.a(removalListener, removalNotification)
             }
+            */
 
+            /* waits for Firebase datatransport internals (JobInfoSchedulerService R8 synthetic):
             5 -> {
                 val infoSchedulerService = target as JobInfoSchedulerService?
                 val job = argument as JobParameters?
                 JobInfoSchedulerService.a(infoSchedulerService, job)
             }
+            */
 
+            /* waits for the splash screen internals (b2.SplashScreenViewProvider):
             4 -> {
                 val provider = target as SplashScreenViewProvider
                 val listener = argument as SplashScreenListener
@@ -577,6 +626,7 @@ class DispatchRunnable(
                 provider.a.container.bringToFront()
                 listener.onSplashScreenExit(provider)
             }
+            */
 
             3 -> {
                 val instance = TagReader.getInstance()
@@ -628,6 +678,7 @@ class DispatchRunnable(
 
             }
 
+            /* waits for InAppProvisioningPlugin (pending; Tap and Pay):
             2 -> {
                 val callback = argument as CallbackContext
                 val plugin = target as InAppProvisioningPlugin
@@ -657,13 +708,17 @@ class DispatchRunnable(
                     PluginResults.sendError(e5, callback)
                 }
             }
+            */
 
+            /* waits for font loading internals (T1.FontCallback):
             1 -> {
                 val callback = target as FontCallback
                 val typeface = argument as Typeface?
                 callback.onFontRetrieved(typeface)
             }
+            */
 
+            /* waits for the missing RequestTracker and B.CallbackHandle:
             0 -> {
                 val processor = target as RequestTracker
                 val token = argument as CallbackHandle?
@@ -682,11 +737,14 @@ class DispatchRunnable(
                     processor.pendingOperation = null
                 }
             }
+            */
 
+            /* waits for CameraX internals (u.ResultSink):
             else -> {
                 val sink = target as ResultSink
                 sink.accept(argument as k_2<Void>?)
             }
+            */
         }
     }
 }

@@ -14,10 +14,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import jp.co.obnodex.libjeid.InvalidPinException;
 
+/* waits for the JPKI card reader (app.nfc.apdu.*, CertificateCommand, SignCommand: PluginDispatchTask kinds 7/8, jpki.SignTask, the card-access SDK base card.CardAccessBase and codec.CommandDecoder):
 import app.nfc.commands.CertificateCommand;
+*/
 import app.nfc.commands.DataGroupCommand;
 import app.nfc.commands.PassportDumper;
+/* waits for the JPKI card reader (app.nfc.apdu.*, CertificateCommand, SignCommand: PluginDispatchTask kinds 7/8, jpki.SignTask, the card-access SDK base card.CardAccessBase and codec.CommandDecoder):
 import app.nfc.commands.SignCommand;
+*/
 import app.nfc.commands.TagReadCallback;
 import app.nfc.commands.BaseResultLoader;
 
@@ -126,12 +130,14 @@ public class INCClient extends CordovaPlugin {
                 case "face-text:get-attributes":
                     command = new DataGroupCommand(actionJson, 2);
                     break;
+                /* waits for the JPKI card reader (app.nfc.apdu.*, CertificateCommand, SignCommand: PluginDispatchTask kinds 7/8, jpki.SignTask, the card-access SDK base card.CardAccessBase and codec.CommandDecoder):
                 case "jpki:get-certificate":
                     command = new CertificateCommand(actionJson);
                     break;
                 case "jpki:generate-signature":
                     command = new SignCommand(actionJson);
                     break;
+                */
                 default:
                     throw new IllegalArgumentException("unknown action: ".concat(actionName));
             }

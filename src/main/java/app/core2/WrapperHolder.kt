@@ -1,109 +1,161 @@
 package app.core2
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import runtime.MutableValueState
 import app.core.OaepSpecs
+*/
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import webkit.CreateContinuation
+*/
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import coroutines.CoroutineScope
 import coroutines.BuildersKt
+*/
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import collection.LongMap
+*/
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import animation.AnimState
 import animation.AnimStates
 import animation.Converters
 import animation.DecaySpec
 import animation.Vector1D
+*/
 
 import android.nfc.tech.IsoDep
 import android.os.Parcel
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import android.view.accessibility.AccessibilityNodeInfo
+*/
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import androidx.datastore.preferences.protobuf.TextUtil
+*/
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import scroll.ScrollHandle
+*/
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import cc.fovea.PurchasePlugin
+*/
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import pointer.PointerChange
 import pointer.PointerEventData
 import pointer.PointerSnapshot
+*/
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import fling.FlingThresholds
 import fling.ResumeAnimationTask
 import fling.StartAnimationTask
+*/
 
 import java.io.IOException
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import java.util.ArrayList
+*/
 import java.util.Date
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import java.util.HashMap
 import java.util.LinkedHashSet
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+*/
 
 import jp.ralvarex.bizpico.INCClient
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import nodes.NodeComparators
 import nodes.NodeSet
 import nodes.TreeNode
+*/
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import layout.PositionCalculator
+*/
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import decimal.BigNumber
 import decimal.DecimalArithmetic
 import decimal.DecimalContext
 import decimal.DecimalOps
 import decimal.MutableNumber
 import decimal.Rounding
+*/
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import reader.ReaderListener
-import tags.TagListener
+*/
+import reader.TagListener
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import billing.BillingOutcome
 import billing.ProductInfo
 import billing.ProductsListener
+*/
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import threads.WorkerThreadFactory
 import reflect.PackageScopeData
 import storage.StorageUtils
 import connection.ConnectionPoolImpl
 import tasks.TaskScheduler
+*/
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import unit.ScreenDensity
 import unit.TextUnits
 import unit.UnitTypes
+*/
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import snapshot.Snapshots
+*/
 
-import card.CardException
-import card.CardReader
-import records.CardRecords
+import nfc.card.ApduException as CardException
+import nfc.card.IsoCardReader as CardReader
+import storage.FileStore as CardRecords
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import checks.Checks
 import shared.MultiHolder
 import text.Messages
 import intrinsics.CoroutineMarkers
 import proxies.BoundaryProxies
+*/
 
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 import org.json.JSONArray
 import org.json.JSONException
+*/
 
 class WrapperHolder :
 
+    /* waits for the other jobs merged here:
     QueryContinuation,
     CreateContinuation,
     DecimalOps,
     ReaderListener,
-    TagListener,
+    */
+    TagListener
+    /* waits for the purchase plugin:
+    ,
     ProductsListener
+    */
 {
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     // Kind 17 computes directly. Other kinds forward to a MultiHolder with a derived context and
     // absorb the result back. This same split recurs in round, multiply, add, absolute and
     // constant.
@@ -139,6 +191,7 @@ class WrapperHolder :
             }
         }
     }
+    */
 
     constructor(x0: Int, x1: Boolean) {
         this.kind = x0;
@@ -149,11 +202,14 @@ class WrapperHolder :
         this.delegate = value;
     }
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     constructor(fragment: PackageScopeData) {
         this.kind = 8;
         this.delegate = fragment;
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     // Parses "k=v;k=v" into the map. Keys are normalized and values kept raw. Only the first '='
     // splits, so "x=1=2" stores "1=2". A later duplicate key overwrites an earlier one. An empty
     // string leaves the map empty. A part without '=', including the empty part after a trailing
@@ -207,14 +263,18 @@ class WrapperHolder :
             }
         }
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     constructor(factory: WorkerThreadFactory) {
         this.kind = 21;
         // No core threads and a SynchronousQueue: each task is handed straight to a thread, a new
         // thread is created when none is idle, and idle threads end after 60 seconds.
         this.delegate = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), factory);
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     // Only these kinds get a delegate built here. Every other kind starts with a null delegate.
     constructor(x0: Int) {
 
@@ -235,10 +295,12 @@ class WrapperHolder :
             else -> this.delegate = null
         }
     }
+    */
 
     @JvmField
     var delegate: Any? = null;
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     override fun toString(): String {
         when (this.kind) {
             8 -> {
@@ -251,7 +313,9 @@ class WrapperHolder :
             else -> return super.toString()
         }
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     override fun round(x: Any?, startFlag: DecimalContext?): Any? {
         when (this.kind) {
 
@@ -280,29 +344,36 @@ class WrapperHolder :
             }
         }
     }
+    */
 
     @JvmField
     val kind: Int;
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     override fun getStatics(): StaticsBoundaryInterface {
         return BoundaryProxies.castTo(StaticsBoundaryInterface::class.java,
             (this.delegate as WebViewProviderFactoryBoundaryInterface).getStatics()) as StaticsBoundaryInterface;
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface {
         return BoundaryProxies.castTo(WebkitToCompatConverterBoundaryInterface::class.java,
             (this.delegate as WebViewProviderFactoryBoundaryInterface).getWebkitToCompatConverter()) as WebkitToCompatConverterBoundaryInterface;
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     override fun supportedFeatures(): Array<String> {
         return (this.delegate as WebViewProviderFactoryBoundaryInterface).getSupportedFeatures();
     }
+    */
 
-    override fun onStopError(message: String?) {
-        INCClient.dispatchEvent(this.delegate as INCClient, "stoperror", message);
+    override fun onError(message: String?) {
+        INCClient.sendErrorEvent(this.delegate as INCClient, "stoperror", message);
     }
 
-    override fun onIsoDepConnected(dep : IsoDep) {}
+    override fun onTagDetected(dep : IsoDep) {}
 
     fun writeFloat(value: Float) {
         (this.delegate as Parcel).writeFloat(value);
@@ -312,6 +383,7 @@ class WrapperHolder :
         (this.delegate as StringBuilder).append(value);
     }
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     // Writes a type byte of 0, 1 or 2. The float follows only when the raw type is not 0, so a
     // reader must read the float only in that case.
     fun writeTextUnit(value: Long) {
@@ -334,7 +406,9 @@ class WrapperHolder :
             this.writeFloat(TextUnits.rawValue(value));
         }
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     fun appendCodePoint(code: Int)
     {
         val builder = this.delegate as StringBuilder;
@@ -372,7 +446,9 @@ class WrapperHolder :
             builder.append((high shr 10 and 0x3ff or 0xd800).toChar()).append((high and 0x3ff or 0xdc00).toChar());
         }
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     fun appendBytes(index: Int, bytes: ByteArray) {
         if (bytes.size < 0) {
             throw IllegalArgumentException("\"index\" (0) is not less or equal to " + bytes.size)
@@ -393,11 +469,13 @@ class WrapperHolder :
 
         TextUtil.appendBytes(bytes, index, this.delegate as StringBuilder);
     }
+    */
 
     fun writeByte(value: Byte) {
         (this.delegate as Parcel).writeByte(value);
     }
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     companion object {
 
         @JvmStatic
@@ -418,7 +496,9 @@ class WrapperHolder :
             return WrapperHolder((AccessibilityNodeInfo.CollectionInfo.obtain(rowCount, columnCount, hierarchical, selectionMode)), 5);
         }
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     override fun onProductsLoaded(financialResult: BillingOutcome, list: ArrayList<*>) {
 
         val responseCode = financialResult.responseCode;
@@ -461,7 +541,9 @@ class WrapperHolder :
             delegate.sendError(6777002, e.message)
         }
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     // The delegate maps pointer id to the last snapshot taken while that pointer was down. The old
     // snapshot is read before it is replaced, so each change pairs the current data with the
     // previous event's data.
@@ -505,13 +587,14 @@ class WrapperHolder :
         }
         return MultiHolder(changes, 20, event, false)
     }
+    */
 
     @Throws(IOException::class)
-    fun readRecords(): CardRecords {
+    fun readCertificateData(): CardRecords {
         val records = CardRecords()
         val reader = this.delegate as CardReader
 
-        reader.selectFile("0003")
+        reader.selectEf("0003")
         val header = reader.readBinary(7)
         val offset: Int
         // Tags are BER-TLV. If the low five bits of the first byte are all set, the tag takes two
@@ -556,13 +639,13 @@ class WrapperHolder :
         }
         // The request covers the header plus the value, counted from the start of the file.
         val data = reader.readBinary(dataStart + dataLength)
-        records.put(reader.currentFile(), data)
+        records.addEntry(reader.describeSelection(), data)
 
         // Files 0002, 0004 and 0005 are optional. A CardException carrying that one status word
         // skips the file, and any other status is rethrown. File 0003 has no such catch, so every
         // failure on it aborts. An IOException from a bad header is never caught here.
         try {
-            reader.selectFile("0002")
+            reader.selectEf("0002")
             val header2 = reader.readBinary(7)
             val offset2: Int
             if ((header2[0].toInt() and 0x1f) == 31) {
@@ -598,7 +681,7 @@ class WrapperHolder :
                 dataStart2 = end
             }
             val data2 = reader.readBinary(dataStart2 + dataLength2)
-            records.put(reader.currentFile(), data2)
+            records.addEntry(reader.describeSelection(), data2)
         } catch (e: CardException) {
             if (e.response.statusWord() != 27010) {
                 throw e
@@ -606,10 +689,10 @@ class WrapperHolder :
         }
 
         try {
-            reader.selectFile("0004")
+            reader.selectEf("0004")
             // This file is read at a fixed size without parsing a header.
             val data3 = reader.readBinary(568)
-            records.put(reader.currentFile(), data3)
+            records.addEntry(reader.describeSelection(), data3)
         } catch (e: CardException) {
             if (e.response.statusWord() != 27010) {
                 throw e
@@ -617,7 +700,7 @@ class WrapperHolder :
         }
 
         try {
-            reader.selectFile("0005")
+            reader.selectEf("0005")
             val header4 = reader.readBinary(7)
             val offset4: Int
             if ((header4[0].toInt() and 0x1f) == 31) {
@@ -653,7 +736,7 @@ class WrapperHolder :
                 dataStart4 = end
             }
             val data4 = reader.readBinary(dataStart4 + dataLength4)
-            records.put(reader.currentFile(), data4)
+            records.addEntry(reader.describeSelection(), data4)
         } catch (e: CardException) {
             if (e.response.statusWord() != 27010) {
                 throw e
@@ -661,11 +744,12 @@ class WrapperHolder :
         }
 
         // The timestamp and finish() are reached only after every mandatory read succeeded.
-        records.readAt = Date()
-        records.finish()
+        records.timestamp = Date()
+        records.complete()
         return records
     }
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     fun removeNode(node: TreeNode): Boolean {
         // An unattached node is reported through Checks.fail before the set is touched.
         if (!node.isAttached()) {
@@ -673,11 +757,15 @@ class WrapperHolder :
         }
         return (this.delegate as NodeSet).remove(node)
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     fun disableForceDark() {
         (this.delegate as WebSettingsBoundaryInterface).setForceDark(0)
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     fun applyDragDelta(delta: Float, density: ScreenDensity, scope: CoroutineScope) {
 
         // Deltas at or below the threshold, converted to pixels, do nothing. Negative deltas
@@ -720,7 +808,9 @@ class WrapperHolder :
             Snapshots.restore(outer, inner, parent)
         }
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     override fun multiply(x: Any?, y: Any?, context: DecimalContext?): Any? {
         when (this.kind) {
             17 -> {
@@ -756,7 +846,9 @@ class WrapperHolder :
             }
         }
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     override fun add(x: Any?, y: Any?, context: DecimalContext?): Any? {
         when (this.kind) {
             17 -> {
@@ -803,7 +895,9 @@ class WrapperHolder :
             }
         }
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     override fun performSnap(scope: ScrollHandle, offset: Float, velocity: Float, callback: DistanceCallback, continuation: SnapContinuation): Any? {
         val floatValue = offset
         val floatValue1 = velocity
@@ -814,7 +908,9 @@ class WrapperHolder :
         val o = SnapAnimations.animate(scope, Math.signum(floatValue1) * abs, floatValue, state, this.delegate as DecaySpec, callback, continuation)
         return if (o !== CoroutineMarkers.COROUTINE_SUSPENDED) o as SnapResult else o
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     fun absolute(x: Any?, context: DecimalContext?): Any? {
         when (this.kind) {
             17 -> {
@@ -852,7 +948,9 @@ class WrapperHolder :
             }
         }
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     // Flag bit 8 is checked on both operands before bit 4 is checked on either, so x takes
     // precedence only within the same bit. The context records 0x40 only when recordFlags is set.
     fun propagateNaN(x: Any?, y: Any?, startFlag: DecimalContext?): Any? {
@@ -879,7 +977,9 @@ class WrapperHolder :
 
         return if ((wraper and 4) != 0) this.quietNaN(x, startFlag) else if ((wraper2 and 4) != 0) this.quietNaN(y, startFlag) else null
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     // When the digits reach 1 shifted by the precision, that amount is subtracted once. The result
     // keeps only flag bit 1 and always gets bit 4, with exponent 0. An operand that already has
     // bit 4 and needed no reduction is returned unchanged.
@@ -909,7 +1009,9 @@ class WrapperHolder :
         val newFlags = flags and 1 or 4
         return tvar.create(obj2, BigNumber.of(0), newFlags)
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     fun roundOperand(x: Any?, startFlag: DecimalContext?): Any? {
 
         var x2 = x
@@ -974,7 +1076,9 @@ class WrapperHolder :
         }
         return x2;
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     fun finishResult(
         obj: Any?,
         context: DecimalContext?,
@@ -1057,7 +1161,9 @@ class WrapperHolder :
         }
         return result
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     fun getBoolean(key: String, default: Boolean): Boolean
     {
         val key2 = TextUtil.normalize(key);
@@ -1074,14 +1180,18 @@ class WrapperHolder :
         }
         return default
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     fun addNode(node: TreeNode) {
         if (!node.isAttached()) {
             Checks.fail("DepthSortedSet.add called on an unattached node")
         }
         (this.delegate as NodeSet).add(node)
     }
+    */
 
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     fun constant(requestedClassifier: DecimalContext?, elvis: Boolean): Any? {
         when (this.kind)
         {
@@ -1113,4 +1223,5 @@ class WrapperHolder :
             }
         }
     }
+    */
 }

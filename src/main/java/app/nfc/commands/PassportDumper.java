@@ -87,7 +87,7 @@ public final class PassportDumper extends BaseResultLoader {
         boolean skipIA = this.skipInternalAuthentication;
 
         // NFCマイナンバーカードのファイル取得
-        FileSetBase fs = new FileStore();
+        FileStore fs = new FileStore();
 
         LinkedHashMap<String, byte[]> files = fs.entries;
 
@@ -378,13 +378,13 @@ public final class PassportDumper extends BaseResultLoader {
         // The 16-byte key ID becomes a 32-character hex key; IDs not in the map yield false.
         String keyid = ByteUtils.toHex("", (byte[]) result2.firstPart);
 
-        int readerConstant = ReaderConstants.value;
+        int readerConstant = ReaderConstants.defaultFlags;
         HashMap<String, String> map = KnownResponses.responses;
 
         if (map.containsKey(keyid)) {
             String keyBase64 = map.get(keyid);
 
-            byte[] encodeTable = Base642.ENCODE_TABLE;
+            byte[] encodeTable = Base642.alphabet;
 
             // Base64デコード
             byte[] encoded = keyBase64.getBytes();
@@ -397,7 +397,7 @@ public final class PassportDumper extends BaseResultLoader {
             int readPos = 0;
             int quadPos = 0;
             int writePos = 0;
-            byte[] table = Base642.DECODE_TABLE;
+            byte[] table = Base642.decodeTable;
             while (readPos < encodedLength) {
                 // Masking to 7 bits keeps the table index in 0..127.
                 byte ch = (byte) (encoded[readPos] & 0x7f);

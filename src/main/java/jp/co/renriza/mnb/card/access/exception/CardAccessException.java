@@ -1,6 +1,6 @@
 package jp.co.renriza.mnb.card.access.exception;
 
-import reader.ApduResponse;
+import nfc.card.ApduResponse;
 
 /**
  * Checked exception that may carry the card's APDU response; the no-argument form leaves response

@@ -1,5 +1,6 @@
 package app.nfc.commands
 
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
 import A0.F_2
 import A0.b0_2
 import A0.g0_2
@@ -12,7 +13,9 @@ import B1.y_2
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
+*/
 import android.graphics.PointF
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.core2.q_2
@@ -22,14 +25,18 @@ import f0.A_2
 import f0.B_2
 import j1.t_2
 import app.chat.ui2.O_2
+*/
 import java.io.IOException
 import jp.ralvarex.bizpico.ErrorEntityException
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
 import l1.j
 import m1.L0_2
 import o0.G0_2
 import o0.a0_2
 import o0.c0_2
+*/
 import org.json.JSONObject
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
 import t1.k_2
 import t1.m_2
 import t1.r_2
@@ -41,14 +48,16 @@ import w1.p_2
 import x0.M1_2
 import x0.V1_2
 import x0.e3_2
+*/
 
-abstract class BaseResultLoader : m4.g_2 {
+abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending): : m4.g_2 */ {
 
     abstract fun toJson(): JSONObject
 
     @Throws(IOException::class, InterruptedException::class, ErrorEntityException::class)
-    abstract fun fromResponse(input: X5.a_2): JSONObject
+    abstract fun fromResponse(input: session.CardSession): JSONObject
 
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
     // An id of -1 means the insert did not happen, so the item is updated instead and 0 is reported.
     open suspend fun delayOrSkip(
         item: Any?,
@@ -60,9 +69,11 @@ abstract class BaseResultLoader : m4.g_2 {
         b(item)
         return 0L
     }
+*/
 
     companion object {
 
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
         // Inserts all items and resolves each returned id the same way as a single upsert.
         @JvmStatic
         suspend fun transform(
@@ -80,6 +91,8 @@ abstract class BaseResultLoader : m4.g_2 {
             return results
         }
 
+*/
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
         @JvmStatic
         suspend fun upsert(
             dao: BaseResultLoader,
@@ -90,6 +103,8 @@ abstract class BaseResultLoader : m4.g_2 {
             return dao.delayOrSkip(item, id)
         }
 
+*/
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
         @JvmStatic
         fun applySelection(
             info: f2.g_2,
@@ -138,6 +153,8 @@ abstract class BaseResultLoader : m4.g_2 {
             }
         }
 
+*/
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
         @JvmStatic
         fun dorveNoTextField(
             modifier: M0.r_2?,
@@ -277,6 +294,8 @@ abstract class BaseResultLoader : m4.g_2 {
             }
         }
 
+*/
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
         @JvmStatic
         fun applyTheme(
             themes: z5.e_2?,
@@ -355,6 +374,8 @@ abstract class BaseResultLoader : m4.g_2 {
             }
         }
 
+*/
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
         @JvmStatic
         fun computeSelectionDirection(
             layout: B.d_2,
@@ -369,6 +390,7 @@ abstract class BaseResultLoader : m4.g_2 {
             )
         }
 
+*/
         @JvmStatic
         fun matrixFlags(values: FloatArray): Int {
             var flags = 0
@@ -387,6 +409,7 @@ abstract class BaseResultLoader : m4.g_2 {
             return flags
         }
 
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
         @JvmStatic
         fun getOffsetForPosition(
             state: c0_2,
@@ -412,6 +435,8 @@ abstract class BaseResultLoader : m4.g_2 {
             return offset
         }
 
+*/
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
         @JvmStatic
         fun getSelectionSpan(
             state: c0_2,
@@ -435,6 +460,8 @@ abstract class BaseResultLoader : m4.g_2 {
             return k0.y_2.b(minOf(start, start), maxOf(end, end))
         }
 
+*/
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
         @JvmStatic
         fun isLineBoundary(
             layoutResult: K_2,
@@ -449,6 +476,7 @@ abstract class BaseResultLoader : m4.g_2 {
             }
         }
 
+*/
         @JvmStatic
         fun packPoint(pointF: PointF): Long {
             val fX = pointF.x
@@ -459,6 +487,7 @@ abstract class BaseResultLoader : m4.g_2 {
             return (java.lang.Float.floatToRawIntBits(fX).toLong() shl 32) or (java.lang.Float.floatToRawIntBits(fY).toLong() and 0xffffffffL)
         }
 
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
         @JvmStatic
         fun resolveHandleAnchor(
             layout: B.d_2,
@@ -519,6 +548,8 @@ abstract class BaseResultLoader : m4.g_2 {
             return anchor
         }
 
+*/
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
         @JvmStatic
         fun getHandleOffset(
             info: J_2,
@@ -533,6 +564,8 @@ abstract class BaseResultLoader : m4.g_2 {
             return info.c(offset.toInt())
         }
 
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+*/
         // True when the nodes spread further horizontally than vertically.
         @JvmStatic
         fun isClustered(
@@ -600,6 +633,8 @@ abstract class BaseResultLoader : m4.g_2 {
             return java.lang.Float.intBitsToFloat((total and 0xffffffffL).toInt()) < x
         }
 
+*/
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
         @JvmStatic
         fun withOffset(
             anchor: s0.n_2,
@@ -613,6 +648,8 @@ abstract class BaseResultLoader : m4.g_2 {
             return s0.n_2(direction, offset, selectableId)
         }
 
+*/
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
         @JvmStatic
         fun currentColors(
             composer: l_2
@@ -624,6 +661,8 @@ abstract class BaseResultLoader : m4.g_2 {
             return colors
         }
 
+*/
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
         @JvmStatic
         fun currentTypography(
             composer: l_2
@@ -635,6 +674,8 @@ abstract class BaseResultLoader : m4.g_2 {
             return typography
         }
 
+*/
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
         @JvmStatic
         fun findLineAtPoint(
             paragraph: p_2,
@@ -663,6 +704,8 @@ abstract class BaseResultLoader : m4.g_2 {
             return -1
         }
 
+*/
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
         @JvmStatic
         fun getOrNull(
             config: k_2,
@@ -671,6 +714,8 @@ abstract class BaseResultLoader : m4.g_2 {
             return config.a.g(key)
         }
 
+*/
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
         @JvmStatic
         fun getLineOffset(
             state: c0_2,
@@ -689,6 +734,7 @@ abstract class BaseResultLoader : m4.g_2 {
             }
         }
 
+*/
         @JvmStatic
         fun isPunctuation(i: Int): Boolean {
             val type = Character.getType(i)
@@ -717,6 +763,7 @@ abstract class BaseResultLoader : m4.g_2 {
             return false
         }
 
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
         @JvmStatic
         fun getResources2(
             composer: l_2
@@ -725,5 +772,6 @@ abstract class BaseResultLoader : m4.g_2 {
             composerImpl.k(AndroidCompositionLocals_androidKt.a)
             return (composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context).resources
         }
+*/
     }
 }

@@ -1,7 +1,7 @@
 package nfc.card;
 
-import encoding.EncodeOptions;
-import encoding.EncodedObject;
+import com.upokecenter.cbor.CBOREncodeOptions;
+import com.upokecenter.cbor.CBORObject;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -51,29 +51,29 @@ public abstract class FileSetBase {
     }
 
     public byte[] encode() throws IOException {
-        EncodedObject rootTlv = EncodedObject.newMap();
-        EncodedObject metadata = EncodedObject.newMap();
-        metadata.put(2, "VERSION");
+        CBORObject rootTlv = CBORObject.NewMap();
+        CBORObject metadata = CBORObject.NewMap();
+        metadata.Set("VERSION", 2);
         // Z yields an offset like +0900. The next line inserts a colon before its last two digits,
         // giving +09:00.
         String dateStr = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH).format(timestamp);
-        metadata.put(EncodedObject.fromText(0, new StringBuilder(dateStr).insert(dateStr.length() - 2, ':').toString()), "READ_DATE");
+        metadata.Set("READ_DATE", CBORObject.FromObjectAndTag(new StringBuilder(dateStr).insert(dateStr.length() - 2, ':').toString(), 0));
         try {
-            metadata.put(computeHash(), "SHA256");
+            metadata.Set("SHA256", computeHash());
         } catch (Exception e) {
             throw new IOException(e);
         }
-        rootTlv.put(metadata, "#");
+        rootTlv.Set("#", metadata);
 
-        EncodedObject fileEntries = EncodedObject.newMap();
+        CBORObject fileEntries = CBORObject.NewMap();
         LinkedHashMap entries = this.entries;
         // Entries are written in insertion order, unlike the sorted order the hash uses.
         for (String key : (Set<String>) entries.keySet()) {
-            fileEntries.put(entries.get(key), key);
+            fileEntries.Set(key, entries.get(key));
         }
-        rootTlv.put(fileEntries, "/");
+        rootTlv.Set("/", fileEntries);
 
-        return rootTlv.encode(EncodeOptions.DEFAULT);
+        return rootTlv.EncodeToBytes(CBOREncodeOptions.Default);
     }
 
     /**
