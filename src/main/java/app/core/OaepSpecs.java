@@ -29,4 +29,12 @@ public final class OaepSpecs {
     public static String join(String first, String second, String third) {
         return first + second + third;
     }
+
+    public static String concat(Object value, String prefix) {
+        return prefix + value;
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
 }

@@ -14,14 +14,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import jp.co.obnodex.libjeid.InvalidPinException;
 
-/* waits for the JPKI card reader (app.nfc.apdu.*, CertificateCommand, SignCommand: PluginDispatchTask kinds 7/8, jpki.SignTask, the card-access SDK base card.CardAccessBase and codec.CommandDecoder):
+/* waits for the JPKI certificate reader (CertificateCommand: PluginDispatchTask kinds 7/8 with app.nfc.apdu.CertificateReader(Short)):
 import app.nfc.commands.CertificateCommand;
 */
 import app.nfc.commands.DataGroupCommand;
 import app.nfc.commands.PassportDumper;
-/* waits for the JPKI card reader (app.nfc.apdu.*, CertificateCommand, SignCommand: PluginDispatchTask kinds 7/8, jpki.SignTask, the card-access SDK base card.CardAccessBase and codec.CommandDecoder):
 import app.nfc.commands.SignCommand;
-*/
 import app.nfc.commands.TagReadCallback;
 import app.nfc.commands.BaseResultLoader;
 
@@ -130,14 +128,14 @@ public class INCClient extends CordovaPlugin {
                 case "face-text:get-attributes":
                     command = new DataGroupCommand(actionJson, 2);
                     break;
-                /* waits for the JPKI card reader (app.nfc.apdu.*, CertificateCommand, SignCommand: PluginDispatchTask kinds 7/8, jpki.SignTask, the card-access SDK base card.CardAccessBase and codec.CommandDecoder):
+                /* waits for the JPKI certificate reader (CertificateCommand: PluginDispatchTask kinds 7/8 with app.nfc.apdu.CertificateReader(Short)):
                 case "jpki:get-certificate":
                     command = new CertificateCommand(actionJson);
                     break;
+                */
                 case "jpki:generate-signature":
                     command = new SignCommand(actionJson);
                     break;
-                */
                 default:
                     throw new IllegalArgumentException("unknown action: ".concat(actionName));
             }

@@ -67,6 +67,17 @@ public class INCClientTest {
     }
 
     @Test
+    public void aJpkiSignatureEndsInItsErrorPathAsItsCommandsAreHidden() throws Exception {
+        assertEquals(Arrays.asList(
+                "callback INCClient2 OK keepCallback=false \"OK\"",
+                PROGRESS_0,
+                "callback INCClient1 OK keepCallback=true {\"type\":\"commanderror\",\"detail\":{\"tagId\":\"TkZDMQ==\",\"command\":{\"action\":\"jpki:generate-signature\","
+                        + "\"keyPairType\":\"digital-signature\"},\"commandIndex\":0,\"error\":{\"class\":\"session.CardSession\",\"type\":\"BizPicoErrorEntity\","
+                        + "\"code\":\"M.ERR.F.JLA.JPK.02.5\",\"verifyLast\":0}}}"),
+                page.exec("INCClient", "start", "[[{\"action\":\"jpki:generate-signature\",\"keyPairType\":\"digital-signature\",\"password\":\"abc123\",\"message\":\"aGVsbG8=\"}]]"));
+    }
+
+    @Test
     public void nfcTurnedOffIsAReadError() throws Exception {
         Shadows.shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(false);
         assertEquals(Arrays.asList(

@@ -7,7 +7,24 @@ package jp.co.renriza.mnb.card.access;
 public final class R {
     public static final class string {
         public static final int STR_M_ERR_COM_1 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_COM_1;
+        public static final int STR_M_ERR_COM_4 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_COM_4;
         public static final int STR_M_ERR_COM_5 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_COM_5;
         public static final int STR_M_ERR_COM_6 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_COM_6;
+        public static final int STR_M_ERR_F_JLA_JPK_02_1 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_02_1;
+        public static final int STR_M_ERR_F_JLA_JPK_02_5 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_02_5;
+        public static final int STR_M_ERR_F_JLA_JPK_02_6 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_02_6;
+        public static final int STR_M_ERR_F_JLA_JPK_02_7 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_02_7;
+        public static final int STR_M_ERR_F_JLA_JPK_03_1 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_03_1;
+        public static final int STR_M_ERR_F_JLA_JPK_03_5 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_03_5;
+        public static final int STR_M_ERR_F_JLA_JPK_03_6 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_03_6;
+        public static final int STR_M_ERR_F_JLA_JPK_03_7 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_03_7;
+        public static final int STR_M_ERR_F_JLA_JPK_05_1 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_05_1;
+        public static final int STR_M_ERR_F_JLA_JPK_05_5 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_05_5;
+        public static final int STR_M_ERR_F_JLA_JPK_05_6 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_05_6;
+        public static final int STR_M_ERR_F_JLA_JPK_05_7 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_05_7;
+        public static final int STR_M_ERR_F_JLA_JPK_06_1 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_06_1;
+        public static final int STR_M_ERR_F_JLA_JPK_06_5 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_06_5;
+        public static final int STR_M_ERR_F_JLA_JPK_06_6 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_06_6;
+        public static final int STR_M_ERR_F_JLA_JPK_06_7 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_06_7;
     }
 }

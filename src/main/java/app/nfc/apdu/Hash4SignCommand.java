@@ -6,8 +6,8 @@ import card.ApduCommand;
 import card.ApduResponse;
 import card.CardAccessBase;
 import jp.co.renriza.mnb.card.access.R;
-import jp.co.renriza.mnb.card.access.exception.a_2;
-import jp.co.renriza.mnb.card.access.exception.c_2;
+import jp.co.renriza.mnb.card.access.exception.CardAccessFailureException;
+import jp.co.renriza.mnb.card.access.exception.ApduResponseException;
 import result.SignResult4;
 
 /**
@@ -56,15 +56,15 @@ final public class Hash4SignCommand extends CardAccessBase {
     public Hash4SignCommand() {
     }
 
-    public final SignResult4 sign4(String pin, IsoDep isoDep, byte[] hash32_only) throws c_2 {
+    public final SignResult4 sign4(String pin, IsoDep isoDep, byte[] hash32_only) throws ApduResponseException {
         if(mContext == null) {
-            throw new c_2("M.ERR.COM.5", -1, null);
+            throw new ApduResponseException("M.ERR.COM.5", -1, null);
         }
         if(hash32_only == null || hash32_only.length != 32) {
-            throw new c_2(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_06_7), -1, null);
+            throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_06_7), -1, null);
         }
         if(pin == null || pin.isEmpty() || pin.length() != 4) {
-            throw new c_2(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_06_1), -1, null);
+            throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_06_1), -1, null);
         }
 
         // Connection errors here propagate as thrown, not as COM_4.
@@ -75,8 +75,8 @@ final public class Hash4SignCommand extends CardAccessBase {
 
         try {
             sendCommand(authKeyA,null );
-        } catch (a_2 e) {
-            throw new c_2(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_06_5), -1, null);
+        } catch (CardAccessFailureException e) {
+            throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_06_5), -1, null);
         }
         verifyPin(pin, authKeyB,6 );
 
@@ -84,9 +84,9 @@ final public class Hash4SignCommand extends CardAccessBase {
             ApduResponse signResponse = transmit(6, buildCommand(signCommandHeader,hash32_only,6));
             return  new SignResult4(signResponse.getData());
 
-        } catch (c_2 e) {
+        } catch (ApduResponseException e) {
             // Keeps the b and c values of the caught error and replaces only the message.
-            throw new c_2(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_06_6),e.b, e.c);
+            throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_06_6),e.statusWord, e.data);
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutionException;
 
 import jp.ralvarex.bizpico.ErrorEntityException;
 
-import jpki.ActivityHandler2;
+import reader.ActivityHandler2;
 import jpki.Sign4Task;
 import jpki.SignTask;
 
@@ -19,8 +19,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import session.CardSession;
-import session.SignResult;
-import session.SignResult4;
+import result.SignResult;
+import result.SignResult4;
 
 public final class SignCommand
 extends BaseResultLoader {

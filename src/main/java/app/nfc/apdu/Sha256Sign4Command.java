@@ -9,15 +9,15 @@ import card.ApduResponse;
 import card.CardAccessBase;
 import crypto.DigestFactory;
 import jp.co.renriza.mnb.card.access.R;
-import jp.co.renriza.mnb.card.access.exception.a_2;
-import jp.co.renriza.mnb.card.access.exception.c_2;
-import result.SignResult;
+import jp.co.renriza.mnb.card.access.exception.CardAccessFailureException;
+import jp.co.renriza.mnb.card.access.exception.ApduResponseException;
+import result.SignResult4;
 
 /**
- * Hashes up to 1 MiB on the device and signs the resulting DigestInfo with a 6 to 16 digit PIN,
- * using index 2.
+ * Hashes up to 1 MiB on the device and signs the resulting DigestInfo with a 4-digit PIN, using
+ * index 5.
  */
-final public class Sha256SignCommand extends CardAccessBase {
+final public class Sha256Sign4Command extends CardAccessBase {
 
     public static final ApduCommand authKeyA = new ApduCommand(
             "1KAI3EALG4",
@@ -42,7 +42,7 @@ final public class Sha256SignCommand extends CardAccessBase {
             "1KAI3EALG4",
             "EK8GJF33DC",
             "1KAI3EALG4",
-            "4J6J4A5E4I"
+            "FE0NJ5G1FC"
     );
 
     // DER DigestInfo prefix for a SHA-256 hash
@@ -54,23 +54,24 @@ final public class Sha256SignCommand extends CardAccessBase {
             ,0x05, 0x00, (byte) 0x04, (byte) 0x20};
 
     /**
-     * The last byte, 0x33, is the body length: 19 prefix bytes plus a 32-byte hash gives 51.
+     * Differs from the 6 to 16 digit header only at 0x97; 0x33 is 19 prefix bytes plus a 32-byte
+     * hash, 51.
      */
-    public static final byte[] signCommandHeader = new byte[]{(byte) 0x80,(byte) 0x2A,(byte) 0x00,(byte) 0x9A,(byte) 0x33};
+    public static final byte[] signCommandHeader = new byte[]{(byte) 0x80,(byte) 0x2A,(byte) 0x00,(byte) 0x97,(byte) 0x33};
 
-    public Sha256SignCommand() {
+    public Sha256Sign4Command() {
     }
 
-    public final SignResult signDigest(String pin, IsoDep isoDep, byte[] dataToSign) throws c_2 {
+    public final SignResult4 signDigest4(String pin, IsoDep isoDep, byte[] dataToSign) throws ApduResponseException {
         if(mContext == null) {
-            throw new c_2("M.ERR.COM.5", -1, null);
+            throw new ApduResponseException("M.ERR.COM.5", -1, null);
         }
         // 1048576 bytes is 1 MiB; empty input is rejected.
         if(dataToSign == null || dataToSign.length <= 0 || dataToSign.length > 1048576) {
-            throw new c_2(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_02_7), -1, null);
+            throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_05_7), -1, null);
         }
-        if(pin == null || pin.isEmpty() || pin.length() <6 || pin.length() > 16) {
-            throw new c_2(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_02_1), -1, null);
+        if(pin == null || pin.isEmpty() || pin.length() != 4) {
+            throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_05_1), -1, null);
         }
 
         try {
@@ -78,15 +79,15 @@ final public class Sha256SignCommand extends CardAccessBase {
             isoDep.setTimeout(Integer.valueOf("10000"));
             checkConnection();
         } catch (Exception e) {
-            throw new c_2(mContext.getString(R.string.STR_M_ERR_COM_4), -1, null);
+            throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_COM_4), -1, null);
         }
 
         try {
             sendCommand(authKeyA,null );
-        } catch (a_2 e) {
-            throw new c_2(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_02_5), -1, null);
+        } catch (CardAccessFailureException e) {
+            throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_05_5), -1, null);
         }
-        verifyPin(pin, authKeyB,2 );
+        verifyPin(pin, authKeyB,5 );
 
         // The prefix ends with a 32-byte length field, so this digest must be SHA-256 sized.
         MessageDigest messageDigest = (MessageDigest) new DigestFactory().digest;
@@ -97,12 +98,12 @@ final public class Sha256SignCommand extends CardAccessBase {
         // The trailing 0x00 is Le; the full command is 5 + 19 + 32 + 1 = 57 bytes.
         byte[] signApdus =concat( dinfo_header,  new byte[]{(byte) 0x00});
         try {
-            ApduResponse signResponse = transmit(2, signApdus);
-            return  new SignResult(signResponse.getData());
+            ApduResponse signResponse = transmit(5, signApdus);
+            return  new SignResult4(signResponse.getData());
 
-        } catch (c_2 e) {
+        } catch (ApduResponseException e) {
             // Keeps the b and c values of the caught error and replaces only the message.
-            throw new c_2(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_02_6), e.b, e.c);
+            throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_05_6), e.statusWord, e.data);
         }
     }
 

@@ -6,8 +6,8 @@ import card.ApduCommand;
 import card.ApduResponse;
 import card.CardAccessBase;
 import jp.co.renriza.mnb.card.access.R;
-import jp.co.renriza.mnb.card.access.exception.a_2;
-import jp.co.renriza.mnb.card.access.exception.c_2;
+import jp.co.renriza.mnb.card.access.exception.CardAccessFailureException;
+import jp.co.renriza.mnb.card.access.exception.ApduResponseException;
 import result.SignResult;
 
 /**
@@ -52,16 +52,16 @@ final public class Hash32SignCommand extends CardAccessBase {
     public Hash32SignCommand() {
     }
 
-    public final SignResult sign32(String pin, IsoDep isoDep, byte[] hash32_only) throws c_2 {
+    public final SignResult sign32(String pin, IsoDep isoDep, byte[] hash32_only) throws ApduResponseException {
         if(mContext == null) {
-            throw new c_2("M.ERR.COM.5", -1, null);
+            throw new ApduResponseException("M.ERR.COM.5", -1, null);
         }
         if(hash32_only == null || hash32_only.length != 32) {
 
-            throw new c_2(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_03_7), -1, null);
+            throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_03_7), -1, null);
         }
         if(pin == null || pin.isEmpty() || pin.length() <6 || pin.length() > 16) {
-            throw new c_2(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_03_1), -1, null);
+            throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_03_1), -1, null);
         }
 
         // Connection errors here propagate as thrown, not as COM_4.
@@ -70,10 +70,10 @@ final public class Hash32SignCommand extends CardAccessBase {
         checkConnection();
 
         try {
-            // Only a_2 is remapped here; the PIN check below reports its own errors.
+            // Only CardAccessFailureException is remapped here; the PIN check below reports its own errors.
             sendCommand(authKeyA,null );
-        } catch (a_2 e) {
-            throw new c_2(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_03_5), -1, null);
+        } catch (CardAccessFailureException e) {
+            throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_03_5), -1, null);
         }
         verifyPin(pin, authKeyB,3 );
 
@@ -81,9 +81,9 @@ final public class Hash32SignCommand extends CardAccessBase {
             ApduResponse signResponse = transmit(3, buildCommand(signCommandHeader,hash32_only,3));
             return  new SignResult(signResponse.getData());
 
-        } catch (c_2 e) {
+        } catch (ApduResponseException e) {
             // Keeps the b and c values of the caught error and replaces only the message.
-            throw new c_2(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_03_6),e.b, e.c);
+            throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_03_6),e.statusWord, e.data);
         }
     }
 

@@ -5,8 +5,8 @@ import java.util.concurrent.CompletableFuture;
 import jp.ralvarex.bizpico.ErrorEntityException;
 
 import session.CardSession;
-import session.SignResult;
-import session.SignResult4;
+import result.SignResult;
+import result.SignResult4;
 
 /**
  * Turns one callback reply into the outcome of a future. A non-null session means failure and
