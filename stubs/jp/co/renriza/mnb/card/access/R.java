@@ -10,6 +10,7 @@ public final class R {
         public static final int STR_M_ERR_COM_4 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_COM_4;
         public static final int STR_M_ERR_COM_5 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_COM_5;
         public static final int STR_M_ERR_COM_6 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_COM_6;
+        public static final int STR_M_ERR_F_JLA_JPK_01_1 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_01_1;
         public static final int STR_M_ERR_F_JLA_JPK_02_1 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_02_1;
         public static final int STR_M_ERR_F_JLA_JPK_02_5 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_02_5;
         public static final int STR_M_ERR_F_JLA_JPK_02_6 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_02_6;
@@ -18,6 +19,8 @@ public final class R {
         public static final int STR_M_ERR_F_JLA_JPK_03_5 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_03_5;
         public static final int STR_M_ERR_F_JLA_JPK_03_6 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_03_6;
         public static final int STR_M_ERR_F_JLA_JPK_03_7 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_03_7;
+        public static final int STR_M_ERR_F_JLA_JPK_04_1 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_04_1;
+        public static final int STR_M_ERR_F_JLA_JPK_04_5 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_04_5;
         public static final int STR_M_ERR_F_JLA_JPK_05_1 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_05_1;
         public static final int STR_M_ERR_F_JLA_JPK_05_5 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_05_5;
         public static final int STR_M_ERR_F_JLA_JPK_05_6 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_F_JLA_JPK_05_6;

@@ -13,8 +13,8 @@ import card.ApduCommand;
 import card.ApduResponse;
 import codec.CommandDecoder;
 import jp.co.renriza.mnb.card.access.R;
-import jp.co.renriza.mnb.card.access.exception.a_2;
-import jp.co.renriza.mnb.card.access.exception.c_2;
+import jp.co.renriza.mnb.card.access.exception.CardAccessFailureException;
+import jp.co.renriza.mnb.card.access.exception.ApduResponseException;
 import result.CertificateResultShort;
 
 /**
@@ -81,10 +81,10 @@ final public class CertificateReaderShort extends ApduHelper {
         try {
             if(mContext == null) {
 
-                throw new c_2("M.ERR.COM.5", -1, null);
+                throw new ApduResponseException("M.ERR.COM.5", -1, null);
             }
             if(pin == null || pin.isEmpty() || pin.length() != 4) {
-                throw new c_2(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_04_1), -1, null);
+                throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_04_1), -1, null);
             }
 
             try {
@@ -93,14 +93,14 @@ final public class CertificateReaderShort extends ApduHelper {
                 checkConnection();
 
             } catch (Exception e) {
-                throw new c_2(mContext.getString(R.string.STR_M_ERR_COM_4), -1, null);
+                throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_COM_4), -1, null);
             }
 
             try {
                 sendCommand(authKeyA,null );
-            } catch (a_2 e) {
-                // Here an a_2 maps to buildErrorMessage(4, 4) instead of a string resource.
-                throw new c_2(buildErrorMessage(4, 4), -1, null);
+            } catch (CardAccessFailureException e) {
+                // Here an CardAccessFailureException maps to buildErrorMessage(4, 4) instead of a string resource.
+                throw new ApduResponseException(buildErrorMessage(4, 4), -1, null);
             }
             verifyPin(pin, authKeyB,4 );
             transmit(4, CommandDecoder.decode(certReadPath));
@@ -115,7 +115,7 @@ final public class CertificateReaderShort extends ApduHelper {
                 String lengthHex = toHexString(finalData);
                 if(lengthHex ==  null) {
 
-                    throw new c_2(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_04_5), -1, null);
+                    throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_04_5), -1, null);
                 }
 
                 int len = (Integer.parseInt(lengthHex, 16));
@@ -143,10 +143,10 @@ final public class CertificateReaderShort extends ApduHelper {
                 CertificateResultShort dataObject = new CertificateResultShort(BytebufferResponse);
                 return dataObject;
             } catch (Exception e) {
-                throw new c_2(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_04_5), -1, null);
+                throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_04_5), -1, null);
             }
         } catch (Throwable t) {
-            // Rethrows c_2 and other checked exceptions unchanged, though the method declares
+            // Rethrows ApduResponseException and other checked exceptions unchanged, though the method declares
             // none.
             throw sneakyThrow(t);
         }

@@ -13,7 +13,7 @@ import card.ApduCommand;
 import card.ApduResponse;
 import codec.CommandDecoder;
 import jp.co.renriza.mnb.card.access.R;
-import jp.co.renriza.mnb.card.access.exception.c_2;
+import jp.co.renriza.mnb.card.access.exception.ApduResponseException;
 import result.CertificateResult;
 
 final public class CertificateReader extends ApduHelper {
@@ -74,10 +74,10 @@ final public class CertificateReader extends ApduHelper {
         // Checked exceptions are rethrown without being declared
         try {
             if(mContext == null) {
-                throw new c_2("M.ERR.COM.5", -1, null);
+                throw new ApduResponseException("M.ERR.COM.5", -1, null);
             }
             if(pin == null || pin.isEmpty() || pin.length() < 6 || pin.length() > 16) {
-                throw new c_2(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_01_1), -1, null);
+                throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_01_1), -1, null);
             }
             try {
                 this.isoDep = isoDep;
@@ -85,7 +85,7 @@ final public class CertificateReader extends ApduHelper {
                 isoDep.setTimeout(Integer.valueOf("10000"));
                 checkConnection();
             } catch (Exception e) {
-                throw new c_2(mContext.getString(R.string.STR_M_ERR_COM_4), -1, null);
+                throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_COM_4), -1, null);
             }
 
             // Index 1 is passed to every transmit and to verifyPin in this flow.
@@ -104,7 +104,7 @@ final public class CertificateReader extends ApduHelper {
                 // Response data after the first 2 bytes holds the length of the cert
                 String lengthHex = toHexString(finalData);
                 if(lengthHex ==  null) {
-                    throw  new c_2("M.ERR.F_JLA_JPK_01.5", -1, null);
+                    throw  new ApduResponseException("M.ERR.F_JLA_JPK_01.5", -1, null);
                 }
 
                 // Parse errors or an oversized length land in the catch below as 01.5. Example:
@@ -132,10 +132,10 @@ final public class CertificateReader extends ApduHelper {
                 CertificateResult dataObject = new CertificateResult(BytebufferResponse);
                 return dataObject;
             } catch (Exception e) {
-                throw new c_2("M.ERR.F_JLA_JPK_01.5", -1, null);
+                throw new ApduResponseException("M.ERR.F_JLA_JPK_01.5", -1, null);
             }
         } catch (Throwable t) {
-            // Rethrows c_2 and other checked exceptions unchanged, though the method declares
+            // Rethrows ApduResponseException and other checked exceptions unchanged, though the method declares
             // none.
             throw sneakyThrow(t);
         }
