@@ -8,7 +8,8 @@ import javax.crypto.spec.PSource;
 /**
  * OAEP parameters for CryptosystemPlugin's scheme codes: 1 "OAEP" (SHA-1), 2 "OAEP-SHA256",
  * 3 "OAEP-SHA512". MGF1 uses SHA-1 in every scheme, the only MGF1 digest an Android Keystore
- * key allows when its spec names none.
+ * key allows when its spec names none. Beside them, string helpers that R8 outlined here (join,
+ * concat).
  */
 public final class OaepSpecs {
 
@@ -24,5 +25,17 @@ public final class OaepSpecs {
             default: throw null;
         }
         return new OAEPParameterSpec(digest, "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT);
+    }
+
+    public static String join(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    public static String concat(Object value, String prefix) {
+        return prefix + value;
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
     }
 }
