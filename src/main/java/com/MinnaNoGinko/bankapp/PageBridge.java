@@ -75,7 +75,9 @@ public final class PageBridge {
             while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 out.add("started activity " + intent.toUri(0));
             }
-            boolean busy = pool instanceof ThreadPoolExecutor && ((ThreadPoolExecutor) pool).getActiveCount() > loadTimers();
+            // Tasks handed to the pool and not yet done, whether queued, starting or running.
+            boolean busy = pool instanceof ThreadPoolExecutor
+                    && ((ThreadPoolExecutor) pool).getTaskCount() - ((ThreadPoolExecutor) pool).getCompletedTaskCount() > loadTimers();
             if (busy || out.size() > before) {
                 quietSince = System.currentTimeMillis();
             }
