@@ -35,6 +35,7 @@ public final class PageBridge {
     public final MainActivity activity;
     private final ExposedJsApi api;
     private final int secret;
+    private final String poolThreads;
     private int callbackId;
 
     public PageBridge(MainActivity activity) {
@@ -50,6 +51,17 @@ public final class PageBridge {
         // Bridge mode 0 (no-op): the page polls for its messages, as retrieveJsMessages does here.
         shadow.getWebChromeClient().onJsPrompt(view, url, "", "gap_init:0", result);
         secret = Integer.parseInt(result.getStringResult());
+        // The name prefix of this activity's thread-pool threads ("pool-N-thread-"), which tells its
+        // load timers from those of activities before it.
+        try {
+            poolThreads = threadPool().submit(() -> Thread.currentThread().getName().replaceAll("\\d+$", "")).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private ExecutorService threadPool() {
+        return activity.webView.getPluginManager().getPlugin(CoreAndroid.PLUGIN_NAME).cordova.getThreadPool();
     }
 
     /** Calls service.action with a JSON array of arguments, as cordova.exec does. */
@@ -62,7 +74,7 @@ public final class PageBridge {
 
     /** Runs the main looper until no thread works and nothing new arrives for QUIET_MILLIS. */
     public void settle(List<String> out) throws Exception {
-        ExecutorService pool = activity.webView.getPluginManager().getPlugin(CoreAndroid.PLUGIN_NAME).cordova.getThreadPool();
+        ExecutorService pool = threadPool();
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < QUIET_MILLIS) {
             int before = out.size();
@@ -83,11 +95,12 @@ public final class PageBridge {
         }
     }
 
-    /** Cordova's page-load timers, which wait on the thread pool (LoadUrlTimeoutValue) and are no plugin's work. */
-    private static long loadTimers() {
+    /** This activity's Cordova page-load timers, which wait on the thread pool (LoadUrlTimeoutValue) and are no plugin's work. */
+    private long loadTimers() {
         String timer = CordovaWebViewImpl.class.getName() + "$";
-        return Thread.getAllStackTraces().values().stream()
-                .filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(timer)))
+        return Thread.getAllStackTraces().entrySet().stream()
+                .filter(thread -> thread.getKey().getName().startsWith(poolThreads))
+                .filter(thread -> Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith(timer)))
                 .count();
     }
 

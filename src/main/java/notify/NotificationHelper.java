@@ -5,20 +5,20 @@ import app.bridge.TypedHolder;
 
 import app.version.CancellationHandle;
 
-import auth.AuthCallback;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationCallback;
 
-import badge.BadgeUpdater;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
-import collection.CompactSet;
+import androidx.collection.ArraySet;
 
-import emoji.MetadataLoader;
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoader;
 import emoji.NamedThreadFactory;
 
 import fingerprint.AuthenticationCallbackAdapter;
 
 import helpers.CodeHelpers;
 
-import loading.LoadCallback;
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback;
 
 import android.app.AlarmManager;
 import android.app.NotificationChannel;
@@ -64,15 +64,15 @@ import javax.crypto.Mac;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import trigger.DateTrigger;
+import de.appplant.cordova.plugin.notification.trigger.DateTrigger;
 
-import util.ValuePair;
+import androidx.core.util.Pair;
 
 /**
  * Records are kept as JSON strings in the "NOTIFICATION_ID" preferences, keyed by the decimal id.
  * Alarm action strings go to "NOTIFICATION_PID" under the same key.
  */
-public final class NotificationHelper implements MetadataLoader
+public final class NotificationHelper implements MetadataRepoLoader
 {
     public Context context;
 
@@ -149,7 +149,7 @@ public final class NotificationHelper implements MetadataLoader
     }
 
     @Override
-    public void load(LoadCallback initializer)
+    public void load(MetadataRepoLoaderCallback initializer)
     {
         NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         // There is at most one worker and no core thread, so the thread exits after 15 seconds
@@ -162,7 +162,7 @@ public final class NotificationHelper implements MetadataLoader
     }
 
     // Start fingerprint authentication with the optional crypto object
-    public void authenticate(final TypedHolder crypto, CancellationHandle cancelCallback, final AuthCallback callback)
+    public void authenticate(final TypedHolder crypto, CancellationHandle cancelCallback, final AuthenticationCallback callback)
     {
         FingerprintManager.CryptoObject cryptObj = null;
         CancellationSignal cancelSignal;
@@ -411,7 +411,7 @@ public final class NotificationHelper implements MetadataLoader
             // "a.blocalnotifications.provider". On IllegalArgumentException, Uri.EMPTY is
             // returned.
             String auth = ctx.getPackageName() + "localnotifications.provider";
-            uri = FileProvider.d(ctx, file, auth);
+            uri = FileProvider.getUriForFile(ctx, auth, file);
         } catch (IllegalArgumentException e) {
         }
 
@@ -521,7 +521,7 @@ public final class NotificationHelper implements MetadataLoader
         TypedHolder data = (TypedHolder)request.options;
         NotificationEntry entry = new NotificationEntry(context, data);
         ArrayList alarms = new ArrayList();
-        CompactSet value = new CompactSet(0);
+        ArraySet value = new ArraySet(0);
         Context context = entry.context;
         AlarmManager mgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
@@ -556,24 +556,24 @@ public final class NotificationHelper implements MetadataLoader
                 StringBuilder keyBuilder = new StringBuilder();
                 keyBuilder.append(data.getId().toString());
                 keyBuilder.append("-");
-                keyBuilder.append(adjacent.occurrence);
+                keyBuilder.append(adjacent.getOccurrence());
                 String intentKey = keyBuilder.toString();
                 // The action holds the id and the occurrence, as in "NOTIFICATION_ID7-2", so
                 // alarms of one notification stay distinct despite sharing request code 0. The
                 // same string is saved for cancelAlarms.
                 Intent someIntent = localObject.setAction("NOTIFICATION_ID" + intentKey)
                         .putExtra("NOTIFICATION_ID", options.getId())
-                        .putExtra("NOTIFICATION_OCCURRENCE", adjacent.occurrence);
+                        .putExtra("NOTIFICATION_OCCURRENCE", adjacent.getOccurrence());
                 value.add(someIntent.getAction());
-                alarms.add(new ValuePair(triggerDate, someIntent));
+                alarms.add(new Pair(triggerDate, someIntent));
             }
 
             Date nextOccurrence = (Date) request.nextDate;
             // Stepping stops once the occurrence exceeds maxOccurrence, and the loop runs until
             // nextDate is null.
-            if (nextOccurrence != null && adjacent.occurrence <= request.maxOccurrence)
+            if (nextOccurrence != null && adjacent.getOccurrence() <= request.maxOccurrence)
             {
-                nextOccurrence = adjacent.nextTriggerDate(nextOccurrence);
+                nextOccurrence = adjacent.getNextTriggerDate(nextOccurrence);
             }
             else
             {
@@ -600,11 +600,11 @@ public final class NotificationHelper implements MetadataLoader
 
             if (!isRecurring)
             {
-                ((Intent)((ValuePair)CodeHelpers.getFromEnd(1, alarms)).second).putExtra("NOTIFICATION_LAST", true);
+                ((Intent)((Pair)CodeHelpers.getFromEnd(1, alarms)).second).putExtra("NOTIFICATION_LAST", true);
             }
             for (Iterator it = alarms.iterator(); it.hasNext(); )
             {
-                ValuePair pair = (ValuePair)it.next();
+                Pair pair = (Pair)it.next();
                 Date alarmDate = (Date)pair.first;
                 long alarmTime = alarmDate.getTime();
                 Intent alarmIntent = (Intent)pair.second;
@@ -659,34 +659,34 @@ public final class NotificationHelper implements MetadataLoader
         {
             Context ctx = this.context;
             // If init fails on this context, it is tried once more with the application context.
-            if (!BadgeUpdater.init(ctx))
+            if (!ShortcutBadger.isBadgeCounterSupported(ctx))
             {
                 ctx = ctx.getApplicationContext();
-                BadgeUpdater.init(ctx);
+                ShortcutBadger.isBadgeCounterSupported(ctx);
             }
 
             int value = ctx.getSharedPreferences("badge", Context.MODE_PRIVATE).getInt("badge", 0);
-            BadgeUpdater.applyCount(ctx, value);
+            ShortcutBadger.applyCount(ctx, value);
             SharedPreferences.Editor editor = ctx.getSharedPreferences("badge", Context.MODE_PRIVATE).edit();
             editor.putInt("badge", 0);
             editor.apply();
-            BadgeUpdater.applyCount(ctx, 0);
+            ShortcutBadger.applyCount(ctx, 0);
         }
         else
         {
             Context ctx = this.context;
-            if (!BadgeUpdater.init(ctx))
+            if (!ShortcutBadger.isBadgeCounterSupported(ctx))
             {
                 ctx = ctx.getApplicationContext();
-                BadgeUpdater.init(ctx);
+                ShortcutBadger.isBadgeCounterSupported(ctx);
             }
 
             int value = ctx.getSharedPreferences("badge", Context.MODE_PRIVATE).getInt("badge", 0);
-            BadgeUpdater.applyCount(ctx, value);
+            ShortcutBadger.applyCount(ctx, value);
             SharedPreferences.Editor editor = ctx.getSharedPreferences("badge", Context.MODE_PRIVATE).edit();
             editor.putInt("badge", badge);
             editor.apply();
-            BadgeUpdater.applyCount(ctx, badge);
+            ShortcutBadger.applyCount(ctx, badge);
         }
     }
 }

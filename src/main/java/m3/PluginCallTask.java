@@ -10,13 +10,13 @@ import actions.NotificationAction;
 
 import support.DigestFactory;
 
-import app.chat.handlers.DatabaseProvider;
+import kotlin.jvm.functions.Function2;
 import app.chat.handlers.DatabaseTask;
 
 import notifications.NotificationCenter;
 
-import R7.C_2;
-import R7.l_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuation;
 
 import android.animation.ValueAnimator;
 import android.content.BroadcastReceiver;
@@ -26,15 +26,14 @@ import android.view.View;
 
 import androidx.appcompat.view.menu.g_2;
 import androidx.appcompat.view.menu.h_2;
-import androidx.appcompat.view.menu.n_2;
-import androidx.appcompat.view.menu.p_2;
-import androidx.core.view.a0_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.core.view.WindowInsetsAnimationCompat;
 import androidx.core.view.f0_2;
-import androidx.core.view.j0_2;
 
 import by.chemerisuk.cordova.support.ReflectiveCordovaPlugin;
 
-import com.salesforce.android.smi.database.room.CoreDatabase;
+import androidx.room.RoomDatabase;
 
 import de.appplant.cordova.plugin.localnotification.LocalNotification;
 import de.appplant.cordova.plugin.localnotification.TriggerReceiver;
@@ -60,8 +59,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import scope.ContextProvider;
-import scope.DispatcherKey;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
 
 import util.SchemeValues;
 
@@ -211,7 +210,7 @@ public final class PluginCallTask implements Runnable {
                 JSONObject optJSONObject = jSONArray.optJSONObject(i2);
                 // A missing "id" defaults to 0. Ids with no stored entry are skipped, and the
                 // final callback still reports success.
-                NotificationEntry entry2 = manager.get(optJSONObject.optInt("id", 0));
+                NotificationEntry entry2 = manager.getEntry(optJSONObject.optInt("id", 0));
                 if (entry2 == null) {
                   continue;
                 }
@@ -252,7 +251,7 @@ public final class PluginCallTask implements Runnable {
               NotificationHelper manager = localNotification.e();
               for (int i3 = 0; i3 < jSONArray.length(); i3++) {
                 int optInt2 = jSONArray.optInt(i3, 0);
-                NotificationEntry entry3 = manager.get(optInt2);
+                NotificationEntry entry3 = manager.getEntry(optInt2);
                 // Unknown ids are skipped without an event, and success is reported regardless.
                 if (entry3 != null) {
                   entry3.cancel();
@@ -268,7 +267,7 @@ public final class PluginCallTask implements Runnable {
               // Every tracked entry is cancelled first, then the system cancelAll also removes
               // anything left. The badge is reset to 0, and a single "cancelall" event is sent
               // instead of one event per entry.
-              ArrayList entries = manager.getByIds(manager.getIds());
+              ArrayList entries = manager.toEntries(manager.getStoredIds());
               Iterator it = entries.iterator();
               while (it.hasNext()) {
                 NotificationEntry notificationEntry = (NotificationEntry) it.next();
@@ -277,16 +276,16 @@ public final class PluginCallTask implements Runnable {
 
               NotificationCenter notificationCenter = new NotificationCenter(manager.context);
               notificationCenter.manager.cancelAll();
-              manager.setBadge(0);
+              manager.setBadgeCount(0);
               LocalNotification.d("cancelall", null, new JSONObject());
               callbackContext2.success();
             } else if (str.equals("clear")) {
               WeakReference weakReference8 = LocalNotification.a;
               NotificationHelper manager = localNotification.e();
               for (int i4 = 0; i4 < jSONArray.length(); i4++) {
-                NotificationEntry entry4 = manager.get(jSONArray.optInt(i4, 0));
+                NotificationEntry entry4 = manager.getEntry(jSONArray.optInt(i4, 0));
                 if (entry4 != null) {
-                  entry4.clear();
+                  entry4.dismissIfOneShot();
                 }
                 if (entry4 != null) {
                   LocalNotification.c("clear", entry4);
@@ -298,21 +297,21 @@ public final class PluginCallTask implements Runnable {
               NotificationHelper manager = localNotification.e();
               // Only entries of type 3 are cleared one by one, but the following cancelAll still
               // removes every shown notification.
-              Iterator it2 = manager.getByIds(manager.getIdsByType(3)).iterator();
+              Iterator it2 = manager.toEntries(manager.getIdsByFilter(3)).iterator();
               while (it2.hasNext()) {
                 NotificationEntry notificationEntry2 = (NotificationEntry) it2.next();
-                notificationEntry2.clear();
+                notificationEntry2.dismissIfOneShot();
               }
 
               NotificationCenter notificationCenter2 = new NotificationCenter(manager.context);
               notificationCenter2.manager.cancelAll();
-              manager.setBadge(0);
+              manager.setBadgeCount(0);
               LocalNotification.d("clearall", null, new JSONObject());
               callbackContext2.success();
             } else if (str.equals("type")) {
               WeakReference weakReference10 = LocalNotification.a;
               int optInt3 = jSONArray.optInt(0);
-              NotificationEntry entry5 = localNotification.e().get(optInt3);
+              NotificationEntry entry5 = localNotification.e().getEntry(optInt3);
               // The reply is "unknown" when there is no entry or when the state ordinal is neither
               // 1 ("scheduled") nor 2 ("triggered").
               String str2 = "unknown";
@@ -335,7 +334,7 @@ public final class PluginCallTask implements Runnable {
               NotificationHelper manager = localNotification.e();
               // Code 0 lists all ids, 1 lists type 2, and 2 lists type 3. Any other code yields an
               // empty array.
-              ArrayList arrayList = optInt4 != 0 ? optInt4 != 1 ? optInt4 != 2 ? new ArrayList(0) : manager.getIdsByType(3) : manager.getIdsByType(2) : manager.getIds();
+              ArrayList arrayList = optInt4 != 0 ? optInt4 != 1 ? optInt4 != 2 ? new ArrayList(0) : manager.getIdsByFilter(3) : manager.getIdsByFilter(2) : manager.getStoredIds();
               JSONArray jSONArray2 = new JSONArray(arrayList);
               callbackContext2.success(jSONArray2);
             } else if (str.equals("notification")) {
@@ -344,7 +343,7 @@ public final class PluginCallTask implements Runnable {
               NotificationHelper manager = localNotification.e();
               // When the id has no stored options, success is sent with no payload rather than an
               // error.
-              TypedHolder options = manager.getOptions(optInt5);
+              TypedHolder options = manager.loadRecord(optInt5);
               if (options != null) {
                 callbackContext2.success((JSONObject) options.primary);
               } else {
@@ -359,17 +358,17 @@ public final class PluginCallTask implements Runnable {
               // Codes 0 to 2 mirror "ids". Code 3 reads an explicit id list from index 1, and
               // other codes yield an empty array.
               if (optInt6 == 0) {
-                arrayList2 = manager.getOptionsList(manager.getIds());
+                arrayList2 = manager.getJsonObjects(manager.getStoredIds());
               } else if (optInt6 == 1) {
-                arrayList2 = manager.getOptionsByType(2);
+                arrayList2 = manager.getNotificationsJson(2);
               } else if (optInt6 == 2) {
-                arrayList2 = manager.getOptionsByType(3);
+                arrayList2 = manager.getNotificationsJson(3);
               } else if (optInt6 == 3) {
                 ArrayList ids = new ArrayList();
                 for (int i5 = 0; i5 < jSONArray3.length(); i5++) {
                   ids.add(Integer.valueOf(jSONArray3.optInt(i5)));
                 }
-                arrayList2 = manager.getOptionsList(ids);
+                arrayList2 = manager.getJsonObjects(ids);
               } else {
                 arrayList2 = new ArrayList(0);
               }
@@ -380,13 +379,13 @@ public final class PluginCallTask implements Runnable {
         }
         break;
       case 2:
-        l_2 continuation = (l_2) payload;
+        CancellableContinuation continuation = (CancellableContinuation) payload;
         try {
           // Any Throwable raised while launching is passed to continuation.h rather than thrown
           // out of run.
-          C_2.E(((ContextProvider) arg).combine(DispatcherKey.INSTANCE), new DatabaseTask((CoreDatabase) context, continuation, (DatabaseProvider) target, null));
+          BuildersKt.runBlocking(((CoroutineContext) arg).minusKey(ContinuationInterceptor.Key), new DatabaseTask((RoomDatabase) context, continuation, (Function2) target, null));
         } catch (Throwable error) {
-          continuation.h(error);
+          continuation.cancel(error);
         }
         break;
       case 3:
@@ -431,17 +430,17 @@ public final class PluginCallTask implements Runnable {
           info.b.close(false);
           ((h_2) digestFactory.popup).C = false;
         }
-        p_2 item = (p_2) payload;
+        MenuItemImpl item = (MenuItemImpl) payload;
         // Only enabled items that have a submenu are performed. A null info skips the close step
         // but still reaches this check.
         if (item.isEnabled() && item.hasSubMenu()) {
-          ((n_2) context).performItemAction(item, 4);
+          ((MenuBuilder) context).performItemAction(item, 4);
         }
         break;
       // Every mode outside 0 to 5 takes this path.
       default:
-        j0_2 state = (j0_2) payload;
-        a0_2 callback = (a0_2) context;
+        WindowInsetsAnimationCompat state = (WindowInsetsAnimationCompat) payload;
+        WindowInsetsAnimationCompat.BoundsCompat callback = (WindowInsetsAnimationCompat.BoundsCompat) context;
         f0_2.h((View) arg, state, callback);
         ((ValueAnimator) target).start();
         break;

@@ -2,7 +2,7 @@ package notify;
 
 import app.bridge.TypedHolder;
 
-import collection.CompactSet;
+import androidx.collection.ArraySet;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
@@ -19,7 +19,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import schedule.ScheduleInfo;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Wraps one stored record: data.primary is its JSON and data.getId() its id.
@@ -30,7 +30,7 @@ public final class NotificationEntry
 
     public final Context context;
     public final TypedHolder data;
-    public final ScheduleInfo scheduleInfo;
+    public final NotificationCompat.Builder scheduleInfo;
 
     public NotificationEntry(Context context, TypedHolder data)
     {
@@ -39,7 +39,7 @@ public final class NotificationEntry
         this.scheduleInfo = null;
     }
 
-    public NotificationEntry(Context context, TypedHolder data, ScheduleInfo scheduleInfo)
+    public NotificationEntry(Context context, TypedHolder data, NotificationCompat.Builder scheduleInfo)
     {
         this.context = context;
         this.data = data;
@@ -142,7 +142,7 @@ public final class NotificationEntry
         }
         return 2;
     }
-    public final void save(CompactSet triggerDates)
+    public final void save(ArraySet triggerDates)
     {
         String str1 = data.getId().toString();
         Context context2 = context;
