@@ -30,7 +30,7 @@ public final class SetupCallbackTask implements Runnable {
             case 0:
                 PurchasePlugin plugin = this.plugin;
                 // Response code 0 is success; every other code sends error 6777001.
-                if (plugin.setupResult.responseCode == 0) {
+                if (plugin.setupResult.getResponseCode() == 0) {
                     CallbackContext callbackContext =
                         plugin.setupCallback;
                     if (callbackContext != null) {

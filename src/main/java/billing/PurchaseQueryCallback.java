@@ -1,6 +1,6 @@
 package billing;
 
-import billingclient.BillingResult;
+import com.android.billingclient.api.BillingResult;
 
 import cc.fovea.PurchasePlugin;
 
@@ -36,7 +36,7 @@ public final class PurchaseQueryCallback {
                 plugin = this.plugin;
                 plugin.inappResult = result;
                 resultTime = System.currentTimeMillis();
-                bestResultCode = result.responseCode;
+                bestResultCode = result.getResponseCode();
                 purchases = this.purchases;
                 if (bestResultCode == 0) {
                     // Purchases are added only on response code 0; a failed query adds nothing but
@@ -50,7 +50,7 @@ public final class PurchaseQueryCallback {
                     return;
                 }
                 subsResult = plugin.inappResult;
-                int inappResultCode = subsResult.responseCode;
+                int inappResultCode = subsResult.getResponseCode();
                 if (inappResultCode != 0) {
                     subsResult = plugin.subsResult;
                 }
@@ -60,7 +60,7 @@ public final class PurchaseQueryCallback {
                 plugin = this.plugin;
                 plugin.subsResult = result;
                 resultTime = System.currentTimeMillis();
-                bestResultCode = result.responseCode;
+                bestResultCode = result.getResponseCode();
                 purchases = this.purchases;
                 if (bestResultCode == 0) {
                     purchases.addAll(purchasesList);
@@ -76,7 +76,7 @@ public final class PurchaseQueryCallback {
                 // The in-app result is reported unless it failed, then the subscription result is.
                 // In-app code 0 wins even if subscriptions failed.
                 subsResult = plugin.inappResult;
-                if (subsResult.responseCode != 0) {
+                if (subsResult.getResponseCode() != 0) {
                     subsResult = plugin.subsResult;
                 }
                 PurchasePlugin.onPurchasesQueried(plugin, subsResult, purchases);

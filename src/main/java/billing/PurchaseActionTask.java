@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import billingclient.BillingClient;
 import billingclient.BillingRequest;
-import billingclient.BillingResult;
+import com.android.billingclient.api.BillingResult;
 import billingclient.BillingResults;
 import billingclient.BillingRunnable;
 import billingclient.EventFactory;
 
 import cc.fovea.PurchasePlugin;
 
-import com.google.android.gms.internal.play_billing.zzb;
+import com.google.android.gms.internal.play_billing.zze;
 
 import handlers.TimeoutRunnable;
 
@@ -53,7 +53,7 @@ public final class PurchaseActionTask implements Runnable {
                     billingClient0.logEvent(EventFactory.create(2, 3, result0));
                     plugin.onAcknowledgePurchaseResponse(result0);
                 } else if (TextUtils.isEmpty(response0.value)) {
-                    zzb.zzk("BillingClient", "Please provide a valid purchase token.");
+                    zze.zzk("BillingClient", "Please provide a valid purchase token.");
                     BillingResult result0 = BillingResults.developerError;
                     billingClient0.logEvent(EventFactory.create(26, 3, result0));
                     plugin.onAcknowledgePurchaseResponse(result0);

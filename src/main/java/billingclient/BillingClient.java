@@ -1,0 +1,148 @@
+package billingclient;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import billing.PurchaseQueryCallback;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.vending.billing.PlayBillingService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * The app's Play Billing client (BillingClientImpl, inlined by the app build): connects to the
+ * device's billing service, runs each service request on its own thread with a timeout, and answers
+ * on the main thread.
+ */
+public final class BillingClient {
+    private static final String TAG = "BillingClient";
+
+    // 0 disconnected, 1 connecting, 2 connected, 3 closed.
+    private int state;
+    public boolean supportsAcknowledge;
+    public boolean supportsSubscriptions;
+    private PlayBillingService service;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private ExecutorService executor;
+
+    /** Connects to the billing service; the result of the setup goes to onSetupFinished on the main thread. */
+    public void startConnection(final SetupListener listener) {
+        if (isReady()) {
+            listener.onSetupFinished(BillingResults.ok);
+            return;
+        }
+        state = 1;
+        service = PlayBillingService.current;
+        executor = Executors.newSingleThreadExecutor();
+        int code = service.isBillingSupported("inapp");
+        if (code != 0) {
+            state = 0;
+            listener.onSetupFinished(BillingResults.of(code, "Billing service unavailable on device."));
+            return;
+        }
+        supportsAcknowledge = true;
+        supportsSubscriptions = service.isBillingSupported("subs") == 0;
+        state = 2;
+        listener.onSetupFinished(BillingResults.ok);
+    }
+
+    public void endConnection() {
+        state = 3;
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+    }
+
+    public boolean isReady() {
+        return state == 2 && service != null;
+    }
+
+    public PlayBillingService service() {
+        return service;
+    }
+
+    public void logEvent(Object event) {
+        Log.w(TAG, "Billing event: " + event);
+    }
+
+    public Handler getHandler() {
+        return Looper.myLooper() == null ? handler : new Handler(Looper.myLooper());
+    }
+
+    public BillingResult getUnavailableResult() {
+        return state == 0 || state == 3 ? BillingResults.serviceDisconnected : BillingResults.internalError;
+    }
+
+    /**
+     * Runs task on the client's thread; if it has not finished after the timeout, it is canceled
+     * and onTimeout runs on the handler. Null when the task can't be started.
+     */
+    public Future executeWithTimeout(Callable task, long timeoutMillis, final Runnable onTimeout, Handler timeoutHandler) {
+        final Future future;
+        try {
+            future = executor.submit(task);
+        } catch (Exception e) {
+            Log.w(TAG, "Async task throws exception!", e);
+            return null;
+        }
+        timeoutHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!future.isDone() && !future.isCancelled()) {
+                    future.cancel(true);
+                    Log.w(TAG, "Async task is taking too long, cancel it!");
+                    if (onTimeout != null) {
+                        onTimeout.run();
+                    }
+                }
+            }
+        }, (long) (timeoutMillis * 0.95d));
+        return future;
+    }
+
+    /** Queries the owned purchases of request's product type; the answer goes to callback on the main thread. */
+    public void queryPurchasesAsync(final BillingRequest request, final PurchaseQueryCallback callback) {
+        if (!isReady()) {
+            callback.onResult(BillingResults.serviceDisconnected, new ArrayList());
+            return;
+        }
+        final Handler answer = getHandler();
+        Future future = executeWithTimeout(new Callable() {
+            @Override
+            public Object call() throws Exception {
+                final List<Purchase> purchases = new ArrayList<>();
+                for (String[] owned : service.getPurchases(request.value)) {
+                    purchases.add(new Purchase(owned[0], owned[1]));
+                }
+                answer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResult(BillingResults.ok, purchases);
+                    }
+                });
+                return null;
+            }
+        }, 30000L, new Runnable() {
+            @Override
+            public void run() {
+                callback.onResult(BillingResults.serviceTimeout, new ArrayList());
+            }
+        }, answer);
+        if (future == null) {
+            callback.onResult(getUnavailableResult(), new ArrayList());
+        }
+    }
+
+    /** Told the result of a connection's setup. */
+    public interface SetupListener {
+        void onSetupFinished(BillingResult result);
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for Google Play's billing service on the device (the Play Store's InAppBillingService,
+ * which Play Billing's client binds to; not available off a device). This device's account owns
+ * nothing and pays for nothing: billing is supported for in-app products and subscriptions, purchase
+ * queries answer no purchases, and acknowledging or consuming a purchase token answers
+ * ITEM_NOT_OWNED. billingclient.BillingClient talks to the service in "current".
+ */
+package com.android.vending.billing;
+
+import java.util.Collections;
+import java.util.List;
+
+public class PlayBillingService {
+
+    /** The device's billing service. */
+    public static PlayBillingService current = new PlayBillingService();
+
+    /** Play Billing's response codes that the service answers. */
+    public static final int OK = 0;
+    public static final int ITEM_NOT_OWNED = 8;
+
+    /** Whether billing of a product type ("inapp", "subs") is supported: a response code. */
+    public int isBillingSupported(String productType) {
+        return OK;
+    }
+
+    /** The owned purchases of a product type, each as {purchase JSON, signature}: none. */
+    public List<String[]> getPurchases(String productType) {
+        return Collections.emptyList();
+    }
+
+    /** Acknowledges the purchase of a token: a response code. */
+    public int acknowledgePurchase(String purchaseToken) {
+        return ITEM_NOT_OWNED;
+    }
+
+    /** Consumes the purchase of a token: a response code. */
+    public int consumePurchase(String purchaseToken) {
+        return ITEM_NOT_OWNED;
+    }
+}
