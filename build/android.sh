@@ -24,6 +24,8 @@ for a in $t/aar/*.aar; do
     # folders) and no short <id> tag.
     find "$d/res" -maxdepth 1 -regex '.*-v[3-9][0-9]' -exec rm -r {} +
     { grep -rlE 'lStar|<id ' "$d/res" || true; } | xargs -r sed -i -e '/lStar/d' -e 's/<id name=/<item type="id" name=/g'
+    # nor a format given again to a framework attribute (constraintlayout's Transform styleable).
+    { grep -rl '<attr format="[a-z|]*" name="android:' "$d/res" || true; } | xargs -r sed -i 's/<attr format="[a-z|]*" name="android:/<attr name="android:/g'
     res+=(-S "$d/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi

@@ -57,7 +57,7 @@ import app.dispatch.MultiCallback
 // waits (see the case notes below): import app.scanner.BarcodeScannerFragment
 // waits (see the case notes below): import app.scanner.CameraStatus
 // waits (see the case notes below): import app.state.StateSnapshot
-// waits (see the case notes below): import com.accenture.jp.acts.cordova.CameraImagePlugin
+import com.accenture.jp.acts.cordova.CameraImagePlugin
 import com.accenture.jp.acts.cordova.CustomUrlSchemePlugin
 import com.accenture.jp.acts.cordova.DeepLinkPlugin
 import com.accenture.jp.acts.cordova.LocationSupportPlugin
@@ -98,13 +98,11 @@ class SwitchRunnable : Runnable {
      * z is ignored. Kind 13 uses only the callback context and sends OK to it, so a null context
      * fails at the cast.
      */
-    /* waits for CameraImagePlugin (pending; it needs app.browser.BarcodeScanFragment, CameraCaptureTask, CameraOptionsTask and ConstraintLayout):
     constructor(b: CameraImagePlugin, z: Boolean, c1: CallbackContext?) {
         this.kind = 13
         this.target = b
         this.argument = c1
     }
-    */
 
     // Case 28 is kotlinx-coroutines' TaskImpl.run, whose TaskContext is internal to that library.
     @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
@@ -213,12 +211,10 @@ class SwitchRunnable : Runnable {
                 (b as CallbackToFutureAdapter.Completer<Any?>).set(null)
                 (c1 as com.google.common.util.concurrent.ListenableFuture<*>).cancel(true)
             }
-            /* waits for CameraImagePlugin (pending; it needs app.browser.BarcodeScanFragment, CameraCaptureTask, CameraOptionsTask and ConstraintLayout):
             13 -> {
                 val result = PluginResult(PluginResult.Status.OK)
                 (c1 as CallbackContext).sendPluginResult(result)
             }
-            */
             // Any earlier context is closed with NO_RESULT and keepCallback false, so only the
             // newest callback stays open on the JavaScript side. A URI stored before registration
             // is then sent once on the new context and cleared.

@@ -1,6 +1,6 @@
 package app.browser;
 
-import app.content.ExecutorProvider;
+import androidx.core.content.ContextCompat;
 
 import com.accenture.jp.acts.cordova.CameraImagePlugin;
 
@@ -37,12 +37,12 @@ public final class CameraOptionsTask implements Runnable {
                 try {
                     // Options are applied before waiting for the fragment, and the result callback
                     // is attached only once the fragment exists.
-                    plugin2.applyOptions(jSONObject);
+                    plugin2.applyClipRect(jSONObject);
                     BarcodeScanFragment barcodeScanFragment = plugin2.waitForCameraFragment();
                     CaptureResultListener captureResultListener = new CaptureResultListener(plugin2, callbackContext);
                     // Results on this path are delivered on the main executor of the fragment's
                     // context.
-                    barcodeScanFragment.listener.addCallback(ExecutorProvider.getMainExecutor(barcodeScanFragment.requireContext()), new CaptureResultCallback(barcodeScanFragment, captureResultListener, 0));
+                    barcodeScanFragment.listener.takePicture(ContextCompat.getMainExecutor(barcodeScanFragment.requireContext()), new CaptureResultCallback(barcodeScanFragment, captureResultListener, 0));
                     return;
                 } catch (Exception exception){
                     CameraImagePlugin.sendError(exception, callbackContext);
@@ -97,12 +97,12 @@ public final class CameraOptionsTask implements Runnable {
         CameraImagePlugin cameraImagePlugin6 = plugin;
         cameraImagePlugin6.getClass();
         try {
-            cameraImagePlugin6.applyOptions(jSONObject2);
+            cameraImagePlugin6.applyClipRect(jSONObject2);
             BarcodeScanFragment barcodeScanFragment = cameraImagePlugin6.waitForCameraFragment();
             CaptureResultSender captureResultSender = new CaptureResultSender(cameraImagePlugin6, callbackContext);
             // This matches action 0, but results go through a ThreadExecutor and a
             // CaptureResultSender instead of the main executor.
-            barcodeScanFragment.listener.addCallback(new ThreadExecutor(0), new CaptureResultCallback(barcodeScanFragment, captureResultSender, 1));
+            barcodeScanFragment.listener.takePicture(new ThreadExecutor(0), new CaptureResultCallback(barcodeScanFragment, captureResultSender, 1));
             return;
         } catch (Exception exception) {
             CameraImagePlugin.sendError(exception, callbackContext);

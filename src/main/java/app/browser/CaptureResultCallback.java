@@ -1,10 +1,9 @@
 package app.browser;
 
+import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageProxy;
 
-import app.bridge.ImageProxy;
-
-import capture.ConversationContinuation;
 
 import com.accenture.jp.acts.cordova.CameraImagePlugin;
 
@@ -15,7 +14,7 @@ import org.apache.cordova.PluginResult;
  * Handles one capture; state must be a CaptureResultListener when kind is 0 and a
  * CaptureResultSender otherwise, or the cast fails.
  */
-public final class CaptureResultCallback extends ConversationContinuation {
+public final class CaptureResultCallback extends ImageCapture.OnImageCapturedCallback {
     // 0: send the captured image, otherwise also scan it for a barcode
     public final int kind;
     
@@ -31,7 +30,7 @@ public final class CaptureResultCallback extends ConversationContinuation {
     }
     
     @Override
-    public void onCaptureSuccess(final ImageProxy imageProxy) throws Exception {
+    public void onCaptureSuccess(final ImageProxy imageProxy) {
         switch (this.kind) {
             case 0: {
                 final CaptureResultListener captureResultListener = (CaptureResultListener)this.state;
@@ -65,7 +64,7 @@ public final class CaptureResultCallback extends ConversationContinuation {
     }
     
     @Override
-    public void onCaptureError(final ImageCaptureException ex) {
+    public void onError(final ImageCaptureException ex) {
         switch (this.kind) {
             case 0: {
                 final CaptureResultListener captureResultListener = (CaptureResultListener)this.state;

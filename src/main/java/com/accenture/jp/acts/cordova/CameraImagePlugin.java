@@ -15,9 +15,9 @@ import android.view.ViewParent;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -100,11 +100,11 @@ public class CameraImagePlugin extends CordovaPlugin {
             layout.setId(this.containerId);
 
             ConstraintSet set = new ConstraintSet();
-            set.d(this.containerId, 1, parentId, 1);
-            set.d(this.containerId, 2, parentId, 2);
-            set.d(this.containerId, 3, parentId, 3);
-            set.d(this.containerId, 4, parentId, 4);
-            set.a(layout);
+            set.connect(this.containerId, 1, parentId, 1);
+            set.connect(this.containerId, 2, parentId, 2);
+            set.connect(this.containerId, 3, parentId, 3);
+            set.connect(this.containerId, 4, parentId, 4);
+            set.applyTo(layout);
 
             ViewParent parent = webView.getParent();
             // Walks up from the WebView to the first ViewGroup ancestor that can hold the
@@ -146,9 +146,9 @@ public class CameraImagePlugin extends CordovaPlugin {
 
             final int id = this.containerId;
             FragmentManager manager = fragmentActivity.getSupportFragmentManager();
-            BackStackRecord add = new BackStackRecord(manager);
-            add.c(id, fragment, null , 1);
-            add.e(false);
+            FragmentTransaction add = manager.beginTransaction();
+            add.add(id, fragment, null);
+            add.commit();
             // Assigned right after committing, so a later call sees it and skips creation.
             this.cameraFragment = fragment;
         }
@@ -173,9 +173,9 @@ public class CameraImagePlugin extends CordovaPlugin {
             FragmentActivity fragmentActivity = getMainActivity();
             BarcodeScanFragment fragment = this.cameraFragment;
             FragmentManager manager = fragmentActivity.getSupportFragmentManager();
-            BackStackRecord add = new BackStackRecord(manager);
-            add.g(fragment);
-            add.e(false);
+            FragmentTransaction add = manager.beginTransaction();
+            add.remove(fragment);
+            add.commit();
             this.cameraFragment = null;
         }
 
@@ -281,7 +281,7 @@ public class CameraImagePlugin extends CordovaPlugin {
             fragment.cropRect = new Rect();
         } else {
             // dp指定の切り抜き範囲をpxに変換し、マージンを加えてプレビューの範囲内に収める
-            DisplayMetrics metrics = fragment.h().getResources().getDisplayMetrics();
+            DisplayMetrics metrics = fragment.requireContext().getResources().getDisplayMetrics();
             int width = fragment.previewView.getWidth();
             int height = fragment.previewView.getHeight();
             // Example at density 2.0: top 100dp with clipMargin 10dp gives topPx 200 and marginPx

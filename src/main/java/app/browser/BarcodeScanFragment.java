@@ -10,13 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.camera.view.a_2;
-import androidx.fragment.app.C_2;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.Preview;
+
+import androidx.camera.view.PreviewView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.bridge.AnalysisUseCase;
-import app.bridge.CountContinuation;
-import app.bridge.ImageProxy;
 import app.dispatch.DispatchRunnable;
 
 import com.google.android.gms.tasks.Tasks;
@@ -27,7 +28,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
 
-import common.BrowserCallback;
+import callback.BrowserCallback;
 
 import imaging.ImageConverter;
 
@@ -37,7 +38,7 @@ import java.util.concurrent.ExecutionException;
 /**
  * Shows the camera preview and turns captured frames into JPEG strings and QR text.
  */
-public class BarcodeScanFragment extends C_2
+public class BarcodeScanFragment extends Fragment
 {
     /**
      * Guards awaitActivity; onActivityCreated notifies it.
@@ -52,11 +53,11 @@ public class BarcodeScanFragment extends C_2
 
     public int rotation;
 
-    public AnalysisUseCase analyzer;
+    public Preview analyzer;
 
-    public a_2 previewView;
+    public PreviewView previewView;
 
-    public CountContinuation listener;
+    public ImageCapture listener;
 
     public static CaptureCallback instance;
 
@@ -186,7 +187,7 @@ public class BarcodeScanFragment extends C_2
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         final FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setLayoutParams(layoutParams);
-        final a_2 layout = new a_2(context);
+        final PreviewView layout = new PreviewView(context);
         layout.setLayoutParams(layoutParams);
         // Inserted at index 0 so any later child is drawn above the preview.
         frameLayout.addView((View)layout, 0);

@@ -1,5 +1,15 @@
 package app.dispatch
 
+import android.util.DisplayMetrics
+import android.view.Display
+
+import androidx.camera.lifecycle.ProcessCameraProvider as CameraProviders
+import androidx.core.content.ContextCompat as ContextHelper
+
+import app.browser.BarcodeScanFragment as CameraPreviewFragment
+import app.browser.CameraBindTask as BindCameraRunnable
+
+/* waits for the kinds below that wait (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, secure storage, chat):
 import app.core.OaepSpecs
 
 import app.bridge.TypedHolder
@@ -31,8 +41,6 @@ import app.handlers.PendingHandler
 
 import app.browser.WebBrowserDialog
 import app.browser.KeyboardHelper
-import app.ui.CameraPreviewFragment
-import app.ui.BindCameraRunnable
 
 import app.surface.SurfaceResource
 import app.surface.OutputSurface
@@ -49,12 +57,10 @@ import app.contentcapture.ContentCaptureTracker
 import app.contentcapture.CaptureEvent
 import app.contentcapture.CaptureEventType
 
-import app.provider.CameraProviders
 
 import app.recreate.ActivityRecreation
 import app.recreate.LifecycleCheckCallbacks
 
-import app.compat.ContextHelper
 
 import app.maps.IntKeyMap
 import app.maps.IntValueMap
@@ -92,9 +98,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.params.StreamConfigurationMap
 import android.os.Build
 import android.os.Handler
-import android.util.DisplayMetrics
 import android.util.Size
-import android.view.Display
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
@@ -118,6 +122,7 @@ import jp.co.renriza.mnb.card.access.R
 
 import org.apache.cordova.CallbackContext
 import org.apache.cordova.PluginResult
+*/
 
 /**
  * Runs one of many small tasks chosen by type. The target must be of the class that type's branch
@@ -129,6 +134,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
 
     override fun run() {
         when (type) {
+            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, secure storage, chat); kind 8 (CameraImagePlugin's camera bind) runs:
             0 -> {
                 // The completer is cleared after use, so running this task again does nothing.
                 val holder: CompletionHolder = target as CompletionHolder
@@ -237,9 +243,10 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
             // Acts only when the camera state is still 9 when this runs.
             6 -> if ((target as RetryTask).camera.state == 9) (target as RetryTask).camera.reopen()
             7 -> (target as n_2).cancel(true)
+            */
             8 -> {
                 val fragment: CameraPreviewFragment = target as CameraPreviewFragment
-                val defaultDisplay: Display = fragment.hostActivity().windowManager.defaultDisplay
+                val defaultDisplay: Display = fragment.awaitActivity().windowManager.defaultDisplay
                 val metrics = DisplayMetrics()
                 defaultDisplay.getMetrics(metrics)
                 val widthPixels: Int = metrics.widthPixels
@@ -262,6 +269,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
                 )
             }
 
+            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, secure storage, chat); kind 8 (CameraImagePlugin's camera bind) runs:
             9 -> {
                 val manager: Z_2 = target as Z_2
                 manager.x(true)
@@ -697,6 +705,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
             28 -> WorkInitializer.b(target as WorkInitializer)
 
             else -> CarouselLayoutManager.d(target as CarouselLayoutManager)
+            */
         }
         return
     }

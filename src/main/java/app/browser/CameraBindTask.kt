@@ -2,16 +2,16 @@ package app.browser
 
 import android.os.Trace
 import androidx.lifecycle.LifecycleOwner
-import app.bridge.LensSelector
-import app.bridge.UseCaseGroupBuilder
-import app.camera.CameraLifecycleProvider
-import app.concurrent.QueryContinuation
-import app.config.AnalysisOptions
-import app.config.OutputOptions
-import app.config.RoutingWorkConverter
-import app.dispatch.UseCaseBuilder
-import app.support.CoroutineUtils
-import app.threading.MainThread
+import androidx.camera.core.CameraSelector as LensSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
+import androidx.camera.core.UseCaseGroup
+import androidx.camera.core.impl.ImageCaptureConfig
+import androidx.camera.core.impl.ImageOutputConfig
+import androidx.camera.core.impl.LensFacingCameraFilter as RoutingWorkConverter
+import androidx.camera.core.impl.utils.Threads as MainThread
+import androidx.camera.lifecycle.ProcessCameraProvider as CameraLifecycleProvider
+import com.google.common.util.concurrent.ListenableFuture as QueryContinuation
 import com.accenture.jp.acts.cordova.CameraImagePlugin
 import org.apache.cordova.PluginResult
 
@@ -44,37 +44,36 @@ internal class CameraBindTask(plugin: BarcodeScanFragment, cameraProviderFuture:
             val cameraSelector: LensSelector
             // If the front lens was asked for but is unavailable, the back lens is used.
             cameraSelector = if (hasCamera) {
-                LensSelector(LinkedHashSet(listOf<RoutingWorkConverter>(RoutingWorkConverter(0))))
+                LensSelector.Builder().addCameraFilter(RoutingWorkConverter(0)).build()
             } else {
-                LensSelector(LinkedHashSet(listOf<RoutingWorkConverter>(RoutingWorkConverter(1))))
+                LensSelector.Builder().addCameraFilter(RoutingWorkConverter(1)).build()
             }
             // A rotation of -1 falls back to 0.
-            val builder2 = UseCaseBuilder(4)
-            builder2.options.put(OutputOptions.TARGET_ROTATION, if (rotation == -1) 0 else rotation)
-            builder2.options.put(OutputOptions.TARGET_MODE, mode)
-            builder2.options.put(OutputOptions.PREVIEW_MODE, mode)
-            plugin.analyzer = builder2.buildPreview()
+            val builder2 = Preview.Builder()
+            builder2.mutableConfig.insertOption(ImageOutputConfig.OPTION_TARGET_ASPECT_RATIO, if (rotation == -1) 0 else rotation)
+            builder2.mutableConfig.insertOption(ImageOutputConfig.OPTION_TARGET_ROTATION, mode)
+            builder2.mutableConfig.insertOption(ImageOutputConfig.OPTION_APP_TARGET_ROTATION, mode)
+            plugin.analyzer = builder2.build()
 
             plugin.analyzer.setSurfaceProvider(
                 plugin.previewView.surfaceProvider
             )
-            val builder = UseCaseBuilder(3)
+            val builder = ImageCapture.Builder()
             // Uses the same rotation rule as the preview so both outputs share one orientation.
-            builder.options.put(OutputOptions.TARGET_ROTATION, if (rotation == -1) 0 else rotation)
-            builder.options.put(AnalysisOptions.STRATEGY, 0)
-            builder.options.put(OutputOptions.TARGET_MODE, mode)
-            plugin.listener = builder.buildAnalysis()
+            builder.mutableConfig.insertOption(ImageOutputConfig.OPTION_TARGET_ASPECT_RATIO, if (rotation == -1) 0 else rotation)
+            builder.mutableConfig.insertOption(ImageCaptureConfig.OPTION_IMAGE_CAPTURE_MODE, 0)
+            builder.mutableConfig.insertOption(ImageOutputConfig.OPTION_TARGET_ROTATION, mode)
+            plugin.listener = builder.build()
 
             // Unbind from camera provider before binding
-            val traceName2 = CoroutineUtils.traceLabel("CX:unbindAll")
+            val traceName2 = "CX:unbindAll"
             Trace.beginSection(traceName2)
             // Any exception from these calls is held so the trace section is closed before it is
             // rethrown to the outer catch.
             var failure: Exception? = null
             try {
-                MainThread.check()
-                CameraLifecycleProvider.setOperatingMode(cameraProvider, 0)
-                cameraProvider.useCaseRepository.unbindAll()
+                MainThread.checkMainThread()
+                cameraProvider.unbindAll()
             } catch (e: Exception) {
                 failure = e
             } finally {
@@ -85,16 +84,16 @@ internal class CameraBindTask(plugin: BarcodeScanFragment, cameraProviderFuture:
             }
 
             val bindBuilder =
-                UseCaseGroupBuilder()
+                UseCaseGroup.Builder()
 
             // Preview and analysis are bound in one call so they share the viewport.
-            bindBuilder.useCases.add(plugin.analyzer)
-            bindBuilder.useCases.add(plugin.listener)
+            bindBuilder.addUseCase(plugin.analyzer)
+            bindBuilder.addUseCase(plugin.listener)
             // Throws NullPointerException when the preview view has no viewport, which is reported
             // as an error below.
-            bindBuilder.viewPort = plugin.previewView.getViewPort()!!
+            bindBuilder.setViewPort(plugin.previewView.getViewPort()!!)
 
-            cameraProvider.bindToLifecycle(lifecycleOwner, cameraSelector, bindBuilder.build())
+            cameraProvider.bindToLifecycle(lifecycleOwner!!, cameraSelector, bindBuilder.build())
 
 
             // Success is reported only when an instance exists; otherwise no result is sent.
@@ -119,17 +118,14 @@ internal class CameraBindTask(plugin: BarcodeScanFragment, cameraProviderFuture:
      */
     private fun hasCamera(cameraProvider: CameraLifecycleProvider): Boolean {
         val cameraSelector: LensSelector
-        cameraSelector = LensSelector.FRONT
+        cameraSelector = LensSelector.DEFAULT_FRONT_CAMERA
 
-        val traceName = CoroutineUtils.traceLabel("CX:hasCamera")
+        val traceName = "CX:hasCamera"
         Trace.beginSection(traceName)
         try {
             // A lens that cannot be matched throws IllegalArgumentException and gives false; other
             // exceptions reach the catch in run.
-            cameraSelector.select(
-                cameraProvider.core!!.repository.cameras()
-            )
-            return true
+            return cameraProvider.hasCamera(cameraSelector)
         } catch (e: IllegalArgumentException) {
             return false
         } finally {

@@ -2,7 +2,7 @@ package app.browser;
 
 import java.util.concurrent.Executor;
 
-import tasks.MainTaskRunner;
+import androidx.arch.core.executor.ArchTaskExecutor;
 
 /**
  * Runs each task on the thread chosen by kind.
@@ -29,7 +29,7 @@ public final class ThreadExecutor implements Executor {
                 return;
             }
             default: {
-                MainTaskRunner.getInstance().workerRunner.instance.execute(runnable);
+                ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
                 return;
             }
         }
