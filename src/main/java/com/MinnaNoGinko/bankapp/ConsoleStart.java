@@ -37,6 +37,7 @@ public class ConsoleStart {
         AppSigningCertificate.install();
         DeviceKeyStore.install();
         ChromeCustomTabs.install();
+        DeviceCamera.install();
         PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
         List<String> startup = new ArrayList<>();
         page.settle(startup);
