@@ -1,0 +1,73 @@
+package com.accenture.jp.acts.cordova;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.MinnaNoGinko.bankapp.DeviceCamera;
+import com.MinnaNoGinko.bankapp.MainActivity;
+import com.MinnaNoGinko.bankapp.PageBridge;
+
+import androidx.camera.lifecycle.ProcessCameraProvider;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraImagePluginTest {
+
+    /** CameraX is one per process and keeps the cameras it found: each test starts it anew. */
+    @After
+    public void shutDownCameraX() throws Exception {
+        ProcessCameraProvider.shutdown().get();
+    }
+
+    /** CameraX comes up on its own thread: the camera bind answers after the call has settled. */
+    private static List<String> answer(PageBridge page, List<String> out) throws Exception {
+        for (int i = 0; i < 100 && out.isEmpty(); i++) {
+            page.settle(out);
+        }
+        return out;
+    }
+
+    @Test
+    public void previewShowsBehindTheWebViewUntilDisabled() throws Exception {
+        DeviceCamera.install();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        PageBridge page = new PageBridge(activity);
+        assertEquals(Arrays.asList("callback CameraImagePlugin1 OK keepCallback=false \"OK\""),
+                answer(page, page.exec("CameraImagePlugin", "enableCameraPreview", "[true]")));
+        CameraImagePlugin plugin = (CameraImagePlugin) activity.webView.getPluginManager().getPlugin("CameraImagePlugin");
+        assertNotNull(plugin.cameraFragment.listener);
+        assertEquals(Arrays.asList("callback CameraImagePlugin2 OK keepCallback=false \"OK\""),
+                page.exec("CameraImagePlugin", "resumeCameraPreview", "[true]"));
+        assertEquals(Arrays.asList("callback CameraImagePlugin3 OK keepCallback=false \"OK\""),
+                page.exec("CameraImagePlugin", "enableCameraPreview", "[false]"));
+        assertNull(activity.findViewById(plugin.containerId));
+    }
+
+    @Test
+    public void previewWithoutACameraIsAnError() throws Exception {
+        PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
+        List<String> out = answer(page, page.exec("CameraImagePlugin", "enableCameraPreview", "[true]"));
+        assertEquals(1, out.size());
+        assertEquals("callback CameraImagePlugin1 ERROR keepCallback=false \"No available camera can be found.",
+                out.get(0).substring(0, out.get(0).indexOf('.') + 1));
+    }
+
+    @Test
+    public void captureWithoutPreviewIsAnError() throws Exception {
+        PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
+        assertEquals(Arrays.asList(), page.exec("CameraImagePlugin", "setUseFrontCamera", "[true]"));
+        assertEquals(Arrays.asList("callback CameraImagePlugin2 ERROR keepCallback=false "
+                        + "\"Cannot assign field \\\"cropRect\\\" because \\\"fragment\\\" is null\""),
+                page.exec("CameraImagePlugin", "captureCameraImage", "[{}]"));
+    }
+}
