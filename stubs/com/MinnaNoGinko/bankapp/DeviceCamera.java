@@ -18,7 +18,7 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * Robolectric does not have: a back camera "0" and a front camera "1" in the device's camera
  * service (Robolectric's ShadowCameraManager), each described by the characteristics CameraX reads
  * (lens facing, hardware level, sensor size and orientation, output sizes). The start and the tests
- * install them.
+ * install them. They open (Robolectric's camera device) but produce no frames.
  */
 public final class DeviceCamera {
     /** The camera HAL's formats in which the stream configurations are given: JPEG, private, YUV_420_888. */
