@@ -7,9 +7,7 @@ import app.bridge.FrameRequest;
 import app.common.RequestRunner;
 */
 
-/* waits for the JPKI card reader (kinds 7, 8: app.nfc.* pending, card.CardException missing):
-import app.entity.CardSession;
-*/
+import session.CardSession;
 
 /* waits for CameraX / camera2-interop internals (kinds 3, 4, 6, 11, 12, default):
 import app.flow.CountContinuation;
@@ -20,14 +18,12 @@ import util.SchemeValues;
 
 import util.SafeJsonGetter;
 
-/* waits for the JPKI card reader (kinds 7, 8: app.nfc.* pending, card.CardException missing):
 import app.nfc.apdu.CertificateReader;
 import app.nfc.apdu.CertificateReaderShort;
 
 import app.nfc.commands.SignResultCallback;
 
-import app.nfc.session.ActivityHandler2;
-*/
+import reader.ActivityHandler2;
 
 /* waits for CameraX / camera2-interop internals (kinds 3, 4, 6, 11, 12, default):
 import app.preview.AutoClose;
@@ -70,11 +66,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
-/* waits for the JPKI card reader (kinds 7, 8: app.nfc.* pending, card.CardException missing):
 import jp.co.renriza.mnb.card.access.R;
 import jp.co.renriza.mnb.card.access.exception.ApduResponseException;
 import jp.ralvarex.bizpico.ErrorEntityException;
-*/
 
 /* waits for the SocialSharing plugin (kind 10):
 import nl.xservices.plugins.SocialSharing;
@@ -119,7 +113,7 @@ public final class PluginDispatchTask implements Runnable {
     @Override
     public final void run() { 
         switch(kind) {
-            /* waits for CameraX / camera2-interop internals (kinds 3, 4, 6, 11, 12), Firebase datatransport / Crashlytics R8 synthetics (5, 9), the SocialSharing plugin (10) and the JPKI card reader (7, 8: app.nfc.* pending, card.CardException missing):
+            /* waits for CameraX / camera2-interop internals (kinds 3, 4, 6, 11, 12), Firebase datatransport / Crashlytics R8 synthetics (5, 9) and the SocialSharing plugin (10):
             case 12: {
                 ((CameraCaptureSession.CaptureCallback) ((CaptureCallbackAdapter)target).callback).onCaptureProgressed((CameraCaptureSession)extra, (CaptureRequest)data, (CaptureResult)other);
                 return;
@@ -140,6 +134,7 @@ public final class PluginDispatchTask implements Runnable {
                 UserMetadata.c((UserMetadata)target, (String)extra, (Map)data, (List)other);
                 return;
             }
+            */
             case 8: {
                 // Kinds 8 and 7 differ only in the reader used. The answer goes through the
                 // future, not a return value.
@@ -152,7 +147,7 @@ public final class PluginDispatchTask implements Runnable {
                     Object key = CertificateReaderShort.authKeyA;
                     AppCompatActivity activity = handler.activity;
                     CertificateReaderShort certificateReaderShort;
-                    (certificateReaderShort = new CertificateReaderShort()).activity = activity;
+                    (certificateReaderShort = new CertificateReaderShort()).mContext = activity;
                     // A successful read completes the future and returns before handler.close(),
                     // so close runs only on the two failure paths below.
                     completableFuture.complete(certificateReaderShort.readCertificateShort(input, isoDep));
@@ -184,7 +179,7 @@ public final class PluginDispatchTask implements Runnable {
                     Object apdus = CertificateReader.certPrepareApdus;
                     AppCompatActivity activity = handler.activity;
                     CertificateReader certificateReader;
-                    (certificateReader = new CertificateReader()).activity = activity;
+                    (certificateReader = new CertificateReader()).mContext = activity;
                     completableFuture.complete(certificateReader.readCertificate(input, isoDep));
                     return;
                 }
@@ -200,6 +195,7 @@ public final class PluginDispatchTask implements Runnable {
                 handler.close();
                 return;
             }
+            /* waits for CameraX / camera2-interop internals (kinds 3, 4, 6, 11, 12), Firebase datatransport / Crashlytics R8 synthetics (5, 9) and the SocialSharing plugin (10):
             case 6: {
 				AutoClose autoClose = (AutoClose) target;
                 // Any pending continuation is cancelled and dropped before the surface is

@@ -70,7 +70,7 @@ final public class CertificateReader extends ApduHelper {
     };
 
 
-    public final CertificateResult readCertificate(String pin, IsoDep isoDep) {
+    public final CertificateResult readCertificate(String pin, IsoDep isoDep) throws ApduResponseException {
         // Checked exceptions are rethrown without being declared
         try {
             if(mContext == null) {
@@ -135,8 +135,8 @@ final public class CertificateReader extends ApduHelper {
                 throw new ApduResponseException("M.ERR.F_JLA_JPK_01.5", -1, null);
             }
         } catch (Throwable t) {
-            // Rethrows ApduResponseException and other checked exceptions unchanged, though the method declares
-            // none.
+            // Rethrows ApduResponseException and other checked exceptions unchanged, though the method declares only
+            // ApduResponseException.
             throw sneakyThrow(t);
         }
     }

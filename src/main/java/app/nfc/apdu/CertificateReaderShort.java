@@ -76,7 +76,7 @@ final public class CertificateReaderShort extends ApduHelper {
 
 
 
-    public final CertificateResultShort readCertificateShort(String pin, IsoDep isoDep) {
+    public final CertificateResultShort readCertificateShort(String pin, IsoDep isoDep) throws ApduResponseException {
         // Checked exceptions are rethrown without being declared
         try {
             if(mContext == null) {
@@ -146,8 +146,8 @@ final public class CertificateReaderShort extends ApduHelper {
                 throw new ApduResponseException(mContext.getString(R.string.STR_M_ERR_F_JLA_JPK_04_5), -1, null);
             }
         } catch (Throwable t) {
-            // Rethrows ApduResponseException and other checked exceptions unchanged, though the method declares
-            // none.
+            // Rethrows ApduResponseException and other checked exceptions unchanged, though the method declares only
+            // ApduResponseException.
             throw sneakyThrow(t);
         }
     }

@@ -14,9 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import jp.co.obnodex.libjeid.InvalidPinException;
 
-/* waits for the JPKI certificate reader (CertificateCommand: PluginDispatchTask kinds 7/8 with app.nfc.apdu.CertificateReader(Short)):
 import app.nfc.commands.CertificateCommand;
-*/
 import app.nfc.commands.DataGroupCommand;
 import app.nfc.commands.PassportDumper;
 import app.nfc.commands.SignCommand;
@@ -128,11 +126,9 @@ public class INCClient extends CordovaPlugin {
                 case "face-text:get-attributes":
                     command = new DataGroupCommand(actionJson, 2);
                     break;
-                /* waits for the JPKI certificate reader (CertificateCommand: PluginDispatchTask kinds 7/8 with app.nfc.apdu.CertificateReader(Short)):
                 case "jpki:get-certificate":
                     command = new CertificateCommand(actionJson);
                     break;
-                */
                 case "jpki:generate-signature":
                     command = new SignCommand(actionJson);
                     break;

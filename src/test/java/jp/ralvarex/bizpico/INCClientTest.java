@@ -78,6 +78,21 @@ public class INCClientTest {
     }
 
     @Test
+    public void aJpkiCertificateEndsInItsErrorPathAsItsCommandsAreHidden() throws Exception {
+        assertEquals(Arrays.asList(
+                "callback INCClient2 OK keepCallback=false \"OK\"",
+                PROGRESS_0,
+                "callback INCClient1 OK keepCallback=true {\"type\":\"commanderror\",\"detail\":{\"tagId\":\"TkZDMQ==\",\"command\":{\"action\":\"jpki:get-certificate\","
+                        + "\"keyPairType\":\"digital-signature\"},\"commandIndex\":0,\"error\":{\"class\":\"session.CardSession\",\"type\":\"BizPicoErrorEntity\","
+                        + "\"code\":\"M.ERR.COM.4\",\"verifyLast\":0}}}"),
+                page.exec("INCClient", "start", "[[{\"action\":\"jpki:get-certificate\",\"keyPairType\":\"digital-signature\",\"password\":\"abc123\"}]]"));
+        assertEquals("callback INCClient1 OK keepCallback=true {\"type\":\"commanderror\",\"detail\":{\"tagId\":\"TkZDMQ==\",\"command\":{\"action\":\"jpki:get-certificate\","
+                        + "\"keyPairType\":\"user-authentication\"},\"commandIndex\":0,\"error\":{\"class\":\"session.CardSession\",\"type\":\"BizPicoErrorEntity\","
+                        + "\"code\":\"M.ERR.F.JLA.JPK.04.1\",\"verifyLast\":0}}}",
+                page.exec("INCClient", "start", "[[{\"action\":\"jpki:get-certificate\",\"keyPairType\":\"user-authentication\",\"password\":\"12345\"}]]").get(2));
+    }
+
+    @Test
     public void nfcTurnedOffIsAReadError() throws Exception {
         Shadows.shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(false);
         assertEquals(Arrays.asList(

@@ -13,14 +13,14 @@ import java.util.concurrent.ExecutionException;
 
 import jp.ralvarex.bizpico.ErrorEntityException;
 
-import jpki.ActivityHandler2;
+import reader.ActivityHandler2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import session.CardSession;
-import session.CertificateResult;
-import session.CertificateResultShort;
+import result.CertificateResult;
+import result.CertificateResultShort;
 
 /**
  * Reads the certificate for the requested key pair type from the card, using the same
