@@ -1,7 +1,6 @@
 package R
 
 /* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
-import A3.PlayServicesStatus
 import B.CallbackHandle
 import D.CacheEntry
 import D.EntryRegistry
@@ -17,10 +16,15 @@ import K3.ProductItem
 import K3.SubsTask
 import P2.CapabilitiesConverter
 import T1.FontCallback
-import V5.PluginResults
-import V5.TokenStatusListener
 */
 import reader.ActivityHandler2 as TagReader
+import org.apache.cordova.CallbackContext
+import jp.co.belveRix.cordova.InAppProvisioningPlugin
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.ConnectionResult
+import provisioning.plugin.TokenStatusListener
+import provisioning.plugin.PluginResults
+import app.provider.WalletSupport
 /* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
 import a.ByteUtils
 import androidx.concurrent.futures.k_2
@@ -32,8 +36,6 @@ import app.core2.WrapperHolder
 import cc.fovea.PurchasePlugin
 import com.android.billingclient.api.ProxyBillingActivity
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.internal.play_billing.zzan
 import com.google.android.gms.internal.play_billing.zzb
 import com.google.common.cache.RemovalListener
@@ -44,16 +46,10 @@ import d.BackDispatcher
 import d.BackObserver
 */
 import androidx.appcompat.app.AppCompatActivity
-/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
-import jp.co.belveRix.cordova.InAppProvisioningPlugin
-*/
 import jp.co.renriza.mnb.card.access.R
 import jp.ralvarex.bizpico.INCClient
 import app.nfc.commands.BaseResultLoader
 import app.nfc.commands.TagReadCallback
-/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
-import org.apache.cordova.CallbackContext
-*/
 import org.apache.cordova.PluginResult
 import org.json.JSONArray
 import org.json.JSONException
@@ -678,7 +674,6 @@ class DispatchRunnable(
 
             }
 
-            /* waits for InAppProvisioningPlugin (pending; Tap and Pay):
             2 -> {
                 val callback = argument as CallbackContext
                 val plugin = target as InAppProvisioningPlugin
@@ -696,19 +691,18 @@ class DispatchRunnable(
                                     plugin,
                                     callback,
                                     1
-                                )
+                                ) as com.google.android.gms.tasks.OnCompleteListener<String>
                             )
                         }
 
                         else -> {
-                            PluginResults.sendStatus(callback, 2, PlayServicesStatus.describe(ctx))
+                            PluginResults.sendStatus(callback, 2, WalletSupport.walletInfo(ctx))
                         }
                     }
                 } catch (e5: java.lang.Exception) {
                     PluginResults.sendError(e5, callback)
                 }
             }
-            */
 
             /* waits for font loading internals (T1.FontCallback):
             1 -> {

@@ -1,6 +1,8 @@
 package com.MinnaNoGinko.bankapp;
 
 import org.junit.Test;
+
+import walletdevice.DeviceWallet;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ public class ConsoleStart {
         AppSigningCertificate.install();
         DeviceKeyStore.install();
         ChromeCustomTabs.install();
+        DeviceWallet.install();
         PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
         List<String> startup = new ArrayList<>();
         page.settle(startup);

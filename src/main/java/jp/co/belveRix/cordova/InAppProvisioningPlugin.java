@@ -55,7 +55,7 @@ public class InAppProvisioningPlugin extends CordovaPlugin {
 			PluginResults.sendStatus(callbackContext, 2, result);
 			return;
 		}
-		this.getClient().getTokenStatus(tokenServiceProvider, issuerTokenId).addOnCompleteListener(new TokenCallbackListener(callbackContext));
+		this.getClient().getTokenStatus(tokenServiceProvider, issuerTokenId).addOnCompleteListener(new TokenCallbackListener(callbackContext, 0));
 	}
 
 	public final void pushTokenize2(CallbackContext callbackContext, byte[] opc, int network, int tsp, String displayName, String lastDigits, UserAddress userAddress)
