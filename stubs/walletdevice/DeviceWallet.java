@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Stands for Google Pay on the device, which the Tap and Pay SDK talks to (Robolectric has no Play
- * services): the Google Wallet app (installed, with its launcher activity) and an in-memory wallet.
+ * services): the Play services package (see playservices.ShadowGoogleApiAvailability), the Google Wallet app (installed, with its launcher activity) and an in-memory wallet.
  * There is no wallet and no token until the first card is added. pushTokenize and
  * requestSelectToken open Google Pay's screen (an activity started for the app's result); the card
  * holder answers at once with userAccepts: accepted, a pushed card becomes an active token (the
@@ -61,9 +61,12 @@ public final class DeviceWallet {
         }
     }
 
-    /** Installs the Google Wallet app on the Robolectric device, with an empty wallet. */
+    /** Installs Play services and the Google Wallet app on the Robolectric device, with an empty wallet. */
     public static void install() {
         Application app = RuntimeEnvironment.getApplication();
+        PackageInfo services = new PackageInfo();
+        services.packageName = "com.google.android.gms";
+        Shadows.shadowOf(app.getPackageManager()).installPackage(services);
         PackageInfo info = new PackageInfo();
         info.packageName = WALLET_PACKAGE;
         Shadows.shadowOf(app.getPackageManager()).installPackage(info);
