@@ -1,6 +1,8 @@
 package com.MinnaNoGinko.bankapp;
 
 import org.junit.Test;
+
+import walletdevice.DeviceWallet;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
@@ -38,6 +40,7 @@ public class ConsoleStart {
         DeviceKeyStore.install();
         ChromeCustomTabs.install();
         DeviceCamera.install();
+        DeviceWallet.install();
         PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
         List<String> startup = new ArrayList<>();
         page.settle(startup);
