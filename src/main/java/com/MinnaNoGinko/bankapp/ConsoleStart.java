@@ -1,8 +1,6 @@
 package com.MinnaNoGinko.bankapp;
 
 import org.junit.Test;
-
-import walletdevice.DeviceWallet;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
@@ -15,6 +13,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+
+import walletdevice.DeviceWallet;
 
 /**
  * The program's start: MainActivity comes up under Robolectric, and the console plays the web
