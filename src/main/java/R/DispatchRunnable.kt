@@ -8,12 +8,6 @@ import D.ListenerKey
 import D.RegistryEntry
 import G.FutureTimer
 import G6.ConversationContinuation
-import K3.BillingEvents
-import K3.BillingResponses
-import K3.BuyRequest
-import K3.BuyTask
-import K3.ProductItem
-import K3.SubsTask
 import P2.CapabilitiesConverter
 import T1.FontCallback
 */
@@ -33,11 +27,7 @@ import b2.SplashScreenViewProvider
 */
 import app.core2.WrapperHolder
 /* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
-import cc.fovea.PurchasePlugin
-import com.android.billingclient.api.ProxyBillingActivity
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.android.gms.internal.play_billing.zzan
-import com.google.android.gms.internal.play_billing.zzb
 import com.google.common.cache.RemovalListener
 import com.google.common.cache.RemovalListeners
 import com.google.common.cache.RemovalNotification
@@ -65,13 +55,10 @@ import u.ResultSink
 */
 import session.CardSession
 /* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
-import android.app.PendingIntent
 import android.app.job.JobParameters
 */
 import android.content.Context
 /* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
-import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.SurfaceTexture
 import android.graphics.Typeface
 import android.hardware.camera2.TotalCaptureResult
@@ -79,17 +66,30 @@ import android.hardware.camera2.TotalCaptureResult
 import android.nfc.NfcManager
 import android.nfc.tech.IsoDep
 /* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
-import android.os.Bundle
-import android.text.TextUtils
 import android.util.ArrayMap
 */
 import android.util.Base64
-/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
-import android.view.Surface
+import billingclient.BillingResults
+import billingclient.BuyRequest
+import billingclient.BuyTask
+import billingclient.EventFactory
+import billingclient.ProductItem
+import billingclient.SubsTask
+import cc.fovea.PurchasePlugin
+import com.android.billingclient.api.ProxyBillingActivity
+import com.google.android.gms.internal.play_billing.zzcx
+import com.google.android.gms.internal.play_billing.zze
+import android.app.PendingIntent
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.text.TextUtils
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
+/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
+import android.view.Surface
 */
 
 /**
@@ -204,82 +204,81 @@ class DispatchRunnable(
             }
             */
 
-            /* waits for the purchase plugin (cc.fovea.PurchasePlugin) and Play Billing internals:
             11 -> {
                 val plugin = target as PurchasePlugin
                 val req = argument as BuyRequest
-                val iabResult = plugin.g!!
-                // Any nonzero code in plugin.g ends the request before the billing client is used.
-                if (iabResult.a != 0) {
-                    PurchasePlugin.h(iabResult)
-                    plugin.c(6777014, "Failed to execute service request. ${PurchasePlugin.h(plugin.g)}")
+                val iabResult = plugin.setupResult!!
+                // Any nonzero code in plugin.setupResult ends the request before the billing client is used.
+                if (iabResult.responseCode != 0) {
+                    PurchasePlugin.formatResult(iabResult)
+                    plugin.sendError(6777014, "Failed to execute service request. ${PurchasePlugin.formatResult(plugin.setupResult)}")
                 } else {
                     plugin.cordova.setActivityResultCallback(plugin)
-                    val client = plugin.b
+                    val client = plugin.billingClient
                     val activity = plugin.cordova.activity
-                    // A purchase needs a registered listener on client.d; without one no billing
+                    // A purchase needs a registered listener on client.listener; without one no billing
                     // request is made.
-                    if (client.d != null && (client.d.listener as PurchasePlugin?) != null) {
-                        if (!client.a()) {
-                            // Every failure below records an event through client.g, then passes
-                            // the same response to client.d.
-                            val error = BillingResponses.SERVICE_ERROR
-                            client.g(BillingEvents.of(2, 2, error))
-                            client.d(error)
+                    if (client.listener != null && (client.listener as PurchasePlugin?) != null) {
+                        if (!client.isReady()) {
+                            // Every failure below records an event through client.logEvent, then passes
+                            // the same response to client.sendPurchasesUpdated.
+                            val error = BillingResults.serviceDisconnected
+                            client.logEvent(EventFactory.create(2, 2, error))
+                            client.sendPurchasesUpdated(error)
                         } else {
                             val skuDetailsList = ArrayList<Any?>()
                             skuDetailsList.addAll(req.skuDetailsList)
                             val productItems = req.productItems
                             // A non-empty SKU list ends in a ClassCastException
-                            if (zzan.zza(skuDetailsList, null) != null) {
+                            if (zzcx.zza(skuDetailsList, null) != null) {
                                 throw ClassCastException()
                             }
-                            val firstItem = zzan.zza(productItems, null) as ProductItem
+                            val firstItem = zzcx.zza(productItems, null) as ProductItem
                             val product = firstItem.product
                             val productId = product.productId
                             val productType = product.productType
-                            // Subscription products are refused unless client.i is set.
-                            if (productType == "subs" && !client.i) {
-                                zzb.zzk("BillingClient", "Current client doesn't support subscriptions.")
-                                val error = BillingResponses.SUBSCRIPTIONS_NOT_SUPPORTED
-                                client.g(BillingEvents.of(9, 2, error))
-                                client.d(error)
+                            // Subscription products are refused unless client.supportsSubscriptions is set.
+                            if (productType == "subs" && !client.supportsSubscriptions) {
+                                zze.zzl("BillingClient", "Current client doesn't support subscriptions.")
+                                val error = BillingResults.subscriptionsNotSupported
+                                client.logEvent(EventFactory.create(9, 2, error))
+                                client.sendPurchasesUpdated(error)
                             } else {
                                 // Any one of these makes the request need extra params. The check
-                                // only fails when client.k is false; when it is true, the bundle
+                                // only fails when client.supportsExtraParams is false; when it is true, the bundle
                                 // path below carries the values.
                                 val needsExtraParams = req.accountId != null || req.profileId != null ||
                                     req.updateParams.prorationMode != 0 || req.requiresExtraParams
-                                if (needsExtraParams && !client.k) {
-                                    zzb.zzk("BillingClient", "Current client doesn't support extra params for buy intent.")
-                                    val error = BillingResponses.EXTRA_PARAMS_NOT_SUPPORTED
-                                    client.g(BillingEvents.of(18, 2, error))
-                                    client.d(error)
+                                if (needsExtraParams && !client.supportsExtraParams) {
+                                    zze.zzl("BillingClient", "Current client doesn't support extra params for buy intent.")
+                                    val error = BillingResults.extraParamsNotSupported
+                                    client.logEvent(EventFactory.create(18, 2, error))
+                                    client.sendPurchasesUpdated(error)
                                     return
                                 }
-                                // More than one SKU needs client.o, and any product items need
-                                // client.p; each is checked before a task is built.
-                                if (skuDetailsList.size > 1 && !client.o) {
-                                    zzb.zzk("BillingClient", "Current client doesn't support multi-item purchases.")
-                                    val error = BillingResponses.MULTI_ITEM_NOT_SUPPORTED
-                                    client.g(BillingEvents.of(19, 2, error))
-                                    client.d(error)
-                                } else if (!productItems.isEmpty() && !client.p) {
-                                    zzb.zzk("BillingClient", "Current client doesn't support purchases with ProductDetails.")
-                                    val error = BillingResponses.PRODUCT_DETAILS_NOT_SUPPORTED
-                                    client.g(BillingEvents.of(20, 2, error))
-                                    client.d(error)
+                                // More than one SKU needs client.supportsMultiItem, and any product items need
+                                // client.supportsProductDetails; each is checked before a task is built.
+                                if (skuDetailsList.size > 1 && !client.supportsMultiItem) {
+                                    zze.zzl("BillingClient", "Current client doesn't support multi-item purchases.")
+                                    val error = BillingResults.multiItemNotSupported
+                                    client.logEvent(EventFactory.create(19, 2, error))
+                                    client.sendPurchasesUpdated(error)
+                                } else if (!productItems.isEmpty() && !client.supportsProductDetails) {
+                                    zze.zzl("BillingClient", "Current client doesn't support purchases with ProductDetails.")
+                                    val error = BillingResults.productDetailsNotSupported
+                                    client.logEvent(EventFactory.create(20, 2, error))
+                                    client.sendPurchasesUpdated(error)
                                 } else {
                                     val future: Future<*>?
                                     val failureReason: Int
-                                    // Only the client.k path sends the bundle. SubsTask receives
+                                    // Only the client.supportsExtraParams path sends the bundle. SubsTask receives
                                     // just productId, productType and 3. Account, profile and
                                     // proration values cannot be dropped silently here, because
-                                    // needsExtraParams already returned when client.k is false.
-                                    if (client.k) {
-                                        val enablePendingPurchases = client.l
-                                        val enableAlternativeBilling = client.u
-                                        val libraryVersion = client.b
+                                    // needsExtraParams already returned when client.supportsExtraParams is false.
+                                    if (client.supportsExtraParams) {
+                                        val enablePendingPurchases = client.enablePendingPurchases
+                                        val enableAlternativeBilling = client.enableAlternativeBilling
+                                        val libraryVersion = client.libraryVersion
                                         val bundle = Bundle()
                                         bundle.putString("playBillingLibraryVersion", libraryVersion)
                                         val prorationMode = req.updateParams.prorationMode
@@ -384,12 +383,12 @@ class DispatchRunnable(
                                         }
                                         // The product-item branch always puts this key, so
                                         // purchases built from product items also require
-                                        // client.m. The request is refused before any task is
+                                        // client.supportsOfferTokens. The request is refused before any task is
                                         // submitted.
-                                        if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.m) {
-                                            val error = BillingResponses.OFFER_TOKENS_NOT_SUPPORTED
-                                            client.g(BillingEvents.of(21, 2, error))
-                                            client.d(error)
+                                        if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.supportsOfferTokens) {
+                                            val error = BillingResults.offerTokensNotSupported
+                                            client.logEvent(EventFactory.create(21, 2, error))
+                                            client.sendPurchasesUpdated(error)
                                             return
                                         }
                                         val hasSkuPackageName: Boolean
@@ -409,14 +408,14 @@ class DispatchRunnable(
                                         // A missing intent is only logged; the bundle is sent
                                         // without proxy fields.
                                         if (intent == null) {
-                                            zzb.zzk("BillingClient", "Activity's intent is null.")
+                                            zze.zzl("BillingClient", "Activity's intent is null.")
                                         } else if (!TextUtils.isEmpty(intent.getStringExtra("PROXY_PACKAGE"))) {
                                             val proxyPackage = intent.getStringExtra("PROXY_PACKAGE")
                                             bundle.putString("proxyPackage", proxyPackage)
                                             try {
                                                 bundle.putString(
                                                     "proxyPackageVersion",
-                                                    client.e.packageManager.getPackageInfo(proxyPackage!!, 0).versionName
+                                                    client.context.packageManager.getPackageInfo(proxyPackage!!, 0).versionName
                                                 )
                                             } catch (e1: PackageManager.NameNotFoundException) {
                                                 // A proxy package that is not installed does not
@@ -426,49 +425,49 @@ class DispatchRunnable(
                                             }
                                         }
                                         // apiVersion takes the first matching rule. 17 applies
-                                        // when client.p is set and there are product items, 15
-                                        // when client.n is set and a packageName was found, 9 when
-                                        // client.l (pending purchases) is set, and 6 otherwise.
-                                        // For example, with client.p set and two product items the
+                                        // when client.supportsProductDetails is set and there are product items, 15
+                                        // when client.supportsSkuPackageName is set and a packageName was found, 9 when
+                                        // client.enablePendingPurchases (pending purchases) is set, and 6 otherwise.
+                                        // For example, with client.supportsProductDetails set and two product items the
                                         // result is 17 even if a package name is present.
-                                        val apiVersion = if (client.p && !productItems.isEmpty()) 17
-                                        else if (client.n && hasSkuPackageName) 15
-                                        else if (client.l) 9
+                                        val apiVersion = if (client.supportsProductDetails && !productItems.isEmpty()) 17
+                                        else if (client.supportsSkuPackageName && hasSkuPackageName) 15
+                                        else if (client.enablePendingPurchases) 9
                                         else 6
-                                        // client.f schedules the task with a 5000 ms limit on
-                                        // client.c. A null future means it could not be scheduled
+                                        // client.executeWithTimeout schedules the task with a 5000 ms limit on
+                                        // client.getHandler(). A null future means it could not be scheduled
                                         // and is reported as event 25.
-                                        future = client.f(
+                                        future = client.executeWithTimeout(
                                             BuyTask(client, apiVersion, productId, productType, req, bundle),
                                             5000L,
                                             null,
-                                            client.c
+                                            client.getHandler()
                                         )
                                         // failureReason is the event code used when the task
                                         // returns no bundle. A returned bundle with a nonzero
                                         // response code reports 23 instead.
                                         failureReason = 78
                                     } else {
-                                        future = client.f(SubsTask(client, productId, productType, 3), 5000L, null, client.c)
+                                        future = client.executeWithTimeout(SubsTask(client, productId, productType, 3), 5000L, null, client.getHandler())
                                         failureReason = 80
                                     }
                                     try {
                                         if (future == null) {
-                                            val error = BillingResponses.SERVICE_ERROR
-                                            client.g(BillingEvents.of(25, 2, error))
-                                            client.d(error)
+                                            val error = BillingResults.serviceDisconnected
+                                            client.logEvent(EventFactory.create(25, 2, error))
+                                            client.sendPurchasesUpdated(error)
                                             return
                                         }
                                         // This blocks the thread running this Runnable for up to
                                         // 5000 ms while the buy task completes.
                                         val resultBundle = future.get(5000L, TimeUnit.MILLISECONDS) as Bundle?
-                                        val responseCode = zzb.zzb(resultBundle, "BillingClient")
-                                        val debugMessage = zzb.zzg(resultBundle, "BillingClient")
+                                        val responseCode = zze.zzb(resultBundle, "BillingClient")
+                                        val debugMessage = zze.zzh(resultBundle, "BillingClient")
                                         if (responseCode != 0) {
-                                            zzb.zzk("BillingClient", "Unable to buy item, Error response code: $responseCode")
-                                            val error = BillingResponses.of(responseCode, debugMessage)
-                                            client.g(BillingEvents.of(if (resultBundle != null) 23 else failureReason, 2, error))
-                                            client.d(error)
+                                            zze.zzl("BillingClient", "Unable to buy item, Error response code: $responseCode")
+                                            val error = BillingResults.of(responseCode, debugMessage)
+                                            client.logEvent(EventFactory.create(if (resultBundle != null) 23 else failureReason, 2, error))
+                                            client.sendPurchasesUpdated(error)
                                             return
                                         }
                                         val intent = Intent(activity, ProxyBillingActivity::class.java)
@@ -478,39 +477,38 @@ class DispatchRunnable(
                                         intent.putExtra("BUY_INTENT", resultBundle!!.getParcelable<PendingIntent>("BUY_INTENT"))
                                         activity.startActivity(intent)
                                     } catch (e1: TimeoutException) {
-                                        zzb.zzl("BillingClient", "Time out while launching billing flow. Try to reconnect", e1)
-                                        val error = BillingResponses.TIMEOUT
-                                        client.g(BillingEvents.of(4, 2, error))
-                                        client.d(error)
+                                        zze.zzm("BillingClient", "Time out while launching billing flow. Try to reconnect", e1)
+                                        val error = BillingResults.serviceTimeout
+                                        client.logEvent(EventFactory.create(4, 2, error))
+                                        client.sendPurchasesUpdated(error)
                                         return
                                     } catch (e1: CancellationException) {
                                         // Cancellation is reported the same way as a timeout, with
                                         // the TIMEOUT response and event 4.
-                                        zzb.zzl("BillingClient", "Time out while launching billing flow. Try to reconnect", e1)
-                                        val error = BillingResponses.TIMEOUT
-                                        client.g(BillingEvents.of(4, 2, error))
-                                        client.d(error)
+                                        zze.zzm("BillingClient", "Time out while launching billing flow. Try to reconnect", e1)
+                                        val error = BillingResults.serviceTimeout
+                                        client.logEvent(EventFactory.create(4, 2, error))
+                                        client.sendPurchasesUpdated(error)
                                         return
                                     } catch (e1: Exception) {
-                                        zzb.zzl("BillingClient", "Exception while launching billing flow. Try to reconnect", e1)
-                                        val error = BillingResponses.SERVICE_ERROR
-                                        client.g(BillingEvents.of(5, 2, error))
-                                        client.d(error)
+                                        zze.zzm("BillingClient", "Exception while launching billing flow. Try to reconnect", e1)
+                                        val error = BillingResults.serviceDisconnected
+                                        client.logEvent(EventFactory.create(5, 2, error))
+                                        client.sendPurchasesUpdated(error)
                                         return
                                     }
                                     @Suppress("UNUSED_VARIABLE")
-                                    val launched = BillingResponses.OK
+                                    val launched = BillingResults.ok
                                 }
                             }
                         }
                     } else {
-                        // This path records only an event and does not call client.d, unlike the
+                        // This path records only an event and does not call client.sendPurchasesUpdated, unlike the
                         // other failures in this branch.
-                        client.g(BillingEvents.of(12, 2, BillingResponses.LISTENER_MISSING))
+                        client.logEvent(EventFactory.create(12, 2, BillingResults.listenerMissing))
                     }
                 }
             }
-            */
 
             10 -> {
                 val readCallback = target as TagReadCallback

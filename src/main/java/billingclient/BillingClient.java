@@ -1,5 +1,6 @@
 package billingclient;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -8,6 +9,7 @@ import billing.PurchaseQueryCallback;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.vending.billing.PlayBillingService;
 
 import java.util.ArrayList;
@@ -29,9 +31,24 @@ public final class BillingClient {
     private int state;
     public boolean supportsAcknowledge;
     public boolean supportsSubscriptions;
+    public boolean supportsExtraParams;
+    public boolean supportsOfferTokens;
+    public boolean supportsSkuPackageName;
+    public boolean supportsMultiItem;
+    public boolean supportsProductDetails;
+    public final boolean enablePendingPurchases = true;
+    public final boolean enableAlternativeBilling = false;
+    public final String libraryVersion = "7.1.1";
+    public final Context context;
+    public final PurchasesUpdatedListener listener;
     private PlayBillingService service;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ExecutorService executor;
+
+    public BillingClient(Context context, PurchasesUpdatedListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
 
     /** Connects to the billing service; the result of the setup goes to onSetupFinished on the main thread. */
     public void startConnection(final SetupListener listener) {
@@ -50,6 +67,11 @@ public final class BillingClient {
         }
         supportsAcknowledge = true;
         supportsSubscriptions = service.isBillingSupported("subs") == 0;
+        supportsExtraParams = true;
+        supportsOfferTokens = true;
+        supportsSkuPackageName = true;
+        supportsMultiItem = true;
+        supportsProductDetails = true;
         state = 2;
         listener.onSetupFinished(BillingResults.ok);
     }
@@ -71,6 +93,20 @@ public final class BillingClient {
 
     public void logEvent(Object event) {
         Log.w(TAG, "Billing event: " + event);
+    }
+
+    /** Tells the listener, on the main thread, the result of a purchase flow that has no purchases. */
+    public BillingResult sendPurchasesUpdated(final BillingResult result) {
+        if (Thread.interrupted()) {
+            return result;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onPurchasesUpdated(result, null);
+            }
+        });
+        return result;
     }
 
     public Handler getHandler() {

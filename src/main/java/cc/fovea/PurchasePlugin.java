@@ -1,15 +1,21 @@
 package cc.fovea;
 
+import R.DispatchRunnable;
+
 import billing.PurchaseActionTask;
 import billing.SetupCallbackTask;
 
 import billingclient.BillingClient;
+import billingclient.BuyRequest;
+import billingclient.ProductItem;
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -24,14 +30,16 @@ import org.json.JSONObject;
 /**
  * The app's in-app purchase plugin (cordova-plugin-purchase's PurchasePlugin, Google Play side, with
  * Play Billing's client inlined by the app build): setup (init), the owned purchases (getPurchases),
- * acknowledging and consuming a purchase. Each action answers its callback once; errors come as
+ * acknowledging and consuming a purchase, buying a product or subscribing (the purchase flow is
+ * R.DispatchRunnable kind 11). Each action answers its callback once; errors come as
  * "code|message" (codes 6777000 + n). Events for the page's store go to the "setListener" callback.
  */
-public final class PurchasePlugin extends CordovaPlugin {
+public final class PurchasePlugin extends CordovaPlugin implements PurchasesUpdatedListener {
 
     public static final int ERR_SETUP = 6777001;
     public static final int ERR_LOAD = 6777002;
     public static final int ERR_PURCHASE = 6777003;
+    public static final int ERR_CANCELLED = 6777006;
     public static final int ERR_UNKNOWN = 6777010;
     public static final int ERR_FINISH = 6777013;
 
@@ -57,7 +65,7 @@ public final class PurchasePlugin extends CordovaPlugin {
         try {
             if ("init".equals(action)) {
                 setupCallback = callbackContext;
-                billingClient = new BillingClient();
+                billingClient = new BillingClient(cordova.getContext(), this);
                 startServiceConnection(new SetupCallbackTask(this, 0), new SetupCallbackTask(this, 1));
             } else if ("getPurchases".equals(action)) {
                 executeServiceRequest(new SetupCallbackTask(this, 2));
@@ -71,6 +79,14 @@ public final class PurchasePlugin extends CordovaPlugin {
                 }
                 tokensToBeConsumed.add(purchaseToken);
                 executeServiceRequest(new PurchaseActionTask(this, purchaseToken, 1));
+            } else if ("buy".equals(action)) {
+                executeServiceRequest(new DispatchRunnable(11, this, parseBuyRequest(data, "inapp")));
+            } else if ("subscribe".equals(action)) {
+                if (!areSubscriptionsSupported()) {
+                    sendError(ERR_PURCHASE, "FEATURE_NOT_SUPPORTED");
+                    return true;
+                }
+                executeServiceRequest(new DispatchRunnable(11, this, parseBuyRequest(data, "subs")));
             } else {
                 return false;
             }
@@ -99,6 +115,22 @@ public final class PurchasePlugin extends CordovaPlugin {
         }
     }
 
+    /** The purchase flow's parameters: ["productId" or "productId@offerToken", {offerToken, accountId, profileId, oldPurchaseToken, prorationMode}]. */
+    private static BuyRequest parseBuyRequest(JSONArray data, String productType) throws JSONException {
+        String[] productIdAndOffer = data.getString(0).split("@", 2);
+        JSONObject additionalData = data.getJSONObject(1);
+        String offerToken = productIdAndOffer.length == 2 ? productIdAndOffer[1] : additionalData.optString("offerToken", null);
+        BuyRequest request = new BuyRequest();
+        request.productItems.add(new ProductItem(new ProductItem.Product(new JSONObject()
+                .put("productId", productIdAndOffer[0]).put("type", productType)), offerToken));
+        request.accountId = additionalData.optString("accountId", null);
+        request.profileId = additionalData.optString("profileId", null);
+        request.updateParams.oldPurchaseToken = additionalData.optString("oldPurchaseToken", null);
+        request.updateParams.prorationMode = Arrays.asList("IMMEDIATE_WITH_TIME_PRORATION", "IMMEDIATE_AND_CHARGE_PRORATED_PRICE",
+                "IMMEDIATE_WITHOUT_PRORATION", "DEFERRED", "IMMEDIATE_AND_CHARGE_FULL_PRICE").indexOf(additionalData.optString("prorationMode")) + 1;
+        return request;
+    }
+
     public boolean areSubscriptionsSupported() {
         return billingClient.supportsSubscriptions;
     }
@@ -117,6 +149,27 @@ public final class PurchasePlugin extends CordovaPlugin {
             }
         } catch (Exception e) {
             plugin.sendError(ERR_LOAD, "Failed to query purchases: " + e.getMessage());
+        }
+    }
+
+    /** The result of a purchase flow: the new purchases, canceled, or failed. */
+    @Override
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> updated) {
+        try {
+            int code = result.getResponseCode();
+            if (code == BillingResponseCode.OK && updated != null && updated.size() > 0) {
+                for (Purchase p : updated) {
+                    purchases.add(0, p);
+                }
+                sendSuccess(null);
+                sendToListener("purchasesUpdated", new JSONObject().put("purchases", toJSON(updated)));
+            } else if (code == BillingResponseCode.USER_CANCELED) {
+                sendError(ERR_CANCELLED, codeToString(code));
+            } else {
+                sendError(ERR_PURCHASE, codeToString(code));
+            }
+        } catch (JSONException e) {
+            sendError(ERR_PURCHASE, e.getMessage());
         }
     }
 

@@ -62,4 +62,12 @@ public class PurchasePluginTest {
             PlayBillingService.current = new PlayBillingService();
         }
     }
+
+    @Test
+    public void aBuyIsCanceledByTheUnpaidService() throws Exception {
+        PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
+        page.exec("PurchasePlugin", "init", "[]");
+        assertEquals(Arrays.asList("callback PurchasePlugin2 ERROR keepCallback=false \"6777006|USER_CANCELED\""),
+                page.exec("PurchasePlugin", "buy", "[\"premium\",{}]"));
+    }
 }

@@ -3,9 +3,12 @@
  * which Play Billing's client binds to; not available off a device). This device's account owns
  * nothing and pays for nothing: billing is supported for in-app products and subscriptions, purchase
  * queries answer no purchases, and acknowledging or consuming a purchase token answers
- * ITEM_NOT_OWNED. billingclient.BillingClient talks to the service in "current".
+ * ITEM_NOT_OWNED. A buy intent is never given: the account pays for nothing, so every purchase
+ * answers USER_CANCELED. billingclient.BillingClient talks to the service in "current".
  */
 package com.android.vending.billing;
+
+import android.os.Bundle;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,6 +20,7 @@ public class PlayBillingService {
 
     /** Play Billing's response codes that the service answers. */
     public static final int OK = 0;
+    public static final int USER_CANCELED = 1;
     public static final int ITEM_NOT_OWNED = 8;
 
     /** Whether billing of a product type ("inapp", "subs") is supported: a response code. */
@@ -37,5 +41,18 @@ public class PlayBillingService {
     /** Consumes the purchase of a token: a response code. */
     public int consumePurchase(String purchaseToken) {
         return ITEM_NOT_OWNED;
+    }
+
+    /** The buy intent of a product: a bundle with RESPONSE_CODE (and BUY_INTENT when OK); canceled. */
+    public Bundle getBuyIntent(int apiVersion, String packageName, String productId, String productType, String developerPayload) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("RESPONSE_CODE", USER_CANCELED);
+        bundle.putString("DEBUG_MESSAGE", "The account pays for nothing.");
+        return bundle;
+    }
+
+    /** The buy intent of a product with extra params (account, profile, offer tokens, ...). */
+    public Bundle getBuyIntentExtraParams(int apiVersion, String packageName, String productId, String productType, String developerPayload, Bundle extraParams) {
+        return getBuyIntent(apiVersion, packageName, productId, productType, developerPayload);
     }
 }
