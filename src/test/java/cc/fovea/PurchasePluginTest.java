@@ -70,4 +70,22 @@ public class PurchasePluginTest {
         assertEquals(Arrays.asList("callback PurchasePlugin2 ERROR keepCallback=false \"6777006|USER_CANCELED\""),
                 page.exec("PurchasePlugin", "buy", "[\"premium\",{}]"));
     }
+
+    @Test
+    public void subscribeNeedsSubscriptionsSupported() throws Exception {
+        PlayBillingService.current = new PlayBillingService() {
+            @Override
+            public int isBillingSupported(String productType) {
+                return productType.equals("subs") ? 3 : OK;
+            }
+        };
+        try {
+            PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
+            page.exec("PurchasePlugin", "init", "[]");
+            assertEquals(Arrays.asList("callback PurchasePlugin2 ERROR keepCallback=false \"6777003|FEATURE_NOT_SUPPORTED\""),
+                    page.exec("PurchasePlugin", "subscribe", "[\"gold\",{}]"));
+        } finally {
+            PlayBillingService.current = new PlayBillingService();
+        }
+    }
 }
