@@ -1,5 +1,11 @@
 package com.MinnaNoGinko.bankapp;
 
+import android.Manifest;
+import android.app.KeyguardManager;
+import android.hardware.biometrics.BiometricManager;
+
+import androidx.startup.InitializationProvider;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -7,6 +13,11 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
@@ -19,7 +30,8 @@ import walletdevice.DeviceWallet;
 /**
  * The program's start: MainActivity comes up under Robolectric, and the console plays the web
  * page's part. Each input line "Service action [json-args]" is passed through Cordova's bridge;
- * every message queued back for the page and every activity the app starts is printed, until
+ * the lines screen, tap, type, back, home and open play the phone's user (PhoneUser). After each
+ * line, every message queued back for the page and every activity the app starts is printed, until
  * input ends and what is queued has been printed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,28 +48,48 @@ public class ConsoleStart {
 
     @Test
     public void run() throws Exception {
+        session(new BufferedReader(new InputStreamReader(System.in)));
+    }
+
+    /** The phone and the app come up; each line of in is played, its output printed. */
+    public void session(BufferedReader in) throws Exception {
         AppSigningCertificate.install();
         DeviceKeyStore.install();
         ChromeCustomTabs.install();
         DeviceCamera.install();
         DeviceWallet.install();
-        PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
+        // The phone: a screen lock and an enrolled fingerprint; the app's normal permissions granted at install.
+        KeyguardManager keyguard = RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class);
+        Shadows.shadowOf(keyguard).setIsKeyguardSecure(true);
+        Shadows.shadowOf(keyguard).setIsDeviceSecure(true);
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)))
+                .setCanAuthenticate(true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_BIOMETRIC);
+        // Android creates the manifest's providers at process start (androidx.startup: ProcessLifecycleOwner).
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.MinnaNoGinko.bankapp.androidx-startup");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        PageBridge page = new PageBridge(main.get());
+        PhoneUser user = new PhoneUser(main, page);
         List<String> startup = new ArrayList<>();
         page.settle(startup);
         startup.forEach(System.out::println);
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null) {
             String[] words = line.trim().split("\\s+", 3);
             if (words[0].isEmpty()) {
                 continue;
             }
-            if (words.length < 2) {
-                System.out.println("expected: Service action [json-args]");
-                continue;
-            }
             System.out.println("> " + line.trim());
-            page.exec(words[0], words[1], words.length > 2 ? words[2] : "[]").forEach(System.out::println);
+            String[] userWords = line.trim().split("\\s+", 2);
+            if (user.run(userWords[0], userWords.length > 1 ? userWords[1] : "")) {
+                List<String> out = new ArrayList<>();
+                page.settle(out);
+                out.forEach(System.out::println);
+            } else if (words.length < 2) {
+                System.out.println("expected: Service action [json-args], or screen, tap TEXT|X Y, type TEXT, back, home, open [URL]");
+            } else {
+                page.exec(words[0], words[1], words.length > 2 ? words[2] : "[]").forEach(System.out::println);
+            }
         }
         System.out.flush();
     }

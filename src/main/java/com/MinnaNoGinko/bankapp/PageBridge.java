@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Consumer;
 
 /**
  * Plays the web page's part for MainActivity under Robolectric, through the path that the page's
@@ -37,6 +38,8 @@ public final class PageBridge {
     private final int secret;
     private final String poolThreads;
     private int callbackId;
+    /** Told of each activity that the app starts, as it is printed (the phone's user part brings it in front). */
+    public Consumer<Intent> onStarted = intent -> { };
 
     public PageBridge(MainActivity activity) {
         this.activity = activity;
@@ -92,6 +95,7 @@ public final class PageBridge {
             Intent intent;
             while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 out.add("started activity " + intent.toUri(0));
+                onStarted.accept(intent);
             }
             if (busy || out.size() > before) {
                 quietSince = System.currentTimeMillis();

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.MinnaNoGinko.bankapp.MainActivity;
 import com.MinnaNoGinko.bankapp.PageBridge;
 
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import org.apache.cordova.CallbackContext;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,7 +32,9 @@ public class ProcessPluginTest {
     @Test
     public void backgroundAndForegroundReachTheStartedCallback() throws Exception {
         // Android creates the manifest's providers at process start (androidx.startup attaches
-        // ProcessLifecycleOwner there); Robolectric creates them only when asked.
+        // ProcessLifecycleOwner there); Robolectric creates them only when asked. androidx.startup keeps
+        // what it initialized for the whole JVM, so this test's application starts it anew.
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.MinnaNoGinko.bankapp.androidx-startup");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         PageBridge page = new PageBridge(controller.get());
@@ -54,5 +58,8 @@ public class ProcessPluginTest {
         out.clear();
         page.settle(out);
         assertEquals(Arrays.asList("callback ProcessPlugin1 ERROR keepCallback=false \"already started\""), out);
+        // ProcessLifecycleOwner counts started activities for the whole JVM: leave none for the tests after.
+        controller.pause().stop();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

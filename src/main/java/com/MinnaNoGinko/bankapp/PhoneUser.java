@@ -1,0 +1,302 @@
+package com.MinnaNoGinko.bankapp;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
+import android.hardware.biometrics.BiometricPrompt;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * Plays the phone's user on the app under Robolectric, through the real windows and Android's own
+ * calls: sees the window in front ("screen"), touches ("tap"), types ("type"), presses back, leaves
+ * the app ("home") and comes back or opens it from a link ("open"). The screens in front are kept
+ * as Android keeps its task: the app's own activities that were started run for real on top of the
+ * one that started them; another app's screen (settings, the confirmation screen) stands as its
+ * intent until back leaves it.
+ */
+public final class PhoneUser {
+
+    /** A screen of the task: the app's activity, or another app's screen started by the one below. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> app;
+        final Intent outside;
+        final Activity caller;
+        final boolean forResult;
+
+        Screen(ActivityController<? extends Activity> app, Intent outside, Activity caller, boolean forResult) {
+            this.app = app;
+            this.outside = outside;
+            this.caller = caller;
+            this.forResult = forResult;
+        }
+    }
+
+    private final ActivityController<MainActivity> main;
+    private final Deque<Screen> task = new ArrayDeque<>();
+    private boolean away;
+
+    public PhoneUser(ActivityController<MainActivity> main, PageBridge page) {
+        this.main = main;
+        task.push(new Screen(main, null, null, false));
+        page.onStarted = this::started;
+    }
+
+    /** Runs a user line; false when the line is none of the user's. */
+    public boolean run(String word, String rest) {
+        switch (word) {
+            case "screen": screen().forEach(System.out::println); return true;
+            case "tap": tap(rest); return true;
+            case "type": type(rest); return true;
+            case "back": back(); return true;
+            case "home": home(); return true;
+            case "open": open(rest); return true;
+            default: return false;
+        }
+    }
+
+    /** An activity that the app started: the app's own comes in front for real, another app's stands as its intent. */
+    private void started(Intent intent) {
+        Activity caller = front();
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(caller).peekNextStartedActivityForResult();
+        boolean forResult = request != null && request.intent.filterEquals(intent);
+        if (forResult) {
+            Shadows.shadowOf(caller).getNextStartedActivityForResult();
+        }
+        ActivityInfo info = intent.resolveActivityInfo(caller.getPackageManager(), 0);
+        if (info == null || !info.packageName.equals(caller.getPackageName()) || info.name.equals(MainActivity.class.getName())) {
+            task.push(new Screen(null, intent, caller, forResult));
+            return;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
+            ActivityController<? extends Activity> below = frontApp().pause();
+            task.push(new Screen(Robolectric.buildActivity(type, intent).setup(), null, caller, forResult));
+            below.stop();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activity in front (another app's screen stands in front of the activity that started it). */
+    private Activity front() {
+        leaveFinished();
+        return frontApp().get();
+    }
+
+    private ActivityController<? extends Activity> frontApp() {
+        return task.stream().filter(screen -> screen.app != null).findFirst().get().app;
+    }
+
+    /** Takes the app's finished activities off the task; the one below gets their result and comes back. */
+    private void leaveFinished() {
+        while (task.size() > 1 && task.peek().app != null && task.peek().app.get().isFinishing()) {
+            Screen done = task.pop();
+            ShadowActivity shadow = Shadows.shadowOf(done.app.get());
+            done.app.pause().stop().destroy();
+            if (done.forResult) {
+                Shadows.shadowOf(done.caller).receiveResult(done.app.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+            }
+            if (!frontApp().get().isFinishing()) {
+                frontApp().restart().start().resume();
+            }
+        }
+    }
+
+    /** The window in front: the last shown window of the activity in front (its dialogs over it). */
+    private View window() {
+        Activity activity = front();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i);
+            if (view.isShown() && view.getWindowToken() != null && owner(view) == activity) {
+                return view;
+            }
+        }
+        return activity.getWindow().getDecorView();
+    }
+
+    private static Activity owner(View view) {
+        Context context = view.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    private List<String> screen() {
+        List<String> lines = new ArrayList<>();
+        BiometricPrompt prompt = ShadowBiometricPrompt.getCurrentPrompt();
+        if (prompt != null) {
+            lines.add("biometric prompt \"" + prompt.getTitle() + "\""
+                    + (prompt.getDescription() == null ? "" : " \"" + prompt.getDescription() + "\"")
+                    + (prompt.getNegativeButtonText() == null ? "" : " button \"" + prompt.getNegativeButtonText() + "\""));
+        } else if (task.peek().outside != null) {
+            lines.add("another app's screen " + task.peek().outside.toUri(0));
+        } else {
+            nodes(window(), lines, new ArrayList<>());
+        }
+        return lines;
+    }
+
+    /** One line a node shown in the view tree: texts, editable fields, buttons, images, web pages; views in nodes. */
+    private static void nodes(View view, List<String> lines, List<View> views) {
+        if (!view.isShown()) {
+            return;
+        }
+        boolean button = view instanceof Button || view instanceof CompoundButton || view.isClickable() && view instanceof ImageView;
+        String kind = view instanceof EditText ? "field" : button ? "button" : view instanceof TextView ? "text"
+                : view instanceof ImageView ? "image" : view instanceof WebView ? "web" : null;
+        CharSequence label = view instanceof TextView ? ((TextView) view).getText()
+                : view instanceof WebView ? ((WebView) view).getUrl() : view.getContentDescription();
+        if (kind != null && !(kind.equals("text") && label.length() == 0)) {
+            Rect r = bounds(view);
+            lines.add("[" + r.left + "," + r.top + "][" + r.right + "," + r.bottom + "] " + kind + " \"" + (label == null ? "" : label) + "\""
+                    + (view.isFocused() ? " focused" : ""));
+            views.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                nodes(group.getChildAt(i), lines, views);
+            }
+        }
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    private void tap(String target) {
+        View window = window();
+        float x;
+        float y;
+        String[] point = target.split("\\s+");
+        if (point.length == 2 && point[0].matches("\\d+") && point[1].matches("\\d+")) {
+            x = Integer.parseInt(point[0]);
+            y = Integer.parseInt(point[1]);
+        } else {
+            List<String> lines = new ArrayList<>();
+            List<View> views = new ArrayList<>();
+            nodes(window, lines, views);
+            View found = null;
+            for (View view : views) {
+                CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+                if (target.contentEquals(text == null ? "" : text) || target.contentEquals(
+                        view.getContentDescription() == null ? "" : view.getContentDescription())) {
+                    found = view;
+                    break;
+                }
+            }
+            if (found == null) {
+                System.out.println("nothing on the screen shows \"" + target + "\"");
+                return;
+            }
+            Rect r = bounds(found);
+            x = r.exactCenterX();
+            y = r.exactCenterY();
+        }
+        long down = SystemClock.uptimeMillis();
+        touch(window, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch(window, MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static void touch(View window, MotionEvent event) {
+        window.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Enters text as the keyboard does, through the input connection of the focused editable field, or the only one. */
+    private void type(String text) {
+        View window = window();
+        View field = window.findFocus();
+        if (field == null || !field.onCheckIsTextEditor()) {
+            List<View> views = new ArrayList<>();
+            nodes(window, new ArrayList<>(), views);
+            views.removeIf(view -> !(view instanceof EditText));
+            if (views.size() != 1) {
+                System.out.println("no editable field in focus");
+                return;
+            }
+            field = views.get(0);
+            field.requestFocus();
+        }
+        field.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+    }
+
+    /** Back: cancels the prompt, leaves another app's screen, or goes as a back key to the window in front. */
+    private void back() {
+        if (ShadowBiometricPrompt.getCurrentPrompt() != null) {
+            ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED,
+                    "Authentication canceled by user");
+        } else if (task.peek().outside != null) {
+            Screen done = task.pop();
+            if (done.forResult) {
+                Shadows.shadowOf(done.caller).receiveResult(done.outside, Activity.RESULT_CANCELED, null);
+            }
+        } else {
+            View window = window();
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            front();
+        }
+    }
+
+    /** The user leaves the app: the activity in front is paused and stopped; the process goes to background after its delay. */
+    private void home() {
+        if (!away) {
+            frontApp().pause().stop();
+            away = true;
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    /** The user comes back from the launcher, or opens the app from a link (a VIEW intent to MainActivity). */
+    private void open(String url) {
+        if (!away && url.isEmpty()) {
+            return;
+        }
+        ActivityController<? extends Activity> app = frontApp();
+        if (away) {
+            app.restart().start();
+        } else {
+            app.pause();
+        }
+        if (!url.isEmpty()) {
+            main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
+        }
+        app.resume();
+        away = false;
+    }
+}
