@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import messagingserver.MessagingServer;
 import walletdevice.DeviceWallet;
 
 /**
@@ -41,6 +42,8 @@ public class ConsoleStart {
         ChromeCustomTabs.install();
         DeviceCamera.install();
         DeviceWallet.install();
+        MessagingServer server = MessagingServer.start(Integer.getInteger("messaging.server.port", 0));
+        System.out.println("messaging server " + server.url());
         PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
         List<String> startup = new ArrayList<>();
         page.settle(startup);
@@ -52,6 +55,13 @@ public class ConsoleStart {
             if (words[0].isEmpty()) {
                 continue;
             }
+            if (words[0].equals("agent")) {
+                System.out.println("> " + line.trim());
+                List<String> out = new ArrayList<>(words.length > 1 ? List.of(server.agent(line.trim().substring(5).trim())) : server.held());
+                page.settle(out);
+                out.forEach(System.out::println);
+                continue;
+            }
             if (words.length < 2) {
                 System.out.println("expected: Service action [json-args]");
                 continue;
@@ -60,5 +70,6 @@ public class ConsoleStart {
             page.exec(words[0], words[1], words.length > 2 ? words[2] : "[]").forEach(System.out::println);
         }
         System.out.flush();
+        server.stop();
     }
 }
