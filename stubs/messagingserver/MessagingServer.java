@@ -342,7 +342,7 @@ public final class MessagingServer {
 
     /** The message entry of a multipart upload: its file is kept and its attachment named like the file gets the file's URL. */
     private JSONObject upload(Conversation conversation, HttpExchange exchange, byte[] bytes) throws JSONException {
-        String boundary = "--" + exchange.getRequestHeaders().getFirst("Content-Type").replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String boundary = "--" + (exchange.getRequestHeaders().getFirst("Content-Type") + "").replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
         String all = new String(bytes, StandardCharsets.ISO_8859_1);
         JSONObject message = null;
         String name = null;
