@@ -25,6 +25,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import messagingserver.MessagingServer;
 import walletdevice.DeviceWallet;
 
 /**
@@ -58,6 +59,8 @@ public class ConsoleStart {
         ChromeCustomTabs.install();
         DeviceCamera.install();
         DeviceWallet.install();
+        MessagingServer server = MessagingServer.start(Integer.getInteger("messaging.server.port", 0));
+        System.out.println("messaging server " + server.url());
         // The phone: a screen lock and an enrolled fingerprint; the app's normal permissions granted at install.
         KeyguardManager keyguard = RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class);
         Shadows.shadowOf(keyguard).setIsKeyguardSecure(true);
@@ -85,12 +88,17 @@ public class ConsoleStart {
                 List<String> out = new ArrayList<>();
                 page.settle(out);
                 out.forEach(System.out::println);
+            } else if (words[0].equals("agent")) {
+                List<String> out = new ArrayList<>(words.length > 1 ? List.of(server.agent(userWords[1])) : server.held());
+                page.settle(out);
+                out.forEach(System.out::println);
             } else if (words.length < 2) {
-                System.out.println("expected: Service action [json-args], or screen, tap TEXT|X Y, type TEXT, back, home, open [URL]");
+                System.out.println("expected: Service action [json-args], or screen, tap TEXT|X Y, type TEXT, back, home, open [URL], agent [JSON]");
             } else {
                 page.exec(words[0], words[1], words.length > 2 ? words[2] : "[]").forEach(System.out::println);
             }
         }
         System.out.flush();
+        server.stop();
     }
 }

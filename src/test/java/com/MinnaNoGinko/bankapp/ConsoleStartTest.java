@@ -32,7 +32,8 @@ public class ConsoleStartTest {
         } finally {
             System.setOut(console);
         }
-        return Arrays.stream(printed.toString("UTF-8").split("\n")).collect(Collectors.toList());
+        // From the first line played on (the messaging server's address comes before).
+        return Arrays.stream(printed.toString("UTF-8").split("\n")).dropWhile(line -> !line.startsWith("> ")).collect(Collectors.toList());
     }
 
     @Test
