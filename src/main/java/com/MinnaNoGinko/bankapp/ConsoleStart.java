@@ -14,6 +14,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import playservices.DeviceSmsRetriever;
+
 import walletdevice.DeviceWallet;
 
 /**
@@ -57,6 +59,16 @@ public class ConsoleStart {
                 continue;
             }
             System.out.println("> " + line.trim());
+            if (words[0].equals("sms")) {
+                // The phone receives a text message, which Play services hands to a started SMS retriever.
+                List<String> out = new ArrayList<>();
+                if (!DeviceSmsRetriever.receive(page.activity, line.trim().split("\\s+", 2)[1])) {
+                    out.add("no SMS retriever started");
+                }
+                page.settle(out);
+                out.forEach(System.out::println);
+                continue;
+            }
             page.exec(words[0], words[1], words.length > 2 ? words[2] : "[]").forEach(System.out::println);
         }
         System.out.flush();
