@@ -32,10 +32,10 @@ import app.preview.AutoClose;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.browser.customtabs.CustomTabsClient;
 
-/* waits for CameraX internals (kinds 3, 4) and the SocialSharing plugin (kind 10):
+/* waits for CameraX internals (kinds 3, 4):
 import app.support.SessionRunner;
-import app.support.ShareIntentFactory;
 */
+import app.support.ShareIntentFactory;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -70,9 +70,7 @@ import jp.co.renriza.mnb.card.access.R;
 import jp.co.renriza.mnb.card.access.exception.ApduResponseException;
 import jp.ralvarex.bizpico.ErrorEntityException;
 
-/* waits for the SocialSharing plugin (kind 10):
 import nl.xservices.plugins.SocialSharing;
-*/
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
@@ -113,7 +111,7 @@ public final class PluginDispatchTask implements Runnable {
     @Override
     public final void run() { 
         switch(kind) {
-            /* waits for CameraX / camera2-interop internals (kinds 3, 4, 6, 11, 12), Firebase datatransport / Crashlytics R8 synthetics (5, 9) and the SocialSharing plugin (10):
+            /* waits for CameraX / camera2-interop internals (kinds 11, 12):
             case 12: {
                 ((CameraCaptureSession.CaptureCallback) ((CaptureCallbackAdapter)target).callback).onCaptureProgressed((CameraCaptureSession)extra, (CaptureRequest)data, (CaptureResult)other);
                 return;
@@ -122,6 +120,7 @@ public final class PluginDispatchTask implements Runnable {
                 ((CameraCaptureSession.CaptureCallback) ((CaptureCallbackAdapter)target).callback).onCaptureCompleted((CameraCaptureSession)extra, (CaptureRequest)data, (TotalCaptureResult)other);
                 return;
             }
+            */
             case 10: {
                 // extra is the chooser title. The result returns to the plugin in other under
                 // request code 1.
@@ -130,6 +129,7 @@ public final class PluginDispatchTask implements Runnable {
                 ((CordovaInterface)data).startActivityForResult(plugin, intent, 1);
                 return;
             }
+            /* waits for Firebase datatransport / Crashlytics R8 synthetics (kind 9):
             case 9: {
                 UserMetadata.c((UserMetadata)target, (String)extra, (Map)data, (List)other);
                 return;
@@ -195,7 +195,7 @@ public final class PluginDispatchTask implements Runnable {
                 handler.close();
                 return;
             }
-            /* waits for CameraX / camera2-interop internals (kinds 3, 4, 6, 11, 12), Firebase datatransport / Crashlytics R8 synthetics (5, 9) and the SocialSharing plugin (10):
+            /* waits for CameraX / camera2-interop internals (kinds 3, 4, 6), Firebase datatransport R8 synthetics (5):
             case 6: {
 				AutoClose autoClose = (AutoClose) target;
                 // Any pending continuation is cancelled and dropped before the surface is

@@ -91,7 +91,9 @@ public final class PageBridge {
             }
             Intent intent;
             while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                out.add("started activity " + intent.toUri(0));
+                // A chooser is shown with the intent it offers.
+                Intent offered = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+                out.add("started activity " + intent.toUri(0) + (offered != null ? " offering " + offered.toUri(0) : ""));
             }
             if (busy || out.size() > before) {
                 quietSince = System.currentTimeMillis();
