@@ -12,19 +12,23 @@ if [ ! -d $t/cordova/package/framework/src ]; then
 fi
 # Cordova plugins whose Android sources the app calls but does not hold (npm packages, fetched like
 # cordova-android, never committed), laid out by package under $t/plugins/src. LocalNotification.java
-# stays out: the app holds that plugin class itself (de.appplant...LocalNotification, m3/PluginCallTask).
-for p in cordova-plugin-local-notification-12@0.1.4 cordova-plugin-badge@0.8.9 cordova-support-android-plugin@2.0.4; do
+# stays out: the app holds that plugin class itself (de.appplant...LocalNotification, m3/PluginCallTask);
+# SecureStorage.java too: the app has its own, written from app/dispatch/DispatchRunnable kind 21.
+plugins="cordova-plugin-local-notification-12@0.1.4 cordova-plugin-badge@0.8.9 cordova-support-android-plugin@2.0.4 cordova-plugin-secure-storage-echo@5.1.1"
+for p in $plugins; do
   d=$t/plugins/${p%@*}
   if [ ! -d $d/package ]; then
     mkdir -p $d
     (cd $d && npm pack --silent $p >/dev/null && tar xzf *.tgz)
   fi
 done
-if [ ! -d $t/plugins/src ]; then
-  for f in $(find $t/plugins/*/package/src/android -name '*.java' ! -name LocalNotification.java ! -name Badge.java); do
+if [ "$(cat $t/plugins/list 2>/dev/null)" != "$plugins" ]; then
+  rm -rf $t/plugins/src
+  for f in $(find $t/plugins/*/package/src/android -name '*.java' ! -name LocalNotification.java ! -name Badge.java ! -name SecureStorage.java); do
     dir=$t/plugins/src/$(sed -n 's/^package \(.*\);.*/\1/p' "$f" | head -1 | tr . /)
     mkdir -p "$dir" && cp "$f" "$dir/"
   done
+  echo "$plugins" > $t/plugins/list
 fi
 mkdir -p $t/classes $t/generated-sources/r
 res=() packages=()

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat as ContextHelper
 import app.browser.BarcodeScanFragment as CameraPreviewFragment
 import app.browser.CameraBindTask as BindCameraRunnable
 
-/* waits for the kinds below that wait (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, secure storage, chat):
+/* waits for the kinds below that wait (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, chat):
 import app.core.OaepSpecs
 
 import app.bridge.TypedHolder
@@ -92,7 +92,6 @@ import app.text.StyledText
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.content.Intent
 import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.params.StreamConfigurationMap
@@ -111,7 +110,6 @@ import androidx.lifecycle.w_2
 
 import com.adjust.sdk.ActivityHandler
 import com.veldetra.plugin.SfdcMessagingPlugin
-import com.crypho.plugins.SecureStorage
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.material.carousel.CarouselLayoutManager
 
@@ -123,6 +121,8 @@ import jp.co.renriza.mnb.card.access.R
 import org.apache.cordova.CallbackContext
 import org.apache.cordova.PluginResult
 */
+import android.content.Intent
+import com.crypho.plugins.SecureStorage
 
 /**
  * Runs one of many small tasks chosen by type. The target must be of the class that type's branch
@@ -134,7 +134,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
 
     override fun run() {
         when (type) {
-            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, secure storage, chat); kind 8 (CameraImagePlugin's camera bind) runs:
+            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, chat); kinds 8 (CameraImagePlugin's camera bind) and 21 (SecureStorage's secureDevice) run:
             0 -> {
                 // The completer is cleared after use, so running this task again does nothing.
                 val holder: CompletionHolder = target as CompletionHolder
@@ -269,7 +269,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
                 )
             }
 
-            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, secure storage, chat); kind 8 (CameraImagePlugin's camera bind) runs:
+            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, chat); kinds 8 (CameraImagePlugin's camera bind) and 21 (SecureStorage's secureDevice) run:
             9 -> {
                 val manager: Z_2 = target as Z_2
                 manager.x(true)
@@ -603,6 +603,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
                 }
             }
 
+            */
             21 -> {
                 val storage: SecureStorage = target as SecureStorage
                 try {
@@ -614,6 +615,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
                     storage.c.error(e.message)
                 }
             }
+            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, chat):
 
             22 -> (target as PendingHandler).handle()
             23 -> (target as CameraStateWatcher).refresh()

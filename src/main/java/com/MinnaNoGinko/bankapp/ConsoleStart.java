@@ -1,5 +1,7 @@
 package com.MinnaNoGinko.bankapp;
 
+import android.app.KeyguardManager;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -7,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
@@ -43,6 +47,10 @@ public class ConsoleStart {
         ChromeCustomTabs.install();
         DeviceCamera.install();
         DeviceWallet.install();
+        // The phone: a screen lock.
+        KeyguardManager keyguard = RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class);
+        Shadows.shadowOf(keyguard).setIsKeyguardSecure(true);
+        Shadows.shadowOf(keyguard).setIsDeviceSecure(true);
         PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
         List<String> startup = new ArrayList<>();
         page.settle(startup);
