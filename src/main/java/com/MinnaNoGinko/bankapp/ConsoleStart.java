@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import messagingserver.MessagingServer;
+import playservices.DeviceSmsRetriever;
 import walletdevice.DeviceWallet;
 
 /**
@@ -92,8 +93,16 @@ public class ConsoleStart {
                 List<String> out = new ArrayList<>(words.length > 1 ? List.of(server.agent(userWords[1])) : server.held());
                 page.settle(out);
                 out.forEach(System.out::println);
+            } else if (words[0].equals("sms")) {
+                // The phone receives a text message, which Play services hands to a started SMS retriever.
+                List<String> out = new ArrayList<>();
+                if (!DeviceSmsRetriever.receive(page.activity, userWords.length > 1 ? userWords[1] : "")) {
+                    out.add("no SMS retriever started");
+                }
+                page.settle(out);
+                out.forEach(System.out::println);
             } else if (words.length < 2) {
-                System.out.println("expected: Service action [json-args], or screen, tap TEXT|X Y, type TEXT, back, home, open [URL], agent [JSON]");
+                System.out.println("expected: Service action [json-args], or screen, tap TEXT|X Y, type TEXT, back, home, open [URL], agent [JSON], sms TEXT");
             } else {
                 page.exec(words[0], words[1], words.length > 2 ? words[2] : "[]").forEach(System.out::println);
             }
