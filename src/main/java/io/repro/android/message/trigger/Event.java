@@ -2,8 +2,6 @@ package io.repro.android.message.trigger;
 
 import app.core.OaepSpecs;
 
-import text.StringConcat;
-
 import io.repro.android.EntriesContinuation;
 import io.repro.android.actor.util.DateUtil;
 import io.repro.android.actor.util.JsonUtil;
@@ -293,14 +291,14 @@ public class Event implements EventProtocol {
 
         // reject unknown types, missing timestamps and names that don't match a non-custom type
         if (type == EventType.EventTypeUnknown || timeStamp == null) {
-            throw new IllegalArgumentException(OaepSpecs.stringConcat("Failed to decode previously saved event recovery JSON: ", json.toString()));
+            throw new IllegalArgumentException(OaepSpecs.concat("Failed to decode previously saved event recovery JSON: ", json.toString()));
         }
         // Stored names for non-custom types must equal the current tracked name, so changing any
         // string in eventTypeToTrackString makes saved recovery files of that type fail to decode.
         // Custom and Unknown are excluded before this point, so the lookup is non-null for every
         // type the switch handles.
         if (type != EventType.EventTypeCustom && ! eventTypeToTrackString(type).equals(name)) {
-            throw new IllegalArgumentException(OaepSpecs.stringConcat("Failed to decode previously saved event recovery JSON: ", json.toString()));
+            throw new IllegalArgumentException(OaepSpecs.concat("Failed to decode previously saved event recovery JSON: ", json.toString()));
         }
     }
 
@@ -443,17 +441,17 @@ public class Event implements EventProtocol {
     public String toString() {
         String typeString = eventTypeAsString(type);
         String timeStampString = DateUtil.formatDateInISO8601(timeStamp);
-        String eventString = StringConcat.concatToBuilder("Event:\n  Type: '", typeString, "'\n  Name: '", name, "'\n  TimeStamp: ").append(timeStampString).toString();
+        String eventString = new StringBuilder(String.join("", "Event:\n  Type: '", typeString, "'\n  Name: '", name, "'\n  TimeStamp: ")).append(timeStampString).toString();
 
         // Null maps are left out of the output, while empty maps are still printed.
         if (properties != null) {
-            eventString = OaepSpecs.builderWith(eventString, "\n  Properties: ").append(MiscUtil.mapPrettyPrintSingleLine(properties)).toString();
+            eventString = new StringBuilder(eventString).append("\n  Properties: ").append(MiscUtil.mapPrettyPrintSingleLine(properties)).toString();
         }
         if (extras != null) {
-            eventString = OaepSpecs.builderWith(eventString, "\n  Extras: ").append(MiscUtil.mapPrettyPrintSingleLine(extras)).toString();
+            eventString = new StringBuilder(eventString).append("\n  Extras: ").append(MiscUtil.mapPrettyPrintSingleLine(extras)).toString();
         }
         if (metadata != null) {
-            eventString = OaepSpecs.builderWith(eventString, "\n  Metadata: ").append(MiscUtil.mapPrettyPrintSingleLine(metadata)).toString();
+            eventString = new StringBuilder(eventString).append("\n  Metadata: ").append(MiscUtil.mapPrettyPrintSingleLine(metadata)).toString();
         }
         return eventString;
     }
