@@ -1,7 +1,5 @@
 package com.adjust.sdk;
 
-import dialog.BackCallback;
-
 import android.content.pm.PackageManager;
 import android.text.BoringLayout;
 import android.text.Layout;
@@ -53,7 +51,7 @@ public abstract class a_2 {
         return intent.getParcelableExtra("ClientCallbackMessenger", android.os.Messenger.class);
     }
 
-    public static void y(OnBackInvokedDispatcher dispatcher, BackCallback callback) {
+    public static void y(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         // Overlay priority runs this ahead of default-priority callbacks.
         dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
