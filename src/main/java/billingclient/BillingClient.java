@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import billing.ProductsListener;
 import billing.PurchaseQueryCallback;
 
 import com.android.billingclient.api.BillingResult;
@@ -14,10 +15,13 @@ import com.android.vending.billing.PlayBillingService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+
+import org.json.JSONObject;
 
 /**
  * The app's Play Billing client (BillingClientImpl, inlined by the app build): connects to the
@@ -174,6 +178,41 @@ public final class BillingClient {
         }, answer);
         if (future == null) {
             callback.onResult(getUnavailableResult(), new ArrayList());
+        }
+    }
+
+    /** Queries the details of the products of each type ("inapp", "subs"); the answer goes to listener on the main thread. */
+    public void queryProductDetailsAsync(final Map<String, List<String>> productIdsByType, final ProductsListener listener) {
+        if (!isReady()) {
+            listener.onProductsLoaded(BillingResults.serviceDisconnected, new ArrayList());
+            return;
+        }
+        final Handler answer = getHandler();
+        Future future = executeWithTimeout(new Callable() {
+            @Override
+            public Object call() throws Exception {
+                final ArrayList<ProductItem.Product> products = new ArrayList<>();
+                for (Map.Entry<String, List<String>> type : productIdsByType.entrySet()) {
+                    for (String json : service.getProductDetails(type.getKey(), type.getValue())) {
+                        products.add(new ProductItem.Product(new JSONObject(json)));
+                    }
+                }
+                answer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onProductsLoaded(BillingResults.ok, products);
+                    }
+                });
+                return null;
+            }
+        }, 30000L, new Runnable() {
+            @Override
+            public void run() {
+                listener.onProductsLoaded(BillingResults.serviceTimeout, new ArrayList());
+            }
+        }, answer);
+        if (future == null) {
+            listener.onProductsLoaded(getUnavailableResult(), new ArrayList());
         }
     }
 

@@ -40,9 +40,7 @@ import androidx.datastore.preferences.protobuf.TextUtil
 import scroll.ScrollHandle
 */
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import cc.fovea.PurchasePlugin
-*/
 
 /* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import pointer.PointerChange
@@ -95,11 +93,9 @@ import reader.ReaderListener
 */
 import reader.TagListener
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
-import billing.BillingOutcome
-import billing.ProductInfo
+import com.android.billingclient.api.BillingResult as BillingOutcome
+import billingclient.ProductItem.Product as ProductInfo
 import billing.ProductsListener
-*/
 
 /* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
 import threads.WorkerThreadFactory
@@ -136,9 +132,9 @@ import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
+*/
 import org.json.JSONArray
 import org.json.JSONException
-*/
 
 class WrapperHolder :
 
@@ -149,10 +145,8 @@ class WrapperHolder :
     ReaderListener,
     */
     TagListener
-    /* waits for the purchase plugin:
     ,
     ProductsListener
-    */
 {
 
     /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
@@ -498,7 +492,6 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     override fun onProductsLoaded(financialResult: BillingOutcome, list: ArrayList<*>) {
 
         val responseCode = financialResult.responseCode;
@@ -541,7 +534,6 @@ class WrapperHolder :
             delegate.sendError(6777002, e.message)
         }
     }
-    */
 
     /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
     // The delegate maps pointer id to the last snapshot taken while that pointer was down. The old

@@ -2,6 +2,10 @@ package cc.fovea;
 
 import R.DispatchRunnable;
 
+import android.util.Log;
+
+import app.core2.WrapperHolder;
+
 import billing.PurchaseActionTask;
 import billing.SetupCallbackTask;
 
@@ -17,7 +21,9 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.apache.cordova.CallbackContext;
@@ -30,8 +36,9 @@ import org.json.JSONObject;
 /**
  * The app's in-app purchase plugin (cordova-plugin-purchase's PurchasePlugin, Google Play side, with
  * Play Billing's client inlined by the app build): setup (init), the owned purchases (getPurchases),
- * acknowledging and consuming a purchase, buying a product or subscribing (the purchase flow is
- * R.DispatchRunnable kind 11). Each action answers its callback once; errors come as
+ * loading the products' details (getAvailableProducts, answered by app.core2.WrapperHolder as its
+ * products listener), acknowledging and consuming a purchase, buying a product or subscribing (the
+ * purchase flow is R.DispatchRunnable kind 11). Each action answers its callback once; errors come as
  * "code|message" (codes 6777000 + n). Events for the page's store go to the "setListener" callback.
  */
 public final class PurchasePlugin extends CordovaPlugin implements PurchasesUpdatedListener {
@@ -46,6 +53,7 @@ public final class PurchasePlugin extends CordovaPlugin implements PurchasesUpda
     public BillingClient billingClient;
     public BillingResult setupResult;
     public CallbackContext setupCallback;
+    public CallbackContext pendingContext;
     public BillingResult inappResult;
     public BillingResult subsResult;
     private CallbackContext callbackContext;
@@ -79,6 +87,12 @@ public final class PurchasePlugin extends CordovaPlugin implements PurchasesUpda
                 }
                 tokensToBeConsumed.add(purchaseToken);
                 executeServiceRequest(new PurchaseActionTask(this, purchaseToken, 1));
+            } else if ("getAvailableProducts".equals(action)) {
+                pendingContext = callbackContext;
+                final Map<String, List<String>> productIds = new LinkedHashMap<>();
+                productIds.put("inapp", toList(data.optJSONArray(0)));
+                productIds.put("subs", toList(data.optJSONArray(1)));
+                executeServiceRequest(() -> billingClient.queryProductDetailsAsync(productIds, new WrapperHolder(this, 0)));
             } else if ("buy".equals(action)) {
                 executeServiceRequest(new DispatchRunnable(11, this, parseBuyRequest(data, "inapp")));
             } else if ("subscribe".equals(action)) {
@@ -202,6 +216,30 @@ public final class PurchasePlugin extends CordovaPlugin implements PurchasesUpda
             }
         }
         return null;
+    }
+
+    private static List<String> toList(JSONArray array) throws JSONException {
+        List<String> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            list.add(array.getString(i));
+        }
+        return list;
+    }
+
+    /** A loaded product as the page's store reads it. */
+    public static JSONObject toProductJson(PurchasePlugin plugin, ProductItem.Product product) throws JSONException {
+        return new JSONObject()
+                .put("productId", product.productId)
+                .put("productType", product.productType)
+                .put("title", product.json.optString("title"))
+                .put("name", product.json.optString("name"))
+                .put("description", product.json.optString("description"))
+                .put("oneTimePurchaseOfferDetails", product.json.optJSONObject("oneTimePurchaseOfferDetails"))
+                .put("subscriptionOfferDetails", product.json.optJSONArray("subscriptionOfferDetails"));
+    }
+
+    public static void logBillingResult(BillingResult result) {
+        Log.w("PurchasePlugin", formatResult(result));
     }
 
     private static JSONArray toJSON(List purchaseList) throws JSONException {

@@ -88,4 +88,25 @@ public class PurchasePluginTest {
             PlayBillingService.current = new PlayBillingService();
         }
     }
+
+    @Test
+    public void productsLoadFromTheStoreCatalog() throws Exception {
+        PlayBillingService.current = new PlayBillingService() {
+            @Override
+            public List<String> getProductDetails(String productType, List<String> productIds) {
+                return productType.equals("inapp") && productIds.contains("premium")
+                        ? Collections.singletonList("{\"productId\":\"premium\",\"type\":\"inapp\",\"title\":\"Premium\"}")
+                        : Collections.emptyList();
+            }
+        };
+        try {
+            PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
+            page.exec("PurchasePlugin", "init", "[]");
+            List<String> out = page.exec("PurchasePlugin", "getAvailableProducts", "[[\"premium\",\"gold\"],[\"gold\"]]");
+            assertEquals(1, out.size());
+            assertEquals(true, out.get(0).startsWith("callback PurchasePlugin2 OK keepCallback=false [{\"productId\":\"premium\",\"productType\":\"inapp\",\"title\":\"Premium\""));
+        } finally {
+            PlayBillingService.current = new PlayBillingService();
+        }
+    }
 }

@@ -2,7 +2,7 @@
  * Stand-in for Google Play's billing service on the device (the Play Store's InAppBillingService,
  * which Play Billing's client binds to; not available off a device). This device's account owns
  * nothing and pays for nothing: billing is supported for in-app products and subscriptions, purchase
- * queries answer no purchases, and acknowledging or consuming a purchase token answers
+ * queries answer no purchases, the app's store lists no products on it, and acknowledging or consuming a purchase token answers
  * ITEM_NOT_OWNED. A buy intent is never given: the account pays for nothing, so every purchase
  * answers USER_CANCELED. billingclient.BillingClient talks to the service in "current".
  */
@@ -30,6 +30,11 @@ public class PlayBillingService {
 
     /** The owned purchases of a product type, each as {purchase JSON, signature}: none. */
     public List<String[]> getPurchases(String productType) {
+        return Collections.emptyList();
+    }
+
+    /** The details of the products of a type with these ids, each as its JSON: the store lists none. */
+    public List<String> getProductDetails(String productType, List<String> productIds) {
         return Collections.emptyList();
     }
 
