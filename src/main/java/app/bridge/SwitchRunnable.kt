@@ -62,10 +62,10 @@ import com.accenture.jp.acts.cordova.CustomUrlSchemePlugin
 import com.accenture.jp.acts.cordova.DeepLinkPlugin
 import com.accenture.jp.acts.cordova.LocationSupportPlugin
 import com.accenture.jp.acts.cordova.WebBrowserPlugin
-// waits (see the case notes below): import com.veldetra.plugin.SfdcMessagingPlugin
+import com.veldetra.plugin.SfdcMessagingPlugin
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
-// waits (see the case notes below): import com.salesforce.android.smi.ui.MessagingInappActivity
+import com.salesforce.android.smi.ui.MessagingInappActivity
 
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -74,6 +74,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import messaging.createConversation
 
 import org.apache.cordova.CallbackContext
 import org.apache.cordova.PluginResult
@@ -426,9 +427,8 @@ class SwitchRunnable : Runnable {
             }
             */
             // Chat opens with request code 200. success() is sent without waiting for
-            // resumeConversation, which runs on the IO dispatcher, so errors from it never reach
+            // createConversation, which runs on the IO dispatcher, so errors from it never reach
             // the context.
-            /* waits for SfdcMessagingPlugin (pending chat subsystem) and the Salesforce SMI UI MessagingInappActivity (not served):
             26 -> {
                 val plugin = b as SfdcMessagingPlugin
                 val context = c1 as CallbackContext
@@ -439,7 +439,7 @@ class SwitchRunnable : Runnable {
                     val conversationId = plugin.conversationId
                     if (conversationId != null) {
                         CoroutineScope(Dispatchers.IO).launch {
-                            plugin.resumeConversation(conversationId)
+                            createConversation(plugin, conversationId)
                         }
                     }
                     context.success()
@@ -447,7 +447,6 @@ class SwitchRunnable : Runnable {
                     context.error("Failed to present chat view: " + e.message)
                 }
             }
-            */
             /* waits for Compose ui internals (AndroidContentCaptureManager translation helpers, internal; Compose not in the pom yet):
             27 -> {
                 SharedCallbacks.applySparseArray(b as StateSnapshot, c1 as LongSparseArray<*>)

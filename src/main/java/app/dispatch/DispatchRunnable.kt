@@ -9,6 +9,11 @@ import androidx.core.content.ContextCompat as ContextHelper
 import app.browser.BarcodeScanFragment as CameraPreviewFragment
 import app.browser.CameraBindTask as BindCameraRunnable
 
+import com.veldetra.plugin.SfdcMessagingPlugin
+
+import org.apache.cordova.CallbackContext
+import org.apache.cordova.PluginResult
+
 /* waits for the kinds below that wait (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, secure storage, chat):
 import app.core.OaepSpecs
 
@@ -110,7 +115,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.w_2
 
 import com.adjust.sdk.ActivityHandler
-import com.veldetra.plugin.SfdcMessagingPlugin
 import com.crypho.plugins.SecureStorage
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.material.carousel.CarouselLayoutManager
@@ -120,8 +124,6 @@ import java.util.concurrent.Executors
 
 import jp.co.renriza.mnb.card.access.R
 
-import org.apache.cordova.CallbackContext
-import org.apache.cordova.PluginResult
 */
 
 /**
@@ -369,12 +371,13 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
                 )
             }
 
+            */
             19 -> {
                 val pluginResult: PluginResult = PluginResult(PluginResult.Status.OK)
                 // The callback is kept open so later results can still reach it.
                 pluginResult.setKeepCallback(true)
                 val callbackContext: CallbackContext? =
-                    (target as SfdcMessagingPlugin).d
+                    (target as SfdcMessagingPlugin).chatCloseCallback
                 // With no stored callback context, nothing is sent.
                 if (callbackContext != null) {
                     callbackContext.sendPluginResult(pluginResult)
@@ -383,6 +386,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
                 }
             }
 
+            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, secure storage, chat); kinds 8 (CameraImagePlugin's camera bind) and 19 (SfdcMessagingPlugin's chat close handler) run:
             20 -> {
                 val tracker: ContentCaptureTracker = target as ContentCaptureTracker
                 if (tracker.isEnabled()) {

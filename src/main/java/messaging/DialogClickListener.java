@@ -1,10 +1,11 @@
 package messaging;
 
-import coroutines.BuildersKt;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import scheduling.DefaultScheduler;
-import scheduling.IoDispatcher;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.dispatch.DispatchRunnable;
 
@@ -44,8 +45,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // it.
                 sfdcMessagingPlugin.closing = true;
                 Activity activity = sfdcMessagingPlugin.activity;
-                DefaultScheduler dispatchers = Dispatchers.INSTANCE;
-                BuildersKt.launch(BuildersKt.createScope(IoDispatcher.INSTANCE), null, null, new OverlayCreateCoroutine(sfdcMessagingPlugin, activity, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OverlayCreateCoroutineKt.createOverlay(sfdcMessagingPlugin, activity, continuation));
                 return;
             default:
                 sfdcMessagingPlugin.dialog = null;

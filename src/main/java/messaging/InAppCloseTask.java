@@ -1,10 +1,11 @@
 package messaging;
 
-import coroutines.BuildersKt;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import scheduling.DefaultScheduler;
-import scheduling.IoDispatcher;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.dispatch.DispatchRunnable;
 
@@ -13,7 +14,7 @@ import android.app.Dialog;
 
 import com.veldetra.plugin.SfdcMessagingPlugin;
 
-import navigation.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import org.apache.cordova.CallbackContext;
 
@@ -74,8 +75,7 @@ public final class InAppCloseTask implements Runnable {
                 if (sfdcMessagingPlugin2.chatCloseCallback != null) {
                     sfdcMessagingPlugin2.mainHandler.post(new DispatchRunnable(sfdcMessagingPlugin2, 19));
                 }
-                DefaultScheduler dispatchers = Dispatchers.INSTANCE;
-                BuildersKt.launch(BuildersKt.createScope(IoDispatcher.INSTANCE), null, null, new ChatCloseCoroutine(sfdcMessagingPlugin2, activity, callbackContext, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ChatCloseCoroutineKt.closeChat(sfdcMessagingPlugin2, activity, callbackContext, continuation));
                 return;
             // Mode 1 finishes the activity. It then resets the close flags so a later session
             // starts clean.

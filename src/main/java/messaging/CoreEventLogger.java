@@ -1,25 +1,23 @@
 package messaging;
 
-import events.CoreEvent;
+import coreevents.SdkEvent;
 
 import com.veldetra.plugin.SfdcMessagingPlugin;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineState;
-
-import results.CoroutineResultHolder;
-
-import suspending.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Logs each CoreEvent it receives through the plugin.
  */
-public final class CoreEventLogger extends SuspendLambda implements Function2 {
+public final class CoreEventLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SfdcMessagingPlugin plugin;
     public Object event;
 
@@ -36,9 +34,9 @@ public final class CoreEventLogger extends SuspendLambda implements Function2 {
         return coreEventLogger;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        CoreEventLogger coreEventLogger = (CoreEventLogger) create((CoreEvent) obj, (Continuation) obj2);
+        CoreEventLogger coreEventLogger = (CoreEventLogger) create((SdkEvent) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // Runs straight through and never suspends, so invoke always returns Unit.
         coreEventLogger.invokeSuspend(unit);
@@ -47,9 +45,9 @@ public final class CoreEventLogger extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        CoroutineResultHolder.throwOnFailure(obj);
-        this.plugin.logCoreEvent((CoreEvent) this.event);
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        this.plugin.logCoreEvent((SdkEvent) this.event);
         return Unit.INSTANCE;
     }
 }

@@ -6,9 +6,7 @@ import app.defaults.ItemLimit;
 
 import app.navigation.NavigationBase;
 
-import com.salesforce.android.smi.ui.internal.navigation.NavigationFunction;
-
-import app.functions.EntryPredicate;
+import kotlin.jvm.functions.Function1;
 
 public final class DefaultNavigationHost extends NavigationBase {
     /**
@@ -17,7 +15,7 @@ public final class DefaultNavigationHost extends NavigationBase {
      */
     public static final DefaultNavigationHost DEFAULT = new DefaultNavigationHost(new ItemLimit(15), null, new RetryPolicy(4), 2);
 
-    public DefaultNavigationHost(EntryPredicate entryPredicate, NavigationFunction navigationFunction, RetryPolicy retryPolicy, int i) {
+    public DefaultNavigationHost(Function1 entryPredicate, Function1 navigationFunction, RetryPolicy retryPolicy, int i) {
         super(entryPredicate, navigationFunction, retryPolicy, i);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.veldetra.plugin.SfdcMessagingPlugin;
 
-import navigation.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 /**
  * Replaces the default back action with the exit confirmation dialog.
@@ -20,7 +20,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
         this.activity = activity;
     }
 
-    @Override // navigation.OnBackPressedCallback
+    @Override // androidx.activity.OnBackPressedCallback
     public final void handleOnBackPressed() {
         SfdcMessagingPlugin sfdcMessagingPlugin = this.plugin;
         sfdcMessagingPlugin.log("OnBackPressedCallback triggered");

@@ -21,11 +21,14 @@ class UiConfiguration(
     val conversationOptionsConfiguration: ConversationOptionsConfiguration
 ) : ServiceConfig {
 
-    override val serviceAPI: URL = coreConfiguration.serviceAPI
+    private val serviceAPI: URL = coreConfiguration.serviceAPI
+    override fun getServiceAPI() = serviceAPI
 
-    override val organizationId: String = coreConfiguration.organizationId
+    private val organizationId: String = coreConfiguration.organizationId
+    override fun getOrganizationId() = organizationId
 
-    override val developerName: String = coreConfiguration.developerName
+    private val developerName: String = coreConfiguration.developerName
+    override fun getDeveloperName() = developerName
 
     /**
      * This and the other fixed values below are the same in every instance. They still take part
@@ -33,11 +36,13 @@ class UiConfiguration(
      */
     val createConversationOnSubmit = true
 
-    override val isUserVerificationRequired: Boolean = coreConfiguration.isUserVerificationRequired
+    private val isUserVerificationRequired: Boolean = coreConfiguration.isUserVerificationRequired
+    override fun isUserVerificationRequired() = isUserVerificationRequired
 
     val urlDisplayMode = UrlDisplayMode.InlineBrowser
 
-    override val remoteLocaleMap: Map<String, String> = coreConfiguration.remoteLocaleMap
+    private val remoteLocaleMap: Map<String, String> = coreConfiguration.remoteLocaleMap
+    override fun getRemoteLocaleMap() = remoteLocaleMap
 
     val agentConfiguration = AgentConfiguration()
 

@@ -2,8 +2,6 @@ package messaging;
 
 import java.util.LinkedHashMap;
 
-import org.bouncycastle.jcajce.provider.asymmetric.a_2;
-
 /**
  * Value object for launching a messaging conversation.
  */
@@ -12,9 +10,9 @@ public final class LaunchParams {
     public final String organizationId;
     public final String developerName;
     public final String serviceApiUrl;
-    public final LinkedHashMap hiddenDorveNoParams;
+    public final LinkedHashMap<String, String> hiddenDorveNoParams;
 
-    public LaunchParams(String str, String str2, String str3, String str4, LinkedHashMap linkedHashMap) {
+    public LaunchParams(String str, String str2, String str3, String str4, LinkedHashMap<String, String> linkedHashMap) {
         this.conversationId = str;
         this.organizationId = str2;
         this.developerName = str3;
@@ -42,7 +40,7 @@ public final class LaunchParams {
      * Must cover the same five fields as equals so that equal objects hash alike.
      */
     public final int hashCode() {
-        return this.hiddenDorveNoParams.hashCode() + a_2.a(a_2.a(a_2.a(this.conversationId.hashCode() * 31, 31, this.organizationId), 31, this.developerName), 31, this.serviceApiUrl);
+        return this.hiddenDorveNoParams.hashCode() + (((this.conversationId.hashCode() * 31 + this.organizationId.hashCode()) * 31 + this.developerName.hashCode()) * 31 + this.serviceApiUrl.hashCode()) * 31;
     }
 
     /**

@@ -26,6 +26,7 @@ import entries.DefaultStyles
 import entries.UiConfiguration
 import flows.ConversationEventFlow
 import handlers.PluginCancelHandler
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -33,16 +34,16 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.suspendCancellableCoroutine
 import messaging.BackPressCallback
-import messaging.CloseButtonTouchListener
+import messaging.OverlayTouchListener as CloseButtonTouchListener
 import messaging.CordovaUserVerificationProvider
 import messaging.CoreEventLogger
-import messaging.ExitDialogCancelListener
-import messaging.ExitDialogClickListener
+import messaging.DialogCancelListener as ExitDialogCancelListener
+import messaging.DialogClickListener as ExitDialogClickListener
 import messaging.InAppCloseTask
 import messaging.LaunchParams
 import messaging.MessagingActivityLifecycleCallbacks
-import messaging.TokenRequestTask
-import messaging.TokenResumer
+import messaging.TokenRequestedNotifier as TokenRequestTask
+import messaging.ContinuationResumer as TokenResumer
 import messaging.TouchBlocker
 import messaging.TouchInterceptLayout
 import org.apache.cordova.CallbackContext
@@ -56,37 +57,37 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.AttachmentConfiguration
 import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.ConversationOptionsConfiguration
 import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.TranscriptConfiguration
-import tasks.PluginTask
+import app.dispatch.DispatchRunnable as PluginTask
 import java.net.URL
 import java.util.UUID
 
 class SfdcMessagingPlugin : CordovaPlugin() {
 
-    private var userVerificationCallback: CallbackContext? = null
-    private var chatCloseCallback: CallbackContext? = null
+    @JvmField internal var userVerificationCallback: CallbackContext? = null
+    @JvmField internal var chatCloseCallback: CallbackContext? = null
     private var touchCallback: CallbackContext? = null
     private var lastTouchTimeMillis: Long = 0L
-    private var userVerificationContinuation: ((String) -> Unit)? = null
+    internal var userVerificationContinuation: ((String) -> Unit)? = null
 
     // Layer that intercepts touches
     private var touchOverlay: TouchInterceptLayout? = null
 
-    private lateinit var coreClient : SdkInstances
-    private lateinit var uiClient : ComposeLocals
+    internal lateinit var coreClient : SdkInstances
+    internal lateinit var uiClient : ComposeLocals
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField internal val mainHandler = Handler(Looper.getMainLooper())
 
     // Back-press callback registered on the messaging activity's onBackPressedDispatcher
-    private var backPressedCallback : BackPressCallback? = null
+    @JvmField internal var backPressedCallback : BackPressCallback? = null
 
-    internal var dialog: AlertDialog? = null
+    @JvmField internal var dialog: AlertDialog? = null
 
-    internal var closeRequested: Boolean = false
-    internal var closing: Boolean = false
+    @JvmField internal var closeRequested: Boolean = false
+    @JvmField internal var closing: Boolean = false
 
     private var lifecycleCallbacks: MessagingActivityLifecycleCallbacks? = null
 
-    private var conversationId: UUID? = null
+    internal var conversationId: UUID? = null
 
     internal val hiddenDorveNoParams: MutableMap<String, String> = mutableMapOf()
 
@@ -253,23 +254,23 @@ class SfdcMessagingPlugin : CordovaPlugin() {
     private var scopeJob: Job? = null
     private var scope: CoroutineScope? = null
 
-    internal var activity: Activity? = null
+    @JvmField internal var activity: Activity? = null
     private var searchButton: View? = null
     private var navigationButton: ImageView? = null
 
-    internal fun removeNavigationButton() {
+    fun removeNavigationButton() {
         val b = navigationButton ?: return
         (b.parent as? ViewGroup)?.removeView(b)
         navigationButton = null
     }
 
-    internal fun removeSearchButton() {
+    fun removeSearchButton() {
         val b = searchButton ?: return
         (b.parent as? ViewGroup)?.removeView(b)
         searchButton = null
     }
 
-    internal fun showExitDialog(activity: Activity) {
+    fun showExitDialog(activity: Activity) {
         dialog = AlertDialog.Builder(activity)
                 .setTitle("\u30b5\u30dd\u30fc\u30c8")
                 .setMessage("\u30b5\u30dd\u30fc\u30c8\u3092\u7d42\u4e86\u3057\u307e\u3059\u304b\uff1f")
@@ -289,7 +290,7 @@ class SfdcMessagingPlugin : CordovaPlugin() {
                 }
     }
 
-    internal fun removeTouchOverlay(activity: Activity?) {
+    fun removeTouchOverlay(activity: Activity?) {
         if(activity == null) return
 
         // Only the main chat (MessagingInappActivity) processes
@@ -329,7 +330,7 @@ class SfdcMessagingPlugin : CordovaPlugin() {
 
         // Wait until the token arrives through "userVerificationTokenResponse"
         return suspendCancellableCoroutine<String> { continuation ->
-            userVerificationContinuation = TokenResumer(continuation, 0)
+            userVerificationContinuation = TokenResumer(continuation as CancellableContinuation<Any?>, 0)
             mainHandler.post(TokenRequestTask(this))
             continuation.invokeOnCancellation(PluginCancelHandler(this, 4))
         }
@@ -343,7 +344,7 @@ class SfdcMessagingPlugin : CordovaPlugin() {
     }
 
     // Covers the search button with a blank view that swallows touches
-    internal fun hideSearchButtonWithOverlay(activity: Activity) {
+    fun hideSearchButtonWithOverlay(activity: Activity) {
         try {
             val decor = activity.window.decorView as? ViewGroup ?: return
 
@@ -384,7 +385,7 @@ class SfdcMessagingPlugin : CordovaPlugin() {
         }
     }
 
-    internal fun hookBackPressedCallback(activity: Activity) {
+    fun hookBackPressedCallback(activity: Activity) {
         // Only one back-press callback is registered at a time. removeBackPressedCallback clears
         // it so a later activity can be hooked.
         if (backPressedCallback != null) return
@@ -400,7 +401,7 @@ class SfdcMessagingPlugin : CordovaPlugin() {
     }
 
     // Places a close button over the navigation button
-    internal fun hookNavigationButtonClick(activity: Activity) {
+    fun hookNavigationButtonClick(activity: Activity) {
         try {
             val decor = activity.window.decorView as? ViewGroup ?: return
 
@@ -455,11 +456,11 @@ class SfdcMessagingPlugin : CordovaPlugin() {
         return params != null && y < params.topMargin + params.height
     }
 
-    internal fun log(message: String) {
+    fun log(message: String) {
         // Logging is a no-op
     }
 
-    internal fun logCoreEvent(event: SdkEvent) {
+    fun logCoreEvent(event: SdkEvent) {
         if (event is EntryEvent && event.entry.entryType == ConversationEntryType.Message) {
             val entry = event.entry
             val entryType = entry.entryType
@@ -504,7 +505,7 @@ class SfdcMessagingPlugin : CordovaPlugin() {
 
             // This is a separate try so release still runs when stopping the client throws.
             try {
-                SdkInstances.manager.release(cordova.activity, true)
+                SdkInstances.DEFAULT.client.release(cordova.activity, true)
             } catch (e: Exception) {
                 logError("Failed to release core client", e)
             }
@@ -518,7 +519,7 @@ class SfdcMessagingPlugin : CordovaPlugin() {
         backPressedCallback = null
     }
 
-    internal fun sendSuccess(context: CallbackContext) {
+    fun sendSuccess(context: CallbackContext) {
         context.success()
     }
 
