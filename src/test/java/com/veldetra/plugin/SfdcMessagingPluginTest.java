@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.MinnaNoGinko.bankapp.MainActivity;
 import com.MinnaNoGinko.bankapp.PageBridge;
@@ -119,8 +121,14 @@ public class SfdcMessagingPluginTest {
     }
 
     @Test
-    public void backShowsTheExitDialogWhoseEndButtonClosesTheChat() throws Exception {
+    public void backAndTheCloseButtonShowTheExitDialogWhoseEndButtonClosesTheChat() throws Exception {
         ActivityController<MessagingInappActivity> chat = openChat(2);
+        ViewGroup decor = (ViewGroup) chat.get().getWindow().getDecorView();
+        View closeButton = decor.getChildAt(decor.getChildCount() - 2);
+        long now = SystemClock.uptimeMillis();
+        assertTrue(closeButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0)));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
         chat.get().getOnBackPressedDispatcher().onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("サポート", shadowOf(dialog).getTitle().toString());
