@@ -1,0 +1,44 @@
+package app.conversation.remote
+
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import kotlinx.coroutines.CoroutineDispatcher
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import java.net.URL
+import java.util.UUID
+
+/**
+ * The chat's REST client: ConversationService on the service API URL, its bodies as JSON (Moshi).
+ */
+class ConversationRepository(
+    serviceAPI: URL,
+    val clientInfo: Any?,
+    val developerName: String,
+    val deviceTokenRegistrar: Any?,
+    val dataSource: Any?,
+    val authorizationService: Any?,
+    val remoteLocaleMap: Map<*, *>,
+    val dispatcher: CoroutineDispatcher
+) {
+    val esDeveloperName: String get() = developerName
+
+    internal val service: ConversationService = Retrofit.Builder()
+        .baseUrl(serviceAPI.toString().let { if (it.endsWith("/")) it else "$it/" })
+        .addConverterFactory(MoshiConverterFactory.create(moshi))
+        .build()
+        .create(ConversationService::class.java)
+
+    /** UUIDs travel as their string form. */
+    object UuidAdapter {
+        @ToJson fun toJson(id: UUID): String = id.toString()
+
+        @FromJson fun fromJson(id: String): UUID = UUID.fromString(id)
+    }
+
+    companion object {
+        val moshi: Moshi = Moshi.Builder().add(UuidAdapter).add(KotlinJsonAdapterFactory()).build()
+    }
+}
