@@ -190,7 +190,7 @@ public class SfdcMessagingPluginTest {
                 (scope, continuation) -> new CordovaUserVerificationProvider(plugin)
                         .userVerificationChallenge(UserVerificationProvider.ChallengeReason.INITIAL, continuation));
         List<String> out = new ArrayList<>();
-        while (out.isEmpty()) page.settle(out);
+        for (int i = 0; i < 20 && out.isEmpty(); i++) page.settle(out);
         assertEquals(Arrays.asList("callback SfdcMessagingPlugin1 OK keepCallback=true \"tokenRequested\""), out);
         assertEquals(Arrays.asList("callback SfdcMessagingPlugin3 OK keepCallback=false \"OK\""),
                 page.exec("SfdcMessagingPlugin", "userVerificationTokenResponse", "[\"jwt-1\"]"));
