@@ -5,13 +5,15 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.ToJson
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.CoroutineDispatcher
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.net.URL
 import java.util.UUID
 
 /**
- * The chat's REST client: ConversationService on the service API URL, its bodies as JSON (Moshi).
+ * The chat's REST client: ConversationService on the service API URL, its bodies as JSON (Moshi), each
+ * request with the access token that authorizationService gives, if any.
  */
 class ConversationRepository(
     serviceAPI: URL,
@@ -19,7 +21,7 @@ class ConversationRepository(
     val developerName: String,
     val deviceTokenRegistrar: Any?,
     val dataSource: Any?,
-    val authorizationService: Any?,
+    val authorizationService: (() -> String?)?,
     val remoteLocaleMap: Map<*, *>,
     val dispatcher: CoroutineDispatcher
 ) {
@@ -27,6 +29,11 @@ class ConversationRepository(
 
     internal val service: ConversationService = Retrofit.Builder()
         .baseUrl(serviceAPI.toString().let { if (it.endsWith("/")) it else "$it/" })
+        .client(OkHttpClient.Builder().addInterceptor { chain ->
+            val token = authorizationService?.invoke()
+            chain.proceed(if (token == null) chain.request()
+                else chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.build())
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .build()
         .create(ConversationService::class.java)

@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SfdcMessagingPluginTest {
     private static final String CONVERSATION = "5a0c2f3e-8d41-4c7b-9f0e-2b6d7e1a9c33";
 
-    /** The messaging server's side: every request it gets, as "METHOD path body". */
+    /** The messaging server's side: every request it gets, as "METHOD path Authorization body"; its access token is "jwt-0". */
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
     private PageBridge page;
@@ -60,9 +60,10 @@ public class SfdcMessagingPluginTest {
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
-                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("Authorization")
+                    + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = (exchange.getRequestURI().getPath().endsWith("accessToken") ? "{\"accessToken\":\"jwt-0\"}" : "{}")
+                    .getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -90,7 +91,7 @@ public class SfdcMessagingPluginTest {
                 page.exec("SfdcMessagingPlugin", "launchSfdcMessaging", launchArgs(url, ",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}")));
         ActivityController<MessagingInappActivity> chat = Robolectric.buildActivity(MessagingInappActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        awaitRequest("POST /iamessage/v1/conversation ");
+        awaitRequest("POST /iamessage/v1/conversation Bearer jwt-0 ");
         return chat;
     }
 
@@ -113,7 +114,9 @@ public class SfdcMessagingPluginTest {
         assertEquals(Arrays.asList("callback SfdcMessagingPlugin2 ERROR keepCallback=false \"Failed to verify Service API URL\""),
                 page.exec("SfdcMessagingPlugin", "launchSfdcMessaging", launchArgs("no url", ",\"hiddenDorveNoParams\":{}")));
         openChat(4);
-        String request = awaitRequest("POST /iamessage/v1/conversation ");
+        assertTrue(awaitRequest("POST /iamessage/v1/authorization/unauthenticated/accessToken null ")
+                .endsWith("{\"orgId\":\"00D000000000001\",\"esDeveloperName\":\"Bank_Chat\"}"));
+        String request = awaitRequest("POST /iamessage/v1/conversation Bearer jwt-0 ");
         JSONObject created = new JSONObject(request.substring(request.indexOf('{')));
         assertEquals(CONVERSATION, created.getString("conversationId"));
         assertEquals("Bank_Chat", created.getString("esDeveloperName"));

@@ -5,7 +5,9 @@
  * hidden pre-chat parameters are the new conversation's routing attributes), k (the core event flow),
  * a (create the conversation on the messaging server), b (stop: end the conversation's session), and
  * m, the holder of the one client. It talks to the server through the app's REST client
- * (app.conversation.remote.ConversationRepository) on the configuration's service API URL.
+ * (app.conversation.remote.ConversationRepository) on the configuration's service API URL, with an
+ * access token that it asks the server for first: unauthenticated, or authenticated with the token of
+ * the app's user verification provider where the configuration requires user verification.
  */
 package com.salesforce.android.smi.core.internal
 
@@ -23,6 +25,15 @@ import coreevents.SdkEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import java.net.URL
 import java.util.UUID
 
 class InternalCoreClient(val context: Context, val configuration: ServiceConfig) : SdkInstances {
@@ -39,24 +50,53 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     @JvmField val g = Routing()
     @JvmField val k = MutableSharedFlow<SdkEvent>(extraBufferCapacity = 64)
 
+    @Volatile private var accessToken: String? = null
+
     private val repository = ConversationRepository(configuration.serviceAPI, null, configuration.developerName,
-        null, null, null, configuration.remoteLocaleMap, Dispatchers.IO)
+        null, null, { accessToken }, configuration.remoteLocaleMap, Dispatchers.IO)
 
     private var conversationId: UUID? = null
 
+    /** Held while the conversation is created, so that stopping waits for it. */
+    private val creating = Mutex()
+
     /** Creates the conversation on the server; the routing attributes are the plugin's hidden pre-chat parameters. */
     suspend fun a(conversationId: UUID, routingAttributes: Map<String, String>?) {
-        this.conversationId = conversationId
-        val attributes = routingAttributes ?: (g.e?.b as? SfdcMessagingPlugin)?.hiddenDorveNoParams
-        repository.service.createConversation(
-            CreateConversationRequest(conversationId, repository.esDeveloperName, attributes, null))
+        creating.withLock {
+            this.conversationId = conversationId
+            if (accessToken == null) accessToken = authorize()
+            val attributes = routingAttributes ?: (g.e?.b as? SfdcMessagingPlugin)?.hiddenDorveNoParams
+            repository.service.createConversation(
+                CreateConversationRequest(conversationId, repository.esDeveloperName, attributes, null))
+        }
     }
 
     /** Stops the client: the open conversation's session ends on the server. */
     fun b() {
-        val id = conversationId ?: return
-        conversationId = null
-        runBlocking { repository.endSessionCoroutine(id) }
+        runBlocking {
+            creating.withLock {
+                val id = conversationId ?: return@runBlocking
+                conversationId = null
+                repository.endSessionCoroutine(id)
+            }
+        }
+    }
+
+    private suspend fun authorize(): String {
+        val identity = if (configuration.isUserVerificationRequired)
+            d.n?.userVerificationChallenge(UserVerificationProvider.ChallengeReason.INITIAL)?.token else null
+        val body = JSONObject().put("orgId", configuration.organizationId).put("esDeveloperName", configuration.developerName)
+        if (identity != null) body.put("customerIdentityToken", identity)
+        val kind = if (identity != null) "authenticated" else "unauthenticated"
+        val request = Request.Builder().url(URL(configuration.serviceAPI, "iamessage/v1/authorization/$kind/accessToken"))
+            .post(body.toString().toRequestBody("application/json".toMediaType())).build()
+        return withContext(Dispatchers.IO) {
+            OkHttpClient().newCall(request).execute().use {
+                val text = it.body?.string() ?: ""
+                if (!it.isSuccessful) throw IllegalStateException("HTTP ${it.code} ${request.url}: $text")
+                JSONObject(text).getString("accessToken")
+            }
+        }
     }
 
     companion object {
