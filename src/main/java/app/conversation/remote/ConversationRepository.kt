@@ -1,5 +1,6 @@
 package app.conversation.remote
 
+import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.AcknowledgementEntry
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.ToJson
@@ -10,6 +11,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.net.URL
 import java.util.UUID
+import java.util.logging.Logger
 
 /**
  * The chat's REST client: ConversationService on the service API URL, its bodies as JSON (Moshi), each
@@ -27,6 +29,13 @@ class ConversationRepository(
 ) {
     val esDeveloperName: String get() = developerName
 
+    val ioDispatcher: CoroutineDispatcher get() = dispatcher
+
+    val logger: Logger = Logger.getLogger(ConversationRepository::class.java.name)
+
+    /** Acknowledgements of received entries, waiting to be sent. */
+    val pendingAcknowledgements: MutableList<AcknowledgementEntry> = java.util.Collections.synchronizedList(mutableListOf())
+
     internal val service: ConversationService = Retrofit.Builder()
         .baseUrl(serviceAPI.toString().let { if (it.endsWith("/")) it else "$it/" })
         .client(OkHttpClient.Builder().addInterceptor { chain ->
@@ -37,6 +46,8 @@ class ConversationRepository(
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .build()
         .create(ConversationService::class.java)
+
+    internal val conversationService: ConversationService get() = service
 
     /** UUIDs travel as their string form. */
     object UuidAdapter {

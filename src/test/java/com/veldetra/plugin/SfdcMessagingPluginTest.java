@@ -51,7 +51,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class SfdcMessagingPluginTest {
     private static final String CONVERSATION = "5a0c2f3e-8d41-4c7b-9f0e-2b6d7e1a9c33";
 
-    /** The messaging server's side: every request it gets, as "METHOD path Authorization body"; its access token is "jwt-0". */
+    /**
+     * The messaging server's side: every request it gets, as "METHOD path Authorization body"; its access
+     * token is "jwt-0"; its event stream brings the agent's message "agent-1".
+     */
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
     private PageBridge page;
@@ -62,8 +65,12 @@ public class SfdcMessagingPluginTest {
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("Authorization")
                     + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] body = (exchange.getRequestURI().getPath().endsWith("accessToken") ? "{\"accessToken\":\"jwt-0\"}" : "{}")
-                    .getBytes(StandardCharsets.UTF_8);
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = (path.endsWith("accessToken") ? "{\"accessToken\":\"jwt-0\"}" : path.endsWith("/events")
+                    ? "event: Message\ndata: {\"conversationEntry\":{\"conversationId\":\"" + CONVERSATION
+                            + "\",\"identifier\":\"agent-1\",\"entryType\":\"Message\",\"sender\":{\"role\":\"Agent\"}}}\n\n"
+                    : "{}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", path.endsWith("/events") ? "text/event-stream" : "application/json");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -108,7 +115,7 @@ public class SfdcMessagingPluginTest {
     }
 
     @Test
-    public void launchChecksItsParametersAndCreatesTheConversationWithTheHiddenParameters() throws Exception {
+    public void launchChecksItsParametersCreatesTheConversationWithTheHiddenParametersAndAcknowledgesTheAgentsMessage() throws Exception {
         assertEquals(Arrays.asList("callback SfdcMessagingPlugin1 ERROR keepCallback=false \"Invalid parameters\""),
                 page.exec("SfdcMessagingPlugin", "launchSfdcMessaging", launchArgs("http://127.0.0.1/", "")));
         assertEquals(Arrays.asList("callback SfdcMessagingPlugin2 ERROR keepCallback=false \"Failed to verify Service API URL\""),
@@ -121,6 +128,10 @@ public class SfdcMessagingPluginTest {
         assertEquals(CONVERSATION, created.getString("conversationId"));
         assertEquals("Bank_Chat", created.getString("esDeveloperName"));
         assertEquals("12345", created.getJSONObject("routingAttributes").getString("customerNo"));
+        request = awaitRequest("POST /iamessage/v1/conversation/" + CONVERSATION + "/deliveryAcknowledgeEntries Bearer jwt-0 ");
+        JSONObject acknowledgement = new JSONObject(request.substring(request.indexOf('{'))).getJSONArray("acknowledgeEntries").getJSONObject(0);
+        assertEquals("agent-1", acknowledgement.getString("acknowledgedConversationEntryIdentifier"));
+        assertEquals("DeliveryAcknowledgement", acknowledgement.getString("entryType"));
     }
 
     @Test

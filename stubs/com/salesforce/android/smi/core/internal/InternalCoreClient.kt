@@ -7,7 +7,10 @@
  * m, the holder of the one client. It talks to the server through the app's REST client
  * (app.conversation.remote.ConversationRepository) on the configuration's service API URL, with an
  * access token that it asks the server for first: unauthenticated, or authenticated with the token of
- * the app's user verification provider where the configuration requires user verification.
+ * the app's user verification provider where the configuration requires user verification. Once the
+ * conversation is created it listens on the server's event stream (okhttp-sse): each message that
+ * comes from the other side is acknowledged as delivered (DeliverAcknowledgementsLauncher) and handed
+ * on as an entry event on k.
  */
 package com.salesforce.android.smi.core.internal
 
@@ -16,10 +19,15 @@ import android.support.v4.media.session.l_2
 import app.config.SdkInstances
 import app.config.ServiceConfig
 import app.conversation.remote.ConversationRepository
+import app.conversation.remote.DeliverAcknowledgementsLauncher
 import app.conversation.remote.endSessionCoroutine
 import app.factory.ClientConfig
 import com.salesforce.android.smi.network.api.auth.UserVerificationProvider
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.remote.internal.dto.request.CreateConversationRequest
+import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.AcknowledgementEntry
+import coreevents.EntryEvent
 import com.veldetra.plugin.SfdcMessagingPlugin
 import coreevents.SdkEvent
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +40,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.sse.EventSource
+import okhttp3.sse.EventSourceListener
+import okhttp3.sse.EventSources
 import org.json.JSONObject
 import java.net.URL
 import java.util.UUID
@@ -51,6 +62,8 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     @JvmField val k = MutableSharedFlow<SdkEvent>(extraBufferCapacity = 64)
 
     @Volatile private var accessToken: String? = null
+    private var lastEventId: String? = null
+    private var events: EventSource? = null
 
     private val repository = ConversationRepository(configuration.serviceAPI, null, configuration.developerName,
         null, null, { accessToken }, configuration.remoteLocaleMap, Dispatchers.IO)
@@ -68,6 +81,7 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
             val attributes = routingAttributes ?: (g.e?.b as? SfdcMessagingPlugin)?.hiddenDorveNoParams
             repository.service.createConversation(
                 CreateConversationRequest(conversationId, repository.esDeveloperName, attributes, null))
+            if (events == null) events = listen()
         }
     }
 
@@ -75,6 +89,8 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     fun b() {
         runBlocking {
             creating.withLock {
+                events?.cancel()
+                events = null
                 val id = conversationId ?: return@runBlocking
                 conversationId = null
                 repository.endSessionCoroutine(id)
@@ -94,9 +110,25 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
             OkHttpClient().newCall(request).execute().use {
                 val text = it.body?.string() ?: ""
                 if (!it.isSuccessful) throw IllegalStateException("HTTP ${it.code} ${request.url}: $text")
-                JSONObject(text).getString("accessToken")
+                JSONObject(text).also { json -> lastEventId = json.optString("lastEventId", null) }.getString("accessToken")
             }
         }
+    }
+
+    private fun listen(): EventSource {
+        val request = Request.Builder().url(URL(configuration.serviceAPI, "iamessage/v1/events"))
+            .header("Authorization", "Bearer $accessToken").header("Accept", "text/event-stream")
+            .apply { lastEventId?.let { header("Last-Event-ID", it) } }.build()
+        return EventSources.createFactory(OkHttpClient()).newEventSource(request, object : EventSourceListener() {
+            override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
+                val entry = JSONObject(data).getJSONObject("conversationEntry")
+                if (type != ConversationEntryType.Message.name || entry.optJSONObject("sender")?.optString("role") == "EndUser") return
+                repository.pendingAcknowledgements.add(AcknowledgementEntry(UUID.fromString(entry.getString("conversationId")),
+                    UUID.randomUUID().toString(), entry.getString("identifier"), System.currentTimeMillis(), "DeliveryAcknowledgement"))
+                runBlocking { DeliverAcknowledgementsLauncher(repository).launch() }
+                k.tryEmit(EntryEvent(EntryEvent.Entry(ConversationEntryType.Message, ConversationEntryStatus.Delivered)))
+            }
+        })
     }
 
     companion object {

@@ -24,7 +24,7 @@ internal class DeliverAcknowledgementsLauncher(private val repository: Conversat
                             )
                                 .let { request ->
                                     repository.conversationService.acknowledgeDelivery(
-                                        request = request,
+                                        body = request,
                                         conversationId = it
                                     )
                                 }
