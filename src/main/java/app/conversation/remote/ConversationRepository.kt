@@ -1,0 +1,62 @@
+package app.conversation.remote
+
+import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.AcknowledgementEntry
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import kotlinx.coroutines.CoroutineDispatcher
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import java.net.URL
+import java.util.UUID
+import java.util.logging.Logger
+
+/**
+ * The chat's REST client: ConversationService on the service API URL, its bodies as JSON (Moshi), each
+ * request with the access token that authorizationService gives, if any.
+ */
+class ConversationRepository(
+    serviceAPI: URL,
+    val clientInfo: Any?,
+    val developerName: String,
+    val deviceTokenRegistrar: Any?,
+    val dataSource: Any?,
+    val authorizationService: (() -> String?)?,
+    val remoteLocaleMap: Map<*, *>,
+    val dispatcher: CoroutineDispatcher
+) {
+    val esDeveloperName: String get() = developerName
+
+    val ioDispatcher: CoroutineDispatcher get() = dispatcher
+
+    val logger: Logger = Logger.getLogger(ConversationRepository::class.java.name)
+
+    /** Acknowledgements of received entries, waiting to be sent. */
+    val pendingAcknowledgements: MutableList<AcknowledgementEntry> = java.util.Collections.synchronizedList(mutableListOf())
+
+    internal val service: ConversationService = Retrofit.Builder()
+        .baseUrl(serviceAPI.toString().let { if (it.endsWith("/")) it else "$it/" })
+        .client(OkHttpClient.Builder().addInterceptor { chain ->
+            val token = authorizationService?.invoke()
+            chain.proceed(if (token == null) chain.request()
+                else chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.build())
+        .addConverterFactory(MoshiConverterFactory.create(moshi))
+        .build()
+        .create(ConversationService::class.java)
+
+    internal val conversationService: ConversationService get() = service
+
+    /** UUIDs travel as their string form. */
+    object UuidAdapter {
+        @ToJson fun toJson(id: UUID): String = id.toString()
+
+        @FromJson fun fromJson(id: String): UUID = UUID.fromString(id)
+    }
+
+    companion object {
+        val moshi: Moshi = Moshi.Builder().add(UuidAdapter).add(KotlinJsonAdapterFactory()).build()
+    }
+}
