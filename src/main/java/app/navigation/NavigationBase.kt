@@ -5,7 +5,7 @@ import app.coroutines.RetryPolicy
 
 /**
  * Holds the one instance made from an argument: getOrCreate gives it again for an equal argument, and
- * for another argument releases it and makes a new one; release drops it.
+ * for another argument releases it and makes a new one; release drops it; current is the one held.
  */
 open class NavigationBase(
     private val create: Function1<Any?, Any?>,
@@ -15,6 +15,9 @@ open class NavigationBase(
 ) {
     private var argument: Any? = null
     private var instance: Any? = null
+
+    /** The instance held now, if any. */
+    val current: Any? @Synchronized get() = instance
 
     @Synchronized
     fun getOrCreate(argument: Any?): Any? {

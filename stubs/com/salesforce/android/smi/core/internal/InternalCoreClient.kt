@@ -10,7 +10,9 @@
  * the app's user verification provider where the configuration requires user verification. Once the
  * conversation is created it listens on the server's event stream (okhttp-sse): each message that
  * comes from the other side is acknowledged as delivered (DeliverAcknowledgementsLauncher) and handed
- * on as an entry event on k.
+ * on as an entry event on k. For the chat's screens (conversation.ui.ConversationViewModel) it sends the user's
+ * text messages (sendMessage), acknowledges as read the other side's messages that they show
+ * (acknowledgeRead, through the REST client) and hands on every entry of the event stream as it comes (entries).
  */
 package com.salesforce.android.smi.core.internal
 
@@ -27,6 +29,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.remote.internal.dto.request.CreateConversationRequest
 import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.AcknowledgementEntry
+import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.ReadAcknowledgeEntriesRequest
 import coreevents.EntryEvent
 import com.veldetra.plugin.SfdcMessagingPlugin
 import coreevents.SdkEvent
@@ -60,6 +63,9 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     @JvmField val d = Authentication()
     @JvmField val g = Routing()
     @JvmField val k = MutableSharedFlow<SdkEvent>(extraBufferCapacity = 64)
+
+    /** Each conversation entry that the event stream brings (the user's own, the other side's, typing), as JSON. */
+    @JvmField val entries = MutableSharedFlow<JSONObject>(extraBufferCapacity = 64)
 
     @Volatile private var accessToken: String? = null
     private var lastEventId: String? = null
@@ -98,6 +104,28 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
         }
     }
 
+    /** Sends a text message with the given id to the open conversation (POST .../message, the entry's payload). */
+    suspend fun sendMessage(id: String, text: String) {
+        val conversation = creating.withLock { conversationId } ?: throw IllegalStateException("no conversation")
+        val message = JSONObject().put("id", id).put("messageType", "StaticContentMessage")
+            .put("staticContent", JSONObject().put("formatType", "Text").put("text", text))
+        val body = JSONObject().put("id", id).put("abstractMessage", message).put("esDeveloperName", configuration.developerName)
+        val request = Request.Builder().url(URL(configuration.serviceAPI, "iamessage/v1/conversation/$conversation/message"))
+            .header("Authorization", "Bearer $accessToken").post(body.toString().toRequestBody("application/json".toMediaType())).build()
+        withContext(Dispatchers.IO) {
+            OkHttpClient().newCall(request).execute().use {
+                if (!it.isSuccessful) throw IllegalStateException("HTTP ${it.code} ${request.url}")
+            }
+        }
+    }
+
+    /** Acknowledges the other side's message as read (POST .../readAcknowledgeEntry). */
+    suspend fun acknowledgeRead(identifier: String) {
+        val conversation = creating.withLock { conversationId } ?: return
+        repository.service.acknowledgeRead(ReadAcknowledgeEntriesRequest(listOf(AcknowledgementEntry(conversation,
+            UUID.randomUUID().toString(), identifier, System.currentTimeMillis(), "ReadAcknowledgement")), conversation), conversation)
+    }
+
     private suspend fun authorize(): String {
         val identity = if (configuration.isUserVerificationRequired)
             d.n?.userVerificationChallenge(UserVerificationProvider.ChallengeReason.INITIAL)?.token else null
@@ -122,6 +150,7 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
         return EventSources.createFactory(OkHttpClient()).newEventSource(request, object : EventSourceListener() {
             override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
                 val entry = JSONObject(data).getJSONObject("conversationEntry")
+                entries.tryEmit(entry)
                 if (type != ConversationEntryType.Message.name || entry.optJSONObject("sender")?.optString("role") == "EndUser") return
                 repository.pendingAcknowledgements.add(AcknowledgementEntry(UUID.fromString(entry.getString("conversationId")),
                     UUID.randomUUID().toString(), entry.getString("identifier"), System.currentTimeMillis(), "DeliveryAcknowledgement"))

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the chat SDK's chat feed screen (com.salesforce.android.smi.ui.internal.navigation's
+ * ChatFeedNavigation.ChatFeedScreen; the SDK is not served), which the tree's ConversationScreen shows: the
+ * conversation's entries in order (who, the text, a message's status), the other side's typing indicator,
+ * and the message field with its send control, on the view model's state; each message that it shows
+ * counts as seen (the view model acknowledges the other side's as read).
+ */
+package com.salesforce.android.smi.ui.internal.navigation
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import conversation.ui.ConversationViewModel
+
+object ChatFeedNavigation {
+    @JvmStatic
+    @Composable
+    fun ChatFeedScreen(viewModel: ConversationViewModel, modifier: Modifier?) {
+        Column((modifier ?: Modifier).fillMaxSize()) {
+            LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
+                items(viewModel.entries, key = { it.identifier }) { entry ->
+                    LaunchedEffect(entry) { viewModel.shown(entry) }
+                    Column {
+                        Text(if (entry.fromUser) "You" else entry.sender)
+                        Text(entry.text)
+                        if (entry.fromUser) Text(entry.status.name)
+                    }
+                }
+                if (viewModel.typing) item { Text("typing…") }
+            }
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                TextField(viewModel.input, { viewModel.input = it }, Modifier.weight(1f), placeholder = { Text("Message") })
+                Button({ viewModel.send() }) { Text("Send") }
+            }
+        }
+    }
+}
