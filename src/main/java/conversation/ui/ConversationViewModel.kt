@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.salesforce.android.smi.core.internal.InternalCoreClient
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryStatus
+import entries.TextFragmentHost
 import entries.UiConfiguration
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -19,7 +20,10 @@ import java.util.UUID
  * core client, each entry of its event stream updates the feed, and the other side's messages that the feed
  * shows are acknowledged as read.
  */
-class ConversationViewModel(val coreClient: InternalCoreClient, val configuration: UiConfiguration) : ViewModel() {
+class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val configuration: UiConfiguration) : ViewModel() {
+
+    /** The chat's view components, provided to the screens (ViewComponentsHost). */
+    @JvmField val viewComponents = TextFragmentHost()
 
     class FeedEntry(val identifier: String, val fromUser: Boolean, val sender: String, val text: String, status: ConversationEntryStatus) {
         var status by mutableStateOf(status)

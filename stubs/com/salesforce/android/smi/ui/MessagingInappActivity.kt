@@ -1,8 +1,9 @@
 /*
  * Stand-in for the chat SDK's screen host (com.salesforce.android.smi.ui.MessagingInappActivity; the
  * SDK is not served), which the plugin starts and watches by this exact name. A ComponentActivity, as
- * the plugin hooks its back presses; it shows the chat feed (ChatFeedNavigation) of the UI client that
- * the plugin made (entries.DefaultStyles.defaultTheme), with its view model on that client's core client.
+ * the plugin hooks its back presses; it shows the tree's chat screen (conversation.ui.ConversationScreen:
+ * its link handler, view components and the chat feed) for the UI client that the plugin made
+ * (entries.DefaultStyles.defaultTheme), with its view model on that client's core client.
  */
 package com.salesforce.android.smi.ui
 
@@ -12,7 +13,8 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.salesforce.android.smi.core.internal.InternalCoreClient
-import com.salesforce.android.smi.ui.internal.navigation.ChatFeedNavigation
+import androidx.compose.runtime.currentComposer
+import conversation.ui.ConversationScreen
 import conversation.ui.ConversationUiProvider
 import conversation.ui.ConversationViewModel
 import entries.DefaultStyles
@@ -26,6 +28,6 @@ class MessagingInappActivity : ComponentActivity() {
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 ConversationViewModel(uiClient.createCoreClient(this@MessagingInappActivity) as InternalCoreClient, uiClient.configuration) as T
         })[ConversationViewModel::class.java]
-        setContent { ChatFeedNavigation.ChatFeedScreen(viewModel, null) }
+        setContent { ConversationScreen(viewModel, 2).invoke(currentComposer, 0) }
     }
 }

@@ -1,8 +1,8 @@
 package com.salesforce.android.smi.ui.internal.navigation
 
-import U4.UrlDisplayMode
+import androidx.compose.ui.platform.UriHandler
+import entries.UrlDisplayMode
 import a4.p_2
-import m1.J0_2
 import java.util.logging.Level
 import java.util.logging.Logger
 import kotlin.NoWhenBranchMatchedException
@@ -11,18 +11,18 @@ import kotlin.NoWhenBranchMatchedException
  * Uri handler that determines whether a link is opened by the default handler or by an inline browser.
  *
  * @param urlDisplayMode [UrlDisplayMode] that determines if we open a link using the default handler or an inline browser.
- * @param defaultUriHandler [J0_2] used to open links with the default handler.
+ * @param defaultUriHandler [UriHandler] used to open links with the default handler.
  * @param openCustomTab Lambda function that is called with the URL of a link opened in the inline browser.
  */
 internal class InternalUriHandler(
   val urlDisplayMode: UrlDisplayMode,
-  val defaultUriHandler: J0_2,
-  val openCustomTab: z6.k_2
-): J0_2 {
+  val defaultUriHandler: UriHandler,
+  val openCustomTab: (java.net.URL) -> Unit
+): UriHandler {
 
   val logger: Logger = Logger.getLogger("InternalUriHandler")
 
-  override fun a(uri: String) {
+  override fun openUri(uri: String) {
     val urlDisplayMode = urlDisplayMode
     val defaultUriHandler = defaultUriHandler
     val logger = logger
@@ -41,7 +41,7 @@ internal class InternalUriHandler(
             // The parsed form is passed on, which may differ from the original string.
             val imageUri = parsedUri.toString()
             logger.log(Level.INFO, "Opening link using default handler")
-            defaultUriHandler.a(imageUri)
+            defaultUriHandler.openUri(imageUri)
           }
 
           1 -> {
@@ -54,7 +54,7 @@ internal class InternalUriHandler(
             } else {
               val imageUri = parsedUri.toString()
               logger.log(Level.INFO, "Opening link using default handler")
-              defaultUriHandler.a(imageUri)
+              defaultUriHandler.openUri(imageUri)
             }
           }
 
@@ -65,7 +65,7 @@ internal class InternalUriHandler(
       }
     } else { // the uri string is not a valid uri
       logger.log(Level.INFO, "Opening link using default handler")
-      defaultUriHandler.a(uri)
+      defaultUriHandler.openUri(uri)
     }
   }
 }

@@ -3,30 +3,29 @@ package conversation.ui;
 import android.content.Context;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 
 import app.chat.ui.ViewComponentsHost;
 import app.conversation.ConversationRepository2;
-import app.core.Composer;
-import app.core.ComposerEmpty;
-import app.core.ComposerImpl;
-import app.core.CompositionLocal;
-import app.core.ComposeRuntime;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.CompositionLocalKt;
 
-import app.platform.CompositionLocals;
-import app.platform.UriHandler;
+import androidx.compose.ui.platform.UriHandler;
 
 import com.salesforce.android.smi.ui.internal.navigation.ChatFeedNavigation;
 import com.salesforce.android.smi.ui.internal.navigation.InternalUriHandler;
 
 import entries.UrlDisplayMode;
 
-import app.lambda.ComposableLambda;
-import app.lambda.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import app.functions.EntryPredicate;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 /**
  * Three nested composable bodies. The default mode provides the URI handler and renders mode 1.
@@ -69,7 +68,7 @@ public final class ConversationScreen implements Function2 {
                 }
                 // The key must stay stable between compositions so the same lambda instance is
                 // remembered rather than rebuilt.
-                ComposableLambda content = ComposableLambdas.rememberComposableLambda(1581678529, new ConversationScreen(conversationViewModel, 0), composer);
+                ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1581678529, true, new ConversationScreen(conversationViewModel, 0), composer, 54);
                 ViewComponentsHost.showViewComponents(conversationViewModel.viewComponents, content, composer, 48);
                 return Unit.INSTANCE;
             default:
@@ -80,19 +79,19 @@ public final class ConversationScreen implements Function2 {
                         return Unit.INSTANCE;
                     }
                 }
-                CompositionLocal localContext = AndroidCompositionLocals_androidKt.LocalContext;
+                ProvidableCompositionLocal localContext = AndroidCompositionLocals_androidKt.getLocalContext();
                 ComposerImpl impl3 = (ComposerImpl) composer;
                 Context context = (Context) impl3.consume(localContext);
-                CompositionLocal localUriHandler = CompositionLocals.LocalUriHandler;
+                ProvidableCompositionLocal localUriHandler = CompositionLocalsKt.getLocalUriHandler();
                 UriHandler uriHandler = (UriHandler) impl3.consume(localUriHandler);
-                UrlDisplayMode urlDisplayMode = conversationViewModel.configuration.urlDisplayMode;
-                // This group must be closed by the end(false) call below. The remembered opener
+                UrlDisplayMode urlDisplayMode = conversationViewModel.configuration.getUrlDisplayMode();
+                // This group must be closed by the endReplaceGroup call below. The remembered opener
                 // lives in its slot, so both calls have to stay paired.
                 impl3.startReplaceGroup(1650005653);
                 boolean invalid = impl3.changed(context);
                 Object next = impl3.rememberedValue();
                 // remember the custom-tab opener, recreated only when the context changes
-                if (invalid || next == ComposerEmpty.INSTANCE) {
+                if (invalid || next == Composer.Companion.getEmpty()) {
                     // Function reference to ConversationRepository2.openCustomTab taking a Context
                     // and a URL.
                     CustomTabFunction reference = new CustomTabFunction(1, context, ConversationRepository2.class, "openCustomTab", "openCustomTab(Landroid/content/Context;Ljava/net/URL;)Lkotlin/Unit;", 9, 0);
@@ -100,11 +99,11 @@ public final class ConversationScreen implements Function2 {
                     next = reference;
                 }
                 // The cast assumes the remembered slot only ever holds the reference stored above.
-                EntryPredicate kFunction = (EntryPredicate) next;
-                impl3.end(false);
+                Function1 kFunction = (Function1) next;
+                impl3.endReplaceGroup();
                 // Content inside sees an InternalUriHandler that wraps the outer handler.
                 // urlDisplayMode is read on every composition and is not remembered.
-                ComposeRuntime.CompositionLocalProvider(localUriHandler.provides(new InternalUriHandler(urlDisplayMode, uriHandler, kFunction)), ComposableLambdas.rememberComposableLambda(1973525229, new ConversationScreen(conversationViewModel, 1), impl3), impl3, 56);
+                CompositionLocalKt.CompositionLocalProvider(localUriHandler.provides(new InternalUriHandler(urlDisplayMode, uriHandler, kFunction)), (Function2) ComposableLambdaKt.rememberComposableLambda(1973525229, true, new ConversationScreen(conversationViewModel, 1), impl3, 54), impl3, 56);
                 return Unit.INSTANCE;
         }
     }

@@ -1,21 +1,20 @@
 package app.chat.ui
 
 import app.common.DefaultFactory
-import app.components.ViewComponents
+import entries.TextFragmentHost
 import app.components.ViewComponentsRestart
-import app.core.Composer
-import app.core.ComposerImpl
-import app.core.CompositionLocalProvider
-import app.core.ProvidableLocal
-import app.core.ValuePolicy
-import app.lambda.ComposableLambda
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.runtime.internal.ComposableLambda
 
 object ViewComponentsHost {
     /**
      * Local that showViewComponents provides to the composables inside its content.
      */
     @JvmField
-    val ViewComponentsLocal = ProvidableLocal(ValuePolicy.DEFAULT, DefaultFactory(17))
+    val ViewComponentsLocal = compositionLocalOf(structuralEqualityPolicy(), DefaultFactory(17))
 
     /**
      * Provides [viewComponents] to the composables in [content].
@@ -24,13 +23,14 @@ object ViewComponentsHost {
      * @param content The inner composable content (lambda).
      */
     @JvmStatic
+    @OptIn(InternalComposeApi::class)
     fun showViewComponents(
-        viewComponents: ViewComponents,
+        viewComponents: TextFragmentHost,
         content: ComposableLambda,
         composer: Composer,
         changed: Int,
     ) {
-        val r = composer as ComposerImpl
+        val r = composer
         r.startRestartGroup(934154199)
         var dirty: Int
         // viewComponents is checked only when the caller left its bits (6) unknown. Bit 8 selects
@@ -48,17 +48,19 @@ object ViewComponentsHost {
         }
         // Skips only when viewComponents is marked unchanged, content is marked unchanged and bit
         // 1 is clear.
-        if (dirty and 0x13 == 18 && r.skipping()) {
+        if (dirty and 0x13 == 18 && r.skipping) {
             r.skipToGroupEnd()
         } else {
             // Forwards only content's change bits (0x70), with 8 set.
-            CompositionLocalProvider(ViewComponentsLocal.provides(viewComponents), content, r, dirty and 0x70 or 8)
+            r.startProvider(ViewComponentsLocal.provides(viewComponents))
+            content.invoke(r, (dirty and 0x70 or 8) shr 3)
+            r.endProvider()
         }
         val scope = r.endRestartGroup()
         if (scope != null) {
             // The restart block reruns with the caller's original changed value rather than dirty,
             // so the checks above run again.
-            scope.block = ViewComponentsRestart(viewComponents, changed, 2, content)
+            scope.updateScope(ViewComponentsRestart(viewComponents, changed, 2, content))
         }
     }
 }

@@ -1,0 +1,11 @@
+package app.common
+
+import entries.TextFragmentHost
+
+/**
+ * A composition local's default value, chosen by kind: kind 17 is the chat's view components
+ * (app.chat.ui.ViewComponentsHost.ViewComponentsLocal) where none are provided.
+ */
+class DefaultFactory(val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = TextFragmentHost()
+}
