@@ -71,8 +71,11 @@ public final class PhoneUser {
         page.onStarted = this::started;
     }
 
-    /** Runs a user line; false when the line is none of the user's. */
+    /** Runs a user line; false when the line is none of the user's. The user takes half a second to look and act. */
     public boolean run(String word, String rest) {
+        if (word.matches("screen|tap|type|back|home|open")) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         switch (word) {
             case "screen": screen().forEach(System.out::println); return true;
             case "tap": tap(rest); return true;
