@@ -8,6 +8,23 @@ import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.util.Size;
 
+import cameradevice.ShadowCameraImageReader;
+import cameradevice.ShadowCameraSession;
+
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -18,11 +35,16 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * Robolectric does not have: a back camera "0" and a front camera "1" in the device's camera
  * service (Robolectric's ShadowCameraManager), each described by the characteristics CameraX reads
  * (lens facing, hardware level, sensor size and orientation, output sizes). The start and the tests
- * install them. They open (Robolectric's camera device) but produce no frames.
+ * install them. They open (Robolectric's camera device); their frames (cameradevice.ShadowCameraSession)
+ * are pictures of the scene in front of them, the same for both: a plain grey scene, or a QR code of
+ * a text that the user holds up (see).
  */
 public final class DeviceCamera {
     /** The camera HAL's formats in which the stream configurations are given: JPEG, private, YUV_420_888. */
     private static final int BLOB = 0x21, IMPLEMENTATION_DEFINED = 0x22, YUV = 0x23;
+    private static final int SCENE = 0xffc8c8c8, WHITE = 0xffffffff, BLACK = 0xff000000;
+    /** The text of the QR code in front of the cameras, or null: a plain scene. */
+    private static volatile String qrText;
 
     private DeviceCamera() {
     }
@@ -31,6 +53,70 @@ public final class DeviceCamera {
         CameraManager manager = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
         Shadows.shadowOf(manager).addCamera("0", characteristics(CameraMetadata.LENS_FACING_BACK, 90));
         Shadows.shadowOf(manager).addCamera("1", characteristics(CameraMetadata.LENS_FACING_FRONT, 270));
+        // ML Kit (the scanner's frames) starts with the app's process on the phone, by its init
+        // provider; Robolectric starts no provider.
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Whether the cameras are at work for the app, which answers the page when they are done:
+     * CameraX running on one of its threads (starting the cameras, taking or processing a picture),
+     * a capture's picture being taken, or a picture taken and still held (a capture answers before it
+     * lets go of its picture).
+     */
+    public static boolean atWork() {
+        return ShadowCameraSession.capturing() || ShadowCameraImageReader.framesHeld()
+                || Thread.getAllStackTraces().entrySet().stream()
+                .filter(thread -> thread.getKey() != Thread.currentThread() && thread.getKey().getState() == Thread.State.RUNNABLE)
+                .flatMap(thread -> Arrays.stream(thread.getValue()))
+                .anyMatch(frame -> frame.getClassName().startsWith("androidx.camera."));
+    }
+
+    /** The user holds a QR code of text in front of the cameras; null: nothing, a plain scene. */
+    public static void see(String text) {
+        qrText = text;
+    }
+
+    /**
+     * A picture of the scene, taken by a sensor of width by height and turned upright by the camera
+     * as the capture request asks (orientation degrees; its EXIF then says nothing more, as on many
+     * phones), as a JPEG: the QR code, if any, in the middle, half the shorter side wide.
+     */
+    public static byte[] picture(int width, int height, int orientation) {
+        if (orientation == 90 || orientation == 270) {
+            int sensorWidth = width;
+            width = height;
+            height = sensorWidth;
+        }
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, SCENE);
+            }
+        }
+        String text = qrText;
+        if (text != null) {
+            int side = Math.min(width, height) / 2;
+            try {
+                BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+                int left = (width - code.getWidth()) / 2;
+                int top = (height - code.getHeight()) / 2;
+                for (int y = 0; y < code.getHeight(); y++) {
+                    for (int x = 0; x < code.getWidth(); x++) {
+                        image.setRGB(left + x, top + y, code.get(x, y) ? BLACK : WHITE);
+                    }
+                }
+            } catch (WriterException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpeg", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private static CameraCharacteristics characteristics(int facing, int orientation) {

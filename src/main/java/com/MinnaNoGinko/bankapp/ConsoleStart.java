@@ -52,6 +52,13 @@ public class ConsoleStart {
             if (words[0].isEmpty()) {
                 continue;
             }
+            if (words[0].equals("camera")) {
+                // The user holds a QR code of the rest of the line in front of the cameras; alone, a plain scene.
+                System.out.println("> " + line.trim());
+                String text = line.trim().substring("camera".length()).trim();
+                DeviceCamera.see(text.isEmpty() ? null : text);
+                continue;
+            }
             if (words.length < 2) {
                 System.out.println("expected: Service action [json-args]");
                 continue;

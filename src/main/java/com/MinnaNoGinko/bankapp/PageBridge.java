@@ -83,7 +83,7 @@ public final class PageBridge {
             int before = out.size();
             // Tasks handed to the pool and not yet done (queued, starting or running), counted before
             // the pass, so that what a finishing task posts to the main looper runs in a later pass.
-            boolean busy = pool.getTaskCount() - pool.getCompletedTaskCount() > loadTimers();
+            boolean busy = pool.getTaskCount() - pool.getCompletedTaskCount() > loadTimers() || DeviceCamera.atWork();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             String messages;
             while ((messages = api.retrieveJsMessages(secret, false)) != null) {

@@ -1,0 +1,151 @@
+package cameradevice;
+
+import android.graphics.SurfaceTexture;
+import android.media.Image;
+import android.media.ImageReader;
+import android.view.Surface;
+
+import java.lang.ref.WeakReference;
+import java.nio.ByteBuffer;
+import java.util.Map;
+import java.util.Queue;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * Stands for the native side of android.media.ImageReader (buffer queue and image planes), which
+ * Robolectric lacks: the phone's camera (ShadowCameraSession) queues each frame it writes to the
+ * reader's surface, and the reader hands the frames out as images whose one plane holds the frame's
+ * bytes (a JPEG for a JPEG reader). Registered in src/test/resources/robolectric.properties.
+ */
+@Implements(ImageReader.class)
+public class ShadowCameraImageReader {
+    /** The surface of each reader, as the camera finds it among a request's targets. */
+    private static final Map<Surface, ImageReader> READERS = new WeakHashMap<>();
+    /** Frames written and not yet released by whoever acquired them. */
+    private static final AtomicInteger HELD = new AtomicInteger();
+
+    @RealObject private ImageReader reader;
+    private final Queue<Frame> frames = new ConcurrentLinkedQueue<>();
+    private Surface surface;
+
+    /** One buffer the camera filled: its bytes and its timestamp. */
+    public static final class Frame {
+        final byte[] bytes;
+        final long timestamp;
+
+        public Frame(byte[] bytes, long timestamp) {
+            this.bytes = bytes;
+            this.timestamp = timestamp;
+        }
+    }
+
+    /** The reader whose surface this is, or null (the preview's surface, for example). */
+    public static ImageReader readerOf(Surface surface) {
+        synchronized (READERS) {
+            return READERS.get(surface);
+        }
+    }
+
+    /** The camera writes a frame to the reader's surface: the reader tells its listener, as the native reader does. */
+    public static void write(ImageReader reader, Frame frame) {
+        ShadowCameraImageReader shadow = Shadow.extract(reader);
+        HELD.incrementAndGet();
+        shadow.frames.add(frame);
+        ReflectionHelpers.callStaticMethod(ImageReader.class, "postEventFromNative",
+                ClassParameter.from(Object.class, new WeakReference<>(reader)));
+    }
+
+    @Implementation
+    protected synchronized Surface nativeGetSurface() {
+        if (surface == null) {
+            surface = new Surface(new SurfaceTexture(false));
+            synchronized (READERS) {
+                READERS.put(surface, reader);
+            }
+        }
+        return surface;
+    }
+
+    /** 0: an image was set up from the next frame; 1: no buffer is ready. */
+    @Implementation
+    protected int nativeImageSetup(Image image) {
+        Frame frame = frames.poll();
+        if (frame == null) {
+            return 1;
+        }
+        ReflectionHelpers.setField(image, "mTimestamp", frame.timestamp);
+        ShadowCameraImage shadow = Shadow.extract(image);
+        shadow.frame = frame;
+        return 0;
+    }
+
+    @Implementation
+    protected void nativeReleaseImage(Image image) {
+        ShadowCameraImage shadow = Shadow.extract(image);
+        if (shadow.frame != null) {
+            shadow.frame = null;
+            HELD.decrementAndGet();
+        }
+    }
+
+    /** Whether a frame written to a reader is still queued or held (an app at work on a picture). */
+    public static boolean framesHeld() {
+        return HELD.get() > 0;
+    }
+
+    /** An image of the reader: its size and format are the reader's, its one plane the frame's bytes. */
+    @Implements(className = "android.media.ImageReader$SurfaceImage")
+    public static class ShadowCameraImage {
+        @RealObject Object image;
+        Frame frame;
+
+        private ImageReader reader() {
+            return ReflectionHelpers.getField(image, "this$0");
+        }
+
+        @Implementation
+        protected int getWidth() {
+            return reader().getWidth();
+        }
+
+        @Implementation
+        protected int getHeight() {
+            return reader().getHeight();
+        }
+
+        @Implementation
+        protected int getFormat() {
+            return reader().getImageFormat();
+        }
+
+        @Implementation
+        protected Image.Plane[] getPlanes() {
+            ByteBuffer buffer = ByteBuffer.wrap(frame.bytes);
+            return new Image.Plane[] {new Image.Plane() {
+                @Override
+                public int getRowStride() {
+                    return 0;
+                }
+
+                @Override
+                public int getPixelStride() {
+                    return 0;
+                }
+
+                @Override
+                public ByteBuffer getBuffer() {
+                    return buffer;
+                }
+            }};
+        }
+    }
+}
