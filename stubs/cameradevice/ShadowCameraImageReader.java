@@ -36,6 +36,7 @@ public class ShadowCameraImageReader {
     @RealObject private ImageReader reader;
     private final Queue<Frame> frames = new ConcurrentLinkedQueue<>();
     private Surface surface;
+    private boolean closed;
 
     /** One buffer the camera filled: its bytes and its timestamp. */
     public static final class Frame {
@@ -58,8 +59,13 @@ public class ShadowCameraImageReader {
     /** The camera writes a frame to the reader's surface: the reader tells its listener, as the native reader does. */
     public static void write(ImageReader reader, Frame frame) {
         ShadowCameraImageReader shadow = Shadow.extract(reader);
-        HELD.incrementAndGet();
-        shadow.frames.add(frame);
+        synchronized (shadow) {
+            if (shadow.closed) {
+                return;
+            }
+            HELD.incrementAndGet();
+            shadow.frames.add(frame);
+        }
         ReflectionHelpers.callStaticMethod(ImageReader.class, "postEventFromNative",
                 ClassParameter.from(Object.class, new WeakReference<>(reader)));
     }
@@ -95,6 +101,14 @@ public class ShadowCameraImageReader {
             shadow.frame = null;
             HELD.decrementAndGet();
         }
+    }
+
+    /** The reader is closed: the frames it has not handed out are dropped. */
+    @Implementation
+    protected synchronized void nativeClose() {
+        closed = true;
+        HELD.addAndGet(-frames.size());
+        frames.clear();
     }
 
     /** Whether a frame written to a reader is still queued or held (an app at work on a picture). */
