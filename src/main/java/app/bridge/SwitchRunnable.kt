@@ -401,7 +401,7 @@ class SwitchRunnable : Runnable {
             // future.get() blocks until the provider is ready. Only ExecutionException and
             // InterruptedException become FAILURE, and any other exception propagates out of
             // run().
-            /* waits for the QR scanner fragment app.scanner.BarcodeScannerFragment and its scanner state / CameraStatus (QRScanner plugin, not in the tree; app.browser.BarcodeScanFragment in pending is another fragment); its CameraX side is camera-lifecycle's ProcessCameraProvider (1.5.3 served, not added while nothing else uses it) for CameraProvider and a ListenableFuture for FutureChain:
+            /* waits for the QR scanner fragment app.scanner.BarcodeScannerFragment and its scanner state / CameraStatus (QRScanner plugin, not in the tree; app.browser.BarcodeScanFragment is CameraImagePlugin's, another fragment); its CameraX side is camera-lifecycle's ProcessCameraProvider (in the pom) for CameraProvider and a ListenableFuture for FutureChain:
             25 -> {
                 val future = c1 as FutureChain
                 BarcodeScannerFragment.DEFAULT_RESOLUTION
