@@ -35,10 +35,10 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Stands for the phone's camera at work in a configured capture session (Robolectric's session
  * takes requests and does nothing): a repeating request gives a frame's result about 30 times a
- * second, a capture gives one frame's result; each frame written to an image reader among the
- * request's targets is a JPEG of what the camera sees (DeviceCamera's scene, turned upright as the
- * request's JPEG orientation says). Results carry the request, the frame's timestamp
- * and settled auto-focus, exposure and white balance. Registered in
+ * second, a capture gives one frame's result; each JPEG image reader among a frame's targets gets a
+ * JPEG of what the camera sees (DeviceCamera's scene, turned upright as the request's JPEG
+ * orientation says; other targets, such as the preview, get nothing). Results carry the request, the
+ * frame's timestamp and settled auto-focus, exposure and white balance. Registered in
  * src/test/resources/robolectric.properties.
  */
 @Implements(value = CameraCaptureSessionImpl.class, isInAndroidSdk = false)
