@@ -93,6 +93,9 @@ public class ConsoleStart {
                 List<String> out = new ArrayList<>(words.length > 1 ? List.of(server.agent(userWords[1])) : server.held());
                 page.settle(out);
                 out.forEach(System.out::println);
+            } else if (words[0].equals("camera")) {
+                // The user holds a QR code of the rest of the line in front of the cameras; alone, a plain scene.
+                DeviceCamera.see(userWords.length > 1 ? userWords[1] : null);
             } else if (words[0].equals("sms")) {
                 // The phone receives a text message, which Play services hands to a started SMS retriever.
                 List<String> out = new ArrayList<>();
@@ -102,7 +105,7 @@ public class ConsoleStart {
                 page.settle(out);
                 out.forEach(System.out::println);
             } else if (words.length < 2) {
-                System.out.println("expected: Service action [json-args], or screen, tap TEXT|X Y, type TEXT, back, home, open [URL], agent [JSON], sms TEXT");
+                System.out.println("expected: Service action [json-args], or screen, tap TEXT|X Y, type TEXT, back, home, open [URL], agent [JSON], sms TEXT, camera [TEXT]");
             } else {
                 page.exec(words[0], words[1], words.length > 2 ? words[2] : "[]").forEach(System.out::println);
             }
