@@ -23,6 +23,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -35,6 +43,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Plays the phone's user on the app under Robolectric, through the real windows and Android's own
@@ -58,6 +67,35 @@ public final class PhoneUser {
             this.outside = outside;
             this.caller = caller;
             this.forResult = forResult;
+        }
+    }
+
+    /** A node that the window in front shows: its kind, text, description and bounds in the window; its view, if it is one. */
+    private static final class Node {
+        final String kind;
+        final String text;
+        final String description;
+        final Rect bounds;
+        final boolean focused;
+        final View view;
+
+        Node(String kind, CharSequence text, CharSequence description, Rect bounds, boolean focused, View view) {
+            this.kind = kind;
+            this.text = text == null ? null : text.toString();
+            this.description = description == null ? null : description.toString();
+            this.bounds = bounds;
+            this.focused = focused;
+            this.view = view;
+        }
+
+        boolean shows(String target) {
+            return target.equals(text) || target.equals(description);
+        }
+
+        @Override
+        public String toString() {
+            return "[" + bounds.left + "," + bounds.top + "][" + bounds.right + "," + bounds.bottom + "] " + kind + " \""
+                    + (text != null ? text : description != null ? description : "") + "\"" + (focused ? " focused" : "");
         }
     }
 
@@ -166,33 +204,60 @@ public final class PhoneUser {
         } else if (task.peek().outside != null) {
             lines.add("another app's screen " + task.peek().outside.toUri(0));
         } else {
-            nodes(window(), lines, new ArrayList<>());
+            nodes(window()).forEach(node -> lines.add(node.toString()));
         }
         return lines;
     }
 
-    /** One line a node shown in the view tree: texts, editable fields, buttons, images, web pages; views in nodes. */
-    private static void nodes(View view, List<String> lines, List<View> views) {
+    /** The nodes shown in a view tree: texts, editable fields, buttons, images, web pages; Compose content by its semantics. */
+    private static void nodes(View view, List<Node> nodes) {
         if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof RootForTest) {
+            semantics(((RootForTest) view).getSemanticsOwner().getRootSemanticsNode(), nodes);
             return;
         }
         boolean button = view instanceof Button || view instanceof CompoundButton || view.isClickable() && view instanceof ImageView;
         String kind = view instanceof EditText ? "field" : button ? "button" : view instanceof TextView ? "text"
                 : view instanceof ImageView ? "image" : view instanceof WebView ? "web" : null;
-        CharSequence label = view instanceof TextView ? ((TextView) view).getText()
-                : view instanceof WebView ? ((WebView) view).getUrl() : view.getContentDescription();
-        if (kind != null && !(kind.equals("text") && label.length() == 0)) {
-            Rect r = bounds(view);
-            lines.add("[" + r.left + "," + r.top + "][" + r.right + "," + r.bottom + "] " + kind + " \"" + (label == null ? "" : label) + "\""
-                    + (view.isFocused() ? " focused" : ""));
-            views.add(view);
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view instanceof WebView ? ((WebView) view).getUrl() : null;
+        if (kind != null && !(kind.equals("text") && text.length() == 0)) {
+            nodes.add(new Node(kind, text, view.getContentDescription(), bounds(view), view.isFocused(), view));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                nodes(group.getChildAt(i), lines, views);
+                nodes(group.getChildAt(i), nodes);
             }
         }
+    }
+
+    /** The nodes of Compose's merged semantics tree, as accessibility sees them. */
+    private static void semantics(SemanticsNode node, List<Node> nodes) {
+        SemanticsConfiguration config = node.getConfig();
+        AnnotatedString editable = SemanticsConfigurationKt.getOrNull(config, SemanticsProperties.INSTANCE.getEditableText());
+        List<AnnotatedString> texts = SemanticsConfigurationKt.getOrNull(config, SemanticsProperties.INSTANCE.getText());
+        List<String> descriptions = SemanticsConfigurationKt.getOrNull(config, SemanticsProperties.INSTANCE.getContentDescription());
+        String text = editable != null ? editable.getText()
+                : texts == null ? null : texts.stream().map(AnnotatedString::getText).collect(Collectors.joining(" "));
+        String description = descriptions == null ? null : String.join(" ", descriptions);
+        String kind = config.contains(SemanticsActions.INSTANCE.getSetText()) ? "field"
+                : config.contains(SemanticsActions.INSTANCE.getOnClick()) ? "button" : text != null ? "text" : description != null ? "image" : null;
+        if (kind != null) {
+            androidx.compose.ui.geometry.Rect b = node.getBoundsInWindow();
+            nodes.add(new Node(kind, text, description, new Rect(Math.round(b.getLeft()), Math.round(b.getTop()), Math.round(b.getRight()),
+                    Math.round(b.getBottom())), Boolean.TRUE.equals(SemanticsConfigurationKt.getOrNull(config, SemanticsProperties.INSTANCE.getFocused())), null));
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            semantics(child, nodes);
+        }
+    }
+
+    private static List<Node> nodes(View window) {
+        List<Node> nodes = new ArrayList<>();
+        nodes(window, nodes);
+        return nodes;
     }
 
     private static Rect bounds(View view) {
@@ -210,25 +275,13 @@ public final class PhoneUser {
             x = Integer.parseInt(point[0]);
             y = Integer.parseInt(point[1]);
         } else {
-            List<String> lines = new ArrayList<>();
-            List<View> views = new ArrayList<>();
-            nodes(window, lines, views);
-            View found = null;
-            for (View view : views) {
-                CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
-                if (target.contentEquals(text == null ? "" : text) || target.contentEquals(
-                        view.getContentDescription() == null ? "" : view.getContentDescription())) {
-                    found = view;
-                    break;
-                }
-            }
+            Node found = nodes(window).stream().filter(node -> node.shows(target)).findFirst().orElse(null);
             if (found == null) {
                 System.out.println("nothing on the screen shows \"" + target + "\"");
                 return;
             }
-            Rect r = bounds(found);
-            x = r.exactCenterX();
-            y = r.exactCenterY();
+            x = found.bounds.exactCenterX();
+            y = found.bounds.exactCenterY();
         }
         long down = SystemClock.uptimeMillis();
         touch(window, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -245,15 +298,19 @@ public final class PhoneUser {
         View window = window();
         View field = window.findFocus();
         if (field == null || !field.onCheckIsTextEditor()) {
-            List<View> views = new ArrayList<>();
-            nodes(window, new ArrayList<>(), views);
-            views.removeIf(view -> !(view instanceof EditText));
-            if (views.size() != 1) {
+            List<Node> fields = nodes(window).stream().filter(node -> node.kind.equals("field")).collect(Collectors.toList());
+            if (fields.size() == 1 && fields.get(0).view != null) {
+                fields.get(0).view.requestFocus();
+            } else if (fields.size() == 1) {
+                // A Compose field takes focus, and starts its input session, when it is touched.
+                tap(fields.get(0).bounds.centerX() + " " + fields.get(0).bounds.centerY());
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            field = window.findFocus();
+            if (field == null || !field.onCheckIsTextEditor()) {
                 System.out.println("no editable field in focus");
                 return;
             }
-            field = views.get(0);
-            field.requestFocus();
         }
         field.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
     }
