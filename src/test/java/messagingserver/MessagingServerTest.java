@@ -26,7 +26,7 @@ public class MessagingServerTest {
                 .build(), HttpResponse.BodyHandlers.ofString());
     }
 
-    @Test
+    @Test(timeout = 30_000)
     public void keepsTheConversationItsEntriesAndAcknowledgementsAndPushesEachEntry() throws Exception {
         server = MessagingServer.start(0);
         String id = UUID.randomUUID().toString();
