@@ -126,9 +126,21 @@ public final class MessagingServer {
      * the open conversation, the newest one not ended, and pushes it. Answers the entry as kept.
      */
     public synchronized String agent(String json) {
+        // A conversation that the app is still creating is waited for a few seconds.
+        long until = System.currentTimeMillis() + 5_000;
         Conversation open = null;
-        for (Conversation conversation : conversations.values()) {
-            open = conversation.ended ? open : conversation;
+        while (true) {
+            for (Conversation conversation : conversations.values()) {
+                open = conversation.ended ? open : conversation;
+            }
+            if (open != null || System.currentTimeMillis() >= until) {
+                break;
+            }
+            try {
+                wait(Math.max(1, until - System.currentTimeMillis()));
+            } catch (InterruptedException e) {
+                break;
+            }
         }
         if (open == null) {
             return "agent: no open conversation";
@@ -236,6 +248,7 @@ public final class MessagingServer {
             request.put("conversationId", id).put("createdAt", now).put("lastActivityTimestamp", now)
                     .put("participants", new JSONArray().put(participant(user)));
             conversations.put(id, new Conversation(user, request));
+            notifyAll();
             return Answer.json(201, request);
         }
         if (method.equals("POST") && path.equals("queries/conversation/list")) {
@@ -423,8 +436,10 @@ public final class MessagingServer {
             while (true) {
                 StringBuilder chunk = new StringBuilder();
                 synchronized (this) {
-                    if (events.size() <= after) {
-                        wait(10_000);
+                    // Woken by any change: what isn't a new event waits on, for at most 10 s (then a keepalive).
+                    long until = System.currentTimeMillis() + 10_000;
+                    while (events.size() <= after && !stopped && System.currentTimeMillis() < until) {
+                        wait(Math.max(1, until - System.currentTimeMillis()));
                     }
                     if (stopped) {
                         return;
