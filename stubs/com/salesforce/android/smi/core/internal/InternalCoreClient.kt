@@ -8,9 +8,8 @@
  * (app.conversation.remote.ConversationRepository) on the configuration's service API URL, with an
  * access token that it asks the server for first: unauthenticated, or authenticated with the token of
  * the app's user verification provider where the configuration requires user verification. Once the
- * conversation is created it listens on the server's event stream (okhttp-sse): each message that
- * comes from the other side is acknowledged as delivered (DeliverAcknowledgementsLauncher) and handed
- * on as an entry event on k.
+ * conversation is created it runs the app's event stream collector (app.events.LastEventCollector with
+ * its EventStore2, which acknowledges the other side's messages and hands them on as entry events on k).
  */
 package com.salesforce.android.smi.core.internal
 
@@ -19,18 +18,19 @@ import android.support.v4.media.session.l_2
 import app.config.SdkInstances
 import app.config.ServiceConfig
 import app.conversation.remote.ConversationRepository
-import app.conversation.remote.DeliverAcknowledgementsLauncher
 import app.conversation.remote.endSessionCoroutine
+import app.endpoint.ServiceEndpoint
+import app.events.EventStore2
+import app.events.LastEventCollector
 import app.factory.ClientConfig
 import com.salesforce.android.smi.network.api.auth.UserVerificationProvider
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryStatus
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.remote.internal.dto.request.CreateConversationRequest
-import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.AcknowledgementEntry
-import coreevents.EntryEvent
 import com.veldetra.plugin.SfdcMessagingPlugin
 import coreevents.SdkEvent
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
@@ -40,9 +40,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.sse.EventSource
-import okhttp3.sse.EventSourceListener
-import okhttp3.sse.EventSources
 import org.json.JSONObject
 import java.net.URL
 import java.util.UUID
@@ -63,7 +60,7 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
 
     @Volatile private var accessToken: String? = null
     private var lastEventId: String? = null
-    private var events: EventSource? = null
+    private var events: Job? = null
 
     private val repository = ConversationRepository(configuration.serviceAPI, null, configuration.developerName,
         null, null, { accessToken }, configuration.remoteLocaleMap, Dispatchers.IO)
@@ -115,20 +112,9 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
         }
     }
 
-    private fun listen(): EventSource {
-        val request = Request.Builder().url(URL(configuration.serviceAPI, "iamessage/v1/events"))
-            .header("Authorization", "Bearer $accessToken").header("Accept", "text/event-stream")
-            .apply { lastEventId?.let { header("Last-Event-ID", it) } }.build()
-        return EventSources.createFactory(OkHttpClient()).newEventSource(request, object : EventSourceListener() {
-            override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
-                val entry = JSONObject(data).getJSONObject("conversationEntry")
-                if (type != ConversationEntryType.Message.name || entry.optJSONObject("sender")?.optString("role") == "EndUser") return
-                repository.pendingAcknowledgements.add(AcknowledgementEntry(UUID.fromString(entry.getString("conversationId")),
-                    UUID.randomUUID().toString(), entry.getString("identifier"), System.currentTimeMillis(), "DeliveryAcknowledgement"))
-                runBlocking { DeliverAcknowledgementsLauncher(repository).launch() }
-                k.tryEmit(EntryEvent(EntryEvent.Entry(ConversationEntryType.Message, ConversationEntryStatus.Delivered)))
-            }
-        })
+    private fun listen(): Job = CoroutineScope(Dispatchers.IO).launch {
+        LastEventCollector(EventStore2(repository, ServiceEndpoint(configuration.serviceAPI, configuration.organizationId) { accessToken },
+            k, lastEventId)).collectLastEvent()
     }
 
     companion object {

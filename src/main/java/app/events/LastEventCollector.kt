@@ -1,12 +1,10 @@
 package app.events
 
 import I2.EventHandler
-import I2.RetryFlow
-import U7.buffer
-import U7.c_2
-import U7.cancellable
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.cancellable
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.retryWhen
 import sse.SseEventSource
 import sse.SseRetryHandler
 
@@ -22,9 +20,9 @@ class LastEventCollector(
         val connector = owner.connector
         val producer = SseEventSource(owner::readLastEvent, connector, null)
         // -2 is the default buffered channel capacity; the result is then buffered without limit.
-        val events = c_2(producer, EmptyCoroutineContext, -2, BufferOverflow.SUSPEND)
+        val events = channelFlow(producer)
             .buffer(Int.MAX_VALUE)
-        RetryFlow(2, events, SseRetryHandler(connector, null))
+        events.retryWhen(SseRetryHandler(connector, null))
             .cancellable()
             .collect(EventHandler(owner, 6))
     }
