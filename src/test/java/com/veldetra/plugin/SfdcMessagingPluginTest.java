@@ -16,7 +16,6 @@ import com.MinnaNoGinko.bankapp.PageBridge;
 import com.salesforce.android.smi.network.api.auth.UserVerificationProvider;
 import com.salesforce.android.smi.network.api.auth.UserVerificationToken;
 import com.salesforce.android.smi.ui.MessagingInappActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -24,8 +23,8 @@ import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.future.FutureKt;
 
 import messaging.CordovaUserVerificationProvider;
+import messagingserver.MessagingServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,12 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -51,37 +47,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class SfdcMessagingPluginTest {
     private static final String CONVERSATION = "5a0c2f3e-8d41-4c7b-9f0e-2b6d7e1a9c33";
 
-    /**
-     * The messaging server's side: every request it gets, as "METHOD path Authorization body"; its access
-     * token is "jwt-0"; its event stream brings the agent's message "agent-1".
-     */
-    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-    private HttpServer server;
+    private MessagingServer server;
     private PageBridge page;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("Authorization")
-                    + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            String path = exchange.getRequestURI().getPath();
-            byte[] body = (path.endsWith("accessToken") ? "{\"accessToken\":\"jwt-0\"}" : path.endsWith("/events")
-                    ? "event: Message\ndata: {\"conversationEntry\":{\"conversationId\":\"" + CONVERSATION
-                            + "\",\"identifier\":\"agent-1\",\"entryType\":\"Message\",\"sender\":{\"role\":\"Agent\"}}}\n\n"
-                    : "{}").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", path.endsWith("/events") ? "text/event-stream" : "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        server = MessagingServer.start(0);
         page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        server.stop();
     }
 
     private String launchArgs(String url, String hidden) {
@@ -91,27 +68,26 @@ public class SfdcMessagingPluginTest {
 
     /** Launches the chat and shows its screen, as the device does with the started activity. */
     private ActivityController<MessagingInappActivity> openChat(int launchCallback) throws Exception {
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        String url = server.url();
         assertEquals(Arrays.asList(), page.exec("SfdcMessagingPlugin", "setChatCloseHandler", "[]"));
         assertEquals(Arrays.asList("callback SfdcMessagingPlugin" + launchCallback + " OK keepCallback=false \"OK\"",
                 "started activity #Intent;component=com.MinnaNoGinko.bankapp/com.salesforce.android.smi.ui.MessagingInappActivity;end"),
                 page.exec("SfdcMessagingPlugin", "launchSfdcMessaging", launchArgs(url, ",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}")));
         ActivityController<MessagingInappActivity> chat = Robolectric.buildActivity(MessagingInappActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        awaitRequest("POST /iamessage/v1/conversation Bearer jwt-0 ");
+        awaitHeld("conversation " + CONVERSATION);
         return chat;
     }
 
-    private String awaitRequest(String prefix) throws Exception {
+    /** The line of what the server holds that contains part, once there is one. */
+    private String awaitHeld(String part) throws Exception {
         for (int i = 0; i < 500; i++) {
-            synchronized (requests) {
-                for (String request : requests) {
-                    if (request.startsWith(prefix)) return request;
-                }
+            for (String line : server.held()) {
+                if (line.contains(part)) return line;
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("no request " + prefix + " in " + requests);
+        throw new AssertionError("no " + part + " in " + server.held());
     }
 
     @Test
@@ -121,17 +97,10 @@ public class SfdcMessagingPluginTest {
         assertEquals(Arrays.asList("callback SfdcMessagingPlugin2 ERROR keepCallback=false \"Failed to verify Service API URL\""),
                 page.exec("SfdcMessagingPlugin", "launchSfdcMessaging", launchArgs("no url", ",\"hiddenDorveNoParams\":{}")));
         openChat(4);
-        assertTrue(awaitRequest("POST /iamessage/v1/authorization/unauthenticated/accessToken null ")
-                .endsWith("{\"orgId\":\"00D000000000001\",\"esDeveloperName\":\"Bank_Chat\"}"));
-        String request = awaitRequest("POST /iamessage/v1/conversation Bearer jwt-0 ");
-        JSONObject created = new JSONObject(request.substring(request.indexOf('{')));
-        assertEquals(CONVERSATION, created.getString("conversationId"));
-        assertEquals("Bank_Chat", created.getString("esDeveloperName"));
-        assertEquals("12345", created.getJSONObject("routingAttributes").getString("customerNo"));
-        request = awaitRequest("POST /iamessage/v1/conversation/" + CONVERSATION + "/deliveryAcknowledgeEntries Bearer jwt-0 ");
-        JSONObject acknowledgement = new JSONObject(request.substring(request.indexOf('{'))).getJSONArray("acknowledgeEntries").getJSONObject(0);
-        assertEquals("agent-1", acknowledgement.getString("acknowledgedConversationEntryIdentifier"));
-        assertEquals("DeliveryAcknowledgement", acknowledgement.getString("entryType"));
+        assertEquals("conversation " + CONVERSATION + " Bank_Chat open routing {\"customerNo\":\"12345\"}", awaitHeld("conversation "));
+        assertTrue(awaitHeld("user ").contains(" unauthenticated "));
+        server.agent("{\"entryType\":\"Message\",\"identifier\":\"agent-1\"}");
+        assertTrue(awaitHeld(" delivered ").startsWith("entry agent-1 Agent Message "));
     }
 
     @Test
@@ -156,7 +125,7 @@ public class SfdcMessagingPluginTest {
         assertEquals("サポートを終了", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        awaitRequest("DELETE /iamessage/v1/conversation/" + CONVERSATION + "/session?esDeveloperName=Bank_Chat");
+        awaitHeld(CONVERSATION + " Bank_Chat ended");
         List<String> out = new ArrayList<>();
         page.settle(out);
         assertEquals(Arrays.asList("callback SfdcMessagingPlugin1 OK keepCallback=true \"OK\""), out);
@@ -167,7 +136,7 @@ public class SfdcMessagingPluginTest {
     public void closeFiresTheCloseHandlerEndsTheSessionAndFinishesTheChat() throws Exception {
         ActivityController<MessagingInappActivity> chat = openChat(2);
         List<String> out = page.exec("SfdcMessagingPlugin", "closeSfdcMessaging", "[]");
-        awaitRequest("DELETE /iamessage/v1/conversation/" + CONVERSATION + "/session");
+        awaitHeld(CONVERSATION + " Bank_Chat ended");
         page.settle(out);
         assertEquals(Arrays.asList("callback SfdcMessagingPlugin1 OK keepCallback=true \"OK\"",
                 "callback SfdcMessagingPlugin3 OK keepCallback=false \"OK\""), out);
