@@ -11,13 +11,14 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import conversation.ui.ConversationViewModel
@@ -27,16 +28,14 @@ object ChatFeedNavigation {
     @Composable
     fun ChatFeedScreen(viewModel: ConversationViewModel, modifier: Modifier?) {
         Column((modifier ?: Modifier).fillMaxSize()) {
-            LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
-                items(viewModel.entries, key = { it.identifier }) { entry ->
+            Column(Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState())) {
+                for (entry in viewModel.entries) key(entry.identifier) {
                     LaunchedEffect(entry) { viewModel.shown(entry) }
-                    Column {
-                        Text(if (entry.fromUser) "You" else entry.sender)
-                        Text(entry.text)
-                        if (entry.fromUser) Text(entry.status.name)
-                    }
+                    Text(if (entry.fromUser) "You" else entry.sender)
+                    Text(entry.text)
+                    if (entry.fromUser) Text(entry.status.name)
                 }
-                if (viewModel.typing) item { Text("typing…") }
+                if (viewModel.typing) Text("typing…")
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 TextField(viewModel.input, { viewModel.input = it }, Modifier.weight(1f), placeholder = { Text("Message") })
