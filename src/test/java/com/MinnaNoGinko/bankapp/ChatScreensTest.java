@@ -66,7 +66,9 @@ public class ChatScreensTest {
                 "type Hello", "tap Send", "type Second", "tap Send", "tap Send",
                 "agent {\"entryType\":\"TypingStartedIndicator\"}", "screen",
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\","
-                        + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}", "screen", "agent");
+                        + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}", "screen", "agent",
+                // The chat closes and the user leaves the app last: ProcessLifecycleOwner counts started activities for the whole JVM.
+                "SfdcMessagingPlugin closeSfdcMessaging []", "home");
         List<String> feed = Arrays.asList("text \"You\"", "text \"Hello\"", "text \"Sent\"", "text \"You\"", "text \"Second\"", "text \"Sent\"");
         List<String> controls = Arrays.asList("field \"\" focused", "button \"Send\"", "button \"\"");
         List<String> typing = new ArrayList<>(feed);
@@ -77,7 +79,7 @@ public class ChatScreensTest {
         answered.addAll(Arrays.asList("text \"Agent\"", "text \"Hi\""));
         answered.addAll(controls);
         assertEquals(answered, shown(printed, printed.lastIndexOf("> screen")));
-        String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.size()));
+        String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.indexOf("> SfdcMessagingPlugin closeSfdcMessaging []")));
         assertTrue(held, held.matches("(?s).*EndUser Message \\{.*\"Hello\".*EndUser Message \\{.*\"Second\".*"
                 + "Agent Message \\{.*\"Hi\".*\\} delivered \\d+ read \\d+.*"));
         assertEquals(2, held.split("EndUser Message").length - 1);
