@@ -215,6 +215,8 @@ public final class PhoneUser {
             return;
         }
         if (view instanceof RootForTest) {
+            // Compose lays out what changed when it draws, which Robolectric doesn't: as a frame would.
+            ((RootForTest) view).measureAndLayoutForTest();
             semantics(((RootForTest) view).getSemanticsOwner().getRootSemanticsNode(), nodes);
             return;
         }
