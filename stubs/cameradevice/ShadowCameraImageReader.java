@@ -1,5 +1,6 @@
 package cameradevice;
 
+import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.media.Image;
 import android.media.ImageReader;
@@ -24,13 +25,14 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * Stands for the native side of android.media.ImageReader (buffer queue and image planes), which
  * Robolectric lacks: the phone's camera (ShadowCameraSession) queues each frame it writes to the
  * reader's surface, and the reader hands the frames out as images whose one plane holds the frame's
- * bytes (a JPEG for a JPEG reader). Registered in src/test/resources/robolectric.properties.
+ * bytes (a JPEG for a JPEG reader; a YUV_420_888 reader's images have the Y, U and V planes).
+ * Registered in src/test/resources/robolectric.properties.
  */
 @Implements(ImageReader.class)
 public class ShadowCameraImageReader {
     /** The surface of each reader, as the camera finds it among a request's targets. */
     private static final Map<Surface, ImageReader> READERS = new WeakHashMap<>();
-    /** Frames written and not yet released by whoever acquired them. */
+    /** Frames written to JPEG readers (pictures asked for) and not yet released by whoever acquired them. */
     private static final AtomicInteger HELD = new AtomicInteger();
 
     @RealObject private ImageReader reader;
@@ -42,6 +44,8 @@ public class ShadowCameraImageReader {
     public static final class Frame {
         final byte[] bytes;
         final long timestamp;
+        /** A JPEG: counted among the frames held. */
+        boolean picture;
 
         public Frame(byte[] bytes, long timestamp) {
             this.bytes = bytes;
@@ -63,7 +67,10 @@ public class ShadowCameraImageReader {
             if (shadow.closed) {
                 return;
             }
-            HELD.incrementAndGet();
+            frame.picture = reader.getImageFormat() == ImageFormat.JPEG;
+            if (frame.picture) {
+                HELD.incrementAndGet();
+            }
             shadow.frames.add(frame);
         }
         ReflectionHelpers.callStaticMethod(ImageReader.class, "postEventFromNative",
@@ -97,17 +104,17 @@ public class ShadowCameraImageReader {
     @Implementation
     protected void nativeReleaseImage(Image image) {
         ShadowCameraImage shadow = Shadow.extract(image);
-        if (shadow.frame != null) {
-            shadow.frame = null;
+        if (shadow.frame != null && shadow.frame.picture) {
             HELD.decrementAndGet();
         }
+        shadow.frame = null;
     }
 
     /** The reader is closed: the frames it has not handed out are dropped. */
     @Implementation
     protected synchronized void nativeClose() {
         closed = true;
-        HELD.addAndGet(-frames.size());
+        HELD.addAndGet(-(int) frames.stream().filter(frame -> frame.picture).count());
         frames.clear();
     }
 
@@ -116,7 +123,10 @@ public class ShadowCameraImageReader {
         return HELD.get() > 0;
     }
 
-    /** An image of the reader: its size and format are the reader's, its one plane the frame's bytes. */
+    /**
+     * An image of the reader: its size and format are the reader's, its one plane the frame's bytes
+     * (a YUV_420_888 frame's three planes: Y, U and V, one after the other).
+     */
     @Implements(className = "android.media.ImageReader$SurfaceImage")
     public static class ShadowCameraImage {
         @RealObject Object image;
@@ -143,23 +153,32 @@ public class ShadowCameraImageReader {
 
         @Implementation
         protected Image.Plane[] getPlanes() {
-            ByteBuffer buffer = ByteBuffer.wrap(frame.bytes);
-            return new Image.Plane[] {new Image.Plane() {
+            if (getFormat() == ImageFormat.YUV_420_888) {
+                int luma = getWidth() * getHeight();
+                return new Image.Plane[] {plane(0, luma, getWidth()), plane(luma, luma / 4, getWidth() / 2),
+                        plane(luma + luma / 4, luma / 4, getWidth() / 2)};
+            }
+            return new Image.Plane[] {plane(0, frame.bytes.length, 0)};
+        }
+
+        private Image.Plane plane(int offset, int length, int rowStride) {
+            ByteBuffer buffer = ByteBuffer.wrap(frame.bytes, offset, length).slice();
+            return new Image.Plane() {
                 @Override
                 public int getRowStride() {
-                    return 0;
+                    return rowStride;
                 }
 
                 @Override
                 public int getPixelStride() {
-                    return 0;
+                    return rowStride == 0 ? 0 : 1;
                 }
 
                 @Override
                 public ByteBuffer getBuffer() {
                     return buffer;
                 }
-            }};
+            };
         }
     }
 }

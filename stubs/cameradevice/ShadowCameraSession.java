@@ -37,7 +37,8 @@ import org.robolectric.util.ReflectionHelpers;
  * takes requests and does nothing): a repeating request gives a frame's result about 30 times a
  * second, a capture gives one frame's result; each JPEG image reader among a frame's targets gets a
  * JPEG of what the camera sees (DeviceCamera's scene, turned upright as the request's JPEG
- * orientation says; other targets, such as the preview, get nothing). Results carry the request, the
+ * orientation says), each YUV_420_888 image reader (image analysis) the sensor's frame of it; other
+ * targets, such as the preview, get nothing. Results carry the request, the
  * frame's timestamp and settled auto-focus, exposure and white balance. Registered in
  * src/test/resources/robolectric.properties.
  */
@@ -138,6 +139,8 @@ public class ShadowCameraSession extends ShadowCameraCaptureSessionImpl {
                 Integer orientation = request.get(CaptureRequest.JPEG_ORIENTATION);
                 byte[] jpeg = DeviceCamera.picture(reader.getWidth(), reader.getHeight(), orientation == null ? 0 : orientation);
                 ShadowCameraImageReader.write(reader, new ShadowCameraImageReader.Frame(jpeg, timestamp));
+            } else if (reader != null && reader.getImageFormat() == ImageFormat.YUV_420_888) {
+                ShadowCameraImageReader.write(reader, new ShadowCameraImageReader.Frame(DeviceCamera.frame(reader.getWidth(), reader.getHeight()), timestamp));
             }
         }
         TotalCaptureResult result = Shadow.newInstanceOf(TotalCaptureResult.class);

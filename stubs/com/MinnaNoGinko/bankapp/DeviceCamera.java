@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.Arrays;
+import java.util.Objects;
 
 import javax.imageio.ImageIO;
 
@@ -45,6 +46,8 @@ public final class DeviceCamera {
     private static final int SCENE = 0xffc8c8c8, WHITE = 0xffffffff, BLACK = 0xff000000;
     /** The text of the QR code in front of the cameras, or null: a plain scene. */
     private static volatile String qrText;
+    /** The last sensor frame made (width, height, text, YUV bytes): the scene stays the same between frames. */
+    private static Object[] lastFrame = {0, 0, null, null};
 
     private DeviceCamera() {
     }
@@ -117,6 +120,36 @@ public final class DeviceCamera {
             throw new UncheckedIOException(e);
         }
         return out.toByteArray();
+    }
+
+    /**
+     * A sensor frame of the scene, width by height, as YUV_420_888 planes one after the other (Y, then
+     * U and V at half the size, colourless): the QR code, if any, in the middle, half the shorter side wide.
+     */
+    public static synchronized byte[] frame(int width, int height) {
+        String text = qrText;
+        if (!(lastFrame[0].equals(width) && lastFrame[1].equals(height) && Objects.equals(lastFrame[2], text))) {
+            byte[] yuv = new byte[width * height * 3 / 2];
+            Arrays.fill(yuv, 0, width * height, (byte) (SCENE & 0xff));
+            Arrays.fill(yuv, width * height, yuv.length, (byte) 128);
+            if (text != null) {
+                try {
+                    int side = Math.min(width, height) / 2;
+                    BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+                    int left = (width - code.getWidth()) / 2;
+                    int top = (height - code.getHeight()) / 2;
+                    for (int y = 0; y < code.getHeight(); y++) {
+                        for (int x = 0; x < code.getWidth(); x++) {
+                            yuv[(top + y) * width + left + x] = (byte) (code.get(x, y) ? BLACK : WHITE);
+                        }
+                    }
+                } catch (WriterException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            }
+            lastFrame = new Object[] {width, height, text, yuv};
+        }
+        return (byte[]) lastFrame[3];
     }
 
     private static CameraCharacteristics characteristics(int facing, int orientation) {

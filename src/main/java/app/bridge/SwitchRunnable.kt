@@ -50,12 +50,12 @@ import app.browser.WebBrowserDialog
 // waits (see the case notes below): import app.callbacks.SharedCallbacks
 // waits (see the case notes below): import app.cameraimpl.ObserverWrapper
 // waits (see the case notes below): import app.cameraimpl.ValueWrapper
-// waits (see the case notes below): import app.cameraprovider.CameraProvider
+import androidx.camera.lifecycle.ProcessCameraProvider as CameraProvider
 import app.dispatch.MultiCallback
-// waits (see the case notes below): import app.futures.FutureChain
+import com.google.common.util.concurrent.ListenableFuture as FutureChain
 // waits (see the case notes below): import app.observe.ObservableHolder
-// waits (see the case notes below): import app.scanner.BarcodeScannerFragment
-// waits (see the case notes below): import app.scanner.CameraStatus
+import app.scanner.BarcodeScannerFragment
+import app.scanner.CameraStatus
 // waits (see the case notes below): import app.state.StateSnapshot
 import com.accenture.jp.acts.cordova.CameraImagePlugin
 import com.accenture.jp.acts.cordova.CustomUrlSchemePlugin
@@ -402,30 +402,28 @@ class SwitchRunnable : Runnable {
             // future.get() blocks until the provider is ready. Only ExecutionException and
             // InterruptedException become FAILURE, and any other exception propagates out of
             // run().
-            /* waits for the QR scanner fragment app.scanner.BarcodeScannerFragment and its scanner state / CameraStatus (QRScanner plugin, not in the tree; app.browser.BarcodeScanFragment is CameraImagePlugin's, another fragment); its CameraX side is camera-lifecycle's ProcessCameraProvider (in the pom) for CameraProvider and a ListenableFuture for FutureChain:
             25 -> {
-                val future = c1 as FutureChain
+                val future = c1 as FutureChain<*>
                 BarcodeScannerFragment.DEFAULT_RESOLUTION
                 val fragment = b as BarcodeScannerFragment
                 try {
                     fragment.cameraProvider = future.get() as CameraProvider
                     val started = fragment.scannerState.cameraStarted
                     val ready = true
-                    started.j(ready)
+                    started.setValue(ready)
                     val state = fragment.scannerState
-                    state.cameraAvailable.j(ready)
-                    state.status.j(CameraStatus.SUCCESS)
+                    state.cameraAvailable.setValue(ready)
+                    state.status.setValue(CameraStatus.SUCCESS)
                 } catch (e: ExecutionException) {
                     val state = fragment.scannerState
-                    state.cameraAvailable.j(false)
-                    state.status.j(CameraStatus.FAILURE)
+                    state.cameraAvailable.setValue(false)
+                    state.status.setValue(CameraStatus.FAILURE)
                 } catch (e: InterruptedException) {
                     val state = fragment.scannerState
-                    state.cameraAvailable.j(false)
-                    state.status.j(CameraStatus.FAILURE)
+                    state.cameraAvailable.setValue(false)
+                    state.status.setValue(CameraStatus.FAILURE)
                 }
             }
-            */
             // Chat opens with request code 200. success() is sent without waiting for
             // createConversation, which runs on the IO dispatcher, so errors from it never reach
             // the context.

@@ -9,6 +9,16 @@ import androidx.core.content.ContextCompat as ContextHelper
 import app.browser.BarcodeScanFragment as CameraPreviewFragment
 import app.browser.CameraBindTask as BindCameraRunnable
 
+import android.hardware.camera2.CameraAccessException
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.params.StreamConfigurationMap
+import android.util.Size
+import androidx.camera.core.CameraSelector as CameraSelection
+import androidx.camera.core.impl.LensFacingCameraFilter as LensFacingFilter
+import app.bridge.SwitchRunnable as DispatchTask
+import app.scanner.BarcodeScannerFragment
+import java.util.concurrent.Executors
+
 import com.veldetra.plugin.SfdcMessagingPlugin
 
 import org.apache.cordova.CallbackContext
@@ -54,7 +64,6 @@ import app.surface.SurfaceListener
 
 import app.effects.ProcessorOutput
 
-import app.scanner.BarcodeScannerFragment
 
 import app.security.DigestFactory
 
@@ -97,12 +106,8 @@ import app.text.StyledText
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.hardware.camera2.CameraAccessException
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.params.StreamConfigurationMap
 import android.os.Build
 import android.os.Handler
-import android.util.Size
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
@@ -118,7 +123,6 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkIni
 import com.google.android.material.carousel.CarouselLayoutManager
 
 import java.lang.reflect.Method
-import java.util.concurrent.Executors
 
 import jp.co.renriza.mnb.card.access.R
 
@@ -136,7 +140,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
 
     override fun run() {
         when (type) {
-            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, chat); kinds 8 (CameraImagePlugin's camera bind) and 21 (SecureStorage's secureDevice) run:
+            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, chat); kinds 8 (CameraImagePlugin's camera bind), 18 (the QR scanner's camera) and 21 (SecureStorage's secureDevice) run:
             0 -> {
                 // The completer is cleared after use, so running this task again does nothing.
                 val holder: CompletionHolder = target as CompletionHolder
@@ -271,7 +275,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
                 )
             }
 
-            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, chat); kinds 8 (CameraImagePlugin's camera bind) and 21 (SecureStorage's secureDevice) run:
+            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, chat); kinds 8 (CameraImagePlugin's camera bind), 18 (the QR scanner's camera) and 21 (SecureStorage's secureDevice) run:
             9 -> {
                 val manager: Z_2 = target as Z_2
                 manager.x(true)
@@ -314,6 +318,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
             }
 
             17 -> (target as PendingCallback).invoke()
+            */
             18 -> {
                 val fragment: BarcodeScannerFragment = target as BarcodeScannerFragment
                 fragment.analysisExecutor = Executors.newSingleThreadExecutor()
@@ -362,7 +367,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
                 }
                 // If nothing passes, TARGET_SIZE is used as is.
                 fragment.analysisSize = selectedSize
-                fragment.cameraSelector = CameraSelection(linkedSetOf(LensFacingFilter(1)))
+                fragment.cameraSelector = CameraSelection.Builder().addCameraFilter(LensFacingFilter(1)).build()
                 // The next stage runs as task 25 of DispatchTask once the provider future
                 // completes, on the main thread.
                 providerFuture.addListener(
@@ -371,7 +376,6 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
                 )
             }
 
-            */
             19 -> {
                 val pluginResult: PluginResult = PluginResult(PluginResult.Status.OK)
                 // The callback is kept open so later results can still reach it.
@@ -386,7 +390,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
                 }
             }
 
-            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, secure storage, chat); kinds 8 (CameraImagePlugin's camera bind) and 19 (SfdcMessagingPlugin's chat close handler) run:
+            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, secure storage, chat); kinds 8 (CameraImagePlugin's camera bind), 18 (the QR scanner's camera) and 19 (SfdcMessagingPlugin's chat close handler) run:
             20 -> {
                 val tracker: ContentCaptureTracker = target as ContentCaptureTracker
                 if (tracker.isEnabled()) {

@@ -3,6 +3,7 @@ package com.google.mlkit.vision.barcode;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.media.Image;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -11,7 +12,9 @@ import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
@@ -25,7 +28,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stands for ML Kit's barcode scanning (play-services-mlkit-barcode-scanning and its bundled model,
- * which decode in a native library that no JVM has): the scanner decodes a bitmap image with ZXing
+ * which decode in a native library that no JVM has): the scanner decodes a bitmap image, or a camera
+ * frame's luminance (a media image's Y plane), with ZXing
  * (QR codes, the one format asked for here) on a worker thread and answers through ML Kit's own
  * types, a Task of Barcodes (TYPE_TEXT with the code's text).
  */
@@ -43,7 +47,7 @@ public class BarcodeScanning {
         return new BarcodeScanner() {
             @Override
             public Task<List<Barcode>> process(InputImage image) {
-                return Tasks.call(WORKER, () -> scan(options, image.getBitmapInternal()));
+                return Tasks.call(WORKER, () -> scan(options, image));
             }
 
             @Override
@@ -52,17 +56,28 @@ public class BarcodeScanning {
         };
     }
 
-    private static List<Barcode> scan(BarcodeScannerOptions options, Bitmap bitmap) throws ReaderException {
+    /** The image's bitmap, or its media image's luminance (the Y plane of a YUV_420_888 camera frame). */
+    private static List<Barcode> scan(BarcodeScannerOptions options, InputImage image) throws ReaderException {
         if (options.formats != Barcode.FORMAT_QR_CODE) {
             return Collections.emptyList();
         }
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        LuminanceSource source;
+        Bitmap bitmap = image.getBitmapInternal();
+        if (bitmap != null) {
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            int[] pixels = new int[width * height];
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+            source = new RGBLuminanceSource(width, height, pixels);
+        } else {
+            Image.Plane luma = image.getPlanes()[0];
+            byte[] bytes = new byte[luma.getBuffer().remaining()];
+            luma.getBuffer().get(bytes);
+            source = new PlanarYUVLuminanceSource(bytes, luma.getRowStride(), image.getHeight(), 0, 0, image.getWidth(), image.getHeight(), false);
+        }
         Result result;
         try {
-            result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))),
+            result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
                     Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE));
         } catch (NotFoundException e) {
             return Collections.emptyList();

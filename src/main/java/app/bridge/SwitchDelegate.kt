@@ -1,5 +1,15 @@
 package app.bridge
 
+import androidx.camera.core.ImageProxy as SessionHandle
+
+import app.scan.ResultListener
+import app.scanner.BarcodeScannerFragment
+import com.bitpay.cordova.qrscanner.QRScanner
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.mlkit.vision.barcode.common.Barcode
+
+/* waits for the other jobs merged here (CameraX internals, datatransport, Crashlytics, Firebase Sessions, Material, Cordova's splash screen):
 import app.accessibility.CommandArguments
 import app.accessibility.ViewCommand
 import app.cameraimpl.ImageAvailableListener
@@ -21,8 +31,6 @@ import app.processing.ProcessorSurfaceOutput
 import app.processing.SettableSurface
 import app.provider.ProviderFactory
 import app.registry.ListenerRegistry
-import app.scan.ResultListener
-import app.scanner.BarcodeScannerFragment
 import app.session.CameraSession
 import app.splash.SplashCondition
 
@@ -33,7 +41,6 @@ import androidx.camera.core.ImageCaptureException
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.Observer
 
-import com.bitpay.cordova.qrscanner.QRScanner
 import com.google.android.datatransport.Transformer
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
@@ -41,9 +48,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.ClientHea
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.canvas.CanvasCompat
 import com.google.android.material.carousel.MaskableFrameLayout
@@ -59,17 +64,24 @@ import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.sessions.EventGDTLogger
 import com.google.firebase.sessions.SessionEvent
-import com.google.mlkit.vision.barcode.common.Barcode
 
 import java.util.concurrent.CountDownLatch
 
 import org.apache.cordova.SplashScreenPlugin
+*/
 
 // Shared callback object; [kind] selects which behaviour a call performs on [target].
-class SwitchDelegate : ImageAvailableListener, CallbackToFutureAdapter.Resolver<Any?>, Observer<Any?>,
-    OnCompleteListener<Any?>, AsyncTransform, ValueTransform, SynchronizationGuard.CriticalSection<Any?>,
+class SwitchDelegate :
+    /* waits for the other jobs merged here (CameraX internals, datatransport, Crashlytics, Firebase Sessions, Material, Cordova's splash screen):
+    ImageAvailableListener, CallbackToFutureAdapter.Resolver<Any?>, Observer<Any?>,
+    */
+    OnCompleteListener<Any?>,
+    /* waits for the other jobs merged here (CameraX internals, datatransport, Crashlytics, Firebase Sessions, Material, Cordova's splash screen):
+    AsyncTransform, ValueTransform, SynchronizationGuard.CriticalSection<Any?>,
     ViewCommand, CanvasCompat.CanvasOperation, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>,
-    Transformer<Any?, Any?>, SplashCondition, ResultListener {
+    Transformer<Any?, Any?>, SplashCondition,
+    */
+    ResultListener {
     /**
      * kind is fixed at construction and each interface method branches on it. A kind that no
      * branch names falls to that method's else case, where target must match the cast or a
@@ -83,6 +95,7 @@ class SwitchDelegate : ImageAvailableListener, CallbackToFutureAdapter.Resolver<
         this.target = o
     }
 
+    /* waits for the other jobs merged here (CameraX internals, datatransport, Crashlytics, Firebase Sessions, Material, Cordova's splash screen):
     /**
      * This constructor always uses kind 3. The cast happens here, so a listener of the wrong type
      * fails at construction instead of later in addListener.
@@ -190,11 +203,14 @@ class SwitchDelegate : ImageAvailableListener, CallbackToFutureAdapter.Resolver<
         }
     }
     
+    */
+
     override fun onComplete(task: Task<Any?>) {
         BarcodeScannerFragment.DEFAULT_RESOLUTION
         (this.target as SessionHandle).close()
     }
     
+    /* waits for the other jobs merged here (CameraX internals, datatransport, Crashlytics, Firebase Sessions, Material, Cordova's splash screen):
     override fun perform(view: View, arguments: CommandArguments?): Boolean {
         return BottomSheetDragHandleView.c(this.target as BottomSheetDragHandleView, view)
     }
@@ -218,10 +234,13 @@ class SwitchDelegate : ImageAvailableListener, CallbackToFutureAdapter.Resolver<
         }
     }
     
+    */
+
     override fun onScanResult(o: Any?) {
         (this.target as QRScanner).onBarcodeScanResult(o as Barcode)
     }
     
+    /* waits for the other jobs merged here (CameraX internals, datatransport, Crashlytics, Firebase Sessions, Material, Cordova's splash screen):
     /**
      * Each branch stores the completer or hands it on, and returns a string.
      * CallbackToFutureAdapter uses that string only to describe the future, never as its result.
@@ -250,4 +269,5 @@ class SwitchDelegate : ImageAvailableListener, CallbackToFutureAdapter.Resolver<
             }
         }
     }
+    */
 }
