@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 /**
- * Stands for the phone's cameras (CameraImagePlugin's CameraX preview and capture), which
+ * Stands for the phone's cameras (CameraImagePlugin's CameraX preview and capture, QRScanner's analysis), which
  * Robolectric does not have: a back camera "0" and a front camera "1" in the device's camera
  * service (Robolectric's ShadowCameraManager), each described by the characteristics CameraX reads
  * (lens facing, hardware level, sensor size and orientation, output sizes). The start and the tests
