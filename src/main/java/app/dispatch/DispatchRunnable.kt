@@ -367,6 +367,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
                 }
                 // If nothing passes, TARGET_SIZE is used as is.
                 fragment.analysisSize = selectedSize
+                // CameraX's CameraSelector constructor is package-private; its builder makes the same selector.
                 fragment.cameraSelector = CameraSelection.Builder().addCameraFilter(LensFacingFilter(1)).build()
                 // The next stage runs as task 25 of DispatchTask once the provider future
                 // completes, on the main thread.
