@@ -1,6 +1,6 @@
 package R
 
-/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
+/* waits for the kinds below that wait (CameraX, activity, splash screen, font, Firebase, Guava internals):
 import B.CallbackHandle
 import D.CacheEntry
 import D.EntryRegistry
@@ -19,14 +19,14 @@ import com.google.android.gms.common.ConnectionResult
 import provisioning.plugin.TokenStatusListener
 import provisioning.plugin.PluginResults
 import app.provider.WalletSupport
-/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
+/* waits for the kinds below that wait (CameraX, activity, splash screen, font, Firebase, Guava internals):
 import a.ByteUtils
 import androidx.concurrent.futures.k_2
 import b2.SplashScreenListener
 import b2.SplashScreenViewProvider
 */
 import app.core2.WrapperHolder
-/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
+/* waits for the kinds below that wait (CameraX, activity, splash screen, font, Firebase, Guava internals):
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.common.cache.RemovalListener
 import com.google.common.cache.RemovalListeners
@@ -44,7 +44,7 @@ import org.apache.cordova.PluginResult
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
+/* waits for the kinds below that wait (CameraX, activity, splash screen, font, Firebase, Guava internals):
 import u.CaptureMatcher
 import u.ConnectionManager
 import u.Controller
@@ -54,18 +54,18 @@ import u.ResultFilter
 import u.ResultSink
 */
 import session.CardSession
-/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
+/* waits for the kinds below that wait (CameraX, activity, splash screen, font, Firebase, Guava internals):
 import android.app.job.JobParameters
 */
 import android.content.Context
-/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
+/* waits for the kinds below that wait (CameraX, activity, splash screen, font, Firebase, Guava internals):
 import android.graphics.SurfaceTexture
 import android.graphics.Typeface
 import android.hardware.camera2.TotalCaptureResult
 */
 import android.nfc.NfcManager
 import android.nfc.tech.IsoDep
-/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
+/* waits for the kinds below that wait (CameraX, activity, splash screen, font, Firebase, Guava internals):
 import android.util.ArrayMap
 */
 import android.util.Base64
@@ -88,7 +88,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-/* waits for the kinds below that wait (CameraX, billing, splash screen, Firebase, Guava internals):
+/* waits for the kinds below that wait (CameraX, activity, splash screen, font, Firebase, Guava internals):
 import android.view.Surface
 */
 

@@ -445,7 +445,7 @@ class SwitchRunnable : Runnable {
                     context.error("Failed to present chat view: " + e.message)
                 }
             }
-            /* waits for Compose ui internals (AndroidContentCaptureManager translation helpers, internal; Compose not in the pom yet):
+            /* waits for Compose ui internals (AndroidContentCaptureManager translation helpers, package-private in ui-android 1.7.8, the pom's):
             27 -> {
                 SharedCallbacks.applySparseArray(b as StateSnapshot, c1 as LongSparseArray<*>)
             }

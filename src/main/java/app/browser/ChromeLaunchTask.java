@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.dispatch.DispatchRunnable;
+
 import com.accenture.jp.acts.cordova.WebBrowserPlugin;
 
 import org.apache.cordova.CallbackContext;
@@ -37,7 +39,7 @@ public final class ChromeLaunchTask implements Runnable {
                     final WebBrowserDialog dialog = plugin.browserFragment;
                     if (dialog != null) {
                         plugin.pendingCloseCallback = callbackContext;
-                        plugin.mainHandler.post(dialog::dismissAllowingStateLoss);
+                        plugin.mainHandler.post(new DispatchRunnable(dialog, 10));
                     }
                     else {
                         // Nothing is open, so closing already succeeded.

@@ -24,7 +24,7 @@ import com.veldetra.plugin.SfdcMessagingPlugin
 import org.apache.cordova.CallbackContext
 import org.apache.cordova.PluginResult
 
-/* waits for the kinds below that wait (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, chat):
+/* waits for the kinds below that wait (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals):
 import app.core.OaepSpecs
 
 import app.bridge.TypedHolder
@@ -54,7 +54,9 @@ import app.futures.PostedTask
 
 import app.handlers.PendingHandler
 
+*/
 import app.browser.WebBrowserDialog
+/* waits for the kinds below that wait (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals):
 import app.browser.KeyboardHelper
 
 import app.surface.SurfaceResource
@@ -140,7 +142,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
 
     override fun run() {
         when (type) {
-            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, chat); kinds 8 (CameraImagePlugin's camera bind), 18 (the QR scanner's camera) and 21 (SecureStorage's secureDevice) run:
+            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals); kinds 8 (CameraImagePlugin's camera bind), 10 (WebBrowserPlugin's dialog close), 18 (the QR scanner's camera) and 21 (SecureStorage's secureDevice) run:
             0 -> {
                 // The completer is cleared after use, so running this task again does nothing.
                 val holder: CompletionHolder = target as CompletionHolder
@@ -275,14 +277,16 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
                 )
             }
 
-            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, chat); kinds 8 (CameraImagePlugin's camera bind), 18 (the QR scanner's camera) and 21 (SecureStorage's secureDevice) run:
+            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals); kinds 8 (CameraImagePlugin's camera bind), 10 (WebBrowserPlugin's dialog close), 18 (the QR scanner's camera) and 21 (SecureStorage's secureDevice) run:
             9 -> {
                 val manager: Z_2 = target as Z_2
                 manager.x(true)
                 manager.C()
             }
 
+            */
             10 -> (target as WebBrowserDialog).dismissAllowingStateLoss()
+            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals); kinds 8 (CameraImagePlugin's camera bind), 10 (WebBrowserPlugin's dialog close), 18 (the QR scanner's camera) and 21 (SecureStorage's secureDevice) run:
             11 -> (target as SurfaceResource).close()
             12 -> {
                 val surface: OutputSurface = target as OutputSurface
@@ -391,7 +395,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
                 }
             }
 
-            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, secure storage, chat); kinds 8 (CameraImagePlugin's camera bind), 18 (the QR scanner's camera) and 19 (SfdcMessagingPlugin's chat close handler) run:
+            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals); kinds 8 (CameraImagePlugin's camera bind), 10 (WebBrowserPlugin's dialog close), 18 (the QR scanner's camera) and 19 (SfdcMessagingPlugin's chat close handler) run:
             20 -> {
                 val tracker: ContentCaptureTracker = target as ContentCaptureTracker
                 if (tracker.isEnabled()) {
@@ -624,7 +628,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
                     storage.c.error(e.message)
                 }
             }
-            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals, chat):
+            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals):
 
             22 -> (target as PendingHandler).handle()
             23 -> (target as CameraStateWatcher).refresh()
