@@ -1,24 +1,24 @@
 package app.core2
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import runtime.MutableValueState
 import app.core.OaepSpecs
 */
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import webkit.CreateContinuation
 */
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import coroutines.CoroutineScope
 import coroutines.BuildersKt
 */
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import collection.LongMap
 */
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import animation.AnimState
 import animation.AnimStates
 import animation.Converters
@@ -28,38 +28,38 @@ import animation.Vector1D
 
 import android.nfc.tech.IsoDep
 import android.os.Parcel
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import android.view.accessibility.AccessibilityNodeInfo
 */
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import androidx.datastore.preferences.protobuf.TextUtil
 */
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import scroll.ScrollHandle
 */
 
 import cc.fovea.PurchasePlugin
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import pointer.PointerChange
 import pointer.PointerEventData
 import pointer.PointerSnapshot
 */
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import fling.FlingThresholds
 import fling.ResumeAnimationTask
 import fling.StartAnimationTask
 */
 
 import java.io.IOException
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import java.util.ArrayList
 */
 import java.util.Date
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import java.util.HashMap
 import java.util.LinkedHashSet
 import java.util.concurrent.SynchronousQueue
@@ -69,17 +69,17 @@ import java.util.concurrent.TimeUnit
 
 import jp.ralvarex.bizpico.INCClient
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import nodes.NodeComparators
 import nodes.NodeSet
 import nodes.TreeNode
 */
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import layout.PositionCalculator
 */
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import decimal.BigNumber
 import decimal.DecimalArithmetic
 import decimal.DecimalContext
@@ -88,7 +88,7 @@ import decimal.MutableNumber
 import decimal.Rounding
 */
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import reader.ReaderListener
 */
 import reader.TagListener
@@ -97,7 +97,7 @@ import com.android.billingclient.api.BillingResult as BillingOutcome
 import billingclient.ProductItem.Product as ProductInfo
 import billing.ProductsListener
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import threads.WorkerThreadFactory
 import reflect.PackageScopeData
 import storage.StorageUtils
@@ -105,13 +105,13 @@ import connection.ConnectionPoolImpl
 import tasks.TaskScheduler
 */
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import unit.ScreenDensity
 import unit.TextUnits
 import unit.UnitTypes
 */
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import snapshot.Snapshots
 */
 
@@ -119,7 +119,7 @@ import nfc.card.ApduException as CardException
 import nfc.card.IsoCardReader as CardReader
 import storage.FileStore as CardRecords
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import checks.Checks
 import shared.MultiHolder
 import text.Messages
@@ -127,7 +127,7 @@ import intrinsics.CoroutineMarkers
 import proxies.BoundaryProxies
 */
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary, billing):
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
@@ -149,7 +149,7 @@ class WrapperHolder :
     ProductsListener
 {
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     // Kind 17 computes directly. Other kinds forward to a MultiHolder with a derived context and
     // absorb the result back. This same split recurs in round, multiply, add, absolute and
     // constant.
@@ -196,14 +196,14 @@ class WrapperHolder :
         this.delegate = value;
     }
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     constructor(fragment: PackageScopeData) {
         this.kind = 8;
         this.delegate = fragment;
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     // Parses "k=v;k=v" into the map. Keys are normalized and values kept raw. Only the first '='
     // splits, so "x=1=2" stores "1=2". A later duplicate key overwrites an earlier one. An empty
     // string leaves the map empty. A part without '=', including the empty part after a trailing
@@ -259,7 +259,7 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     constructor(factory: WorkerThreadFactory) {
         this.kind = 21;
         // No core threads and a SynchronousQueue: each task is handed straight to a thread, a new
@@ -268,7 +268,7 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     // Only these kinds get a delegate built here. Every other kind starts with a null delegate.
     constructor(x0: Int) {
 
@@ -294,7 +294,7 @@ class WrapperHolder :
     @JvmField
     var delegate: Any? = null;
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     override fun toString(): String {
         when (this.kind) {
             8 -> {
@@ -309,7 +309,7 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     override fun round(x: Any?, startFlag: DecimalContext?): Any? {
         when (this.kind) {
 
@@ -343,21 +343,21 @@ class WrapperHolder :
     @JvmField
     val kind: Int;
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     override fun getStatics(): StaticsBoundaryInterface {
         return BoundaryProxies.castTo(StaticsBoundaryInterface::class.java,
             (this.delegate as WebViewProviderFactoryBoundaryInterface).getStatics()) as StaticsBoundaryInterface;
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface {
         return BoundaryProxies.castTo(WebkitToCompatConverterBoundaryInterface::class.java,
             (this.delegate as WebViewProviderFactoryBoundaryInterface).getWebkitToCompatConverter()) as WebkitToCompatConverterBoundaryInterface;
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     override fun supportedFeatures(): Array<String> {
         return (this.delegate as WebViewProviderFactoryBoundaryInterface).getSupportedFeatures();
     }
@@ -377,7 +377,7 @@ class WrapperHolder :
         (this.delegate as StringBuilder).append(value);
     }
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     // Writes a type byte of 0, 1 or 2. The float follows only when the raw type is not 0, so a
     // reader must read the float only in that case.
     fun writeTextUnit(value: Long) {
@@ -402,7 +402,7 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun appendCodePoint(code: Int)
     {
         val builder = this.delegate as StringBuilder;
@@ -442,7 +442,7 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun appendBytes(index: Int, bytes: ByteArray) {
         if (bytes.size < 0) {
             throw IllegalArgumentException("\"index\" (0) is not less or equal to " + bytes.size)
@@ -469,7 +469,7 @@ class WrapperHolder :
         (this.delegate as Parcel).writeByte(value);
     }
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     companion object {
 
         @JvmStatic
@@ -535,7 +535,7 @@ class WrapperHolder :
         }
     }
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     // The delegate maps pointer id to the last snapshot taken while that pointer was down. The old
     // snapshot is read before it is replaced, so each change pairs the current data with the
     // previous event's data.
@@ -741,7 +741,7 @@ class WrapperHolder :
         return records
     }
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun removeNode(node: TreeNode): Boolean {
         // An unattached node is reported through Checks.fail before the set is touched.
         if (!node.isAttached()) {
@@ -751,13 +751,13 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun disableForceDark() {
         (this.delegate as WebSettingsBoundaryInterface).setForceDark(0)
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun applyDragDelta(delta: Float, density: ScreenDensity, scope: CoroutineScope) {
 
         // Deltas at or below the threshold, converted to pixels, do nothing. Negative deltas
@@ -802,7 +802,7 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     override fun multiply(x: Any?, y: Any?, context: DecimalContext?): Any? {
         when (this.kind) {
             17 -> {
@@ -840,7 +840,7 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     override fun add(x: Any?, y: Any?, context: DecimalContext?): Any? {
         when (this.kind) {
             17 -> {
@@ -889,7 +889,7 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     override fun performSnap(scope: ScrollHandle, offset: Float, velocity: Float, callback: DistanceCallback, continuation: SnapContinuation): Any? {
         val floatValue = offset
         val floatValue1 = velocity
@@ -902,7 +902,7 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun absolute(x: Any?, context: DecimalContext?): Any? {
         when (this.kind) {
             17 -> {
@@ -942,7 +942,7 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     // Flag bit 8 is checked on both operands before bit 4 is checked on either, so x takes
     // precedence only within the same bit. The context records 0x40 only when recordFlags is set.
     fun propagateNaN(x: Any?, y: Any?, startFlag: DecimalContext?): Any? {
@@ -971,7 +971,7 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     // When the digits reach 1 shifted by the precision, that amount is subtracted once. The result
     // keeps only flag bit 1 and always gets bit 4, with exponent 0. An operand that already has
     // bit 4 and needed no reduction is returned unchanged.
@@ -1003,7 +1003,7 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun roundOperand(x: Any?, startFlag: DecimalContext?): Any? {
 
         var x2 = x
@@ -1070,7 +1070,7 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun finishResult(
         obj: Any?,
         context: DecimalContext?,
@@ -1155,7 +1155,7 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun getBoolean(key: String, default: Boolean): Boolean
     {
         val key2 = TextUtil.normalize(key);
@@ -1174,7 +1174,7 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun addNode(node: TreeNode) {
         if (!node.isAttached()) {
             Checks.fail("DepthSortedSet.add called on an unattached node")
@@ -1183,7 +1183,7 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, the purchase plugin, ...):
+    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun constant(requestedClassifier: DecimalContext?, elvis: Boolean): Any? {
         when (this.kind)
         {
