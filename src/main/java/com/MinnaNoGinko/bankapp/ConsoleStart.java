@@ -85,30 +85,30 @@ public class ConsoleStart {
             }
             System.out.println("> " + line.trim());
             String[] userWords = line.trim().split("\\s+", 2);
-            if (user.run(userWords[0], userWords.length > 1 ? userWords[1] : "")) {
-                List<String> out = new ArrayList<>();
-                page.settle(out);
-                out.forEach(System.out::println);
-            } else if (words[0].equals("agent")) {
-                List<String> out = new ArrayList<>(words.length > 1 ? List.of(server.agent(userWords[1])) : server.held());
-                page.settle(out);
-                out.forEach(System.out::println);
-            } else if (words[0].equals("camera")) {
-                // The user holds a QR code of the rest of the line in front of the cameras; alone, a plain scene.
-                DeviceCamera.see(userWords.length > 1 ? userWords[1] : null);
+            String rest = userWords.length > 1 ? userWords[1] : "";
+            List<String> out = new ArrayList<>();
+            if (words[0].equals("agent")) {
+                out.addAll(rest.isEmpty() ? server.held() : List.of(server.agent(rest)));
             } else if (words[0].equals("sms")) {
                 // The phone receives a text message, which Play services hands to a started SMS retriever.
-                List<String> out = new ArrayList<>();
-                if (!DeviceSmsRetriever.receive(page.activity, userWords.length > 1 ? userWords[1] : "")) {
+                if (!DeviceSmsRetriever.receive(page.activity, rest)) {
                     out.add("no SMS retriever started");
                 }
-                page.settle(out);
-                out.forEach(System.out::println);
-            } else if (words.length < 2) {
-                System.out.println("expected: Service action [json-args], or screen, tap TEXT|X Y, type TEXT, back, home, open [URL], agent [JSON], sms TEXT, camera [TEXT]");
-            } else {
-                page.exec(words[0], words[1], words.length > 2 ? words[2] : "[]").forEach(System.out::println);
+            } else if (words[0].equals("camera")) {
+                // The user holds a QR code of the rest of the line in front of the cameras; alone, a plain scene.
+                DeviceCamera.see(rest.isEmpty() ? null : rest);
+                continue;
+            } else if (!user.run(userWords[0], rest)) {
+                if (words.length < 2) {
+                    System.out.println("expected: Service action [json-args], or screen, tap TEXT|X Y, type TEXT, back, home, open [URL], agent [JSON], sms TEXT, camera [TEXT]");
+                } else {
+                    page.exec(words[0], words[1], words.length > 2 ? words[2] : "[]").forEach(System.out::println);
+                }
+                continue;
             }
+            // What the line brought, once the app has settled.
+            page.settle(out);
+            out.forEach(System.out::println);
         }
         System.out.flush();
         server.stop();

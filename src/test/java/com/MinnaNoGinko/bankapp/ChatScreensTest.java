@@ -3,16 +3,12 @@ package com.MinnaNoGinko.bankapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.startup.AppInitializer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.io.StringReader;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -28,28 +24,20 @@ public class ChatScreensTest {
 
     /** Runs the start on lines (URL: the messaging server's) at a person's pace, so that the server's events come between them. */
     static List<String> start(String... lines) throws Exception {
-        PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, "UTF-8"));
-        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
         Deque<String> left = new ArrayDeque<>(Arrays.asList(lines));
-        try {
-            new ConsoleStart().session(new BufferedReader(new StringReader("")) {
-                @Override
-                public String readLine() {
-                    try {
-                        Thread.sleep(300);
-                        Matcher url = Pattern.compile("messaging server (\\S+)").matcher(printed.toString("UTF-8"));
-                        return left.isEmpty() ? null : url.find() ? left.pop().replace("URL", url.group(1)) : left.pop();
-                    } catch (Exception e) {
-                        throw new IllegalStateException(e);
-                    }
+        return ConsoleStartTest.start(printed, new BufferedReader(new StringReader("")) {
+            @Override
+            public String readLine() {
+                try {
+                    Thread.sleep(300);
+                    Matcher url = Pattern.compile("messaging server (\\S+)").matcher(printed.toString("UTF-8"));
+                    return left.isEmpty() ? null : url.find() ? left.pop().replace("URL", url.group(1)) : left.pop();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
                 }
-            });
-        } finally {
-            System.setOut(console);
-        }
-        return Arrays.stream(printed.toString("UTF-8").split("\n")).dropWhile(line -> !line.startsWith("> ")).collect(Collectors.toList());
+            }
+        });
     }
 
     /** What the screen showed after the line at, without the bounds. */

@@ -22,13 +22,17 @@ public class ConsoleStartTest {
 
     /** Runs the start on the given lines and returns what it prints (the "> line" echoes and their output). */
     static List<String> start(String... lines) throws Exception {
+        return start(new ByteArrayOutputStream(), new BufferedReader(new StringReader(String.join("\n", lines))));
+    }
+
+    /** Runs the start on the lines of in, printing into printed, and returns what it printed from the first line played on. */
+    static List<String> start(ByteArrayOutputStream printed, BufferedReader in) throws Exception {
         PrintStream console = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));
         // androidx.startup keeps what it initialized for the whole JVM: this test's application starts it anew.
         ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
         try {
-            new ConsoleStart().session(new BufferedReader(new StringReader(String.join("\n", lines))));
+            new ConsoleStart().session(in);
         } finally {
             System.setOut(console);
         }
