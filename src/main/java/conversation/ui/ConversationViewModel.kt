@@ -7,7 +7,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.salesforce.android.smi.core.internal.InternalCoreClient
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import entries.TextFragmentHost
 import entries.UiConfiguration
 import kotlinx.coroutines.launch
@@ -25,7 +25,8 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
     /** The chat's view components, provided to the screens (ViewComponentsHost). */
     @JvmField val viewComponents = TextFragmentHost()
 
-    class FeedEntry(val identifier: String, val fromUser: Boolean, val sender: String, val text: String, status: ConversationEntryStatus) {
+    class FeedEntry(val identifier: String, val fromUser: Boolean, val sender: String, val text: String, status: ConversationEntryStatus,
+                    val timestamp: Long = System.currentTimeMillis()) {
         var status by mutableStateOf(status)
     }
 
@@ -81,7 +82,7 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
                 val text = payload.optJSONObject("abstractMessage")?.optJSONObject("staticContent")?.optString("text") ?: ""
                 if (!fromUser) typing = false
                 entries.add(FeedEntry(identifier, fromUser, entry.optString("senderDisplayName"), text,
-                    if (fromUser) ConversationEntryStatus.Sent else ConversationEntryStatus.Delivered))
+                    if (fromUser) ConversationEntryStatus.Sent else ConversationEntryStatus.Delivered, entry.optLong("clientTimestamp")))
             }
             "TypingStartedIndicator" -> if (!fromUser) typing = true
             "TypingStoppedIndicator" -> if (!fromUser) typing = false

@@ -32,7 +32,13 @@ public class ChatScreensTest {
                 try {
                     Thread.sleep(300);
                     Matcher url = Pattern.compile("messaging server (\\S+)").matcher(printed.toString("UTF-8"));
-                    return left.isEmpty() ? null : url.find() ? left.pop().replace("URL", url.group(1)) : left.pop();
+                    // ID: the identifier of the user's last message that the server holds (an agent line before prints them).
+                    Matcher id = Pattern.compile("entry (\\S+) EndUser Message").matcher(printed.toString("UTF-8"));
+                    String last = "ID";
+                    while (id.find()) {
+                        last = id.group(1);
+                    }
+                    return left.isEmpty() ? null : url.find() ? left.pop().replace("URL", url.group(1)).replace("ID", last) : left.pop();
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
@@ -40,10 +46,11 @@ public class ChatScreensTest {
         });
     }
 
-    /** What the screen showed after the line at, without the bounds. */
+    /** What the screen showed after the line at, without the bounds (a time of day as TIME). */
     static List<String> shown(List<String> printed, int at) {
         return printed.subList(at + 1, printed.size()).stream().takeWhile(line -> !line.startsWith("> "))
-                .map(line -> line.replaceFirst("^\\[\\d+,\\d+\\]\\[\\d+,\\d+\\] ", "")).collect(Collectors.toList());
+                .map(line -> line.replaceFirst("^\\[\\d+,\\d+\\]\\[\\d+,\\d+\\] ", "").replaceAll("\\d\\d:\\d\\d [AP]M", "TIME"))
+                .collect(Collectors.toList());
     }
 
     @Test
@@ -57,7 +64,10 @@ public class ChatScreensTest {
                         + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}", "screen", "agent",
                 // The chat closes and the user leaves the app last: ProcessLifecycleOwner counts started activities for the whole JVM.
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        List<String> feed = Arrays.asList("text \"You\"", "text \"Hello\"", "text \"Sent\"", "text \"You\"", "text \"Second\"", "text \"Sent\"");
+        List<String> feed = new ArrayList<>(Arrays.asList("text \"You\"", "text \"Hello\""));
+        feed.addAll(status("Sent"));
+        feed.addAll(Arrays.asList("text \"You\"", "text \"Second\""));
+        feed.addAll(status("Sent"));
         List<String> controls = Arrays.asList("field \"\" focused", "button \"Send\"", "button \"\"");
         List<String> typing = new ArrayList<>(feed);
         typing.add("text \"typing…\"");
@@ -71,5 +81,23 @@ public class ChatScreensTest {
         assertTrue(held, held.matches("(?s).*EndUser Message \\{.*\"Hello\".*EndUser Message \\{.*\"Second\".*"
                 + "Agent Message \\{.*\"Hi\".*\\} delivered \\d+ read \\d+.*"));
         assertEquals(2, held.split("EndUser Message").length - 1);
+    }
+
+    /** The delivery status row of a message of the user's, as the chat draws it. */
+    static List<String> status(String label) {
+        return Arrays.asList("image \"" + label + " TIME\"", "image \"" + label + "\"", "text \"" + label + "\"", "text \"·\"", "text \"TIME\"");
+    }
+
+    @Test
+    public void theUsersMessageShowsItsDeliveryStatus() throws Exception {
+        String acknowledged = "\"entryPayload\":{\"acknowledgedConversationEntryIdentifier\":\"ID\"}}";
+        List<String> printed = start(
+                "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Chat\","
+                        + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
+                "type Hello", "tap Send", "agent", "agent {\"entryType\":\"DeliveryAcknowledgement\"," + acknowledged, "screen",
+                "agent {\"entryType\":\"ReadAcknowledgement\"," + acknowledged, "screen",
+                "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        assertEquals(status("Delivered"), shown(printed, printed.indexOf("> screen")).subList(2, 7));
+        assertEquals(status("Read"), shown(printed, printed.lastIndexOf("> screen")).subList(2, 7));
     }
 }
