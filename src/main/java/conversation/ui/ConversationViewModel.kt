@@ -8,6 +8,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.salesforce.android.smi.core.internal.InternalCoreClient
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
 import entries.TextFragmentHost
 import entries.UiConfiguration
 import kotlinx.coroutines.launch
@@ -26,8 +31,10 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
     @JvmField val viewComponents = TextFragmentHost()
 
     class FeedEntry(val identifier: String, val fromUser: Boolean, val sender: String, val text: String, status: ConversationEntryStatus,
-                    val timestamp: Long = System.currentTimeMillis()) {
+                    val timestamp: Long = System.currentTimeMillis(), val choices: ChoicesFormat? = null, val messageId: String = identifier) {
         var status by mutableStateOf(status)
+        /** The user's response to the choices, once chosen. */
+        var reply by mutableStateOf<Message?>(null)
     }
 
     val entries = mutableStateListOf<FeedEntry>()
@@ -79,10 +86,13 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
                     if (known.status == ConversationEntryStatus.Sending) known.status = ConversationEntryStatus.Sent
                     return
                 }
-                val text = payload.optJSONObject("abstractMessage")?.optJSONObject("staticContent")?.optString("text") ?: ""
+                val message = payload.optJSONObject("abstractMessage") ?: JSONObject()
+                val choices = choices(identifier, message.optJSONObject("choices"))
+                val text = message.optJSONObject("staticContent")?.optString("text") ?: message.optJSONObject("choices")?.optString("text") ?: ""
                 if (!fromUser) typing = false
                 entries.add(FeedEntry(identifier, fromUser, entry.optString("senderDisplayName"), text,
-                    if (fromUser) ConversationEntryStatus.Sent else ConversationEntryStatus.Delivered, entry.optLong("clientTimestamp")))
+                    if (fromUser) ConversationEntryStatus.Sent else ConversationEntryStatus.Delivered, entry.optLong("clientTimestamp"),
+                    choices, message.optString("id", identifier)))
             }
             "TypingStartedIndicator" -> if (!fromUser) typing = true
             "TypingStoppedIndicator" -> if (!fromUser) typing = false
@@ -93,6 +103,39 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
                         else ConversationEntryStatus.Delivered
                 }
             }
+        }
+    }
+
+    /** The user chooses an option of the other side's choices: the choice response is sent, once, as the user's message. */
+    fun choose(entry: FeedEntry, option: OptionItem) {
+        val title = (option as? OptionItem.TypedOptionItem.TitleOptionItem)?.titleItem?.title
+        if (entry.reply != null || title == null) return
+        val reply = Message.ChoicesResponseMessage(UUID.randomUUID().toString(), entry.messageId,
+            ChoicesResponseFormat.ChoicesResponseSelectionsFormat(listOf(option)))
+        entry.reply = reply
+        val sent = FeedEntry(reply.id, true, "", title, ConversationEntryStatus.Sending)
+        entries.add(sent)
+        viewModelScope.launch {
+            sent.status = try {
+                coreClient.sendChoice(reply.id, entry.messageId, option.optionId, title)
+                if (sent.status == ConversationEntryStatus.Sending) ConversationEntryStatus.Sent else sent.status
+            } catch (e: Exception) {
+                ConversationEntryStatus.Error
+            }
+        }
+    }
+
+    /** A choices message's format (formatType QuickReplies or DisplayableOptions) with its options, each a title option. */
+    private fun choices(identifier: String, choices: JSONObject?): ChoicesFormat? {
+        val items = choices?.optJSONArray("optionItems") ?: return null
+        val options = (0 until items.length()).map { items.getJSONObject(it) }.map {
+            OptionItem.TypedOptionItem.TitleOptionItem(it.optString("optionId"), identifier,
+                TitleItem.DefaultTitleItem(it.optJSONObject("titleItem")?.optString("title") ?: ""))
+        }
+        return when (choices.optString("formatType")) {
+            "QuickReplies" -> ChoicesFormat.QuickRepliesFormat(options, choices.optString("text"))
+            "DisplayableOptions" -> ChoicesFormat.DisplayableOptionsFormat(options, choices.optString("text"))
+            else -> null
         }
     }
 }

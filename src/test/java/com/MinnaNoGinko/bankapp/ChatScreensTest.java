@@ -100,4 +100,28 @@ public class ChatScreensTest {
         assertEquals(status("Delivered"), shown(printed, printed.indexOf("> screen")).subList(2, 7));
         assertEquals(status("Read"), shown(printed, printed.lastIndexOf("> screen")).subList(2, 7));
     }
+
+    @Test
+    public void theUserChoosesFromTheAgentsQuickRepliesAndButtons() throws Exception {
+        List<String> printed = start(
+                "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Chat\","
+                        + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
+                "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"ChoicesMessage\",\"choices\":"
+                        + "{\"formatType\":\"QuickReplies\",\"text\":\"About your card?\",\"optionItems\":[{\"optionId\":\"yes\","
+                        + "\"titleItem\":{\"title\":\"Yes\"}},{\"optionId\":\"no\",\"titleItem\":{\"title\":\"No\"}}]}}}}", "screen", "tap Yes", "screen",
+                "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"ChoicesMessage\",\"choices\":"
+                        + "{\"formatType\":\"DisplayableOptions\",\"text\":\"Which?\",\"optionItems\":[{\"optionId\":\"debit\","
+                        + "\"titleItem\":{\"title\":\"Debit\"}}]}}}}", "screen", "tap Debit", "agent",
+                "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        assertEquals(Arrays.asList("text \"Agent\"", "text \"About your card?\"", "button \"Yes\"", "button \"No\""),
+                shown(printed, printed.indexOf("> screen")).subList(0, 4));
+        List<String> chosen = shown(printed, printed.indexOf("> tap Yes") + 1);
+        assertEquals(Arrays.asList("text \"Agent\"", "text \"About your card?\"", "text \"You\"", "text \"Yes\""), chosen.subList(0, 4));
+        assertTrue(chosen.toString(), !chosen.contains("button \"No\""));
+        assertEquals(Arrays.asList("text \"Agent\"", "text \"Which?\"", "button \"Debit\""), shown(printed, printed.lastIndexOf("> screen")).subList(9, 12));
+        String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.indexOf("> SfdcMessagingPlugin closeSfdcMessaging []")));
+        assertTrue(held, held.matches("(?s).*entry (\\S+) Agent Message \\{.*\"QuickReplies\".*EndUser Message \\{.*\"ChoicesResponseMessage\","
+                + "\"inReplyToMessageId\":\"\\1\".*\"selectedOptions\":\\[\\{\"optionId\":\"yes\".*"
+                + "EndUser Message \\{.*\"selectedOptions\":\\[\\{\"optionId\":\"debit\".*"));
+    }
 }

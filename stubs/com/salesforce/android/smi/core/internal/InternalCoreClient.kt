@@ -45,6 +45,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URL
 import java.util.UUID
@@ -150,5 +151,19 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     companion object {
         /** The holder of the one core client, made from (context, configuration). */
         @JvmField val m = ClientConfig()
+    }
+
+    /** Sends the user's choice response (the option chosen from the message inReplyTo) as a message with the given id. */
+    suspend fun sendChoice(id: String, inReplyTo: String, optionId: String, title: String) {
+        val conversation = creating.withLock { conversationId } ?: throw IllegalStateException("no conversation")
+        val option = JSONObject().put("optionId", optionId).put("titleItem", JSONObject().put("title", title))
+        val message = JSONObject().put("id", id).put("messageType", "ChoicesResponseMessage").put("inReplyToMessageId", inReplyTo)
+            .put("choicesResponse", JSONObject().put("formatType", "Selections").put("selectedOptions", JSONArray().put(option)))
+        val body = JSONObject().put("id", id).put("abstractMessage", message).put("esDeveloperName", configuration.developerName)
+        withContext(Dispatchers.IO) {
+            OkHttpClient().newCall(Request.Builder().url(URL(configuration.serviceAPI, "iamessage/v1/conversation/$conversation/message"))
+                .header("Authorization", "Bearer $accessToken").post(body.toString().toRequestBody("application/json".toMediaType())).build())
+                .execute().use { if (!it.isSuccessful) throw IllegalStateException("HTTP ${it.code}") }
+        }
     }
 }

@@ -22,7 +22,7 @@ internal fun FlowRowOptionsContent(
         ) { { onSelection(option) } }
 
         TextActionButton(
-            textContent = optionTitle,
+            text = optionTitle,
             onClick = handleClick,
         )
     }

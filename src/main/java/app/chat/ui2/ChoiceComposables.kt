@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 
 /**
@@ -26,9 +27,9 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
  */
 @Composable
 fun OptionItemsSection(
-    optionItems: List<TitleItem.TitleItemWithInteractions>,
+    optionItems: List<OptionItem>,
     message: Message?,
-    onSelection: (TitleItem.TitleItemWithInteractions) -> Unit
+    onSelection: (OptionItem) -> Unit
 ) {
     // Only display the option items while there is no message
     AnimatedVisibility(
@@ -38,7 +39,7 @@ fun OptionItemsSection(
     ) {
         AnimatedChoicesContent(
             optionItems = optionItems,
-            onOptionSelected = onSelection
+            onSelection = onSelection
         )
     }
 }
@@ -50,8 +51,8 @@ fun OptionItemsSection(
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun CarouselRow(
-    list: ArrayList<TitleItem.TitleItemWithInteractions>,
-    onSelection: (TitleItem.TitleItemWithInteractions) -> Unit
+    list: List<OptionItem.TypedOptionItem.TitleOptionItem>,
+    onSelection: (OptionItem) -> Unit
 ) {
     FlowRow(
         modifier = Modifier.fillMaxWidth().padding(vertical = SMISpacing.XXSmall),
@@ -59,8 +60,8 @@ fun CarouselRow(
         verticalArrangement = Arrangement.spacedBy(SMISpacing.XXSmall, Alignment.Top)
     ) {
         FlowRowOptionsContent(
-            optionItems = list,
-            onOptionSelected = onSelection
+            titleOptions = list,
+            onSelection = onSelection
         )
     }
 }
