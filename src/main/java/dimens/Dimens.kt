@@ -6,3 +6,5 @@ import androidx.compose.ui.unit.dp
 val ContentSpacing = 8.dp
 val DividerThickness = 1.dp
 val TitlePadding = 8.dp
+val AvatarSize = 24.dp
+val RowSpacing = 8.dp

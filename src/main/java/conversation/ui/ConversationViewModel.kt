@@ -9,10 +9,14 @@ import androidx.lifecycle.viewModelScope
 import com.salesforce.android.smi.core.internal.InternalCoreClient
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.ParticipantChangedOperation
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType
+import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
+import app.chat.ui2.RoutingFailureData
 import entries.TextFragmentHost
 import entries.UiConfiguration
 import kotlinx.coroutines.launch
@@ -31,7 +35,8 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
     @JvmField val viewComponents = TextFragmentHost()
 
     class FeedEntry(val identifier: String, val fromUser: Boolean, val sender: String, val text: String, status: ConversationEntryStatus,
-                    val timestamp: Long = System.currentTimeMillis(), val choices: ChoicesFormat? = null, val messageId: String = identifier) {
+                    val timestamp: Long = System.currentTimeMillis(), val choices: ChoicesFormat? = null, val messageId: String = identifier,
+                    val event: Any? = null) {
         var status by mutableStateOf(status)
         /** The user's response to the choices, once chosen. */
         var reply by mutableStateOf<Message?>(null)
@@ -94,6 +99,17 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
                     if (fromUser) ConversationEntryStatus.Sent else ConversationEntryStatus.Delivered, entry.optLong("clientTimestamp"),
                     choices, message.optString("id", identifier)))
             }
+            "ParticipantChanged" -> payload.optJSONArray("entries")?.let { changes ->
+                for (i in 0 until changes.length()) {
+                    val participant = changes.getJSONObject(i).optJSONObject("participant") ?: JSONObject()
+                    val change = ParticipantChange(participant.optString("displayName", participant.optString("subject")),
+                        enumOr(participant.optString("role"), ParticipantRoleType.Agent),
+                        enumOr(changes.getJSONObject(i).optString("operation"), ParticipantChangedOperation.Unknown))
+                    entries.add(FeedEntry("${entry.optString("identifier")}/$i", false, "", "", ConversationEntryStatus.Read, event = change))
+                }
+            }
+            "RoutingResult" -> entries.add(FeedEntry(entry.optString("identifier"), false, "", "", ConversationEntryStatus.Read,
+                event = RoutingFailure(enumOr(payload.optString("failureType"), RoutingFailureType.Unknown), RoutingFailureData(payload.optString("description")))))
             "TypingStartedIndicator" -> if (!fromUser) typing = true
             "TypingStoppedIndicator" -> if (!fromUser) typing = false
             "DeliveryAcknowledgement", "ReadAcknowledgement" -> {
@@ -138,4 +154,10 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
             else -> null
         }
     }
+
+    /** A participant who joined or left (ParticipantChanged), and a routing result (RoutingResult), as the feed draws them. */
+    class ParticipantChange(val name: String, val role: ParticipantRoleType, val operation: ParticipantChangedOperation)
+    class RoutingFailure(val failureType: RoutingFailureType, val data: RoutingFailureData)
+
+    private inline fun <reified T : Enum<T>> enumOr(name: String, other: T): T = enumValues<T>().firstOrNull { it.name == name } ?: other
 }

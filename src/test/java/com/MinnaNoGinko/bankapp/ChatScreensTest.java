@@ -124,4 +124,19 @@ public class ChatScreensTest {
                 + "\"inReplyToMessageId\":\"\\1\".*\"selectedOptions\":\\[\\{\"optionId\":\"yes\".*"
                 + "EndUser Message \\{.*\"selectedOptions\":\\[\\{\"optionId\":\"debit\".*"));
     }
+
+    @Test
+    public void theFeedShowsParticipantChangesAndRoutingResults() throws Exception {
+        String sato = "{\"participant\":{\"subject\":\"sato\",\"role\":\"Agent\",\"displayName\":\"Sato\"},\"operation\":";
+        List<String> printed = start(
+                "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Chat\","
+                        + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
+                "agent {\"entryType\":\"RoutingResult\",\"entryPayload\":{\"failureType\":\"None\",\"description\":\"Routed\"}}",
+                "agent {\"entryType\":\"ParticipantChanged\",\"entryPayload\":{\"entries\":[" + sato + "\"Add\"}]}}",
+                "agent {\"entryType\":\"ParticipantChanged\",\"entryPayload\":{\"entries\":[" + sato + "\"Remove\"}]}}",
+                "agent {\"entryType\":\"RoutingResult\",\"entryPayload\":{\"failureType\":\"RoutingError\",\"description\":\"No agent\"}}",
+                "screen", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        assertEquals(Arrays.asList("text \"Routed\"", "text \"Sato joined\"", "text \"Sato left\"", "text \"No agent\""),
+                shown(printed, printed.indexOf("> screen")).subList(0, 4));
+    }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the chat SDK's chat feed screen (com.salesforce.android.smi.ui.internal.navigation's
  * ChatFeedNavigation.ChatFeedScreen; the SDK is not served), which the tree's ConversationScreen shows: the
- * conversation's entries in order (who, the text or the other side's choices, a message's status, as the tree draws them), the other side's typing indicator,
+ * conversation's entries in order (who, the text or the other side's choices, a message's status; a participant who joins or leaves, a routing result; as the tree draws them), the other side's typing indicator,
  * and the message field with its send control, on the view model's state; each message that it shows
  * counts as seen (the view model acknowledges the other side's as read).
  */
@@ -23,6 +23,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.chat.ui2.ChoicesOptionList
 import app.chat.ui2.OptionItemsSection
+import app.chat.ui2.ParticipantChangedContent
+import app.chat.ui2.RoutingFailureContent
 import app.conversation.ui.deliveryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import conversation.ui.ConversationViewModel
@@ -35,17 +37,23 @@ object ChatFeedNavigation {
             Column(Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState())) {
                 for (entry in viewModel.entries) key(entry.identifier) {
                     LaunchedEffect(entry) { viewModel.shown(entry) }
-                    Text(if (entry.fromUser) "You" else entry.sender)
-                    when (val choices = entry.choices) {
-                        is ChoicesFormat.DisplayableOptionsFormat ->
-                            ChoicesOptionList(entry.identifier, choices.text, choices.optionItems, entry.reply) { viewModel.choose(entry, it) }
-                        is ChoicesFormat.QuickRepliesFormat -> {
-                            Text(entry.text)
-                            OptionItemsSection(choices.optionItems, entry.reply) { viewModel.choose(entry, it) }
+                    when (val event = entry.event) {
+                        is ConversationViewModel.ParticipantChange -> ParticipantChangedContent(event.name, event.role, event.operation)
+                        is ConversationViewModel.RoutingFailure -> RoutingFailureContent(event.data, event.failureType)
+                        else -> {
+                            Text(if (entry.fromUser) "You" else entry.sender)
+                            when (val choices = entry.choices) {
+                                is ChoicesFormat.DisplayableOptionsFormat ->
+                                    ChoicesOptionList(entry.identifier, choices.text, choices.optionItems, entry.reply) { viewModel.choose(entry, it) }
+                                is ChoicesFormat.QuickRepliesFormat -> {
+                                    Text(entry.text)
+                                    OptionItemsSection(choices.optionItems, entry.reply) { viewModel.choose(entry, it) }
+                                }
+                                null -> Text(entry.text)
+                            }
+                            if (entry.fromUser) deliveryStatus(entry.status, entry.timestamp, null, false)
                         }
-                        null -> Text(entry.text)
                     }
-                    if (entry.fromUser) deliveryStatus(entry.status, entry.timestamp, null, false)
                 }
                 if (viewModel.typing) Text("typing…")
             }
