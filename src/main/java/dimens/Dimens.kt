@@ -8,3 +8,12 @@ val DividerThickness = 1.dp
 val TitlePadding = 8.dp
 val AvatarSize = 24.dp
 val RowSpacing = 8.dp
+
+object Spacing {
+    val citation = 4.dp
+    val footerItem = 4.dp
+}
+
+object CornerRadius {
+    val citationButton = 12.dp
+}

@@ -12,10 +12,15 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.ParticipantChangedOperation
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType
 import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.Citation
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitationContent
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitationLink
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedReference
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
+import android.net.Uri
 import app.chat.ui2.RoutingFailureData
 import entries.TextFragmentHost
 import entries.UiConfiguration
@@ -36,7 +41,7 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
 
     class FeedEntry(val identifier: String, val fromUser: Boolean, val sender: String, val text: String, status: ConversationEntryStatus,
                     val timestamp: Long = System.currentTimeMillis(), val choices: ChoicesFormat? = null, val messageId: String = identifier,
-                    val event: Any? = null) {
+                    val event: Any? = null, val citations: CitationContent? = null) {
         var status by mutableStateOf(status)
         /** The user's response to the choices, once chosen. */
         var reply by mutableStateOf<Message?>(null)
@@ -97,7 +102,7 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
                 if (!fromUser) typing = false
                 entries.add(FeedEntry(identifier, fromUser, entry.optString("senderDisplayName"), text,
                     if (fromUser) ConversationEntryStatus.Sent else ConversationEntryStatus.Delivered, entry.optLong("clientTimestamp"),
-                    choices, message.optString("id", identifier)))
+                    choices, message.optString("id", identifier), citations = citations(message.optJSONObject("staticContent")?.optJSONObject("citationContent"))))
             }
             "ParticipantChanged" -> payload.optJSONArray("entries")?.let { changes ->
                 for (i in 0 until changes.length()) {
@@ -160,4 +165,13 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
     class RoutingFailure(val failureType: RoutingFailureType, val data: RoutingFailureData)
 
     private inline fun <reified T : Enum<T>> enumOr(name: String, other: T): T = enumValues<T>().firstOrNull { it.name == name } ?: other
+
+    /** A text's citations: each cited reference a link (its uri and label). */
+    private fun citations(content: JSONObject?): CitationContent? {
+        val citations = content?.optJSONArray("citations") ?: return null
+        return CitationContent((0 until citations.length()).map { citations.getJSONObject(it).optJSONObject("citedReference") ?: JSONObject() }.map {
+            Citation(CitedReference.LinkCitedReference(CitationLink(it.optJSONObject("link")?.optString("uri")?.let(Uri::parse)),
+                it.optString("label").ifEmpty { null }))
+        })
+    }
 }

@@ -22,6 +22,10 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreensTest {
 
+    /** The chat opened on the start's messaging server. */
+    static final String LAUNCH = "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Chat\","
+            + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]";
+
     /** Runs the start on lines (URL: the messaging server's) at a person's pace, so that the server's events come between them. */
     static List<String> start(String... lines) throws Exception {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -56,8 +60,7 @@ public class ChatScreensTest {
     @Test
     public void theUserSendsMessagesAndSeesTheAgentTypingAndAnswering() throws Exception {
         List<String> printed = start(
-                "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Chat\","
-                        + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
+                LAUNCH,
                 "type Hello", "tap Send", "type Second", "tap Send", "tap Send",
                 "agent {\"entryType\":\"TypingStartedIndicator\"}", "screen",
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\","
@@ -92,8 +95,7 @@ public class ChatScreensTest {
     public void theUsersMessageShowsItsDeliveryStatus() throws Exception {
         String acknowledged = "\"entryPayload\":{\"acknowledgedConversationEntryIdentifier\":\"ID\"}}";
         List<String> printed = start(
-                "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Chat\","
-                        + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
+                LAUNCH,
                 "type Hello", "tap Send", "agent", "agent {\"entryType\":\"DeliveryAcknowledgement\"," + acknowledged, "screen",
                 "agent {\"entryType\":\"ReadAcknowledgement\"," + acknowledged, "screen",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
@@ -104,8 +106,7 @@ public class ChatScreensTest {
     @Test
     public void theUserChoosesFromTheAgentsQuickRepliesAndButtons() throws Exception {
         List<String> printed = start(
-                "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Chat\","
-                        + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
+                LAUNCH,
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"ChoicesMessage\",\"choices\":"
                         + "{\"formatType\":\"QuickReplies\",\"text\":\"About your card?\",\"optionItems\":[{\"optionId\":\"yes\","
                         + "\"titleItem\":{\"title\":\"Yes\"}},{\"optionId\":\"no\",\"titleItem\":{\"title\":\"No\"}}]}}}}", "screen", "tap Yes", "screen",
@@ -126,17 +127,20 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void theFeedShowsParticipantChangesAndRoutingResults() throws Exception {
+    public void theFeedShowsParticipantChangesRoutingResultsAndCitations() throws Exception {
         String sato = "{\"participant\":{\"subject\":\"sato\",\"role\":\"Agent\",\"displayName\":\"Sato\"},\"operation\":";
         List<String> printed = start(
-                "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Chat\","
-                        + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
+                LAUNCH,
                 "agent {\"entryType\":\"RoutingResult\",\"entryPayload\":{\"failureType\":\"None\",\"description\":\"Routed\"}}",
                 "agent {\"entryType\":\"ParticipantChanged\",\"entryPayload\":{\"entries\":[" + sato + "\"Add\"}]}}",
                 "agent {\"entryType\":\"ParticipantChanged\",\"entryPayload\":{\"entries\":[" + sato + "\"Remove\"}]}}",
                 "agent {\"entryType\":\"RoutingResult\",\"entryPayload\":{\"failureType\":\"RoutingError\",\"description\":\"No agent\"}}",
-                "screen", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        assertEquals(Arrays.asList("text \"Routed\"", "text \"Sato joined\"", "text \"Sato left\"", "text \"No agent\""),
-                shown(printed, printed.indexOf("> screen")).subList(0, 4));
+                "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\",\"staticContent\":"
+                        + "{\"formatType\":\"Text\",\"text\":\"See\",\"citationContent\":{\"citations\":[{\"citedReference\":{\"link\":"
+                        + "{\"uri\":\"https://example.com/faq\"},\"label\":\"FAQ\"}},{\"citedReference\":{\"link\":{\"uri\":\"https://example.com/terms\"}}}]}}}}}",
+                "screen", "tap 1. FAQ", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        assertEquals(Arrays.asList("text \"Routed\"", "text \"Sato joined\"", "text \"Sato left\"", "text \"No agent\"", "text \"Agent\"",
+                "text \"See\"", "button \"1. FAQ\"", "button \"2. example.com\""), shown(printed, printed.indexOf("> screen")).subList(0, 8));
+        assertTrue(printed.subList(printed.indexOf("> tap 1. FAQ"), printed.size()).contains("started activity https://example.com/faq"));
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the chat SDK's chat feed screen (com.salesforce.android.smi.ui.internal.navigation's
  * ChatFeedNavigation.ChatFeedScreen; the SDK is not served), which the tree's ConversationScreen shows: the
- * conversation's entries in order (who, the text or the other side's choices, a message's status; a participant who joins or leaves, a routing result; as the tree draws them), the other side's typing indicator,
+ * conversation's entries in order (who, the text or the other side's choices, a message's status, a text's citations (a tap opens the link); a participant who joins or leaves, a routing result; as the tree draws them), the other side's typing indicator,
  * and the message field with its send control, on the view model's state; each message that it shows
  * counts as seen (the view model acknowledges the other side's as read).
  */
@@ -21,10 +21,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalUriHandler
 import app.chat.ui2.ChoicesOptionList
 import app.chat.ui2.OptionItemsSection
 import app.chat.ui2.ParticipantChangedContent
 import app.chat.ui2.RoutingFailureContent
+import app.conversation.ui.CitationLinks
 import app.conversation.ui.deliveryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import conversation.ui.ConversationViewModel
@@ -35,6 +37,7 @@ object ChatFeedNavigation {
     fun ChatFeedScreen(viewModel: ConversationViewModel, modifier: Modifier?) {
         Column((modifier ?: Modifier).fillMaxSize()) {
             Column(Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState())) {
+                val uriHandler = LocalUriHandler.current
                 for (entry in viewModel.entries) key(entry.identifier) {
                     LaunchedEffect(entry) { viewModel.shown(entry) }
                     when (val event = entry.event) {
@@ -49,7 +52,10 @@ object ChatFeedNavigation {
                                     Text(entry.text)
                                     OptionItemsSection(choices.optionItems, entry.reply) { viewModel.choose(entry, it) }
                                 }
-                                null -> Text(entry.text)
+                                null -> {
+                                    Text(entry.text)
+                                    entry.citations?.let { CitationLinks.citationList(it) { uri -> uriHandler.openUri(uri.toString()) } }
+                                }
                             }
                             if (entry.fromUser) deliveryStatus(entry.status, entry.timestamp, null, false)
                         }
