@@ -20,6 +20,9 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.FileAsset
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.richLink.LinkItem
 import android.net.Uri
 import app.chat.ui2.RoutingFailureData
 import entries.TextFragmentHost
@@ -41,7 +44,7 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
 
     class FeedEntry(val identifier: String, val fromUser: Boolean, val sender: String, val text: String, status: ConversationEntryStatus,
                     val timestamp: Long = System.currentTimeMillis(), val choices: ChoicesFormat? = null, val messageId: String = identifier,
-                    val event: Any? = null, val citations: CitationContent? = null) {
+                    val event: Any? = null, val citations: CitationContent? = null, val staticContent: StaticContentFormat? = null) {
         var status by mutableStateOf(status)
         /** The user's response to the choices, once chosen. */
         var reply by mutableStateOf<Message?>(null)
@@ -102,7 +105,8 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
                 if (!fromUser) typing = false
                 entries.add(FeedEntry(identifier, fromUser, entry.optString("senderDisplayName"), text,
                     if (fromUser) ConversationEntryStatus.Sent else ConversationEntryStatus.Delivered, entry.optLong("clientTimestamp"),
-                    choices, message.optString("id", identifier), citations = citations(message.optJSONObject("staticContent")?.optJSONObject("citationContent"))))
+                    choices, message.optString("id", identifier), citations = citations(message.optJSONObject("staticContent")?.optJSONObject("citationContent")),
+                    staticContent = staticContent(message.optJSONObject("staticContent"))))
             }
             "ParticipantChanged" -> payload.optJSONArray("entries")?.let { changes ->
                 for (i in 0 until changes.length()) {
@@ -174,4 +178,24 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
                 it.optString("label").ifEmpty { null }))
         })
     }
+
+    /** A rich link, attachments or a web view (survey) link, by formatType; a text is drawn as text. */
+    private fun staticContent(content: JSONObject?): StaticContentFormat? = when (content?.optString("formatType")) {
+        "RichLink" -> content.optJSONObject("linkItem")?.let {
+            StaticContentFormat.RichLinkFormat(null, LinkItem(it.optString("uri"), title(it)), content.optString("text"))
+        }
+        "Attachments" -> content.optJSONArray("attachments")?.let { files ->
+            StaticContentFormat.AttachmentsFormat(content.optString("text"), (0 until files.length()).map { files.getJSONObject(it) }.map {
+                fun text(name: String) = if (it.isNull(name)) null else it.optString(name)
+                val type = text("mimeType").orEmpty()
+                if (type.startsWith("image/")) FileAsset.ImageAsset(text("url"), text("title"), text("description"), text("name"), type)
+                else if (type == "application/pdf") FileAsset.PdfAsset(text("url"), text("title"), text("description"), text("name"), type)
+                else FileAsset.UnknownAsset(text("url"), text("title"), text("description"), text("name"), type)
+            })
+        }
+        "WebView" -> StaticContentFormat.WebViewFormat(content.optString("surveyId"), title(content), emptyList(), content.optString("uri"))
+        else -> null
+    }
+
+    private fun title(item: JSONObject) = TitleItem.DefaultTitleItem(item.optJSONObject("titleItem")?.optString("title") ?: "")
 }

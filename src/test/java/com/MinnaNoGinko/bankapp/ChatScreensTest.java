@@ -143,4 +143,18 @@ public class ChatScreensTest {
                 "text \"See\"", "button \"1. FAQ\"", "button \"2. example.com\""), shown(printed, printed.indexOf("> screen")).subList(0, 8));
         assertTrue(printed.subList(printed.indexOf("> tap 1. FAQ"), printed.size()).contains("started activity https://example.com/faq"));
     }
+
+    @Test
+    public void theFeedShowsRichLinksAttachmentsAndWebViewLinks() throws Exception {
+        String message = "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\",\"staticContent\":";
+        List<String> printed = start(LAUNCH,
+                message + "{\"formatType\":\"RichLink\",\"linkItem\":{\"uri\":\"https://example.com/cards\",\"titleItem\":{\"title\":\"Cards\"}}}}}}",
+                message + "{\"formatType\":\"Attachments\",\"text\":\"Yours\",\"attachments\":[{\"name\":\"s.pdf\",\"title\":\"Statement\","
+                        + "\"mimeType\":\"application/pdf\",\"url\":\"https://example.com/s.pdf\"}]}}}}",
+                message + "{\"formatType\":\"WebView\",\"titleItem\":{\"title\":\"Survey\"},\"uri\":\"https://example.com/survey\"}}}}",
+                "screen", "tap Cards example.com", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        assertEquals(Arrays.asList("text \"Agent\"", "button \"Cards example.com\"", "text \"Agent\"", "text \"Statement\"", "text \"Yours\"",
+                "text \"Agent\"", "text \"This message can't be shown here.\""), shown(printed, printed.indexOf("> screen")).subList(0, 7));
+        assertTrue(printed.subList(printed.indexOf("> tap Cards example.com"), printed.size()).contains("started activity https://example.com/cards"));
+    }
 }

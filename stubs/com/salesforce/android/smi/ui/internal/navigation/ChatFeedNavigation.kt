@@ -1,12 +1,14 @@
 /*
  * Stand-in for the chat SDK's chat feed screen (com.salesforce.android.smi.ui.internal.navigation's
  * ChatFeedNavigation.ChatFeedScreen; the SDK is not served), which the tree's ConversationScreen shows: the
- * conversation's entries in order (who, the text or the other side's choices, a message's status, a text's citations (a tap opens the link); a participant who joins or leaves, a routing result; as the tree draws them), the other side's typing indicator,
+ * conversation's entries in order (who, the text or the other side's choices, a message's status, a text's citations (a tap opens the link), a rich link (a tap opens it), attachments, a web view link (which the tree's bubble draws as unsupported); a participant who joins or leaves, a routing result; as the tree draws them), the other side's typing indicator,
  * and the message field with its send control, on the view model's state; each message that it shows
  * counts as seen (the view model acknowledges the other side's as read).
  */
 package com.salesforce.android.smi.ui.internal.navigation
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -27,6 +29,10 @@ import app.chat.ui2.OptionItemsSection
 import app.chat.ui2.ParticipantChangedContent
 import app.chat.ui2.RoutingFailureContent
 import app.conversation.ui.CitationLinks
+import chat.attachments.FileAttachmentsRow
+import chat.entry.components.UnsupportedEntry
+import chat.link.ChatLinkCard
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import app.conversation.ui.deliveryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import conversation.ui.ConversationViewModel
@@ -52,9 +58,17 @@ object ChatFeedNavigation {
                                     Text(entry.text)
                                     OptionItemsSection(choices.optionItems, entry.reply) { viewModel.choose(entry, it) }
                                 }
-                                null -> {
-                                    Text(entry.text)
-                                    entry.citations?.let { CitationLinks.citationList(it) { uri -> uriHandler.openUri(uri.toString()) } }
+                                null -> when (val content = entry.staticContent) {
+                                    is StaticContentFormat.RichLinkFormat -> Box(Modifier.clickable { uriHandler.openUri(content.linkItem.uri.toString()) }) {
+                                        ChatLinkCard(entry.fromUser, entry.identifier, content.linkItem.titleItem.title, content.linkItem.uri, content.image?.file)
+                                    }
+                                    is StaticContentFormat.AttachmentsFormat ->
+                                        FileAttachmentsRow(entry.fromUser, entry.identifier, content.attachments, content.text)
+                                    is StaticContentFormat.WebViewFormat -> UnsupportedEntry(entry.fromUser)
+                                    else -> {
+                                        Text(entry.text)
+                                        entry.citations?.let { CitationLinks.citationList(it) { uri -> uriHandler.openUri(uri.toString()) } }
+                                    }
                                 }
                             }
                             if (entry.fromUser) deliveryStatus(entry.status, entry.timestamp, null, false)

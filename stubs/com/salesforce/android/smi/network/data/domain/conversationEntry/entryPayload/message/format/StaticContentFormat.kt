@@ -5,6 +5,16 @@
  */
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format
 
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.FileAsset
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.richLink.LinkItem
+
 sealed interface StaticContentFormat : MessageFormat {
     data class TextFormat(val text: String, val citationContent: Any? = null) : StaticContentFormat
+
+    data class RichLinkFormat(val image: FileAsset?, val linkItem: LinkItem, val text: String) : StaticContentFormat
+
+    data class AttachmentsFormat(val text: String?, val attachments: List<FileAsset>) : StaticContentFormat
+
+    data class WebViewFormat(val surveyId: String, val titleItem: TitleItem, val parameters: List<Any>, val uri: String?) : StaticContentFormat
 }
