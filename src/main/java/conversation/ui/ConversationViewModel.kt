@@ -25,6 +25,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.richLink.LinkItem
 import android.net.Uri
 import app.chat.ui2.RoutingFailureData
+import app.conversation.ui.StreamingTextState
 import entries.TextFragmentHost
 import entries.UiConfiguration
 import kotlinx.coroutines.launch
@@ -42,9 +43,12 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
     /** The chat's view components, provided to the screens (ViewComponentsHost). */
     @JvmField val viewComponents = TextFragmentHost()
 
-    class FeedEntry(val identifier: String, val fromUser: Boolean, val sender: String, val text: String, status: ConversationEntryStatus,
+    class FeedEntry internal constructor(val identifier: String, val fromUser: Boolean, val sender: String, val text: String, status: ConversationEntryStatus,
                     val timestamp: Long = System.currentTimeMillis(), val choices: ChoicesFormat? = null, val messageId: String = identifier,
-                    val event: Any? = null, val citations: CitationContent? = null, val staticContent: StaticContentFormat? = null) {
+                    val event: Any? = null, val citations: CitationContent? = null, val staticContent: StaticContentFormat? = null,
+                    internal val streaming: StreamingTextState? = null) {
+        /** The streamed tokens of a message, by sequence number. */
+        val tokens = sortedMapOf<Int, String>()
         var status by mutableStateOf(status)
         /** The user's response to the choices, once chosen. */
         var reply by mutableStateOf<Message?>(null)
@@ -95,13 +99,14 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
             "Message" -> {
                 val identifier = entry.optString("identifier")
                 val known = entries.firstOrNull { it.identifier == identifier }
-                if (known != null) {
-                    if (known.status == ConversationEntryStatus.Sending) known.status = ConversationEntryStatus.Sent
-                    return
-                }
                 val message = payload.optJSONObject("abstractMessage") ?: JSONObject()
                 val choices = choices(identifier, message.optJSONObject("choices"))
                 val text = message.optJSONObject("staticContent")?.optString("text") ?: message.optJSONObject("choices")?.optString("text") ?: ""
+                if (known != null) {
+                    if (known.status == ConversationEntryStatus.Sending) known.status = ConversationEntryStatus.Sent
+                    known.streaming?.setStreamingText(text)
+                    return
+                }
                 if (!fromUser) typing = false
                 entries.add(FeedEntry(identifier, fromUser, entry.optString("senderDisplayName"), text,
                     if (fromUser) ConversationEntryStatus.Sent else ConversationEntryStatus.Delivered, entry.optLong("clientTimestamp"),
@@ -119,6 +124,14 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
             }
             "RoutingResult" -> entries.add(FeedEntry(entry.optString("identifier"), false, "", "", ConversationEntryStatus.Read,
                 event = RoutingFailure(enumOr(payload.optString("failureType"), RoutingFailureType.Unknown), RoutingFailureData(payload.optString("description")))))
+            "StreamingToken" -> payload.optJSONObject("streamingToken")?.let { token ->
+                val target = token.optString("entryId")
+                val streamed = entries.firstOrNull { it.identifier == target }
+                    ?: FeedEntry(target, fromUser, entry.optString("senderDisplayName"), "", ConversationEntryStatus.Delivered,
+                        entry.optLong("clientTimestamp"), streaming = StreamingTextState(0)).also { entries.add(it); typing = false }
+                streamed.tokens[token.optInt("sequenceNumber")] = token.optString("text")
+                streamed.streaming?.setStreamingText(streamed.tokens.values.joinToString(""))
+            }
             "TypingStartedIndicator" -> if (!fromUser) typing = true
             "TypingStoppedIndicator" -> if (!fromUser) typing = false
             "DeliveryAcknowledgement", "ReadAcknowledgement" -> {

@@ -127,7 +127,7 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void theFeedShowsParticipantChangesRoutingResultsAndCitations() throws Exception {
+    public void theFeedShowsParticipantChangesRoutingResultsCitationsAndStreamedMessages() throws Exception {
         String sato = "{\"participant\":{\"subject\":\"sato\",\"role\":\"Agent\",\"displayName\":\"Sato\"},\"operation\":";
         List<String> printed = start(
                 LAUNCH,
@@ -138,9 +138,12 @@ public class ChatScreensTest {
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\",\"staticContent\":"
                         + "{\"formatType\":\"Text\",\"text\":\"See\",\"citationContent\":{\"citations\":[{\"citedReference\":{\"link\":"
                         + "{\"uri\":\"https://example.com/faq\"},\"label\":\"FAQ\"}},{\"citedReference\":{\"link\":{\"uri\":\"https://example.com/terms\"}}}]}}}}}",
+                "agent {\"entryType\":\"StreamingToken\",\"entryPayload\":{\"streamingToken\":{\"entryId\":\"m1\",\"sequenceNumber\":2,\"text\":\"frozen\"}}}",
+                "agent {\"entryType\":\"StreamingToken\",\"entryPayload\":{\"streamingToken\":{\"entryId\":\"m1\",\"sequenceNumber\":1,\"text\":\"Card \"}}}",
                 "screen", "tap 1. FAQ", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
         assertEquals(Arrays.asList("text \"Routed\"", "text \"Sato joined\"", "text \"Sato left\"", "text \"No agent\"", "text \"Agent\"",
-                "text \"See\"", "button \"1. FAQ\"", "button \"2. example.com\""), shown(printed, printed.indexOf("> screen")).subList(0, 8));
+                "text \"See\"", "button \"1. FAQ\"", "button \"2. example.com\"", "text \"Agent\"", "text \"Card frozen\""),
+                shown(printed, printed.indexOf("> screen")).subList(0, 10));
         assertTrue(printed.subList(printed.indexOf("> tap 1. FAQ"), printed.size()).contains("started activity https://example.com/faq"));
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the chat SDK's chat feed screen (com.salesforce.android.smi.ui.internal.navigation's
  * ChatFeedNavigation.ChatFeedScreen; the SDK is not served), which the tree's ConversationScreen shows: the
- * conversation's entries in order (who, the text or the other side's choices, a message's status, a text's citations (a tap opens the link), a rich link (a tap opens it), attachments, a web view link (which the tree's bubble draws as unsupported); a participant who joins or leaves, a routing result; as the tree draws them), the other side's typing indicator,
+ * conversation's entries in order (who, the text or the other side's choices, a message's status, a text's citations (a tap opens the link), a rich link (a tap opens it), attachments, a web view link (which the tree's bubble draws as unsupported), a message streamed in tokens (its text as the tree's StreamingTextState shows it); a participant who joins or leaves, a routing result; as the tree draws them), the other side's typing indicator,
  * and the message field with its send control, on the view model's state; each message that it shows
  * counts as seen (the view model acknowledges the other side's as read).
  */
@@ -66,7 +66,7 @@ object ChatFeedNavigation {
                                         FileAttachmentsRow(entry.fromUser, entry.identifier, content.attachments, content.text)
                                     is StaticContentFormat.WebViewFormat -> UnsupportedEntry(entry.fromUser)
                                     else -> {
-                                        Text(entry.text)
+                                        Text(entry.streaming?.text ?: entry.text)
                                         entry.citations?.let { CitationLinks.citationList(it) { uri -> uriHandler.openUri(uri.toString()) } }
                                     }
                                 }

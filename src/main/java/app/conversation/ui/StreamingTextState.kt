@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
 
+import chat.entry.state.BubbleVisibility as ConversationContinuation
 import com.salesforce.android.smi.ui.R
 
 import java.text.BreakIterator
@@ -82,6 +83,12 @@ internal class StreamingTextState(initialPosition: Int) {
 
     fun getStreamingText(): String? {
         return streamingText.value
+    }
+
+    /** The text streamed so far (or the final text): shown from here on. */
+    fun setStreamingText(text: String) {
+        streamingText.value = text
+        resetBreakIterator()
     }
 
     fun resetBreakIterator() {
