@@ -163,7 +163,7 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
         }
     }
 
-    /** A choices message's format (formatType QuickReplies or DisplayableOptions) with its options, each a title option. */
+    /** A choices message's format (formatType QuickReplies, DisplayableOptions or Carousel, with its images) with its options, each a title option. */
     private fun choices(identifier: String, choices: JSONObject?): ChoicesFormat? {
         val items = choices?.optJSONArray("optionItems") ?: return null
         val options = (0 until items.length()).map { items.getJSONObject(it) }.map {
@@ -173,6 +173,11 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
         return when (choices.optString("formatType")) {
             "QuickReplies" -> ChoicesFormat.QuickRepliesFormat(options, choices.optString("text"))
             "DisplayableOptions" -> ChoicesFormat.DisplayableOptionsFormat(options, choices.optString("text"))
+            "Carousel" -> ChoicesFormat.CarouselFormat(options, choices.optJSONArray("images")?.let { images ->
+                (0 until images.length()).map { images.getJSONObject(it) }.map {
+                    FileAsset.ImageAsset.CarouselImage(it.text("url"), it.text("title"), it.text("description"), it.text("name"), it.text("mimeType"))
+                }
+            } ?: emptyList())
             else -> null
         }
     }
@@ -199,16 +204,17 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
         }
         "Attachments" -> content.optJSONArray("attachments")?.let { files ->
             StaticContentFormat.AttachmentsFormat(content.optString("text"), (0 until files.length()).map { files.getJSONObject(it) }.map {
-                fun text(name: String) = if (it.isNull(name)) null else it.optString(name)
-                val type = text("mimeType").orEmpty()
-                if (type.startsWith("image/")) FileAsset.ImageAsset(text("url"), text("title"), text("description"), text("name"), type)
-                else if (type == "application/pdf") FileAsset.PdfAsset(text("url"), text("title"), text("description"), text("name"), type)
-                else FileAsset.UnknownAsset(text("url"), text("title"), text("description"), text("name"), type)
+                val type = it.text("mimeType").orEmpty()
+                if (type.startsWith("image/")) FileAsset.ImageAsset(it.text("url"), it.text("title"), it.text("description"), it.text("name"), type)
+                else if (type == "application/pdf") FileAsset.PdfAsset(it.text("url"), it.text("title"), it.text("description"), it.text("name"), type)
+                else FileAsset.UnknownAsset(it.text("url"), it.text("title"), it.text("description"), it.text("name"), type)
             })
         }
         "WebView" -> StaticContentFormat.WebViewFormat(content.optString("surveyId"), title(content), emptyList(), content.optString("uri"))
         else -> null
     }
+
+    private fun JSONObject.text(name: String): String? = if (isNull(name)) null else optString(name)
 
     private fun title(item: JSONObject) = TitleItem.DefaultTitleItem(item.optJSONObject("titleItem")?.optString("title") ?: "")
 }

@@ -104,26 +104,29 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void theUserChoosesFromTheAgentsQuickRepliesAndButtons() throws Exception {
-        List<String> printed = start(
-                LAUNCH,
-                "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"ChoicesMessage\",\"choices\":"
-                        + "{\"formatType\":\"QuickReplies\",\"text\":\"About your card?\",\"optionItems\":[{\"optionId\":\"yes\","
+    public void theUserChoosesFromTheAgentsQuickRepliesCarouselAndButtons() throws Exception {
+        String choices = "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"ChoicesMessage\",\"choices\":";
+        List<String> printed = start(LAUNCH,
+                choices + "{\"formatType\":\"QuickReplies\",\"text\":\"About your card?\",\"optionItems\":[{\"optionId\":\"yes\","
                         + "\"titleItem\":{\"title\":\"Yes\"}},{\"optionId\":\"no\",\"titleItem\":{\"title\":\"No\"}}]}}}}", "screen", "tap Yes", "screen",
-                "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"ChoicesMessage\",\"choices\":"
-                        + "{\"formatType\":\"DisplayableOptions\",\"text\":\"Which?\",\"optionItems\":[{\"optionId\":\"debit\","
-                        + "\"titleItem\":{\"title\":\"Debit\"}}]}}}}", "screen", "tap Debit", "agent",
+                choices + "{\"formatType\":\"Carousel\",\"optionItems\":[{\"optionId\":\"gold\",\"titleItem\":{\"title\":\"Gold\"}}],"
+                        + "\"images\":[{\"name\":\"g.png\",\"title\":\"Gold card\",\"mimeType\":\"image/png\",\"url\":\"https://example.com/g.png\"}]}}}}",
+                "screen", "tap Gold",
+                choices + "{\"formatType\":\"DisplayableOptions\",\"text\":\"Which?\",\"optionItems\":[{\"optionId\":\"debit\","
+                        + "\"titleItem\":{\"title\":\"Debit\"}}]}}}}", "screen", "agent",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
         assertEquals(Arrays.asList("text \"Agent\"", "text \"About your card?\"", "button \"Yes\"", "button \"No\""),
                 shown(printed, printed.indexOf("> screen")).subList(0, 4));
         List<String> chosen = shown(printed, printed.indexOf("> tap Yes") + 1);
         assertEquals(Arrays.asList("text \"Agent\"", "text \"About your card?\"", "text \"You\"", "text \"Yes\""), chosen.subList(0, 4));
         assertTrue(chosen.toString(), !chosen.contains("button \"No\""));
-        assertEquals(Arrays.asList("text \"Agent\"", "text \"Which?\"", "button \"Debit\""), shown(printed, printed.lastIndexOf("> screen")).subList(9, 12));
+        assertEquals(Arrays.asList("text \"Agent\"", "image \"Gold card\"", "button \"Gold\""),
+                shown(printed, printed.subList(0, printed.indexOf("> tap Gold")).lastIndexOf("> screen")).subList(9, 12));
+        assertTrue(shown(printed, printed.lastIndexOf("> screen")).containsAll(Arrays.asList("text \"Which?\"", "button \"Debit\"")));
         String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.indexOf("> SfdcMessagingPlugin closeSfdcMessaging []")));
         assertTrue(held, held.matches("(?s).*entry (\\S+) Agent Message \\{.*\"QuickReplies\".*EndUser Message \\{.*\"ChoicesResponseMessage\","
                 + "\"inReplyToMessageId\":\"\\1\".*\"selectedOptions\":\\[\\{\"optionId\":\"yes\".*"
-                + "EndUser Message \\{.*\"selectedOptions\":\\[\\{\"optionId\":\"debit\".*"));
+                + "EndUser Message \\{.*\"selectedOptions\":\\[\\{\"optionId\":\"gold\".*"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import app.chat.ui2.ParticipantChangedContent
 import app.chat.ui2.RoutingFailureContent
 import app.conversation.ui.CitationLinks
 import chat.attachments.FileAttachmentsRow
+import chat.entry.components.ChatCarouselChoices
 import chat.entry.components.UnsupportedEntry
 import chat.link.ChatLinkCard
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
@@ -54,6 +55,7 @@ object ChatFeedNavigation {
                             when (val choices = entry.choices) {
                                 is ChoicesFormat.DisplayableOptionsFormat ->
                                     ChoicesOptionList(entry.identifier, choices.text, choices.optionItems, entry.reply) { viewModel.choose(entry, it) }
+                                is ChoicesFormat.CarouselFormat -> ChatCarouselChoices(null, choices, entry.reply) { viewModel.choose(entry, it) }
                                 is ChoicesFormat.QuickRepliesFormat -> {
                                     Text(entry.text)
                                     OptionItemsSection(choices.optionItems, entry.reply) { viewModel.choose(entry, it) }

@@ -5,6 +5,7 @@
  */
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format
 
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.FileAsset
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 
 sealed interface ChoicesFormat : MessageFormat {
@@ -13,4 +14,9 @@ sealed interface ChoicesFormat : MessageFormat {
     data class QuickRepliesFormat(override val optionItems: List<OptionItem>, val text: String) : ChoicesFormat
 
     data class DisplayableOptionsFormat(override val optionItems: List<OptionItem>, val text: String) : ChoicesFormat
+
+    data class CarouselFormat(override val optionItems: List<OptionItem>, val images: List<FileAsset.ImageAsset.CarouselImage>) : ChoicesFormat {
+        /** The image of an option: the one at the option's place. */
+        fun findImageByInteractionItem(item: OptionItem): FileAsset.ImageAsset.CarouselImage? = images.getOrNull(optionItems.indexOf(item))
+    }
 }

@@ -22,7 +22,11 @@ sealed class FileAsset {
     @Transient var file: File? = null
 
     data class ImageAsset(override val url: String?, override val title: String?, override val description: String?,
-        override val name: String?, override val mimeType: String?) : FileAsset()
+        override val name: String?, override val mimeType: String?) : FileAsset() {
+        /** An image of a carousel of choices. */
+        data class CarouselImage(override val url: String?, override val title: String?, override val description: String?,
+            override val name: String?, override val mimeType: String?) : FileAsset()
+    }
 
     data class PdfAsset(override val url: String?, override val title: String?, override val description: String?,
         override val name: String?, override val mimeType: String?) : FileAsset()

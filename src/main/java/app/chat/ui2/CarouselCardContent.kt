@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.FileAsset
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 
 /**
@@ -15,8 +16,8 @@ fun ColumnScope.CarouselCardContent(
     modifier: Modifier,
     image: FileAsset.ImageAsset.CarouselImage,
     selected: Boolean,
-    item: TitleItem.TitleItemWithInteractions,
-    onSelection: (TitleItem.TitleItemWithInteractions) -> Unit,
+    item: OptionItem,
+    onSelection: (OptionItem) -> Unit,
     message: Message?
 ) {
     // The same modifier goes to both the image and the title. The ColumnScope receiver stacks the

@@ -11,6 +11,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.graphicsLayer
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import kotlin.math.abs
@@ -23,8 +24,8 @@ fun PagerScope.CarouselPageContent(
     pagerState: PagerState,
     modifier: Modifier,
     format: ChoicesFormat.CarouselFormat,
-    items: List<TitleItem.TitleItemWithInteractions>,
-    onSelection: (TitleItem.TitleItemWithInteractions) -> Unit,
+    items: List<OptionItem>,
+    onSelection: (OptionItem) -> Unit,
     rendererMessage: Message?,
     page: Int
 ) {
