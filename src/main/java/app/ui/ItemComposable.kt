@@ -1,13 +1,19 @@
 package app.ui
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import conversation.ui.ConversationScreen
+/* waits for modes 0 and 2:
 import X4.J_2
 import com.salesforce.android.smi.network.data.domain.participant.Participant
-import conversation.ui.ConversationScreen
 import w1.N_2
+*/
 
 class ItemComposable(val body: Any?, val mode: Int) : (Any?, Any?, Any?, Any?) -> Any? {
 
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = when (mode) {
+        /* waits for the markdown renderer's check-box text under R8 names (M0.r_2, A0.r_2, A1.r_2, o2.a_2, w1.N_2) that no file holds:
         0 -> {
             val checked = p1 as Boolean
             val modifier = p2 as M0.r_2
@@ -42,14 +48,16 @@ class ItemComposable(val body: Any?, val mode: Int) : (Any?, Any?, Any?, Any?) -
             }
             Unit
         }
+        */
         1 -> {
-            val scope = p1 as X.m_2
-            val entry = p2 as G2.j
-            val composer = p3 as A0.l_2
+            val scope = p1 as AnimatedContentScope
+            val entry = p2 as NavBackStackEntry
+            val composer = p3 as Composer
             (p4 as Number).toInt()
-            x5.i_2.c(body as ConversationScreen, null, null, composer, 0)
+            (body as ConversationScreen).invoke(composer, 0)
             Unit
         }
+        /* waits for the participants' row (U4.c_2, X4.J_2, Participant) and Compose's lazy list scope under R8 names (androidx.compose.foundation.lazy.a_2, A0.r_2):
         else -> {
             val itemsScope = p1 as androidx.compose.foundation.lazy.a_2
             val index = (p2 as Number).toInt()
@@ -74,5 +82,7 @@ class ItemComposable(val body: Any?, val mode: Int) : (Any?, Any?, Any?, Any?) -
             }
             Unit
         }
+        */
+        else -> Unit
     }
 }

@@ -1,12 +1,16 @@
 package com.salesforce.android.smi.ui.internal.navigation
 
-import A0.S0_2
-import F4.e0_2
-import G2.K_2
-import R7.C_2
+import androidx.navigation.NavOptionsBuilder as K_2
 import android.content.Context
 import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.core.internal.InternalCoreClient
+import java.util.logging.Level
+import kotlin.NoWhenBranchMatchedException
+import kotlin.Unit as q_2
+/* waits for the waiting kinds below:
+import A0.S0_2
+import F4.e0_2
+import R7.C_2
 import com.salesforce.android.smi.network.data.domain.conversation.Conversation
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
@@ -22,42 +26,43 @@ import app.conversation2.x_2
 import chat.entry.render.L_2
 import app.conversation.ui.I_2
 import chat.options.mapping.toTitleOptionItem
-import java.util.logging.Level
-import kotlin.NoWhenBranchMatchedException
-import l6.q_2
+*/
 
 /**
  * Function object that runs one of several navigation, core client and UI lambdas, chosen by [kind].
  */
-internal class NavigationFunction(val kind: Int) : z6.k_2 {
+internal class NavigationFunction(val kind: Int) : (Any?) -> Any? {
   /**
    * Each kind expects its own argument type and casts p1 to it, so passing the wrong type for a
    * kind throws ClassCastException.
    */
   override fun invoke(p1: Any?): Any? {
-    val unit = q_2.a
+    val unit = q_2
     return when(kind) {
+      /* waits for the navArgument and query-string lambdas of ChatFeedDestination (configureArgs, DefaultImpls.formatQueryArg), which ChatFeedDestination.kt writes inline:
       0 -> ChatFeedDestination.ChatFeed.configureArgs(p1 as G2.f_2)
       1 -> ChatFeedDestination.DefaultImpls.formatQueryArg(p1 as l6.i_2)
       2 -> ChatFeedDestination.Form.configureArgs(p1 as G2.f_2)
       3 -> ChatFeedDestination.DorveNo.configureArgs(p1 as G2.f_2)
+      */
       4 -> {
         val config = p1 as K_2
-        config.b = true
-        config.c = false
+        config.launchSingleTop = true
+        config.restoreState = false
         val routeString = ChatFeedDestination.ChatFeed().toDestinationPath
         // A blank route throws here, after b and c have been written but before e, d, f and g are.
-        if (P7.n_2.i0(routeString)) {
+        if (routeString.isBlank()) {
           throw IllegalArgumentException("Cannot pop up to an empty route")
         } else {
-          config.e = routeString
+          config.popUpTo(routeString) {
           // These are written only once the route string is known to be non-blank.
-          config.d = -1
-          config.f = false
-          config.g = false
+          inclusive = false
+          saveState = false
+          }
         }
         unit
       }
+      /* waits for the SDK's client factory and managers (app.factory.t_2 with b4, a4, P4, O4, f4, e4, g4, d4), F4.e0_2 and the domain Conversation (kotlin's firstOrNull as m6.n_2.V):
       5 -> d4.a_2(1)
       6 -> {
         val p = p1 as l6.i_2
@@ -114,7 +119,9 @@ internal class NavigationFunction(val kind: Int) : z6.k_2 {
           Result.Success(it)
         }?: Result.Empty
       }
+      */
       10 -> unit
+      /* waits for Compose Animation's transitions (androidx.compose.animation.a_2, X.K_2, Y.d_2) and the paging load state g5.m_2:
       11 -> androidx.compose.animation.a_2.c(
         X.K_2.b(Y.d_2.q(200,100, null, 4), 0.0f, 2),
         X.K_2.c(Y.d_2.q(100, 0, null, 4), 2)
@@ -130,11 +137,13 @@ internal class NavigationFunction(val kind: Int) : z6.k_2 {
           else -> 2
         }
       }
+      */
       13 -> {
         val result = p1 as Result<*>
         // Two results of the same subclass give equal values whatever their content.
         result.javaClass
       }
+      /* waits for U4.d_2, the lazy list's item (keyId, contentType) of chat.entry.render's ConversationLazyContent:
       14 -> {
         val item = p1 as U4.d_2
 
@@ -146,7 +155,9 @@ internal class NavigationFunction(val kind: Int) : z6.k_2 {
         item.contentType
 
       }
+      */
       16 -> unit
+      /* waits for chat.entry.render.L_2's transitions and Compose UI's semantics setters (t1.k_2, t1.t_2):
       17 -> {
         androidx.compose.animation.a_2.c(L_2.a, L_2.b).apply {
           this.d = null
@@ -158,8 +169,10 @@ internal class NavigationFunction(val kind: Int) : z6.k_2 {
         t1.t_2.l(semantics, 1.1f)
         unit
       }
+      */
       19 -> 0
       20 -> unit
+      /* waits for the pre-chat and form domain model (D4.b_2, y4.j, InternalPreChatField, ChoiceList, Input, InputSection, TitleItem), chat.options.mapping, app.conversation.ui.I_2, Compose UI's semantics (t1.*) and layout (a_2, M0.o_2, f0.f0_2, y5.*) under R8 names:
       21 -> {
         val source = p1 as D4.b_2
         val field = source.a
@@ -333,6 +346,8 @@ internal class NavigationFunction(val kind: Int) : z6.k_2 {
         action.d(t1.r_2.o, unit)
         unit
       }
+      */
+      else -> unit
     }
   }
 }

@@ -126,6 +126,12 @@ sealed interface ChatFeedDestination {
   }
 
   /**
+   * Start: the chat feed that the navigation opens on and goes back to (its route, "Start", under
+   * its own name)
+   */
+  class Start : ChatFeed()
+
+  /**
    * Pre-chat form
    */
   class DorveNo(

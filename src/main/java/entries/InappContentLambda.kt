@@ -1,8 +1,6 @@
 package entries
 
-import O6.b_2
-import O6.k_2
-import Y0.c_2
+import androidx.compose.ui.graphics.vector.ImageVector as c_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -23,6 +21,11 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.window.DialogWindowProvider
+import app.config.ServiceConfig
+import com.salesforce.android.smi.ui.MessagingInappActivity
+/* waits for the waiting composables below:
+import O6.b_2
+import O6.k_2
 import app.chat.components.DialogSection
 import app.chat.components.ParticipantChangedRow
 import app.chat.dialog.CloseButton
@@ -31,9 +34,8 @@ import conversation.ui.EntryMessageItem
 import conversation.ui.EntryStatusItem
 import app.chat.retry.EntryWithRetry
 import app.chat.theme.ChatColors
-import app.config.ServiceConfig
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.entries.ParticipantChangedEntry
-import com.salesforce.android.smi.ui.MessagingInappActivity
+*/
 
 class InappContentLambda {
 
@@ -43,6 +45,7 @@ class InappContentLambda {
         screen.Content(onExit = activity::finish)
     }
 
+/* waits for a dialog state class of (isVisible, onDismiss, onConfirm), which the tree names ServiceConfig, an interface of the core configuration:
     @Composable
     fun ShowConfig(dialogVisible: MutableState<Boolean>, content: @Composable (ServiceConfig) -> Unit) {
         // Reading the state here makes this composable recompose when dialogVisible changes.
@@ -55,7 +58,7 @@ class InappContentLambda {
             )
         )
     }
-
+*/
     @Composable
     fun ShowIconButton(icon: c_2?, onClick: () -> Unit) {
         // A null icon renders nothing, not an empty button.
@@ -67,6 +70,7 @@ class InappContentLambda {
         }
     }
 
+/* waits for the chat's components (app.chat.components, app.chat.dialog, app.chat.dimens, app.chat.retry, app.chat.theme), conversation.ui's entry items and the domain ParticipantChangedEntry:
     @Composable
     fun ConversationTextBurst(item: EntryMessageItem, entry: ParticipantChangedEntry) {
         ParticipantChangedRow(
@@ -120,13 +124,14 @@ class InappContentLambda {
             }
         }
     }
-
+*/
+/* waits for O6.k_2 and O6.b_2 (R8 names that no file holds):
     /**
      * True only when each value equals its own expected value. A swapped pair does not match.
      */
     fun matches(first: k_2, second: k_2, expectedFirst: b_2, expectedSecond: b_2): Boolean =
         first == expectedFirst && second == expectedSecond
-
+*/
     @Composable
     @Suppress("FunctionName")
     fun TextField(message: String, description: String) {

@@ -1,8 +1,10 @@
 package com.salesforce.android.smi.ui.internal.navigation
 
-import G2.B_2
-import G2.H_2
-import R7.A_2
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.navOptions
+import com.salesforce.android.smi.ui.internal.navigation.NavigatorState as B_2
+import androidx.navigation.NavHostController as H_2
+import kotlinx.coroutines.CoroutineScope as A_2
 import kotlin.NoWhenBranchMatchedException
 
 /**
@@ -13,20 +15,19 @@ import kotlin.NoWhenBranchMatchedException
  * @property coroutineScope the [A_2] associated with the composable this class lives with.
  */
 internal class ChatFeedNavigator(
-  val navController: H_2,
+  override val navController: H_2,
   coroutineScope: A_2,
 ): B_2(navController, coroutineScope) {
 
   /**
    * Navigates to the starting [ChatFeedDestination] and clears the current backstack.
    */
-  fun navigateToStart() {
+  override fun navigateToStart() {
     // Uses restoreState true, unlike the pre-chat mode 0 path, which passes false.
     val routeString = ChatFeedDestination.Start().toDestinationPath
-    H_2.n(
-      navController,
+    navController.navigate(
       routeString,
-      F.g_2.T(ChatFeedNavOptions(this, true))
+      navOptions(ChatFeedNavOptions(this, true))
     )
   }
 
@@ -36,22 +37,20 @@ internal class ChatFeedNavigator(
    *
    * @param destination the [ChatFeedRoute] to navigate to.
    */
-  fun navigateDorveNo(destination: ChatFeedRoute) {
+  override fun navigateDorveNo(destination: ChatFeedDestination) {
     val dorveNoArgs = ChatFeedDestination.DorveNo.DorveNoMode.fromString(destination.argsValueMap["mode"] as String?)
 
     // Mode 0 pops up to the nav controller's current target with restoreState false. Modes 1 and 2
     // share NavigationFunction(4), which pops up to the chat feed route and throws if that route
     // is blank.
     when(dorveNoArgs.ordinal) {
-      0 -> H_2.n(
-        navController,
+      0 -> navController.navigate(
         destination.toDestinationPath,
-        F.g_2.T(ChatFeedNavOptions(this, false)),
+        navOptions(ChatFeedNavOptions(this, false)),
       )
-      1, 2 -> H_2.n(
-        navController,
+      1, 2 -> navController.navigate(
         destination.toDestinationPath,
-        F.g_2.T(NavigationFunction(4))
+        @Suppress("UNCHECKED_CAST") navOptions(NavigationFunction(4) as NavOptionsBuilder.() -> Unit)
       )
       else -> throw NoWhenBranchMatchedException()
     }
