@@ -7,6 +7,7 @@ import com.salesforce.android.smi.core.internal.InternalCoreClient
 import java.util.logging.Level
 import kotlin.NoWhenBranchMatchedException
 import kotlin.Unit as q_2
+import entries.ConversationItem
 /* waits for the waiting kinds below:
 import A0.S0_2
 import F4.e0_2
@@ -143,19 +144,17 @@ internal class NavigationFunction(val kind: Int) : (Any?) -> Any? {
         // Two results of the same subclass give equal values whatever their content.
         result.javaClass
       }
-      /* waits for U4.d_2, the lazy list's item (keyId, contentType) of chat.entry.render's ConversationLazyContent:
       14 -> {
-        val item = p1 as U4.d_2
+        val item = p1 as ConversationItem
 
         item.keyId
       }
       15 -> {
-        val item = p1 as U4.d_2
+        val item = p1 as ConversationItem
 
         item.contentType
 
       }
-      */
       16 -> unit
       /* waits for chat.entry.render.L_2's transitions and Compose UI's semantics setters (t1.k_2, t1.t_2):
       17 -> {
