@@ -1,6 +1,7 @@
 package entries
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -10,6 +11,7 @@ import androidx.navigation.compose.rememberNavController
 import app.ui.ItemComposable
 import com.salesforce.android.smi.ui.internal.navigation.ChatFeedDestination
 import com.salesforce.android.smi.ui.internal.navigation.ChatFeedNavigator
+import com.salesforce.android.smi.ui.internal.navigation.DestinationChangeListener
 import conversation.ui.ConversationScreen
 import conversation.ui.ConversationViewModel
 
@@ -17,7 +19,7 @@ import conversation.ui.ConversationViewModel
  * The chat's screen in MessagingInappActivity (InappContentLambda.ShowScreen): the chat's navigation
  * (ChatFeedNavigator on a nav host) that opens on ChatFeedDestination.Start, where the tree's
  * destination content (ItemComposable mode 1) shows the chat feed (ConversationScreen); ChatFeed shows
- * it too. onExit leaves the chat.
+ * it too; each route change is logged (DestinationChangeListener kind 0). onExit leaves the chat.
  */
 class InappScreen(private val viewModel: ConversationViewModel) {
 
@@ -26,6 +28,11 @@ class InappScreen(private val viewModel: ConversationViewModel) {
         val navController = rememberNavController()
         val scope = rememberCoroutineScope()
         val navigator = remember(navController) { ChatFeedNavigator(navController, scope) }
+        DisposableEffect(navigator) {
+            val listener = DestinationChangeListener(navigator, 0)
+            navController.addOnDestinationChangedListener(listener)
+            onDispose { navController.removeOnDestinationChangedListener(listener) }
+        }
         val feed = remember { ItemComposable(ConversationScreen(viewModel, 2), 1) }
         NavHost(navController, ChatFeedDestination.Start().toRoutePath) {
             for (destination in listOf(ChatFeedDestination.Start(), ChatFeedDestination.ChatFeed())) {

@@ -4,7 +4,6 @@
  * NavigateToDestinationLambda drives: the nav controller with the coroutine scope of its composable,
  * the logger and the last route left (lastPath) that both read, the two navigations that
  * ChatFeedNavigator writes, and navigate, which runs NavigateToDestinationLambda for a destination.
- * Route changes are logged through DestinationChangeListener (kind 0).
  */
 package com.salesforce.android.smi.ui.internal.navigation
 
@@ -13,14 +12,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.logging.Logger
 
-internal abstract class NavigatorState(navController: NavHostController, val coroutineScope: CoroutineScope) {
+internal abstract class NavigatorState(@Suppress("UNUSED_PARAMETER") navController: NavHostController, val coroutineScope: CoroutineScope) {
     abstract val navController: NavHostController
     val logger: Logger = Logger.getLogger("ChatFeedNavigator")
     var lastPath: String? = null
-
-    init {
-        navController.addOnDestinationChangedListener(DestinationChangeListener(this, 0))
-    }
 
     abstract fun navigateToStart()
 
