@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class ChatFeedNavigatorTest {
@@ -43,5 +44,7 @@ class ChatFeedNavigatorTest {
         // A destination outside the graph fails and goes to Start, which clears the back stack.
         assertEquals(listOf(start), navigator.after(ChatFeedDestination.Form("1")))
         assertEquals(listOf(start), navigator.after(ChatFeedDestination.PopBackStack))
+        // Compose applies the navigator's snapshot writes on the main looper: they run before the next test.
+        ShadowLooper.idleMainLooper()
     }
 }
