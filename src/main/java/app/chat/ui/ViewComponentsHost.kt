@@ -2,7 +2,7 @@ package app.chat.ui
 
 import app.common.DefaultFactory
 import entries.TextFragmentHost
-import app.components.ViewComponentsRestart
+import entries.ComposeLambda as ViewComponentsRestart
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.compositionLocalOf
@@ -60,7 +60,7 @@ object ViewComponentsHost {
         if (scope != null) {
             // The restart block reruns with the caller's original changed value rather than dirty,
             // so the checks above run again.
-            scope.updateScope(ViewComponentsRestart(viewComponents, changed, 2, content))
+            @Suppress("UNCHECKED_CAST") scope.updateScope(ViewComponentsRestart(viewComponents, changed, 2, content) as (Composer, Int) -> Unit)
         }
     }
 }

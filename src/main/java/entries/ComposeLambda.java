@@ -1,68 +1,51 @@
 package entries;
 
-import actions.EntryActions;
-
 import app.chat.ui.ViewComponentsHost;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
+/* waits for the waiting kinds below:
+import actions.EntryActions;
 import app.chat.ui2.ChoiceComposables;
 import app.chat.ui2.EntryContent;
 import app.chat.ui2.RoutingFailureContent;
-
 import app.conversation.SmiStringResource;
-
 import app.conversation.ui.CitationLinks;
 import app.conversation.ui.DeliveryStatusViews;
-
 import app.core.ChangedFlags;
-import app.core.Composer;
-
 import app.form.render.DatePickerComponent;
 import app.form.render.OptionPickerComponent;
 import app.form.render.SelectInputComponent;
-
 import base.Pair2;
-import base.Unit;
-
 import callbacks.DualActionContent;
-
 import chat.entry.render.ConversationEntryContentKt;
 import chat.entry.render.ConversationEntryViews;
 import chat.entry.render.SyntheticEntryRendererKt;
-
 import config.SecurityConfig;
-
 import containers.ContentContainer;
-
 import conversation.ui.EntryMessageItem;
 import conversation.ui.EntryStatusItem;
 import conversation.ui.EntryView;
 import conversation.ui.NavigationModel;
-
 import androidx.datastore.preferences.protobuf.n0_2;
-
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitationContent;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType;
 import com.salesforce.android.smi.ui.internal.navigation.d_2;
 import com.salesforce.android.smi.ui.internal.navigation.o_2;
-
 import dao.EntryTransactionDao;
-
 import entryrows.EntryRows;
-
 import functions.Function1;
-import functions.Function2;
 import functions.Invocable;
 import functions.ThreeArgFunction;
-
 import java.util.ArrayList;
-
-import lambdas.KeyedLambda;
-
 import layout.LayoutSpec;
-
 import viewrender.EntryViewRenderer;
+*/
 
 /**
  * One Function2 that dispatches on kind to one of twenty composable calls. Each call gets first,
@@ -94,6 +77,7 @@ public final class ComposeLambda implements Function2 {
         // first and second must match the types cast in the chosen branch, or a ClassCastException
         // is thrown. Only kinds 0 to 18 have their own branch.
         switch (this.kind) {
+            /* waits for config.SecurityConfig and androidx.datastore.preferences.protobuf.n0_2 (R8 names that no file holds):
             case 0: {
                 // The unboxed value is discarded; the call only forces unboxing.
                 n.intValue();
@@ -109,14 +93,16 @@ public final class ComposeLambda implements Function2 {
                 n0_2.d((String) this.first, (EntryTransactionDao) this.second, composer, i);
                 return Unit.INSTANCE;
             }
+            */
             case 2: {
-                int i = ChangedFlags.update(this.flags | 1);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 // The content lambda is passed through as given, with TextFragmentHost as the
                 // host.
-                KeyedLambda content = (KeyedLambda) this.second;
+                ComposableLambda content = (ComposableLambda) this.second;
                 ViewComponentsHost.showViewComponents((TextFragmentHost) this.first, content, composer, i);
                 return Unit.INSTANCE;
             }
+            /* waits for the composables that these restart (the navigation model's o_2, the entry views, choices, citations, delivery icon, routing failure, the form inputs, dual actions, EntryViewRenderer) and their models, which are pending or held by no file:
             case 3: {
                 int i = ChangedFlags.update(this.flags | 1);
                 o_2.a((NavigationModel) this.first, (d_2) this.second, composer, i);
@@ -218,6 +204,8 @@ public final class ComposeLambda implements Function2 {
                 EntryViewRenderer.Render((EntryView) this.first, (Function1) this.second, composer, i);
                 return Unit.INSTANCE;
             }
+            */
         }
+        return Unit.INSTANCE;
     }
 }
