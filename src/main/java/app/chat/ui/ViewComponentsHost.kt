@@ -1,6 +1,6 @@
 package app.chat.ui
 
-import app.common.DefaultFactory
+import app.provider.LazyProvider as DefaultFactory
 import entries.TextFragmentHost
 import entries.ComposeLambda as ViewComponentsRestart
 import androidx.compose.runtime.Composer

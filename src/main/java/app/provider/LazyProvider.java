@@ -1,19 +1,21 @@
 package app.provider;
 
+import entries.Holder;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
+/* waits for the waiting kinds below:
 import app.conversation.ui.EntryFocusState;
 import app.conversation.ui.StreamingTextState;
 import app.core.StaticCompositionLocal;
 import app.entry.ConversationEntryFactory;
 import app.factory.Factory;
-
 import bytes.Buffer;
 import cache.DiskCache;
 import components.ComponentFactory;
 import concurrency.Dispatchers;
 import config.SecurityConfig;
 import engine.Engine;
-import entries.Holder;
-import functions.Invocable;
 import images.DefaultLoader;
 import images.DefaultProvider;
 import images.RegistryHolder;
@@ -21,7 +23,6 @@ import io.CacheDirectory;
 import io.FileSystem;
 import io.Paths;
 import lang.Lazy;
-import lang.Unit;
 import markdown.DefaultHandler;
 import markdownext.AnnotatorHolder;
 import markdownext.SpansHolder;
@@ -32,6 +33,7 @@ import reflection.ReflectionCache;
 import scheduling.DefaultScheduler;
 import scheduling.IoDispatcher;
 import sequences.Sequences;
+*/
 
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteTransactionListener;
@@ -48,7 +50,7 @@ import java.util.ServiceConfigurationError;
  * One Invocable that serves many lazily computed defaults; type decides what invoke returns or
  * throws.
  */
-public final class LazyProvider implements Invocable {
+public final class LazyProvider implements Function0 {
     public final int type;
 
     public LazyProvider(int type) {
@@ -60,6 +62,7 @@ public final class LazyProvider implements Invocable {
         Unit unit = Unit.INSTANCE;
         Method method = null;
         switch (type) {
+            /* waits for app.provider.DefaultValues, network.NetworkClient, bytes.Buffer, network.Fetcher, engine.Engine, config.SecurityConfig and sequences.Sequences, held by no file:
             case 0:
                 return DefaultValues.EMPTY;
             case 1:
@@ -83,8 +86,10 @@ public final class LazyProvider implements Invocable {
                     throw new ServiceConfigurationError(t.getMessage(), t);
                 }
                 return SecurityConfig.of(Sequences.filterNotNull(Sequences.asSequence(iter)));
+            */
             case 4:
                 return Boolean.TRUE;
+            /* waits for the Markdown renderer's defaults under made-up names (markdown.DefaultHandler, markdownext.AnnotatorHolder, markdownext.SpansHolder, components.ComponentFactory), held by no file:
             case 5:
                 return new DefaultHandler(0);
             case 6:
@@ -93,12 +98,15 @@ public final class LazyProvider implements Invocable {
                 return new SpansHolder(null);
             case 8:
                 return ComponentFactory.create(null, null, 4194303);
+            */
             // Types 9 and 11 to 16 have no default and throw, so their values must always be
             // provided.
             case 9:
                 throw new IllegalStateException("No local MarkdownAnimations");
+            /* waits for markdown.DefaultHandler, held by no file:
             case 10:
                 return new DefaultHandler(1);
+            */
             case 11:
                 throw new IllegalStateException("CompositionLocal ReferenceLinkHandler not present");
             case 12:
@@ -112,7 +120,7 @@ public final class LazyProvider implements Invocable {
             case 16:
                 throw new IllegalStateException("No local ImageTransformer");
             case 17:
-                return Holder.INSTANCE;
+                return Holder.host;
             case 18:
                 try {
                     // Reflective lookup of a hidden SQLiteDatabase method. Any failure, including
@@ -123,6 +131,7 @@ public final class LazyProvider implements Invocable {
                 } catch (Throwable t) {
                     return null;
                 }
+            /* waits for reflection.ReflectionCache (lang.Lazy), app.entry.ConversationEntryFactory's pending neighbours and app.factory.Factory, held by no file or pending:
             case 19:
                 try {
                     // Uses the return type of the cached method as the session class. Returns null
@@ -140,8 +149,10 @@ public final class LazyProvider implements Invocable {
                 return new ConversationEntryFactory();
             case 21:
                 return (Factory) Factory.holder.create(unit);
+            */
             case 22:
                 return unit;
+            /* waits for app.conversation.ui.EntryFocusState and StreamingTextState (pending), Coil's defaults under made-up names (images.*, io.*, cache.DiskCache, scheduling.*, concurrency.Dispatchers, ranges.MathUtils) and Compose's mutableStateOf as androidx.compose.runtime.d_2, held by no file:
             case 23:
                 return new EntryFocusState(null);
             case 24:
@@ -183,6 +194,8 @@ public final class LazyProvider implements Invocable {
             default:
                 // Every type outside 0..27 lands here.
                 return androidx.compose.runtime.d_2.i(Boolean.FALSE);
+            */
         }
+        return unit;
     }
 }
