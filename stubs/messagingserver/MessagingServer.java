@@ -40,7 +40,7 @@ import javax.crypto.spec.SecretKeySpec;
  * acknowledgements on each entry, the users' device registrations, and ends sessions. Every new
  * entry, the user's and the agent's, is pushed on the event stream of the conversation's user
  * (text/event-stream, the event named by the entry's entryType). The agent is played by
- * {@link #agent(String)}; {@link #held()} tells what the server holds. The paths and JSON shapes
+ * {@link #agent(String)} (which can also have it refuse the user's next message); {@link #held()} tells what the server holds. The paths and JSON shapes
  * are in the README's table row.
  */
 public final class MessagingServer {
@@ -64,6 +64,7 @@ public final class MessagingServer {
     private final List<Event> events = new ArrayList<>();
     private long clock;
     private boolean stopped;
+    private boolean refuse;
 
     private static final class Conversation {
         final String owner;
@@ -126,6 +127,10 @@ public final class MessagingServer {
      * the open conversation, the newest one not ended, and pushes it. Answers the entry as kept.
      */
     public synchronized String agent(String json) {
+        if (json.equals("refuse")) {
+            refuse = true;
+            return "agent: the user's next message is refused";
+        }
         // A conversation that the app is still creating is waited for a few seconds.
         long until = System.currentTimeMillis() + 5_000;
         Conversation open = null;
@@ -274,9 +279,13 @@ public final class MessagingServer {
         JSONObject sender = participant(user);
         switch (action) {
             case "POST message":
+                if (refuse) {
+                    refuse = false;
+                    return Answer.error(503, "Message refused");
+                }
                 JSONObject message = new JSONObject(text);
-                JSONObject entry = new JSONObject().put("entryType", "Message").put("entryPayload", message)
-                        .put("identifier", message.optString("id", UUID.randomUUID().toString()));
+                JSONObject entry = new JSONObject().put("entryType", "Message").put("identifier", message.optString("id", UUID.randomUUID().toString()))
+                        .put("entryPayload", new JSONObject().put("id", message.opt("id")).put("abstractMessage", message));
                 return Answer.json(202, keep(conversation, entry, sender, "User"));
             case "POST file":
                 return Answer.json(202, keep(conversation, upload(conversation, exchange, bytes), sender, "User"));

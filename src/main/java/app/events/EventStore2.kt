@@ -3,7 +3,7 @@ package app.events
 import app.conversation.remote.ConversationRepository
 import app.conversation.remote.DeliverAcknowledgementsLauncher
 import app.endpoint.ServiceEndpoint
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.AcknowledgementEntry
 import coreevents.EntryEvent

@@ -6,8 +6,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.conversation.send
+import app.entry.ConversationEntryFactory
+import app.factory.ConversationService
+import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.core.internal.InternalCoreClient
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import entries.TextFragmentHost
 import entries.UiConfiguration
 import kotlinx.coroutines.launch
@@ -17,7 +23,7 @@ import java.util.UUID
 /**
  * The chat feed's state for one conversation (ConversationScreen's view model): its entries in order with
  * their status, whether the other side is typing, and the message being typed; sending goes through the
- * core client, each entry of its event stream updates the feed, and the other side's messages that the feed
+ * conversation's chat controller (a failed message is sent again by retry), each entry of its event stream updates the feed, and the other side's messages that the feed
  * shows are acknowledged as read.
  */
 class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val configuration: UiConfiguration) : ViewModel() {
@@ -44,13 +50,27 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
         input = ""
         val entry = FeedEntry(UUID.randomUUID().toString(), true, "", text, ConversationEntryStatus.Sending)
         entries.add(entry)
-        viewModelScope.launch {
-            entry.status = try {
-                coreClient.sendMessage(entry.identifier, text)
-                if (entry.status == ConversationEntryStatus.Sending) ConversationEntryStatus.Sent else entry.status
-            } catch (e: Exception) {
-                ConversationEntryStatus.Error
-            }
+        viewModelScope.launch { deliver(entry) }
+    }
+
+    /** Sends a message that failed again, under its identifier. */
+    fun retry(entry: FeedEntry) {
+        if (entry.status != ConversationEntryStatus.Error) return
+        entry.status = ConversationEntryStatus.Sending
+        viewModelScope.launch { deliver(entry) }
+    }
+
+    /** The user's message goes out as an entry of the user's through the conversation's chat controller. */
+    private suspend fun deliver(entry: FeedEntry) {
+        entry.status = try {
+            val controller = coreClient.controller()
+            val message = Message.StaticContentMessage(entry.identifier, content = StaticContentFormat.TextFormat(entry.text))
+            val sent = controller.send(ConversationEntryFactory.createGuestEntry(entry.identifier,
+                (controller.serviceProvider as ConversationService).conversationId, message) to null)
+            if (sent !is Result.Success) ConversationEntryStatus.Error
+            else if (entry.status == ConversationEntryStatus.Sending) ConversationEntryStatus.Sent else entry.status
+        } catch (e: Exception) {
+            ConversationEntryStatus.Error
         }
     }
 

@@ -3,6 +3,9 @@ package app.conversation.remote
 import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.AcknowledgementEntry
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.squareup.moshi.ToJson
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.CoroutineDispatcher
@@ -57,6 +60,12 @@ class ConversationRepository(
     }
 
     companion object {
-        val moshi: Moshi = Moshi.Builder().add(UuidAdapter).add(KotlinJsonAdapterFactory()).build()
+        /** A message names its kind in messageType, a static content its format in formatType. */
+        val moshi: Moshi = Moshi.Builder().add(UuidAdapter)
+            .add(PolymorphicJsonAdapterFactory.of(Message::class.java, "messageType")
+                .withSubtype(Message.StaticContentMessage::class.java, "StaticContentMessage"))
+            .add(PolymorphicJsonAdapterFactory.of(StaticContentFormat::class.java, "formatType")
+                .withSubtype(StaticContentFormat.TextFormat::class.java, "Text"))
+            .add(KotlinJsonAdapterFactory()).build()
     }
 }

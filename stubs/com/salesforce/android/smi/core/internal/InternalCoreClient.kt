@@ -10,8 +10,9 @@
  * the app's user verification provider where the configuration requires user verification. Once the
  * conversation is created it runs the app's event stream collector (app.events.LastEventCollector with
  * its EventStore2, which acknowledges the other side's messages and hands them on as entry events on k).
- * For the chat's screens (conversation.ui.ConversationViewModel) it sends the user's text messages (sendMessage), acknowledges as
- * read the other side's messages that they show (acknowledgeRead, through the REST client) and hands on
+ * For the chat's screens (conversation.ui.ConversationViewModel) it gives the open conversation's chat controller
+ * (controller: the tree's send path, app.conversation.ChatController over app.factory.ConversationService and
+ * app.conversation2.ConversationRepository2), acknowledges as read the other side's messages that they show (acknowledgeRead, through the REST client) and hands on
  * every entry of the event stream as it comes (entries, from EventStore2).
  */
 package com.salesforce.android.smi.core.internal
@@ -20,7 +21,10 @@ import android.content.Context
 import android.support.v4.media.session.l_2
 import app.config.SdkInstances
 import app.config.ServiceConfig
+import app.conversation.ChatController
 import app.conversation.remote.ConversationRepository
+import app.conversation2.ConversationRepository2
+import app.factory.ConversationService
 import app.conversation.remote.endSessionCoroutine
 import app.endpoint.ServiceEndpoint
 import app.events.EventStore2
@@ -75,6 +79,8 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
 
     private var conversationId: UUID? = null
 
+    private val conversations = ConversationRepository2(repository, null, null, Dispatchers.IO)
+
     /** Held while the conversation is created, so that stopping waits for it. */
     private val creating = Mutex()
 
@@ -103,19 +109,10 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
         }
     }
 
-    /** Sends a text message with the given id to the open conversation (POST .../message, the entry's payload). */
-    suspend fun sendMessage(id: String, text: String) {
+    /** The chat controller of the open conversation, once it is created; the screens send through it. */
+    suspend fun controller(): ChatController {
         val conversation = creating.withLock { conversationId } ?: throw IllegalStateException("no conversation")
-        val message = JSONObject().put("id", id).put("messageType", "StaticContentMessage")
-            .put("staticContent", JSONObject().put("formatType", "Text").put("text", text))
-        val body = JSONObject().put("id", id).put("abstractMessage", message).put("esDeveloperName", configuration.developerName)
-        val request = Request.Builder().url(URL(configuration.serviceAPI, "iamessage/v1/conversation/$conversation/message"))
-            .header("Authorization", "Bearer $accessToken").post(body.toString().toRequestBody("application/json".toMediaType())).build()
-        withContext(Dispatchers.IO) {
-            OkHttpClient().newCall(request).execute().use {
-                if (!it.isSuccessful) throw IllegalStateException("HTTP ${it.code} ${request.url}")
-            }
-        }
+        return ChatController(ConversationService(conversation, conversations))
     }
 
     /** Acknowledges the other side's message as read (POST .../readAcknowledgeEntry). */

@@ -2,11 +2,13 @@
  * Stand-in for the chat SDK's chat feed screen (com.salesforce.android.smi.ui.internal.navigation's
  * ChatFeedNavigation.ChatFeedScreen; the SDK is not served), which the tree's ConversationScreen shows: the
  * conversation's entries in order (who, the text, a message's status), the other side's typing indicator,
- * and the message field with its send control, on the view model's state; each message that it shows
+ * and the message field with its send control, on the view model's state (a tap on a failed message's status
+ * sends it again); each message that it shows
  * counts as seen (the view model acknowledges the other side's as read).
  */
 package com.salesforce.android.smi.ui.internal.navigation
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -21,6 +23,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import conversation.ui.ConversationViewModel
 
 object ChatFeedNavigation {
@@ -33,7 +36,8 @@ object ChatFeedNavigation {
                     LaunchedEffect(entry) { viewModel.shown(entry) }
                     Text(if (entry.fromUser) "You" else entry.sender)
                     Text(entry.text)
-                    if (entry.fromUser) Text(entry.status.name)
+                    if (entry.fromUser) Text(entry.status.name, if (entry.status == ConversationEntryStatus.Error)
+                        Modifier.clickable { viewModel.retry(entry) } else Modifier)
                 }
                 if (viewModel.typing) Text("typing…")
             }

@@ -1,5 +1,6 @@
 package app.entry;
 
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload;
@@ -25,20 +26,18 @@ public final class ConversationEntryFactory {
             UUID entryId,
             Message payload
     ) {
-        // The entry is tagged "Guest", has Message type and timestamp 0L. Its participant is the
+        // The entry is tagged "Guest", has Message type, is stamped now and sending. Its participant is the
         // local subject in the EndUser role.
         return new CoreConversationEntry(
                 "Guest",
                 entryId,
                 new CoreParticipant(
                         CoreParticipant.Companion.getLocalSubject(),
-                        false,
+                        true,
                         null,
                         ParticipantRoleType.EndUser,
                         null,
                         null,
-                        null,
-                        118,
                         null
                 ),
                 new EntryPayload.MessagePayload(
@@ -46,17 +45,13 @@ public final class ConversationEntryFactory {
                         payload,
                         null,
                         null,
-                        null,
-                        28,
                         null
                 ),
                 ConversationEntryType.Message,
                 participantId,
                 null,
-                0L,
-                null,
-                null,
-                448,
+                System.currentTimeMillis(),
+                ConversationEntryStatus.Sending,
                 null
         );
     }

@@ -1,0 +1,22 @@
+package app.factory
+
+import app.conversation2.ConversationRepository2
+import com.salesforce.android.smi.common.api.Result
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
+import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
+import java.util.UUID
+
+/**
+ * One conversation's service, the chat controller's service provider: the conversation's id and the
+ * repository that sends its entries.
+ */
+class ConversationService(val conversationId: UUID, val repository: ConversationRepository2) {
+
+    /**
+     * Checks an entry against the deployment's configuration before it is sent: null when it may be sent,
+     * else the error. The configuration's rules are on attachments (their size and file types); the
+     * entries sent here carry none, so each passes.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun validateEntry(configuration: RemoteConfiguration, pendingEntry: ConversationEntry): Result<*>? = null
+}
