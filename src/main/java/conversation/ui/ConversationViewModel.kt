@@ -6,12 +6,16 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.conversation.model.SortDirection
+import app.conversation.remote.SendTypingStarted
 import app.conversation.send
 import app.entry.ConversationEntryFactory
 import app.factory.ConversationService
 import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.core.internal.InternalCoreClient
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.remote.internal.dto.request.TypingStartedIndicatorRequest
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import entries.TextFragmentHost
@@ -39,8 +43,43 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
     var typing by mutableStateOf(false)
     var input by mutableStateOf("")
 
+    /** Whether the other side has been told that the user types the message in the field. */
+    private var typingSent = false
+
     init {
         viewModelScope.launch { coreClient.entries.collect { received(it) } }
+        viewModelScope.launch { loadEarlier() }
+    }
+
+    /** The user types: the first change of a message tells the other side that the user types (SendTypingStarted). */
+    fun typed(text: String) {
+        input = text
+        if (text.isEmpty() || typingSent) return
+        typingSent = true
+        viewModelScope.launch {
+            try {
+                val service = coreClient.controller().serviceProvider as ConversationService
+                SendTypingStarted(TypingStartedIndicatorRequest(service.conversationId), service.repository.remote).send()
+            } catch (e: Exception) {
+                typingSent = false
+            }
+        }
+    }
+
+    /** The conversation's earlier messages (its first page of entries on the server) come first in the feed. */
+    private suspend fun loadEarlier() {
+        val service = try {
+            coreClient.controller().serviceProvider as ConversationService
+        } catch (e: Exception) {
+            return
+        }
+        val page = service.repository.remote.getConversationEntries(service.conversationId, PAGE_SIZE, null, SortDirection.Ascending)
+        val earlier = ((page as? Result.Success)?.data ?: return).filter { entry -> entries.none { it.identifier == entry.identifier } }
+        entries.addAll(0, earlier.map {
+            val text = ((it.payload as EntryPayload.MessagePayload).abstractMessage.content as? StaticContentFormat.TextFormat)?.text ?: ""
+            FeedEntry(it.identifier, it.sender.isLocal, it.senderDisplayName ?: "", text,
+                if (it.sender.isLocal) ConversationEntryStatus.Sent else ConversationEntryStatus.Delivered)
+        })
     }
 
     /** Sends what is typed as a text message; an empty message is not sent. */
@@ -48,6 +87,7 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
         val text = input.trim()
         if (text.isEmpty()) return
         input = ""
+        typingSent = false
         val entry = FeedEntry(UUID.randomUUID().toString(), true, "", text, ConversationEntryStatus.Sending)
         entries.add(entry)
         viewModelScope.launch { deliver(entry) }
@@ -113,5 +153,10 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
                 }
             }
         }
+    }
+
+    companion object {
+        /** How many of the conversation's earlier entries the feed loads. */
+        const val PAGE_SIZE = 50
     }
 }

@@ -1,6 +1,14 @@
 package app.conversation.remote
 
+import app.conversation.model.SortDirection
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
+import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
+import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
 import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.AcknowledgementEntry
+import com.salesforce.android.smi.remote.internal.dto.response.ConversationEntriesQueryResponse.ConversationEntryResponse
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
@@ -9,6 +17,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.squareup.moshi.ToJson
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -51,6 +60,22 @@ class ConversationRepository(
         .create(ConversationService::class.java)
 
     internal val conversationService: ConversationService get() = service
+
+    /** A page of the conversation's entries from the server: limit entries from the anchor in the direction. */
+    suspend fun getConversationEntries(conversationId: UUID, limit: Int, anchorEntryId: Long?, direction: SortDirection) =
+        withContext(dispatcher) { FetchConversationEntries(this@ConversationRepository, conversationId, limit, anchorEntryId, direction).fetch() }
+
+    /** An entry of a page as the domain's entry: a message, with its abstract message; null for the other kinds. */
+    fun deserializeEntry(conversationId: UUID, entry: ConversationEntryResponse): CoreConversationEntry? {
+        if (entry.entryType != ConversationEntryType.Message) return null
+        val id = entry.entryPayload["id"] as? String ?: entry.identifier
+        // A message that names no id of its own has its payload's.
+        val json = mapOf("id" to id) + (entry.entryPayload["abstractMessage"] as? Map<*, *> ?: return null).mapKeys { it.key as String }
+        val message = moshi.adapter(Message::class.java).fromJsonValue(json) ?: return null
+        val sender = CoreParticipant(entry.sender.subject, entry.sender.role == ParticipantRoleType.EndUser, null, entry.sender.role)
+        return CoreConversationEntry(entry.senderDisplayName, conversationId, sender, EntryPayload.MessagePayload(id, message), entry.entryType,
+            entry.identifier, entry.transcriptedTimestamp, entry.clientTimestamp, ConversationEntryStatus.Sent)
+    }
 
     /** UUIDs travel as their string form. */
     object UuidAdapter {

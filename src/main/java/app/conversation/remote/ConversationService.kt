@@ -68,7 +68,7 @@ internal interface ConversationService {
      */
     @POST("iamessage/v1/conversation/{conversationId}/entry")
     suspend fun sendTypingIndicator(
-        @Body body: TypingStartedIndicatorRequest,
+        @Body request: TypingStartedIndicatorRequest,
         @Path("conversationId") conversationId: UUID
     )
 
@@ -92,7 +92,7 @@ internal interface ConversationService {
      */
     @POST("iamessage/v1/conversation/{conversationId}/readAcknowledgeEntry")
     suspend fun acknowledgeRead(
-        @Body body: ReadAcknowledgeEntriesRequest,
+        @Body request: ReadAcknowledgeEntriesRequest,
         @Path("conversationId") conversationId: UUID
     )
 

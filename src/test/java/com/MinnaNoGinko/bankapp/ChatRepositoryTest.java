@@ -28,4 +28,14 @@ public class ChatRepositoryTest {
         assertEquals(held, 1, held.split("EndUser Message").length - 1);
         assertTrue(held, held.contains("\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hello\"}"));
     }
+
+    @Test
+    public void typingAMessageTellsTheAgentOnceAMessage() throws Exception {
+        List<String> printed = start(LAUNCH, "type Hel", "type lo", "agent", "tap Send", "type Again", "agent",
+                "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        String first = String.join("\n", shown(printed, printed.indexOf("> agent")));
+        assertEquals(first, 1, first.split("EndUser TypingStartedIndicator").length - 1);
+        String second = String.join("\n", shown(printed, printed.lastIndexOf("> agent")));
+        assertEquals(second, 2, second.split("EndUser TypingStartedIndicator").length - 1);
+    }
 }

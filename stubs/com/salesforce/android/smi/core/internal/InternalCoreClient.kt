@@ -23,6 +23,8 @@ import app.config.SdkInstances
 import app.config.ServiceConfig
 import app.conversation.ChatController
 import app.conversation.remote.ConversationRepository
+import app.conversation.remote.ReadAcknowledgementsLauncher
+import com.salesforce.android.smi.common.api.Result
 import app.conversation2.ConversationRepository2
 import app.factory.ConversationService
 import app.conversation.remote.endSessionCoroutine
@@ -41,6 +43,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -77,7 +82,11 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     private val repository = ConversationRepository(configuration.serviceAPI, null, configuration.developerName,
         null, null, { accessToken }, configuration.remoteLocaleMap, Dispatchers.IO)
 
-    private var conversationId: UUID? = null
+    private val conversation = MutableStateFlow<UUID?>(null)
+
+    private var conversationId: UUID?
+        get() = conversation.value
+        set(id) { conversation.value = id }
 
     private val conversations = ConversationRepository2(repository, null, null, Dispatchers.IO)
 
@@ -109,17 +118,19 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
         }
     }
 
-    /** The chat controller of the open conversation, once it is created; the screens send through it. */
+    /** The chat controller of the conversation, once it is created (waited for); the screens send through it. */
     suspend fun controller(): ChatController {
-        val conversation = creating.withLock { conversationId } ?: throw IllegalStateException("no conversation")
-        return ChatController(ConversationService(conversation, conversations))
+        val id = conversation.filterNotNull().first()
+        creating.withLock { }
+        return ChatController(ConversationService(id, conversations))
     }
 
-    /** Acknowledges the other side's message as read (POST .../readAcknowledgeEntry). */
+    /** Acknowledges the other side's message as read (the REST client's ReadAcknowledgementsLauncher: POST .../readAcknowledgeEntry). */
     suspend fun acknowledgeRead(identifier: String) {
         val conversation = creating.withLock { conversationId } ?: return
-        repository.service.acknowledgeRead(ReadAcknowledgeEntriesRequest(listOf(AcknowledgementEntry(conversation,
-            UUID.randomUUID().toString(), identifier, System.currentTimeMillis(), "ReadAcknowledgement")), conversation), conversation)
+        val result = ReadAcknowledgementsLauncher(repository).launch(ReadAcknowledgeEntriesRequest(listOf(AcknowledgementEntry(conversation,
+            UUID.randomUUID().toString(), identifier, System.currentTimeMillis(), "ReadAcknowledgement")), conversation))
+        if (result is Result.Error) throw result.exception
     }
 
     private suspend fun authorize(): String {

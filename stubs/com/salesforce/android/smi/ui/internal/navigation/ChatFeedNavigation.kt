@@ -42,7 +42,7 @@ object ChatFeedNavigation {
                 if (viewModel.typing) Text("typing…")
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
-                TextField(viewModel.input, { viewModel.input = it }, Modifier.weight(1f), placeholder = { Text("Message") })
+                TextField(viewModel.input, { viewModel.typed(it) }, Modifier.weight(1f), placeholder = { Text("Message") })
                 Button({ viewModel.send() }) { Text("Send") }
             }
         }

@@ -5,6 +5,7 @@
  */
 package com.salesforce.android.smi.remote.internal.dto.request
 
+import app.conversation.model.SortDirection
 import java.util.UUID
 
 class CreateConversationRequest(
@@ -16,7 +17,7 @@ class CreateConversationRequest(
 
 class QueryConversationsRequest(val limit: Int, val userId: UUID?, val nextPageToken: String?)
 
-class QueryConversationEntriesRequest(val limit: Int, val anchorEntryId: Long?, val sortField: String?)
+class QueryConversationEntriesRequest(val limit: Int, val anchorEntryId: Long?, val sortField: SortDirection?)
 
 class TypingStartedIndicatorRequest(val conversationId: UUID?)
 
