@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.conversation.ChatController;
+import app.conversation.SendConversationEntryContinuationKt;
 import app.conversation.model.SortDirection;
+import app.factory.ConversationService;
 import app.conversation2.ConversationRepository2;
 import app.entry.ConversationEntryFactory;
 import com.salesforce.android.smi.common.api.Result;
@@ -78,6 +81,25 @@ public class ConversationRepositoryTest {
                     remote.getConversationEntries(id, 1, null, SortDirection.Descending, continuation));
             @SuppressWarnings("unchecked") List<CoreConversationEntry> last = ((Result.Success<List<CoreConversationEntry>>) latest).getData();
             assertEquals(List.of("Hi"), last.stream().map(ConversationRepositoryTest::text).toList());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test(timeout = 30_000)
+    public void theChatControllerSendsNoEntryOfAnotherConversation() throws Exception {
+        MessagingServer server = MessagingServer.start(0);
+        try {
+            ConversationRepository remote = new ConversationRepository(new URL(server.url()), null, "Bank_Chat", null, null,
+                    () -> "none", Map.of(), Dispatchers.getIO());
+            ChatController controller = new ChatController(new ConversationService(UUID.randomUUID(),
+                    new ConversationRepository2(remote, null, null, Dispatchers.getIO())));
+            String messageId = UUID.randomUUID().toString();
+            Object sent = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> SendConversationEntryContinuationKt.send(
+                    controller, new kotlin.Pair<>(ConversationEntryFactory.createGuestEntry(messageId, UUID.randomUUID(),
+                            new Message.StaticContentMessage(messageId, null, new StaticContentFormat.TextFormat("Hello", null), null)), null), continuation));
+            assertEquals("Provided conversation entry belongs to a different conversation.", ((Result.Error) sent).getException().getMessage());
+            assertEquals(List.of("agent: no conversation"), server.held());
         } finally {
             server.stop();
         }
