@@ -10,11 +10,11 @@ import retrofit2.HttpException
 
 /**
  * The repository of one conversation's entries: sends the user's entries to the server through the REST
- * client (remote), on dispatcher.
+ * client (remote), on dispatcher; its file downloader fetches the files of their attachments.
  */
 class ConversationRepository2(
     val remote: ConversationRepository,
-    val fileDownloader: Any?,
+    val fileDownloader: FileDownloader?,
     val entryRepository: Any?,
     val dispatcher: CoroutineDispatcher
 ) {

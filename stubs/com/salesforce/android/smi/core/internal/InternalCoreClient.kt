@@ -12,7 +12,7 @@
  * its EventStore2, which acknowledges the other side's messages and hands them on as entry events on k).
  * For the chat's screens (conversation.ui.ConversationViewModel) it gives the open conversation's chat controller
  * (controller: the tree's send path, app.conversation.ChatController over app.factory.ConversationService and
- * app.conversation2.ConversationRepository2), acknowledges as read the other side's messages that they show (acknowledgeRead, through the REST client) and hands on
+ * app.conversation2.ConversationRepository2; files, whose download fetches an attachment's file), acknowledges as read the other side's messages that they show (acknowledgeRead, through the REST client) and hands on
  * every entry of the event stream as it comes (entries, from EventStore2).
  */
 package com.salesforce.android.smi.core.internal
@@ -26,6 +26,8 @@ import app.conversation.remote.ConversationRepository
 import app.conversation.remote.ReadAcknowledgementsLauncher
 import com.salesforce.android.smi.common.api.Result
 import app.conversation2.ConversationRepository2
+import app.conversation2.FileDownloader
+import app.core2.ContextHolder
 import app.factory.ConversationService
 import app.conversation.remote.endSessionCoroutine
 import app.endpoint.ServiceEndpoint
@@ -88,7 +90,10 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
         get() = conversation.value
         set(id) { conversation.value = id }
 
-    private val conversations = ConversationRepository2(repository, null, null, Dispatchers.IO)
+    /** The chat's file downloader: the attachments' files, in the app's files folder smi/. */
+    val files = FileDownloader(repository, ContextHolder().apply { basePath = context.filesDir.toString() + "/smi/" }, Dispatchers.IO)
+
+    private val conversations = ConversationRepository2(repository, files, null, Dispatchers.IO)
 
     /** Held while the conversation is created, so that stopping waits for it. */
     private val creating = Mutex()

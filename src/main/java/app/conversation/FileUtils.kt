@@ -35,10 +35,10 @@ fun Context.getContentUri(file: File?): Uri? =
     try {
         // A null file gives null, and any exception here is logged and also gives null.
         file?.let {
-            FileProvider.d(
+            FileProvider.getUriForFile(
                 this,
-                it,
-                "${applicationContext.packageName}.com.salesforce.android.smi.ui"
+                "${applicationContext.packageName}.com.salesforce.android.smi.ui",
+                it
             )
         }
     } catch (e: Exception) {
