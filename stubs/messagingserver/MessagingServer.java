@@ -283,9 +283,10 @@ public final class MessagingServer {
                     refuse = false;
                     return Answer.error(503, "Message refused");
                 }
+                // The message, or a message payload that holds it (abstractMessage).
                 JSONObject message = new JSONObject(text);
                 JSONObject entry = new JSONObject().put("entryType", "Message").put("identifier", message.optString("id", UUID.randomUUID().toString()))
-                        .put("entryPayload", new JSONObject().put("id", message.opt("id")).put("abstractMessage", message));
+                        .put("entryPayload", message.has("abstractMessage") ? message : new JSONObject().put("id", message.opt("id")).put("abstractMessage", message));
                 return Answer.json(202, keep(conversation, entry, sender, "User"));
             case "POST file":
                 return Answer.json(202, keep(conversation, upload(conversation, exchange, bytes), sender, "User"));
