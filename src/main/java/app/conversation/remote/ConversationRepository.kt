@@ -13,6 +13,10 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.squareup.moshi.ToJson
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -85,12 +89,23 @@ class ConversationRepository(
     }
 
     companion object {
-        /** A message names its kind in messageType, a static content its format in formatType. */
+        /** A message names its kind in messageType, a format its kind in formatType, an option and a title theirs. */
         val moshi: Moshi = Moshi.Builder().add(UuidAdapter)
             .add(PolymorphicJsonAdapterFactory.of(Message::class.java, "messageType")
-                .withSubtype(Message.StaticContentMessage::class.java, "StaticContentMessage"))
+                .withSubtype(Message.StaticContentMessage::class.java, "StaticContentMessage")
+                .withSubtype(Message.ChoicesMessage::class.java, "ChoicesMessage")
+                .withSubtype(Message.ChoicesResponseMessage::class.java, "ChoicesResponseMessage"))
             .add(PolymorphicJsonAdapterFactory.of(StaticContentFormat::class.java, "formatType")
                 .withSubtype(StaticContentFormat.TextFormat::class.java, "Text"))
+            .add(PolymorphicJsonAdapterFactory.of(ChoicesFormat::class.java, "formatType")
+                .withSubtype(ChoicesFormat.QuickRepliesFormat::class.java, "QuickReplies")
+                .withSubtype(ChoicesFormat.DisplayableOptionsFormat::class.java, "DisplayableOptions"))
+            .add(PolymorphicJsonAdapterFactory.of(ChoicesResponseFormat::class.java, "formatType")
+                .withSubtype(ChoicesResponseFormat.ChoicesResponseSelectionsFormat::class.java, "Selections"))
+            .add(PolymorphicJsonAdapterFactory.of(OptionItem::class.java, "optionItemType")
+                .withSubtype(OptionItem.TypedOptionItem.TitleOptionItem::class.java, "TitleOptionItem"))
+            .add(PolymorphicJsonAdapterFactory.of(TitleItem::class.java, "titleItemType")
+                .withSubtype(TitleItem.DefaultTitleItem::class.java, "DefaultTitleItem"))
             .add(KotlinJsonAdapterFactory()).build()
     }
 }

@@ -14,6 +14,9 @@ import com.salesforce.android.smi.common.api.Result;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message;
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem;
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem;
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat;
 
 import kotlinx.coroutines.BuildersKt;
@@ -47,7 +50,7 @@ public class ConversationRepositoryTest {
     }
 
     @Test(timeout = 30_000)
-    public void aPageHoldsTheConversationsMessagesInTheAskedOrderWithWhoSentThem() throws Exception {
+    public void aPageHoldsTheConversationsMessagesAndChoiceResponsesInTheAskedOrderWithWhoSentThem() throws Exception {
         MessagingServer server = MessagingServer.start(0);
         try {
             String token = new JSONObject(post(server, "", "authorization/unauthenticated/accessToken",
@@ -62,6 +65,12 @@ public class ConversationRepositoryTest {
                     ConversationEntryFactory.createGuestEntry(messageId, id,
                             new Message.StaticContentMessage(messageId, null, new StaticContentFormat.TextFormat("Hello", null), null)), continuation));
             assertTrue(String.valueOf(sent), sent instanceof Result.Success);
+            String choiceId = UUID.randomUUID().toString();
+            Object chosen = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> repository.sendEntry(
+                    ConversationEntryFactory.createGuestEntry(choiceId, id, new Message.ChoicesResponseMessage(choiceId, "m0",
+                            new ChoicesResponseFormat.ChoicesResponseSelectionsFormat(List.of(new OptionItem.TypedOptionItem.TitleOptionItem(
+                                    "o1", "m0", new TitleItem.DefaultTitleItem("Yes")))))), continuation));
+            assertTrue(String.valueOf(chosen), chosen instanceof Result.Success);
             server.agent("{\"entryType\":\"TypingStartedIndicator\"}");
             server.agent("{\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\","
                     + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}");
@@ -69,13 +78,16 @@ public class ConversationRepositoryTest {
             Result<?> page = (Result<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
                     remote.getConversationEntries(id, 10, null, SortDirection.Ascending, continuation));
             @SuppressWarnings("unchecked") List<CoreConversationEntry> entries = ((Result.Success<List<CoreConversationEntry>>) page).getData();
-            assertEquals(2, entries.size());
+            assertEquals(3, entries.size());
             assertEquals(messageId, entries.get(0).getIdentifier());
             assertEquals("Hello", text(entries.get(0)));
             assertTrue(entries.get(0).getSender().isLocal());
-            assertEquals("Hi", text(entries.get(1)));
-            assertFalse(entries.get(1).getSender().isLocal());
-            assertEquals(id, entries.get(1).getConversationId());
+            Message choice = ((EntryPayload.MessagePayload) entries.get(1).getPayload()).getAbstractMessage();
+            assertEquals("m0", choice.getInReplyToMessageId());
+            assertEquals("o1", ((ChoicesResponseFormat.ChoicesResponseSelectionsFormat) choice.getContent()).getSelectedOptions().get(0).getOptionId());
+            assertEquals("Hi", text(entries.get(2)));
+            assertFalse(entries.get(2).getSender().isLocal());
+            assertEquals(id, entries.get(2).getConversationId());
 
             Result<?> latest = (Result<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
                     remote.getConversationEntries(id, 1, null, SortDirection.Descending, continuation));

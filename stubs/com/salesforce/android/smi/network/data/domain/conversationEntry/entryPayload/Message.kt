@@ -6,6 +6,8 @@
  */
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload
 
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.squareup.moshi.Json
@@ -20,5 +22,17 @@ sealed interface Message {
         override val inReplyToMessageId: String? = null,
         @Json(name = "staticContent") override val content: StaticContentFormat,
         val relatedMessage: Message? = null
+    ) : Message
+
+    data class ChoicesMessage(
+        override val id: String,
+        override val inReplyToMessageId: String? = null,
+        @Json(name = "choices") override val content: ChoicesFormat
+    ) : Message
+
+    data class ChoicesResponseMessage(
+        override val id: String,
+        override val inReplyToMessageId: String? = null,
+        @Json(name = "choicesResponse") override val content: ChoicesResponseFormat
     ) : Message
 }
