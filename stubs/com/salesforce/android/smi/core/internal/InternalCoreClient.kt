@@ -52,6 +52,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -123,9 +124,10 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
         }
     }
 
-    /** The chat controller of the conversation, once it is created (waited for); the screens send through it. */
+    /** The chat controller of the conversation, once it is created (waited for a few seconds); the screens send through it. */
     suspend fun controller(): ChatController {
-        val id = conversation.filterNotNull().first()
+        val id = withContext(Dispatchers.IO) { withTimeoutOrNull(5_000) { conversation.filterNotNull().first() } }
+            ?: throw IllegalStateException("no conversation")
         creating.withLock { }
         return ChatController(ConversationService(id, conversations))
     }
