@@ -10,8 +10,9 @@
  * the app's user verification provider where the configuration requires user verification. Once the
  * conversation is created it runs the app's event stream collector (app.events.LastEventCollector with
  * its EventStore2, which acknowledges the other side's messages and hands them on as entry events on k).
- * For the chat's screens (conversation.ui.ConversationViewModel) it sends the user's text messages (sendMessage), acknowledges as
- * read the other side's messages that they show (acknowledgeRead, through the REST client) and hands on
+ * For the chat's screens (conversation.ui.ConversationViewModel) it gives the open conversation's chat controller
+ * (controller: the tree's send path, app.conversation.ChatController over app.factory.ConversationService and
+ * app.conversation2.ConversationRepository2; files, whose download fetches an attachment's file), acknowledges as read the other side's messages that they show (acknowledgeRead, through the REST client) and hands on
  * every entry of the event stream as it comes (entries, from EventStore2).
  */
 package com.salesforce.android.smi.core.internal
@@ -20,7 +21,14 @@ import android.content.Context
 import android.support.v4.media.session.l_2
 import app.config.SdkInstances
 import app.config.ServiceConfig
+import app.conversation.ChatController
 import app.conversation.remote.ConversationRepository
+import app.conversation.remote.ReadAcknowledgementsLauncher
+import com.salesforce.android.smi.common.api.Result
+import app.conversation2.ConversationRepository2
+import app.conversation2.FileDownloader
+import app.core2.ContextHolder
+import app.factory.ConversationService
 import app.conversation.remote.endSessionCoroutine
 import app.endpoint.ServiceEndpoint
 import app.events.EventStore2
@@ -37,10 +45,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -73,7 +85,16 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     private val repository = ConversationRepository(configuration.serviceAPI, null, configuration.developerName,
         null, null, { accessToken }, configuration.remoteLocaleMap, Dispatchers.IO)
 
-    private var conversationId: UUID? = null
+    private val conversation = MutableStateFlow<UUID?>(null)
+
+    private var conversationId: UUID?
+        get() = conversation.value
+        set(id) { conversation.value = id }
+
+    /** The chat's file downloader: the attachments' files, in the app's files folder smi/. */
+    val files = FileDownloader(repository, ContextHolder().apply { basePath = context.filesDir.toString() + "/smi/" }, Dispatchers.IO)
+
+    private val conversations = ConversationRepository2(repository, files, null, Dispatchers.IO)
 
     /** Held while the conversation is created, so that stopping waits for it. */
     private val creating = Mutex()
@@ -103,26 +124,20 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
         }
     }
 
-    /** Sends a text message with the given id to the open conversation (POST .../message, the entry's payload). */
-    suspend fun sendMessage(id: String, text: String) {
-        val conversation = creating.withLock { conversationId } ?: throw IllegalStateException("no conversation")
-        val message = JSONObject().put("id", id).put("messageType", "StaticContentMessage")
-            .put("staticContent", JSONObject().put("formatType", "Text").put("text", text))
-        val body = JSONObject().put("id", id).put("abstractMessage", message).put("esDeveloperName", configuration.developerName)
-        val request = Request.Builder().url(URL(configuration.serviceAPI, "iamessage/v1/conversation/$conversation/message"))
-            .header("Authorization", "Bearer $accessToken").post(body.toString().toRequestBody("application/json".toMediaType())).build()
-        withContext(Dispatchers.IO) {
-            OkHttpClient().newCall(request).execute().use {
-                if (!it.isSuccessful) throw IllegalStateException("HTTP ${it.code} ${request.url}")
-            }
-        }
+    /** The chat controller of the conversation, once it is created (waited for a few seconds); the screens send through it. */
+    suspend fun controller(): ChatController {
+        val id = withContext(Dispatchers.IO) { withTimeoutOrNull(5_000) { conversation.filterNotNull().first() } }
+            ?: throw IllegalStateException("no conversation")
+        creating.withLock { }
+        return ChatController(ConversationService(id, conversations))
     }
 
-    /** Acknowledges the other side's message as read (POST .../readAcknowledgeEntry). */
+    /** Acknowledges the other side's message as read (the REST client's ReadAcknowledgementsLauncher: POST .../readAcknowledgeEntry). */
     suspend fun acknowledgeRead(identifier: String) {
         val conversation = creating.withLock { conversationId } ?: return
-        repository.service.acknowledgeRead(ReadAcknowledgeEntriesRequest(listOf(AcknowledgementEntry(conversation,
-            UUID.randomUUID().toString(), identifier, System.currentTimeMillis(), "ReadAcknowledgement")), conversation), conversation)
+        val result = ReadAcknowledgementsLauncher(repository).launch(ReadAcknowledgeEntriesRequest(listOf(AcknowledgementEntry(conversation,
+            UUID.randomUUID().toString(), identifier, System.currentTimeMillis(), "ReadAcknowledgement")), conversation))
+        if (result is Result.Error) throw result.exception
     }
 
     private suspend fun authorize(): String {
