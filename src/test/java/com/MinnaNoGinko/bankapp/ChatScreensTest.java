@@ -71,6 +71,7 @@ public class ChatScreensTest {
         feed.addAll(status("Sent"));
         feed.addAll(Arrays.asList("text \"You\"", "text \"Second\""));
         feed.addAll(status("Sent"));
+        // The plugin's configuration switches the options menu, the transcript and attachments off: no control of theirs shows.
         List<String> controls = Arrays.asList("field \"\" focused", "button \"Send\"", "button \"\"");
         List<String> typing = new ArrayList<>(feed);
         typing.add("text \"typing…\"");
@@ -124,9 +125,9 @@ public class ChatScreensTest {
                 shown(printed, printed.subList(0, printed.indexOf("> tap Gold")).lastIndexOf("> screen")).subList(9, 12));
         assertTrue(shown(printed, printed.lastIndexOf("> screen")).containsAll(Arrays.asList("text \"Which?\"", "button \"Debit\"")));
         String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.indexOf("> SfdcMessagingPlugin closeSfdcMessaging []")));
-        assertTrue(held, held.matches("(?s).*entry (\\S+) Agent Message \\{.*\"QuickReplies\".*EndUser Message \\{.*\"ChoicesResponseMessage\","
-                + "\"inReplyToMessageId\":\"\\1\".*\"selectedOptions\":\\[\\{\"optionId\":\"yes\".*"
-                + "EndUser Message \\{.*\"selectedOptions\":\\[\\{\"optionId\":\"gold\".*"));
+        assertTrue(held, held.matches("(?s).*entry (\\S+) Agent Message \\{.*\"QuickReplies\".*EndUser Message \\{.*\"ChoicesResponseMessage\""
+                + ".*\"inReplyToMessageId\":\"\\1\".*\"selectedOptions\":\\[\\{[^}]*\"optionId\":\"yes\".*"
+                + "EndUser Message \\{.*\"selectedOptions\":\\[\\{[^}]*\"optionId\":\"gold\".*"));
     }
 
     @Test

@@ -2,7 +2,8 @@
  * Stand-in for the chat SDK's chat feed screen (com.salesforce.android.smi.ui.internal.navigation's
  * ChatFeedNavigation.ChatFeedScreen; the SDK is not served), which the tree's ConversationScreen shows: the
  * conversation's entries in order (who, the text or the other side's choices, a message's status, a text's citations (a tap opens the link), a rich link (a tap opens it), attachments, a web view link (which the tree's bubble draws as unsupported), a message streamed in tokens (its text as the tree's StreamingTextState shows it); a participant who joins or leaves, a routing result; as the tree draws them), the other side's typing indicator,
- * and the message field with its send control, on the view model's state; each message that it shows
+ * and the message field with its send control, on the view model's state (a tap on a failed message, its bubble,
+ * sends it again); each message that it shows
  * counts as seen (the view model acknowledges the other side's as read).
  */
 package com.salesforce.android.smi.ui.internal.navigation
@@ -36,6 +37,7 @@ import chat.link.ChatLinkCard
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import app.conversation.ui.deliveryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import conversation.ui.ConversationViewModel
 
 object ChatFeedNavigation {
@@ -68,7 +70,8 @@ object ChatFeedNavigation {
                                         FileAttachmentsRow(entry.fromUser, entry.identifier, content.attachments, content.text)
                                     is StaticContentFormat.WebViewFormat -> UnsupportedEntry(entry.fromUser)
                                     else -> {
-                                        Text(entry.streaming?.text ?: entry.text)
+                                        Text(entry.streaming?.text ?: entry.text, if (entry.status == ConversationEntryStatus.Error)
+                                            Modifier.clickable { viewModel.retry(entry) } else Modifier)
                                         entry.citations?.let { CitationLinks.citationList(it) { uri -> uriHandler.openUri(uri.toString()) } }
                                     }
                                 }
@@ -80,7 +83,7 @@ object ChatFeedNavigation {
                 if (viewModel.typing) Text("typing…")
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
-                TextField(viewModel.input, { viewModel.input = it }, Modifier.weight(1f), placeholder = { Text("Message") })
+                TextField(viewModel.input, { viewModel.typed(it) }, Modifier.weight(1f), placeholder = { Text("Message") })
                 Button({ viewModel.send() }) { Text("Send") }
             }
         }
