@@ -24,6 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.NetworkError
 import com.salesforce.android.smi.ui.R
+import modifiers.thenIf as anyIf
 
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -1,7 +1,6 @@
 package app.conversation.ui
 
 import androidx.compose.runtime.staticCompositionLocalOf
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.graphics.painter.Painter
@@ -17,9 +16,6 @@ val StylingOverrides = staticCompositionLocalOf { Styling() }
 
 /** A picture (bitmap) keeps its own colours; a drawn icon takes the tint. */
 fun resolveIconTint(tint: Color, painter: Painter): Color = if (painter is BitmapPainter) Color.Unspecified else tint
-
-/** Applies block only where condition holds. */
-fun Modifier.anyIf(condition: Boolean, block: Modifier.() -> Modifier): Modifier = if (condition) block() else this
 
 object Spacing {
     val small = 4.dp

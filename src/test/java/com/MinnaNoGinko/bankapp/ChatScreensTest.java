@@ -78,7 +78,7 @@ public class ChatScreensTest {
         typing.addAll(controls);
         assertEquals(typing, shown(printed, printed.indexOf("> screen")));
         List<String> answered = new ArrayList<>(feed);
-        answered.addAll(Arrays.asList("text \"Agent\"", "text \"Hi\""));
+        answered.addAll(Arrays.asList("text \"Agent\"", "text \"Hi\"", "text \"Agent · TIME\""));
         answered.addAll(controls);
         assertEquals(answered, shown(printed, printed.lastIndexOf("> screen")));
         String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.indexOf("> SfdcMessagingPlugin closeSfdcMessaging []")));
@@ -119,10 +119,11 @@ public class ChatScreensTest {
         assertEquals(Arrays.asList("text \"Agent\"", "text \"About your card?\"", "button \"Yes\"", "button \"No\""),
                 shown(printed, printed.indexOf("> screen")).subList(0, 4));
         List<String> chosen = shown(printed, printed.indexOf("> tap Yes") + 1);
-        assertEquals(Arrays.asList("text \"Agent\"", "text \"About your card?\"", "text \"You\"", "text \"Yes\""), chosen.subList(0, 4));
+        assertEquals(Arrays.asList("text \"Agent\"", "text \"About your card?\"", "text \"Agent · TIME\"", "text \"You\"", "text \"Yes\""),
+                chosen.subList(0, 5));
         assertTrue(chosen.toString(), !chosen.contains("button \"No\""));
-        assertEquals(Arrays.asList("text \"Agent\"", "image \"Gold card\"", "button \"Gold\""),
-                shown(printed, printed.subList(0, printed.indexOf("> tap Gold")).lastIndexOf("> screen")).subList(9, 12));
+        assertEquals(Arrays.asList("text \"Agent\"", "image \"Gold card\"", "button \"Gold\"", "text \"Agent · TIME\""),
+                shown(printed, printed.subList(0, printed.indexOf("> tap Gold")).lastIndexOf("> screen")).subList(10, 14));
         assertTrue(shown(printed, printed.lastIndexOf("> screen")).containsAll(Arrays.asList("text \"Which?\"", "button \"Debit\"")));
         String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.indexOf("> SfdcMessagingPlugin closeSfdcMessaging []")));
         assertTrue(held, held.matches("(?s).*entry (\\S+) Agent Message \\{.*\"QuickReplies\".*EndUser Message \\{.*\"ChoicesResponseMessage\""
@@ -146,8 +147,8 @@ public class ChatScreensTest {
                 "agent {\"entryType\":\"StreamingToken\",\"entryPayload\":{\"streamingToken\":{\"entryId\":\"m1\",\"sequenceNumber\":1,\"text\":\"Card \"}}}",
                 "screen", "tap 1. FAQ", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
         assertEquals(Arrays.asList("text \"Routed\"", "text \"Sato joined\"", "text \"Sato left\"", "text \"No agent\"", "text \"Agent\"",
-                "text \"See\"", "button \"1. FAQ\"", "button \"2. example.com\"", "text \"Agent\"", "text \"Card frozen\""),
-                shown(printed, printed.indexOf("> screen")).subList(0, 10));
+                "text \"See\"", "button \"1. FAQ\"", "button \"2. example.com\"", "text \"Agent · TIME\"", "text \"Agent\"", "text \"Card frozen\""),
+                shown(printed, printed.indexOf("> screen")).subList(0, 11));
         assertTrue(printed.subList(printed.indexOf("> tap 1. FAQ"), printed.size()).contains("started activity https://example.com/faq"));
     }
 
@@ -160,8 +161,9 @@ public class ChatScreensTest {
                         + "\"mimeType\":\"application/pdf\",\"url\":\"https://example.com/s.pdf\"}]}}}}",
                 message + "{\"formatType\":\"WebView\",\"titleItem\":{\"title\":\"Survey\"},\"uri\":\"https://example.com/survey\"}}}}",
                 "screen", "tap Cards example.com", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        assertEquals(Arrays.asList("text \"Agent\"", "button \"Cards example.com\"", "text \"Agent\"", "text \"Statement\"", "text \"Yours\"",
-                "text \"Agent\"", "text \"This message can't be shown here.\""), shown(printed, printed.indexOf("> screen")).subList(0, 7));
+        assertEquals(Arrays.asList("text \"Agent\"", "button \"Cards example.com\"", "text \"Agent · TIME\"", "text \"Agent\"", "text \"Statement\"",
+                "text \"Yours\"", "text \"Agent · TIME\"", "text \"Agent\"", "text \"This message can't be shown here.\""),
+                shown(printed, printed.indexOf("> screen")).subList(0, 9));
         assertTrue(printed.subList(printed.indexOf("> tap Cards example.com"), printed.size()).contains("started activity https://example.com/cards"));
     }
 }

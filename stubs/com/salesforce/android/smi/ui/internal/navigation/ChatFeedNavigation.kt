@@ -29,6 +29,7 @@ import app.chat.ui2.ChoicesOptionList
 import app.chat.ui2.OptionItemsSection
 import app.chat.ui2.ParticipantChangedContent
 import app.chat.ui2.RoutingFailureContent
+import app.conversation.ui.CitationComposables
 import app.conversation.ui.CitationLinks
 import chat.attachments.FileAttachmentsRow
 import chat.entry.components.ChatCarouselChoices
@@ -77,6 +78,7 @@ object ChatFeedNavigation {
                                 }
                             }
                             if (entry.fromUser) deliveryStatus(entry.status, entry.timestamp, null, false)
+                            else CitationComposables.timeLabel(entry.sender, entry.timestamp)
                         }
                     }
                 }
