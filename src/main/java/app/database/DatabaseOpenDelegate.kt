@@ -1,20 +1,20 @@
 package app.database
 
-import app.chat.handlers.ConversationContinuation
-import app.chat.handlers.ConversationRepository
-import app.ui.coroutines.Column
-import app.ui.coroutines.ForeignKey
-import app.ui.coroutines.Index
-import app.ui.coroutines.TableInfo
-import app.ui.coroutines.ViewInfo
+import androidx.room.RoomDatabase as ConversationContinuation
+import androidx.room.RoomOpenDelegate as ConversationRepository
+import androidx.room.util.TableInfo.Column
+import androidx.room.util.TableInfo.ForeignKey
+import androidx.room.util.TableInfo.Index
+import androidx.room.util.TableInfo
+import androidx.room.util.ViewInfo
 import com.salesforce.android.smi.database.room.AuthorizationDatabase_Impl
 import com.salesforce.android.smi.database.room.CoreDatabase_Impl
-import migration.finishMigration
-import schema.TableInfoReader
-import sqlite.SQLiteConnection
-import statements.execSQL
-import validation.ValidationResult
-import views.SecurityConfig
+import androidx.room.util.dropFtsSyncTriggers as finishMigration
+import androidx.room.util.TableInfo.Companion as TableInfoReader
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
+import androidx.room.RoomOpenDelegate.ValidationResult
+import androidx.room.util.ViewInfo.Companion as SecurityConfig
 
 /**
  * Serves both databases. The constructor used fixes version, version picks one of the two schema
@@ -62,7 +62,7 @@ class DatabaseOpenDelegate : ConversationRepository {
         delegate.run { onOpen(connection) }
     }
 
-    override fun onPreMigrate2(connection: SQLiteConnection) {
+    override fun onCreate(connection: SQLiteConnection) {
         delegate.run { onPreMigrate2(connection) }
     }
 
@@ -87,14 +87,14 @@ class DatabaseOpenDelegate : ConversationRepository {
      * Acts only as a selector for the schema delegate: 1 for the core database, 0 for the
      * authorization database.
      */
-    val version: Int
+    val schemaVersion: Int
     /**
      * The getter builds a new delegate on every access. The inner classes keep no state of their
      * own and reach database through the enclosing instance, so a fresh instance behaves the same
      * each time.
      */
     private val delegate: VersionedDatabaseDelegate
-        get() = when (version) {
+        get() = when (schemaVersion) {
             // Only 0 selects the authorization schema. Any other value, including the 1 set by the
             // core constructor, falls through to the core schema.
             0 -> AuthorizationVersionedDelegate()
@@ -107,7 +107,7 @@ class DatabaseOpenDelegate : ConversationRepository {
     constructor(obj: CoreDatabase_Impl) : super(18, "eb3224fe9870f8ccb657c35248dea342", "f75b5df370c8725c60c14df8f3af3319") {
         // The first hash passed to super is the same literal that the core createAllTables writes
         // into room_master_table. Change the two together.
-        version = 1
+        schemaVersion = 1
         database = obj
     }
 
@@ -117,7 +117,7 @@ class DatabaseOpenDelegate : ConversationRepository {
     constructor(obj: AuthorizationDatabase_Impl) : super(1, "011ff6707b1816ff75f2855ad308d145", "eb7917e95f8c7aa39c874017761b8867") {
         // The first hash passed to super is the same literal that the authorization
         // createAllTables writes into room_master_table. Change the two together.
-        version = 0
+        schemaVersion = 0
         database = obj
     }
 
@@ -1222,7 +1222,7 @@ class DatabaseOpenDelegate : ConversationRepository {
                     "        HAVING operation = 'Add'\n" +
                     "        ORDER BY transcriptedTimestamp ASC")
             // A stored view whose text differs in any way, spacing included, counts as a mismatch.
-            val _existingDatabaseActiveParticipant = SecurityConfig.readView(connection, "DatabaseActiveParticipant")
+            val _existingDatabaseActiveParticipant = SecurityConfig.read(connection, "DatabaseActiveParticipant")
             if (!_viewDatabaseActiveParticipant.equals(_existingDatabaseActiveParticipant)) {
                 return ValidationResult(false, "DatabaseActiveParticipant(com.salesforce.android.smi.database.room.model.views.DatabaseActiveParticipant).\n"
                         + " Expected:\n" + _viewDatabaseActiveParticipant + "\n"
@@ -1234,7 +1234,7 @@ class DatabaseOpenDelegate : ConversationRepository {
                     "            INNER JOIN(SELECT entryId as messageEntryId, inReplyToMessageId FROM DatabaseMessage) ON parentEntryId = messageEntryId\n" +
                     "\n" +
                     "                INNER JOIN(SELECT entryId as originalEntryId, identifier FROM DatabaseConversationEntry) ON inReplyToMessageId = identifier")
-            val _existingDatabaseChoicesResponse = SecurityConfig.readView(connection, "DatabaseChoicesResponse")
+            val _existingDatabaseChoicesResponse = SecurityConfig.read(connection, "DatabaseChoicesResponse")
             if (!_viewDatabaseChoicesResponse.equals(_existingDatabaseChoicesResponse)) {
                 return ValidationResult(false, "DatabaseChoicesResponse(com.salesforce.android.smi.database.room.model.views.DatabaseChoicesResponse).\n"
                         + " Expected:\n" + _viewDatabaseChoicesResponse + "\n"
@@ -1249,7 +1249,7 @@ class DatabaseOpenDelegate : ConversationRepository {
                     "\n" +
                     "        WHERE ce.entryType = \"Message\" AND ce.transcriptedTimestamp > COALESCE(\n" +
                     "            (SELECT transcriptedTimestamp FROM DatabaseConversationEntry as cew WHERE cew.identifier = c.inboundHighWatermarkEntryId),-1)")
-            val _existingDatabaseUnreadMessageConversationEntries = SecurityConfig.readView(connection, "DatabaseUnreadMessageConversationEntries")
+            val _existingDatabaseUnreadMessageConversationEntries = SecurityConfig.read(connection, "DatabaseUnreadMessageConversationEntries")
             if (!_viewDatabaseUnreadMessageConversationEntries.equals(_existingDatabaseUnreadMessageConversationEntries)) {
                 return ValidationResult(false, "DatabaseUnreadMessageConversationEntries(com.salesforce.android.smi.database.room.model.views.DatabaseUnreadMessageConversationEntries).\n"
                         + " Expected:\n" + _viewDatabaseUnreadMessageConversationEntries + "\n"

@@ -1,7 +1,7 @@
 package com.salesforce.android.smi.database.room
 
 import androidx.room.RoomDatabase
-import app.database.dao.AttachmentDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations wait in pending/):
 import contentdao.ChoiceListCrossRefDao
 import contentdao.ChoiceListValueDao
 import contentdao.PreChatFieldDao
@@ -41,9 +41,13 @@ import recorddao.CarouselDao
 import recorddao.InputValueDao
 import recorddao.ItemWithInteractionsDao
 import recorddao.RecordResultDao
+import viewdao.ActiveParticipantDao
+import app.database.dao.AttachmentDao
+*/
+/* waits for DatabaseSingleton's opener (app.database.DatabaseOpener: the file name and SQLCipher key of app.tls.SecurityHelper, pending):
 import app.database.EncryptedDatabaseFactory
 import app.database.SessionTask
-import viewdao.ActiveParticipantDao
+*/
 
 /**
  * Every accessor declared here is overridden in CoreDatabase_Impl through its own lazy holder.
@@ -51,6 +55,7 @@ import viewdao.ActiveParticipantDao
  * belong in both the invalidation tracker list and the clearAllTables list.
  */
 abstract class CoreDatabase : RoomDatabase() {
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations wait in pending/):
     abstract fun deploymentDao(): DeploymentDao
     abstract fun participantDao(): ParticipantDao
     abstract fun participantMenuDao(): ParticipantMenuDao
@@ -92,14 +97,17 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun citedInlineMetadataDao(): CitedInlineMetadataDao
     abstract fun activeParticipantDao(): ActiveParticipantDao
     abstract fun unreadMessageDao(): UnreadMessageDao
+*/
 
     companion object {
         /**
          * Unlike AUTH_INFO, the second argument here is null. Opening still goes through
          * EncryptedDatabaseFactory with the class handed to the lambda.
          */
+/* waits for DatabaseSingleton's opener (app.database.DatabaseOpener: the file name and SQLCipher key of app.tls.SecurityHelper, pending):
         val CORE_INFO = SessionTask(14, null) { dbClass ->
             EncryptedDatabaseFactory.openDb(dbClass)
         }
+*/
     }
 }

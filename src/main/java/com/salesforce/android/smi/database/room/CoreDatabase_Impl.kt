@@ -4,6 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import kotlin.reflect.KClass
+import app.database.DatabaseOpenDelegate
+import androidx.sqlite.SQLiteConnection
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations wait in pending/):
 import app.database.dao.AttachmentDao
 import contentdao.AttachmentDao_Impl
 import contentdao.ChoiceListCrossRefDao
@@ -78,7 +82,6 @@ import itemdao.StreamingTokenDao
 import itemdao.StreamingTokenDao_Impl
 import itemdao.UnreadMessageDao
 import itemdao.UnreadMessageDao_Impl
-import kotlin.reflect.KClass
 import recorddao.CarouselDao
 import recorddao.CarouselDao_Impl
 import recorddao.InputValueDao
@@ -87,13 +90,16 @@ import recorddao.ItemWithInteractionsDao
 import recorddao.ItemWithInteractionsDao_Impl
 import recorddao.RecordResultDao
 import recorddao.RecordResultDao_Impl
-import roomsetup.CoreDatabaseAutoMigration
-import app.database.DatabaseOpenDelegate
 import viewdao.ActiveParticipantDao
 import viewdao.ActiveParticipantDao_Impl
+*/
+/* waits for the auto-migrations (roomsetup.CoreDatabaseAutoMigration, the merged generated migrations from schema 1 to 18, not in the tree):
+import roomsetup.CoreDatabaseAutoMigration
+*/
 
 @Suppress("FunctionName", "LocalVariableName", "RemoveExplicitTypeArguments")
 class CoreDatabase_Impl : CoreDatabase() {
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations wait in pending/):
   /**
    * Each holder uses the default synchronized lazy, so its DAO is built at most once, even when
    * several threads make the first call together. No DAO is built during construction, so the
@@ -196,6 +202,9 @@ class CoreDatabase_Impl : CoreDatabase() {
 
   private val _unreadMessageDao: Lazy<UnreadMessageDao> = lazy { UnreadMessageDao_Impl(this) }
 
+*/
+  fun n(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
+
   override fun createOpenDelegate(): RoomOpenDelegate = (
     DatabaseOpenDelegate(this)
   )
@@ -268,6 +277,7 @@ class CoreDatabase_Impl : CoreDatabase() {
    */
   override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = mutableListOf()
+/* waits for the auto-migrations (roomsetup.CoreDatabaseAutoMigration, the merged generated migrations from schema 1 to 18, not in the tree):
     _autoMigrations.add(CoreDatabaseAutoMigration(1, 2, 6))
     _autoMigrations.add(CoreDatabaseAutoMigration(3, 4, 7))
     _autoMigrations.add(CoreDatabaseAutoMigration(4, 5, 8))
@@ -281,6 +291,7 @@ class CoreDatabase_Impl : CoreDatabase() {
     _autoMigrations.add(CoreDatabaseAutoMigration(15, 16, 3))
     _autoMigrations.add(CoreDatabaseAutoMigration(16, 17, 4))
     _autoMigrations.add(CoreDatabaseAutoMigration(17, 18, 5))
+*/
     return _autoMigrations
   }
 
@@ -298,6 +309,7 @@ class CoreDatabase_Impl : CoreDatabase() {
    */
   override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations wait in pending/):
     _typeConvertersMap.put(DeploymentDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ParticipantMenuDao::class, emptyList<KClass<*>>())
@@ -340,9 +352,11 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(CitedInlineMetadataDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ActiveParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(UnreadMessageDao::class, emptyList<KClass<*>>())
+*/
     return _typeConvertersMap
   }
 
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations wait in pending/):
   /**
    * Each accessor returns its lazy holder's value. The first call constructs the DAO with this
    * database, and later calls return that same instance.
@@ -432,6 +446,7 @@ class CoreDatabase_Impl : CoreDatabase() {
 
   override fun unreadMessageDao(): UnreadMessageDao = _unreadMessageDao.value
 
+*/
   companion object {
     const val SCHEMA_VERSION: Int = 0
   }

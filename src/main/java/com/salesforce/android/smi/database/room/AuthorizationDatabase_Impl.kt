@@ -4,13 +4,17 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+/* waits for the chat SDK's authorization DAO (dao.AuthorizationDao and its Room implementation, not in the tree):
 import dao.AuthorizationDao
 import dao.AuthorizationDao_Impl
+*/
 import kotlin.reflect.KClass
 import app.database.DatabaseOpenDelegate
 
 @Suppress("FunctionName", "LocalVariableName", "RemoveExplicitTypeArguments")
 class AuthorizationDatabase_Impl : AuthorizationDatabase() {
+/* waits for the chat SDK's authorization DAO (dao.AuthorizationDao and its Room implementation, not in the tree):
   /**
    * The default synchronized lazy builds the DAO at most once, on the first authorizationDao call,
    * even when several threads make that call together.
@@ -18,6 +22,9 @@ class AuthorizationDatabase_Impl : AuthorizationDatabase() {
   private val _authorizationDao: Lazy<AuthorizationDao> = lazy {
     AuthorizationDao_Impl(this)
   }
+
+*/
+  fun n(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
   override fun createOpenDelegate(): RoomOpenDelegate = (
     DatabaseOpenDelegate(this)
@@ -53,14 +60,18 @@ class AuthorizationDatabase_Impl : AuthorizationDatabase() {
   override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _result: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // The DAO needs no type converters, so none have to be supplied to the builder.
+/* waits for the chat SDK's authorization DAO (dao.AuthorizationDao and its Room implementation, not in the tree):
     _result.put(AuthorizationDao::class, emptyList<KClass<*>>())
+*/
     return _result
   }
 
+/* waits for the chat SDK's authorization DAO (dao.AuthorizationDao and its Room implementation, not in the tree):
   override fun authorizationDao(): AuthorizationDao {
     return _authorizationDao.value
   }
 
+*/
   companion object {
     const val SCHEMA_VERSION: Int = 0
   }
