@@ -7,16 +7,12 @@ import contentdao.ChoiceListValueDao
 import contentdao.PreChatFieldDao
 import contentdao.RichLinkDao
 import contentdao.WebViewDao
-import dao.ConversationDao
-import dao.ConversationEntryDao
 import dao.ConversationEntryParticipantDao
 import dao.ConversationParticipantDao
 import dao.DeploymentDao
 import dao.EntriesDao
 import dao.EntriesParticipantDao
-import dao.MessageDao
 import dao.OptionItemDao
-import dao.ParticipantDao
 import dao.ParticipantMenuDao
 import dao.RoutingResultDao
 import dao.RoutingWorkResultDao
@@ -44,6 +40,10 @@ import recorddao.RecordResultDao
 import viewdao.ActiveParticipantDao
 import app.database.dao.AttachmentDao
 */
+import app.conversation.db.ConversationDaoImpl as ConversationDao
+import app.conversation.db.EntryDaoImpl as ConversationEntryDao
+import app.conversation.db.DatabaseMessageDao as MessageDao
+import app.conversation.db.ParticipantDaoImpl as ParticipantDao
 /* waits for DatabaseSingleton's opener (app.database.DatabaseOpener: the file name and SQLCipher key of app.tls.SecurityHelper, pending):
 import app.database.EncryptedDatabaseFactory
 import app.database.SessionTask
@@ -57,14 +57,10 @@ import app.database.SessionTask
 abstract class CoreDatabase : RoomDatabase() {
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations wait in pending/):
     abstract fun deploymentDao(): DeploymentDao
-    abstract fun participantDao(): ParticipantDao
     abstract fun participantMenuDao(): ParticipantMenuDao
-    abstract fun conversationDao(): ConversationDao
     abstract fun conversationParticipantDao(): ConversationParticipantDao
     abstract fun conversationEntryParticipantDao(): ConversationEntryParticipantDao
     abstract fun entriesParticipantDao(): EntriesParticipantDao
-    abstract fun conversationEntryDao(): ConversationEntryDao
-    abstract fun messageDao(): MessageDao
     abstract fun entriesDao(): EntriesDao
     abstract fun routingResultDao(): RoutingResultDao
     abstract fun routingWorkResultDao(): RoutingWorkResultDao
@@ -98,6 +94,10 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun activeParticipantDao(): ActiveParticipantDao
     abstract fun unreadMessageDao(): UnreadMessageDao
 */
+    abstract fun participantDao(): ParticipantDao
+    abstract fun conversationDao(): ConversationDao
+    abstract fun conversationEntryDao(): ConversationEntryDao
+    abstract fun messageDao(): MessageDao
 
     companion object {
         /**

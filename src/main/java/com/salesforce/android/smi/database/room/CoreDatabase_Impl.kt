@@ -20,10 +20,6 @@ import contentdao.RichLinkDao
 import contentdao.RichLinkDao_Impl
 import contentdao.WebViewDao
 import contentdao.WebViewDao_Impl
-import dao.ConversationDao
-import dao.ConversationDao_Impl
-import dao.ConversationEntryDao
-import dao.ConversationEntryDao_Impl
 import dao.ConversationEntryParticipantDao
 import dao.ConversationEntryParticipantDao_Impl
 import dao.ConversationParticipantDao
@@ -34,14 +30,10 @@ import dao.EntriesDao
 import dao.EntriesDao_Impl
 import dao.EntriesParticipantDao
 import dao.EntriesParticipantDao_Impl
-import dao.MessageDao
-import dao.MessageDao_Impl
 import dao.NotificationTokenDao
 import dao.NotificationTokenDao_Impl
 import dao.OptionItemDao
 import dao.OptionItemDao_Impl
-import dao.ParticipantDao
-import dao.ParticipantDao_Impl
 import dao.ParticipantMenuDao
 import dao.ParticipantMenuDao_Impl
 import dao.RoutingResultDao
@@ -93,6 +85,14 @@ import recorddao.RecordResultDao_Impl
 import viewdao.ActiveParticipantDao
 import viewdao.ActiveParticipantDao_Impl
 */
+import app.conversation.db.ConversationDaoImpl as ConversationDao
+import app.conversation.db.ConversationDaoImpl as ConversationDao_Impl
+import app.conversation.db.EntryDaoImpl as ConversationEntryDao
+import app.conversation.db.EntryDaoImpl as ConversationEntryDao_Impl
+import app.conversation.db.DatabaseMessageDao as MessageDao
+import app.conversation.db.DatabaseMessageDaoImpl as MessageDao_Impl
+import app.conversation.db.ParticipantDaoImpl as ParticipantDao
+import app.conversation.db.ParticipantDaoImpl as ParticipantDao_Impl
 /* waits for the auto-migrations (roomsetup.CoreDatabaseAutoMigration, the merged generated migrations from schema 1 to 18, not in the tree):
 import roomsetup.CoreDatabaseAutoMigration
 */
@@ -107,11 +107,9 @@ class CoreDatabase_Impl : CoreDatabase() {
    */
   private val _deploymentDao: Lazy<DeploymentDao> = lazy { DeploymentDao_Impl(this) }
 
-  private val _participantDao: Lazy<ParticipantDao> = lazy { ParticipantDao_Impl(this) }
 
   private val _participantMenuDao: Lazy<ParticipantMenuDao> = lazy { ParticipantMenuDao_Impl(this) }
 
-  private val _conversationDao: Lazy<ConversationDao> = lazy { ConversationDao_Impl(this) }
 
   private val _conversationParticipantDao: Lazy<ConversationParticipantDao> = lazy {
     ConversationParticipantDao_Impl(this)
@@ -128,9 +126,7 @@ class CoreDatabase_Impl : CoreDatabase() {
     lazy<NotificationTokenDao> { NotificationTokenDao_Impl(this) }
   }
 
-  private val _conversationEntryDao: Lazy<ConversationEntryDao> = lazy { ConversationEntryDao_Impl(this) }
 
-  private val _messageDao: Lazy<MessageDao> = lazy { MessageDao_Impl(this) }
 
   private val _entriesDao: Lazy<EntriesDao> = lazy { EntriesDao_Impl(this) }
 
@@ -203,6 +199,10 @@ class CoreDatabase_Impl : CoreDatabase() {
   private val _unreadMessageDao: Lazy<UnreadMessageDao> = lazy { UnreadMessageDao_Impl(this) }
 
 */
+  private val _participantDao: Lazy<ParticipantDao> = lazy { ParticipantDao_Impl(this) }
+  private val _conversationDao: Lazy<ConversationDao> = lazy { ConversationDao_Impl(this) }
+  private val _conversationEntryDao: Lazy<ConversationEntryDao> = lazy { ConversationEntryDao_Impl(this) }
+  private val _messageDao: Lazy<MessageDao> = lazy { MessageDao_Impl(this) }
   fun n(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
   override fun createOpenDelegate(): RoomOpenDelegate = (
@@ -311,15 +311,11 @@ class CoreDatabase_Impl : CoreDatabase() {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations wait in pending/):
     _typeConvertersMap.put(DeploymentDao::class, emptyList<KClass<*>>())
-    _typeConvertersMap.put(ParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ParticipantMenuDao::class, emptyList<KClass<*>>())
-    _typeConvertersMap.put(ConversationDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ConversationParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ConversationEntryParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(EntriesParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(NotificationTokenDao::class, emptyList<KClass<*>>())
-    _typeConvertersMap.put(ConversationEntryDao::class, emptyList<KClass<*>>())
-    _typeConvertersMap.put(MessageDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(EntriesDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(RoutingResultDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(RoutingWorkResultDao::class, emptyList<KClass<*>>())
@@ -353,6 +349,10 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(ActiveParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(UnreadMessageDao::class, emptyList<KClass<*>>())
 */
+    _typeConvertersMap.put(ParticipantDao::class, emptyList<KClass<*>>())
+    _typeConvertersMap.put(ConversationDao::class, emptyList<KClass<*>>())
+    _typeConvertersMap.put(ConversationEntryDao::class, emptyList<KClass<*>>())
+    _typeConvertersMap.put(MessageDao::class, emptyList<KClass<*>>())
     return _typeConvertersMap
   }
 
@@ -363,11 +363,9 @@ class CoreDatabase_Impl : CoreDatabase() {
    */
   override fun deploymentDao(): DeploymentDao = _deploymentDao.value
 
-  override fun participantDao(): ParticipantDao = _participantDao.value
 
   override fun participantMenuDao(): ParticipantMenuDao = _participantMenuDao.value
 
-  override fun conversationDao(): ConversationDao = _conversationDao.value
 
   override fun conversationParticipantDao(): ConversationParticipantDao = _conversationParticipantDao.value
 
@@ -376,9 +374,7 @@ class CoreDatabase_Impl : CoreDatabase() {
 
   override fun entriesParticipantDao(): EntriesParticipantDao = _entriesParticipantDao.value
 
-  override fun conversationEntryDao(): ConversationEntryDao = _conversationEntryDao.value
 
-  override fun messageDao(): MessageDao = _messageDao.value
 
   override fun entriesDao(): EntriesDao = _entriesDao.value
 
@@ -447,6 +443,10 @@ class CoreDatabase_Impl : CoreDatabase() {
   override fun unreadMessageDao(): UnreadMessageDao = _unreadMessageDao.value
 
 */
+  override fun participantDao(): ParticipantDao = _participantDao.value
+  override fun conversationDao(): ConversationDao = _conversationDao.value
+  override fun conversationEntryDao(): ConversationEntryDao = _conversationEntryDao.value
+  override fun messageDao(): MessageDao = _messageDao.value
   companion object {
     const val SCHEMA_VERSION: Int = 0
   }

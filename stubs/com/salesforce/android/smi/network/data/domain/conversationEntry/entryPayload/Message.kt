@@ -1,8 +1,27 @@
 /*
- * Stand-in for the chat SDK's message payload
- * (com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message; the SDK is
- * not served), the body type of ConversationService.sendMessage; no member of its is called yet.
+ * Stand-in for the chat SDK's messages
+ * (com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message; the SDK is not
+ * served): the abstract message of a message entry, the body of ConversationService.sendMessage (its kind
+ * under messageType, its content under the kind's own field), each kind in the order of its callers' arguments.
  */
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload
 
-interface Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
+import com.squareup.moshi.Json
+
+sealed interface Message {
+    val id: String
+    val inReplyToMessageId: String?
+    val content: MessageFormat
+
+    data class StaticContentMessage(
+        override val id: String,
+        override val inReplyToMessageId: String? = null,
+        @Json(name = "staticContent") override val content: StaticContentFormat,
+        val relatedMessage: Message? = null
+    ) : Message
+
+    /** The kinds of message, as the chat's database stores them. */
+    enum class ConversationEntryMessageType { StaticContentMessage, ChoicesMessage, ChoicesResponseMessage, FormMessage, FormResponseMessage, StreamingToken }
+}

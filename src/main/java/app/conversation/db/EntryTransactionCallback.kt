@@ -1,8 +1,7 @@
 package app.conversation.db
 
 import app.conversation.model.DatabaseMessage
-import app.database.sqlite.SQLiteConnection
-import app.util.predicates.EntryPredicate
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Runs a single write on [dao]: type 0 inserts [entity], any other type updates it.
@@ -11,7 +10,7 @@ class EntryTransactionCallback(
   val dao: DatabaseMessageDaoImpl,
   val entity: DatabaseMessage,
   val type: Int
-) : EntryPredicate {
+) : (SQLiteConnection) -> Any {
     /**
      * This matches DaoTransactionCallback and is the reverse of ParticipantTransactionCallback: 0
      * inserts and any other type updates.

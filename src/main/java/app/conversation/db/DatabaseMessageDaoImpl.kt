@@ -1,7 +1,11 @@
 package app.conversation.db
 
 import app.conversation.model.DatabaseMessage
+import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
+/* waits for app.database.conversation.DatabaseQueryFunction (pending; its kind 18 casts to DorveNoFieldDaoImpl):
 import app.database.conversation.DatabaseQueryFunction
+*/
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.MessageReason
 
@@ -10,7 +14,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
  * hold identical strings.
  */
 class DatabaseMessageDaoImpl(
-    val database: P2.H_2,
+    val database: RoomDatabase,
 ) : DatabaseMessageDao() {
 
     val insertAdapter = DatabaseMessageInsertAdapter(this)
@@ -21,23 +25,24 @@ class DatabaseMessageDaoImpl(
      * update.
      */
     override suspend fun insert(entry: DatabaseMessage) {
-        F8.e_2.a0(
+        performSuspending(
             database,
-            EntryTransactionCallback(this, entry, 0),
             false,
             true,
+            EntryTransactionCallback(this, entry, 0),
         )
     }
 
     override suspend fun update(entry: DatabaseMessage) {
-        F8.e_2.a0(
+        performSuspending(
             database,
-            EntryTransactionCallback(this, entry, 1),
             false,
             true,
+            EntryTransactionCallback(this, entry, 1),
         )
     }
 
+/* waits for app.database.conversation.DatabaseQueryFunction (pending; its kind 18 casts to DorveNoFieldDaoImpl):
     /**
      * The whole list goes to one DatabaseQueryFunction rather than one insert call per entry.
      */
@@ -50,6 +55,7 @@ class DatabaseMessageDaoImpl(
         )
     }
 
+*/
     /**
      * These strings are the stored values, so changing one makes new rows differ from rows already
      * written. The when is exhaustive, so a new type fails to compile until mapped.

@@ -5,7 +5,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
 
 /**
- * Base columns of one message entry; text, title, reason and hidden are nullable, so readers must
+ * Base columns of one message entry; text, inReplyToMessageId, messageReason and wasRevised are nullable, so readers must
  * handle them missing.
  */
 class DatabaseMessage(
@@ -13,8 +13,8 @@ class DatabaseMessage(
     val messageType: Message.ConversationEntryMessageType,
     val formatType: MessageFormat.FormatType,
     val text: String?,
-    val title: String?,
-    val reason: MessageReason?,
+    val inReplyToMessageId: String?,
+    val messageReason: MessageReason?,
     val identifier: String,
-    val hidden: Boolean?,
+    val wasRevised: Boolean?,
 )

@@ -1,0 +1,55 @@
+package app.conversation.db
+
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.util.convertUUIDToByte
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
+import records.EntryRecord
+
+/**
+ * The entry DAO of the chat's database: an entry is stored once, as it first comes (sent or
+ * received); later its status only moves forward (the statement of DatabaseQueryFunction kind 14).
+ */
+class EntryDaoImpl(val database: RoomDatabase) {
+
+    val insertAdapter = object : EntityInsertAdapter<EntryRecord>() {
+        override fun createQuery(): String =
+            "INSERT OR IGNORE INTO `DatabaseConversationEntry` (`senderDisplayName`,`conversationId`,`identifier`,`entryType`,`transcriptedTimestamp`,`timestamp`,`status`,`entryId`,`isDirty`,`errorMessage`,`errorCode`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
+
+        override fun bind(statement: SQLiteStatement, entity: EntryRecord) {
+            statement.bindText(1, entity.senderDisplayName)
+            statement.bindBlob(2, convertUUIDToByte(entity.conversationId))
+            statement.bindText(3, entity.identifier)
+            statement.bindText(4, entity.entryType.name)
+            entity.transcriptedTimestamp?.let { statement.bindLong(5, it) } ?: statement.bindNull(5)
+            statement.bindLong(6, entity.timestamp)
+            statement.bindLong(7, entity.status.ordinal.toLong())
+            statement.bindText(8, entity.entryId)
+            statement.bindLong(9, if (entity.isDirty) 1L else 0L)
+            entity.error?.message?.let { statement.bindText(10, it) } ?: statement.bindNull(10)
+            entity.error?.code?.let { statement.bindLong(11, it.toLong()) } ?: statement.bindNull(11)
+        }
+    }
+
+    suspend fun insertEntry(entry: EntryRecord) = performSuspending(database, false, true) { connection ->
+        insertAdapter.insert(connection, entry)
+    }
+
+    /** Moves the status of the entry (by entry id or identifier) forward; answers how many rows changed. */
+    suspend fun updateStatus(entryId: String, status: Int): Int = performSuspending(database, false, true) { connection ->
+        val statement = connection.prepare(
+            "\n        UPDATE DatabaseConversationEntry SET status = ? WHERE (entryId = ? OR identifier = ?)\n        AND (status = 1 OR status <= ?)\n        "
+        )
+        try {
+            statement.bindLong(1, status.toLong())
+            statement.bindText(2, entryId)
+            statement.bindText(3, entryId)
+            statement.bindLong(4, status.toLong())
+            statement.step()
+        } finally {
+            statement.close()
+        }
+        connection.prepare("SELECT changes()").use { if (it.step()) it.getLong(0).toInt() else 0 }
+    }
+}

@@ -1,0 +1,70 @@
+package app.database
+
+import androidx.room.driver.SupportSQLiteConnection
+import app.conversation.model.DatabaseMessage
+import com.salesforce.android.smi.database.room.CoreDatabase
+import com.salesforce.android.smi.database.room.CoreDatabase_Impl
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
+import app.conversation.db.EntryDaoProvider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import records.ConversationRecord
+import records.EntryRecord
+import records.ParticipantData
+import java.util.UUID
+
+@RunWith(RobolectricTestRunner::class)
+class ChatDatabaseTest {
+
+    private val core = EncryptedDatabaseFactory(1)(RuntimeEnvironment.getApplication(), "core-test",
+        SupportOpenHelperFactory(ByteArray(32))) as CoreDatabase
+
+    private val conversation = UUID.randomUUID()
+
+    private fun entry(entryId: String, status: ConversationEntryStatus, timestamp: Long) = EntryRecord("Agent", conversation,
+        entryId, ConversationEntryType.Message, null, timestamp, status, null, entryId, false)
+
+    private fun message(entryId: String, text: String) = DatabaseMessage(entryId, Message.ConversationEntryMessageType.StaticContentMessage,
+        StaticContentFormat.StaticContentFormatType.Text, text, null, null, entryId, null)
+
+    @Test
+    fun coreDatabaseOpensOnTheTreesSchema() {
+        val db = core.openHelper.writableDatabase
+        assertEquals(18, db.version)
+        // Room checks the schema only after a migration: the tables and views that createAllTables makes are the
+        // ones that onValidateSchema expects.
+        assertTrue(DatabaseOpenDelegate(core as CoreDatabase_Impl).onValidateSchema(SupportSQLiteConnection(db)).isValid)
+    }
+
+    @Test
+    fun entriesAreStoredOnceWithSenderAndMessageAndTheirStatusOnlyMovesForward() = runBlocking {
+        core.conversationDao().insertConversation(ConversationRecord(conversation, "Bank_Chat", 1L, 1L), "00D000000000001")
+        val agent = ParticipantData("agent", false, null, "Agent", null, "Agent")
+        core.conversationEntryDao().insertEntry(entry("b", ConversationEntryStatus.Sent, 20))
+        core.participantDao().insertSender("b", agent)
+        core.messageDao().insert(message("b", "Hi, how can I help?"))
+        core.conversationEntryDao().insertEntry(entry("a", ConversationEntryStatus.Sending, 10))
+        core.participantDao().insertSender("a", agent.copy(subject = "me", isLocal = true, role = "EndUser", displayName = "You"))
+        core.messageDao().insert(message("a", "Hello"))
+        // Stored again as the event stream brings it back: the first row stays.
+        core.conversationEntryDao().insertEntry(entry("a", ConversationEntryStatus.Error, 10))
+        assertEquals(1, core.conversationEntryDao().updateStatus("a", ConversationEntryStatus.Delivered.ordinal))
+        assertEquals(0, core.conversationEntryDao().updateStatus("a", ConversationEntryStatus.Sent.ordinal))
+
+        val stored = EntryDaoProvider.observeEntries(core.conversationEntryDao(), conversation, Long.MAX_VALUE, false).first()
+        assertEquals(listOf("a Delivered You Hello", "b Sent Agent Hi, how can I help?"),
+            stored.map { "${it.record.entryId} ${it.record.status} ${it.sender.displayName} ${it.payload?.text}" })
+        val reversed = EntryDaoProvider.observeEntries(core.conversationEntryDao(), conversation, 20, true).first()
+        assertEquals(listOf("a"), reversed.map { it.record.entryId })
+    }
+}

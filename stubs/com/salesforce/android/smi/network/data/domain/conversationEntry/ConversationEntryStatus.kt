@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the chat SDK's conversation entry statuses
+ * (com.salesforce.android.smi.network.data.domain.conversationEntry; the SDK is not served), with
+ * the constants the tree names, in the order of its switch maps.
+ */
+package com.salesforce.android.smi.network.data.domain.conversationEntry
+
+enum class ConversationEntryStatus { Sending, Sent, Delivered, Read, Error, PreconditionFailedError }

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the chat SDK's participant class
+ * (com.salesforce.android.smi.network.data.domain.participant.CoreParticipant; the SDK is not served), in
+ * the order of its callers' arguments; the local subject is this app's user.
+ */
+package com.salesforce.android.smi.network.data.domain.participant
+
+data class CoreParticipant(
+    override val subject: String,
+    override val isLocal: Boolean,
+    val app: String? = null,
+    override val roleType: ParticipantRoleType,
+    val context: String? = null,
+    override val displayName: String? = null,
+    val optionItems: List<Any>? = null
+) : Participant {
+    companion object {
+        /** The subject of this app's user, in the entries that it makes. */
+        val localSubject: String = "local"
+    }
+}

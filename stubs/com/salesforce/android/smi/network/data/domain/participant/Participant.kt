@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the chat SDK's conversation participant
+ * (com.salesforce.android.smi.network.data.domain.participant.Participant; the SDK is not served).
+ */
+package com.salesforce.android.smi.network.data.domain.participant
+
+interface Participant {
+    val subject: String
+    val isLocal: Boolean
+    val roleType: ParticipantRoleType
+    val displayName: String?
+}

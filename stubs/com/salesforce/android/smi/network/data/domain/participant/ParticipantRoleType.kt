@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the chat SDK's participant roles
+ * (com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType; the SDK is not served).
+ */
+package com.salesforce.android.smi.network.data.domain.participant
+
+enum class ParticipantRoleType { Agent, Chatbot, EndUser }
