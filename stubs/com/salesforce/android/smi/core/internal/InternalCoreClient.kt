@@ -12,7 +12,10 @@
  * its EventStore2, which acknowledges the other side's messages and hands them on as entry events on k).
  * For the chat's screens (conversation.ui.ConversationViewModel) it sends the user's text messages (sendMessage), acknowledges as
  * read the other side's messages that they show (acknowledgeRead, through the REST client) and hands on
- * every entry of the event stream as it comes (entries, from EventStore2).
+ * every entry of the event stream as it comes (entries, from EventStore2). It holds the chat's database
+ * (database: the tree's CoreDatabase, built by its EncryptedDatabaseFactory; the tree's own holder,
+ * CoreDatabase's DatabaseSingleton, waits), where the conversation is stored as it is created and
+ * EventStore2 stores each entry.
  */
 package com.salesforce.android.smi.core.internal
 
@@ -21,6 +24,10 @@ import android.support.v4.media.session.l_2
 import app.config.SdkInstances
 import app.config.ServiceConfig
 import app.conversation.remote.ConversationRepository
+import app.database.EncryptedDatabaseFactory
+import com.salesforce.android.smi.database.room.CoreDatabase
+import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
+import records.ConversationRecord
 import app.conversation.remote.endSessionCoroutine
 import app.endpoint.ServiceEndpoint
 import app.events.EventStore2
@@ -86,6 +93,8 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
             val attributes = routingAttributes ?: (g.e?.b as? SfdcMessagingPlugin)?.hiddenDorveNoParams
             repository.service.createConversation(
                 CreateConversationRequest(conversationId, repository.esDeveloperName, attributes, null))
+            database.conversationDao().insertConversation(ConversationRecord(conversationId, configuration.developerName,
+                System.currentTimeMillis(), System.currentTimeMillis()), configuration.organizationId)
             if (events == null) events = listen()
         }
     }
@@ -144,7 +153,12 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
 
     private fun listen(): Job = CoroutineScope(Dispatchers.IO).launch {
         LastEventCollector(EventStore2(repository, ServiceEndpoint(configuration.serviceAPI, configuration.organizationId) { accessToken },
-            k, lastEventId, entries)).collectLastEvent()
+            k, lastEventId, entries, database)).collectLastEvent()
+    }
+
+    /** The chat's database (the tree's CoreDatabase on the device's SQLite, see SupportOpenHelperFactory). */
+    val database: CoreDatabase by lazy {
+        EncryptedDatabaseFactory(1)(context, "smi-core", SupportOpenHelperFactory(ByteArray(0))) as CoreDatabase
     }
 
     companion object {
