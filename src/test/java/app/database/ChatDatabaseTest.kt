@@ -8,7 +8,11 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.Conversa
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
+import app.config.ServiceConfig
 import app.conversation.db.EntryDaoProvider
+import com.salesforce.android.smi.core.internal.InternalCoreClient
+import messagingserver.MessagingServer
+import java.net.URL
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
@@ -66,5 +70,30 @@ class ChatDatabaseTest {
             stored.map { "${it.record.entryId} ${it.record.status} ${it.sender.displayName} ${it.payload?.text}" })
         val reversed = EntryDaoProvider.observeEntries(core.conversationEntryDao(), conversation, 20, true).first()
         assertEquals(listOf("a"), reversed.map { it.record.entryId })
+    }
+
+    @Test
+    fun aLaterCoreClientTakesTheKeptAccessToken() = runBlocking {
+        val server = MessagingServer.start(0)
+        try {
+            val configuration = object : ServiceConfig {
+                override fun getDeveloperName() = "Bank_Chat"
+                override fun isUserVerificationRequired() = false
+                override fun getRemoteLocaleMap(): Map<*, *> = emptyMap<String, String>()
+                override fun getServiceAPI() = URL(server.url())
+                override fun getOrganizationId() = "00D000000000001"
+            }
+            for (client in listOf(InternalCoreClient(RuntimeEnvironment.getApplication(), configuration),
+                    InternalCoreClient(RuntimeEnvironment.getApplication(), configuration))) {
+                client.a(UUID.randomUUID(), emptyMap())
+                client.b()
+            }
+            // The server's user of each conversation is the subject of the access token it was created with.
+            val users = server.held().filter { it.startsWith("user ") }
+            assertEquals(2, users.size)
+            assertEquals(users[0], users[1])
+        } finally {
+            server.stop()
+        }
     }
 }

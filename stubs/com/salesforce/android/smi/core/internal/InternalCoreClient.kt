@@ -15,7 +15,8 @@
  * every entry of the event stream as it comes (entries, from EventStore2). It holds the chat's database
  * (database: the tree's CoreDatabase, built by its EncryptedDatabaseFactory; the tree's own holder,
  * CoreDatabase's DatabaseSingleton, waits), where the conversation is stored as it is created and
- * EventStore2 stores each entry.
+ * EventStore2 stores each entry, and the authorization database, where the access token is kept and
+ * from which a later client takes it.
  */
 package com.salesforce.android.smi.core.internal
 
@@ -25,6 +26,8 @@ import app.config.SdkInstances
 import app.config.ServiceConfig
 import app.conversation.remote.ConversationRepository
 import app.database.EncryptedDatabaseFactory
+import app.model.AuthorizationEntity
+import com.salesforce.android.smi.database.room.AuthorizationDatabase
 import com.salesforce.android.smi.database.room.CoreDatabase
 import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
 import records.ConversationRecord
@@ -135,6 +138,11 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     }
 
     private suspend fun authorize(): String {
+        // A token kept from before (the authorization database) is used again, with the last event read with it.
+        authorizations.authorizationDao().load(configuration.isUserVerificationRequired)?.let {
+            lastEventId = it.lastEventId
+            return it.jwt
+        }
         val identity = if (configuration.isUserVerificationRequired)
             d.n?.userVerificationChallenge(UserVerificationProvider.ChallengeReason.INITIAL)?.token else null
         val body = JSONObject().put("orgId", configuration.organizationId).put("esDeveloperName", configuration.developerName)
@@ -142,18 +150,25 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
         val kind = if (identity != null) "authenticated" else "unauthenticated"
         val request = Request.Builder().url(URL(configuration.serviceAPI, "iamessage/v1/authorization/$kind/accessToken"))
             .post(body.toString().toRequestBody("application/json".toMediaType())).build()
-        return withContext(Dispatchers.IO) {
+        val token = withContext(Dispatchers.IO) {
             OkHttpClient().newCall(request).execute().use {
                 val text = it.body?.string() ?: ""
                 if (!it.isSuccessful) throw IllegalStateException("HTTP ${it.code} ${request.url}: $text")
                 JSONObject(text).also { json -> lastEventId = json.optString("lastEventId", null) }.getString("accessToken")
             }
         }
+        authorizations.authorizationDao().save(AuthorizationEntity(token, "", lastEventId ?: "0", identity != null))
+        return token
     }
 
     private fun listen(): Job = CoroutineScope(Dispatchers.IO).launch {
         LastEventCollector(EventStore2(repository, ServiceEndpoint(configuration.serviceAPI, configuration.organizationId) { accessToken },
             k, lastEventId, entries, database)).collectLastEvent()
+    }
+
+    /** The chat's authorization database (the tree's AuthorizationDatabase), which keeps the access tokens. */
+    val authorizations: AuthorizationDatabase by lazy {
+        EncryptedDatabaseFactory(0)(context, "auth-smi", SupportOpenHelperFactory(ByteArray(0))) as AuthorizationDatabase
     }
 
     /** The chat's database (the tree's CoreDatabase on the device's SQLite, see SupportOpenHelperFactory). */

@@ -1,9 +1,7 @@
 package com.salesforce.android.smi.database.room
 
 import androidx.room.RoomDatabase
-/* waits for the chat SDK's authorization DAO (dao.AuthorizationDao and its Room implementation, not in the tree):
-import dao.AuthorizationDao
-*/
+import app.conversation.db.AuthorizationDaoImpl as AuthorizationDao
 /* waits for DatabaseSingleton's opener (app.database.DatabaseOpener: the file name and SQLCipher key of app.tls.SecurityHelper, pending):
 import app.database.EncryptedDatabaseFactory
 import app.database.ReadSessionTask
@@ -13,9 +11,7 @@ import app.database.ReadSessionTask
  * Abstract Room database whose only DAO is supplied by AuthorizationDatabase_Impl.
  */
 abstract class AuthorizationDatabase : RoomDatabase() {
-/* waits for the chat SDK's authorization DAO (dao.AuthorizationDao and its Room implementation, not in the tree):
     abstract fun authorizationDao(): AuthorizationDao
-*/
 
     companion object {
         /**

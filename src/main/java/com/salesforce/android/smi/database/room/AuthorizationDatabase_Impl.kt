@@ -5,16 +5,13 @@ import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
-/* waits for the chat SDK's authorization DAO (dao.AuthorizationDao and its Room implementation, not in the tree):
-import dao.AuthorizationDao
-import dao.AuthorizationDao_Impl
-*/
+import app.conversation.db.AuthorizationDaoImpl as AuthorizationDao
+import app.conversation.db.AuthorizationDaoImpl as AuthorizationDao_Impl
 import kotlin.reflect.KClass
 import app.database.DatabaseOpenDelegate
 
 @Suppress("FunctionName", "LocalVariableName", "RemoveExplicitTypeArguments")
 class AuthorizationDatabase_Impl : AuthorizationDatabase() {
-/* waits for the chat SDK's authorization DAO (dao.AuthorizationDao and its Room implementation, not in the tree):
   /**
    * The default synchronized lazy builds the DAO at most once, on the first authorizationDao call,
    * even when several threads make that call together.
@@ -23,7 +20,6 @@ class AuthorizationDatabase_Impl : AuthorizationDatabase() {
     AuthorizationDao_Impl(this)
   }
 
-*/
   fun n(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
   override fun createOpenDelegate(): RoomOpenDelegate = (
@@ -60,18 +56,14 @@ class AuthorizationDatabase_Impl : AuthorizationDatabase() {
   override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _result: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // The DAO needs no type converters, so none have to be supplied to the builder.
-/* waits for the chat SDK's authorization DAO (dao.AuthorizationDao and its Room implementation, not in the tree):
     _result.put(AuthorizationDao::class, emptyList<KClass<*>>())
-*/
     return _result
   }
 
-/* waits for the chat SDK's authorization DAO (dao.AuthorizationDao and its Room implementation, not in the tree):
   override fun authorizationDao(): AuthorizationDao {
     return _authorizationDao.value
   }
 
-*/
   companion object {
     const val SCHEMA_VERSION: Int = 0
   }
