@@ -22,28 +22,40 @@ import java.util.Enumeration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.crypto.KeyGenerator;
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+
 /**
  * Stands for the device's Android Keystore, the JCA provider "AndroidKeyStore" that Android
- * installs and Robolectric does not: a KeyStore "AndroidKeyStore" holding key pairs in memory,
- * and a KeyPairGenerator "RSA" that makes a real RSA pair of the KeyGenParameterSpec's size and
- * stores it under the spec's alias. The start and the tests install it on the device.
+ * installs and Robolectric does not: a KeyStore "AndroidKeyStore" holding key pairs and secret keys
+ * in memory, a KeyPairGenerator "RSA" that makes a real RSA pair of the KeyGenParameterSpec's size and
+ * stores it under the spec's alias, and a KeyGenerator "HmacSHA256" that makes a real HMAC key under
+ * the spec's alias. The start and the tests install it on the device.
  */
 public final class DeviceKeyStore extends Provider {
 
     private final Map<String, KeyStore.PrivateKeyEntry> entries = new ConcurrentHashMap<>();
+    private final Map<String, SecretKey> secrets = new ConcurrentHashMap<>();
 
     private DeviceKeyStore() {
         super("AndroidKeyStore", "1.0", "Android Keystore stand-in");
         putService(new Service(this, "KeyStore", "AndroidKeyStore", Store.class.getName(), null, null) {
             @Override
             public Object newInstance(Object parameter) {
-                return new Store(entries);
+                return new Store(entries, secrets);
             }
         });
         putService(new Service(this, "KeyPairGenerator", "RSA", Generator.class.getName(), null, null) {
             @Override
             public Object newInstance(Object parameter) {
                 return new Generator(entries);
+            }
+        });
+        putService(new Service(this, "KeyGenerator", "HmacSHA256", SecretGenerator.class.getName(), null, null) {
+            @Override
+            public Object newInstance(Object parameter) {
+                return new SecretGenerator(secrets);
             }
         });
     }
@@ -105,14 +117,16 @@ public final class DeviceKeyStore extends Provider {
 
     static final class Store extends KeyStoreSpi {
         private final Map<String, KeyStore.PrivateKeyEntry> entries;
+        private final Map<String, SecretKey> secrets;
 
-        Store(Map<String, KeyStore.PrivateKeyEntry> entries) {
+        Store(Map<String, KeyStore.PrivateKeyEntry> entries, Map<String, SecretKey> secrets) {
             this.entries = entries;
+            this.secrets = secrets;
         }
 
         @Override public void engineLoad(InputStream stream, char[] password) { }
         @Override public void engineStore(OutputStream stream, char[] password) { }
-        @Override public boolean engineContainsAlias(String alias) { return entries.containsKey(alias); }
+        @Override public boolean engineContainsAlias(String alias) { return entries.containsKey(alias) || secrets.containsKey(alias); }
         @Override public void engineDeleteEntry(String alias) { entries.remove(alias); }
         @Override public Enumeration<String> engineAliases() { return Collections.enumeration(entries.keySet()); }
         @Override public int engineSize() { return entries.size(); }
@@ -129,7 +143,7 @@ public final class DeviceKeyStore extends Provider {
         @Override
         public Key engineGetKey(String alias, char[] password) {
             KeyStore.PrivateKeyEntry entry = entries.get(alias);
-            return entry == null ? null : entry.getPrivateKey();
+            return entry == null ? secrets.get(alias) : entry.getPrivateKey();
         }
 
         @Override
@@ -157,6 +171,31 @@ public final class DeviceKeyStore extends Provider {
         @Override
         public void engineSetCertificateEntry(String alias, Certificate cert) {
             throw new UnsupportedOperationException();
+        }
+    }
+
+    /** Makes an HMAC-SHA256 key and keeps it under the KeyGenParameterSpec's alias. */
+    static final class SecretGenerator extends KeyGeneratorSpi {
+        private final Map<String, SecretKey> secrets;
+        private KeyGenParameterSpec spec;
+
+        SecretGenerator(Map<String, SecretKey> secrets) {
+            this.secrets = secrets;
+        }
+
+        @Override protected void engineInit(SecureRandom random) { throw new IllegalArgumentException("a KeyGenParameterSpec is required"); }
+        @Override protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) { spec = (KeyGenParameterSpec) params; }
+        @Override protected void engineInit(int keysize, SecureRandom random) { throw new IllegalArgumentException("a KeyGenParameterSpec is required"); }
+
+        @Override
+        protected SecretKey engineGenerateKey() {
+            try {
+                SecretKey key = KeyGenerator.getInstance("HmacSHA256", "SunJCE").generateKey();
+                secrets.put(spec.getKeystoreAlias(), key);
+                return key;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }

@@ -9,6 +9,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import app.config.ServiceConfig
+import com.MinnaNoGinko.bankapp.DeviceKeyStore
 import app.conversation.db.EntryDaoProvider
 import com.salesforce.android.smi.core.internal.InternalCoreClient
 import messagingserver.MessagingServer
@@ -74,6 +75,7 @@ class ChatDatabaseTest {
 
     @Test
     fun aLaterCoreClientTakesTheKeptAccessToken() = runBlocking {
+        DeviceKeyStore.install()
         val server = MessagingServer.start(0)
         try {
             val configuration = object : ServiceConfig {

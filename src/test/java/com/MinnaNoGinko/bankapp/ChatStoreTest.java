@@ -3,15 +3,12 @@ package com.MinnaNoGinko.bankapp;
 import static org.junit.Assert.assertEquals;
 
 import app.conversation.db.EntryDaoProvider;
-import app.database.EncryptedDatabaseFactory;
 
 import com.salesforce.android.smi.database.room.CoreDatabase;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.FlowKt;
-
-import net.zetetic.database.sqlcipher.SupportOpenHelperFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +37,7 @@ public class ChatStoreTest {
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
         Matcher conversation = Pattern.compile("conversation (\\S+) Bank_Chat").matcher(String.join("\n", printed));
         conversation.find();
-        CoreDatabase database = (CoreDatabase) new EncryptedDatabaseFactory(1).invoke(RuntimeEnvironment.getApplication(), "smi-core",
-                new SupportOpenHelperFactory(new byte[0]));
+        CoreDatabase database = (CoreDatabase) CoreDatabase.Companion.getCORE_INFO().getInstance(RuntimeEnvironment.getApplication());
         List<ConversationEntryData> stored = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> FlowKt.first(
                 EntryDaoProvider.INSTANCE.observeEntries(database.conversationEntryDao(), UUID.fromString(conversation.group(1)), Long.MAX_VALUE, false),
                 continuation));

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.MinnaNoGinko.bankapp.DeviceKeyStore;
 import com.MinnaNoGinko.bankapp.MainActivity;
 import com.MinnaNoGinko.bankapp.PageBridge;
 import com.salesforce.android.smi.network.api.auth.UserVerificationProvider;
@@ -52,6 +53,7 @@ public class SfdcMessagingPluginTest {
 
     @Before
     public void startServer() throws Exception {
+        DeviceKeyStore.install();
         server = MessagingServer.start(0);
         page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
     }

@@ -12,9 +12,8 @@
  * its EventStore2, which acknowledges the other side's messages and hands them on as entry events on k).
  * For the chat's screens (conversation.ui.ConversationViewModel) it sends the user's text messages (sendMessage), acknowledges as
  * read the other side's messages that they show (acknowledgeRead, through the REST client) and hands on
- * every entry of the event stream as it comes (entries, from EventStore2). It holds the chat's database
- * (database: the tree's CoreDatabase, built by its EncryptedDatabaseFactory; the tree's own holder,
- * CoreDatabase's DatabaseSingleton, waits), where the conversation is stored as it is created and
+ * every entry of the event stream as it comes (entries, from EventStore2). It opens the chat's database
+ * (database: the tree's CoreDatabase, from its holder CORE_INFO), where the conversation is stored as it is created and
  * EventStore2 stores each entry, and the authorization database, where the access token is kept and
  * from which a later client takes it.
  */
@@ -25,11 +24,9 @@ import android.support.v4.media.session.l_2
 import app.config.SdkInstances
 import app.config.ServiceConfig
 import app.conversation.remote.ConversationRepository
-import app.database.EncryptedDatabaseFactory
 import app.model.AuthorizationEntity
 import com.salesforce.android.smi.database.room.AuthorizationDatabase
 import com.salesforce.android.smi.database.room.CoreDatabase
-import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
 import records.ConversationRecord
 import app.conversation.remote.endSessionCoroutine
 import app.endpoint.ServiceEndpoint
@@ -168,12 +165,12 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
 
     /** The chat's authorization database (the tree's AuthorizationDatabase), which keeps the access tokens. */
     val authorizations: AuthorizationDatabase by lazy {
-        EncryptedDatabaseFactory(0)(context, "auth-smi", SupportOpenHelperFactory(ByteArray(0))) as AuthorizationDatabase
+        AuthorizationDatabase.AUTH_INFO.getInstance(context) as AuthorizationDatabase
     }
 
-    /** The chat's database (the tree's CoreDatabase on the device's SQLite, see SupportOpenHelperFactory). */
+    /** The chat's database (the tree's CoreDatabase, one for the app). */
     val database: CoreDatabase by lazy {
-        EncryptedDatabaseFactory(1)(context, "smi-core", SupportOpenHelperFactory(ByteArray(0))) as CoreDatabase
+        CoreDatabase.CORE_INFO.getInstance(context) as CoreDatabase
     }
 
     companion object {

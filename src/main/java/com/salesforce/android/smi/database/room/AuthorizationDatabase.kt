@@ -2,10 +2,8 @@ package com.salesforce.android.smi.database.room
 
 import androidx.room.RoomDatabase
 import app.conversation.db.AuthorizationDaoImpl as AuthorizationDao
-/* waits for DatabaseSingleton's opener (app.database.DatabaseOpener: the file name and SQLCipher key of app.tls.SecurityHelper, pending):
 import app.database.EncryptedDatabaseFactory
 import app.database.ReadSessionTask
-*/
 
 /**
  * Abstract Room database whose only DAO is supplied by AuthorizationDatabase_Impl.
@@ -18,10 +16,6 @@ abstract class AuthorizationDatabase : RoomDatabase() {
          * Opening is handed to EncryptedDatabaseFactory, which receives the database class to
          * open.
          */
-/* waits for DatabaseSingleton's opener (app.database.DatabaseOpener: the file name and SQLCipher key of app.tls.SecurityHelper, pending):
-        val AUTH_INFO = ReadSessionTask(1, "auth") { dbClass ->
-            EncryptedDatabaseFactory.openDb(dbClass)
-        }
-*/
+        val AUTH_INFO = ReadSessionTask(1, "auth", EncryptedDatabaseFactory(0))
     }
 }

@@ -44,10 +44,8 @@ import app.conversation.db.ConversationDaoImpl as ConversationDao
 import app.conversation.db.EntryDaoImpl as ConversationEntryDao
 import app.conversation.db.DatabaseMessageDao as MessageDao
 import app.conversation.db.ParticipantDaoImpl as ParticipantDao
-/* waits for DatabaseSingleton's opener (app.database.DatabaseOpener: the file name and SQLCipher key of app.tls.SecurityHelper, pending):
 import app.database.EncryptedDatabaseFactory
 import app.database.SessionTask
-*/
 
 /**
  * Every accessor declared here is overridden in CoreDatabase_Impl through its own lazy holder.
@@ -104,10 +102,6 @@ abstract class CoreDatabase : RoomDatabase() {
          * Unlike AUTH_INFO, the second argument here is null. Opening still goes through
          * EncryptedDatabaseFactory with the class handed to the lambda.
          */
-/* waits for DatabaseSingleton's opener (app.database.DatabaseOpener: the file name and SQLCipher key of app.tls.SecurityHelper, pending):
-        val CORE_INFO = SessionTask(14, null) { dbClass ->
-            EncryptedDatabaseFactory.openDb(dbClass)
-        }
-*/
+        val CORE_INFO = SessionTask(14, null, EncryptedDatabaseFactory(1))
     }
 }

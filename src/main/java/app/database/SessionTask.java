@@ -1,13 +1,13 @@
 package app.database;
 
-import z6.o_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Adds no behaviour; every argument goes unchanged to DatabaseSingleton.
  */
-public final class ReadSessionTask
+public final class SessionTask
 extends DatabaseSingleton {
-    public ReadSessionTask(int n, String string, o_2 function) {
+    public SessionTask(int n, String string, Function3 function) {
         super(n, string, function);
     }
 }

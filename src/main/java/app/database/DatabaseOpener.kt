@@ -8,7 +8,7 @@ import java.util.logging.Level
 
 class DatabaseOpener(
     private val version: Int,
-    private val dbName: String,
+    private val dbName: String?,
     private val factory: (Context, String, SupportOpenHelperFactory) -> RoomDatabase
 ) : (Context) -> RoomDatabase {
     override fun invoke(context: Context): RoomDatabase = try {

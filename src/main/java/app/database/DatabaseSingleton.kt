@@ -2,7 +2,6 @@ package app.database
 
 import android.content.Context
 import androidx.room.RoomDatabase
-import functions.FactoryFunction
 import singleton.SingletonBase
 import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
 import java.util.logging.Logger
@@ -13,7 +12,7 @@ import java.util.logging.Logger
  */
 abstract class DatabaseSingleton(
     version: Int,
-    dbName: String,
+    dbName: String?,
     factory: (Context, String, SupportOpenHelperFactory) -> RoomDatabase
 ) : SingletonBase(
     initializer = DatabaseOpener(
@@ -27,7 +26,9 @@ abstract class DatabaseSingleton(
         /**
          * This is a var, so reassigning it changes it for every later reader.
          */
+/* waits for the merged lambda functions.FactoryFunction (its kind 12), which no file holds:
         var defaultFactory: (Context, SupportOpenHelperFactory) -> Any =
             FactoryFunction(12)
+*/
     }
 }

@@ -12,13 +12,9 @@ import android.text.Editable
 import android.text.Selection
 import android.util.Base64
 import config.CoreConfig
-import core.DatabaseKey
+import app.database.FallbackOpenHelperFactory as DatabaseKey
 import core.KeyStoreRegistry
 import core.PinningHelper
-import h6.f_2
-import h6.i_2
-import h6.l_2
-import ids.IdGenerator
 import keystore.KeyStoreManager
 import app.bridge.TypedHolder
 import okhttp3.Protocol
@@ -26,8 +22,14 @@ import okio.AsyncTimeout
 import okio.Buffer
 import okio.ByteString
 import okio.Path
+/* waits for what the merged helper copies beside the chat database's key (PeterO Numbers' math helpers h6.*, camera, emoji, okio and okhttp internals), which no file holds or a served library keeps private:
+import h6.f_2
+import h6.i_2
+import h6.l_2
+import ids.IdGenerator
 import r2.v_2
 import storage.StorageManager
+*/
 import java.io.File
 import java.math.BigInteger
 import java.nio.charset.StandardCharsets
@@ -48,6 +50,7 @@ import javax.security.auth.x500.X500Principal
 
 class SecurityHelper(@JvmField val type: Int) {
 
+/* waits for what the merged helper copies beside the chat database's key (PeterO Numbers' math helpers h6.*, camera, emoji, okio and okhttp internals), which no file holds or a served library keeps private:
     constructor(storageManager: StorageManager) : this(24) {
         ConcurrentHashMap<Any, Any>(3, 1.0f, 2)
     }
@@ -250,6 +253,7 @@ class SecurityHelper(@JvmField val type: Int) {
         22 -> CamcorderProfile.get(cameraId, quality)
         else -> CamcorderProfile.get(cameraId, quality)
     }
+*/
 
     companion object {
         @JvmField
@@ -270,6 +274,7 @@ class SecurityHelper(@JvmField val type: Int) {
             return databaseFileName
         }
 
+/* waits for what the merged helper copies beside the chat database's key (PeterO Numbers' math helpers h6.*, camera, emoji, okio and okhttp internals), which no file holds or a served library keeps private:
         @JvmStatic
         fun deleteWithSpans(
             batchEdit: t2.b_2,
@@ -403,6 +408,7 @@ class SecurityHelper(@JvmField val type: Int) {
             // general.
             return "Dalvik" == System.getProperty("java.vm.name")
         }
+*/
 
         @JvmStatic
         fun logMessage(
@@ -433,6 +439,7 @@ class SecurityHelper(@JvmField val type: Int) {
          * splitSection[section], splitSection[section + 1], … joined by dots; for ["a", "b"] and
          * section 0 it is "a.b". Returns the matching entry, or null when none matches.
          */
+/* waits for what the merged helper copies beside the chat database's key (PeterO Numbers' math helpers h6.*, camera, emoji, okio and okhttp internals), which no file holds or a served library keeps private:
         @JvmStatic
         fun binarySearchDomain(
             domainBytes: ByteArray,
@@ -520,6 +527,7 @@ class SecurityHelper(@JvmField val type: Int) {
             }
             return null
         }
+*/
 
         @JvmStatic
         @Suppress("DEPRECATION")
@@ -548,6 +556,7 @@ class SecurityHelper(@JvmField val type: Int) {
                 keyGenerator.init(keySpecBuilder)
                 keyGenerator.generateKey()
                 secretKey = md.getKey(databaseFileName, keyStore)
+/* waits for the legacy key wrapper (the RSA-wrapped key of devices before Android 6: KeyStoreManager's requiresWrappedKey and legacyWrapper, ids.IdGenerator), which no file holds:
             } else if (md.requiresWrappedKey(databaseFileName, keyStore)) {
                 // The HMAC key is kept wrapped with an RSA key pair and stored in shared preferences.
                 val mdb = md.legacyWrapper as TypedHolder
@@ -594,6 +603,7 @@ class SecurityHelper(@JvmField val type: Int) {
                     // persisted.
                     sharedPreferences.edit().putString(databaseFileName, encryptedKey).apply()
                 }
+*/
             } else {
                 secretKey = md.getKey(databaseFileName, keyStore)
             }
@@ -623,6 +633,7 @@ class SecurityHelper(@JvmField val type: Int) {
             }
         }
 
+/* waits for what the merged helper copies beside the chat database's key (PeterO Numbers' math helpers h6.*, camera, emoji, okio and okhttp internals), which no file holds or a served library keeps private:
         @JvmStatic
         fun scheduleTimeout(node: AsyncTimeout, timeoutNanos: Long, hasDeadline: Boolean) {
             // Start the watchdog thread and create the head node when the first timeout is
@@ -766,6 +777,7 @@ class SecurityHelper(@JvmField val type: Int) {
             val normalizePath = path.toString()
             return parsePath(normalizePath, false)
         }
+*/
 
     }
 

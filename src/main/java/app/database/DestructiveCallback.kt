@@ -7,12 +7,12 @@ import java.util.logging.Logger
 
 /**
  * Create, open, upgrade and downgrade go through runWithRecovery, while configure and corruption
- * are forwarded directly. The superclass takes the wrapped callback's version, so version here is
+ * are forwarded directly. The superclass takes the wrapped callback's version, so destructiveVersion here is
  * only the recovery threshold.
  */
 class DestructiveCallback(
     private val name: String?,
-    private val version: Int,
+    private val destructiveVersion: Int,
     val callback: SupportSQLiteOpenHelper.Callback
 ) : SupportSQLiteOpenHelper.Callback(callback.version) {
 
@@ -51,7 +51,7 @@ class DestructiveCallback(
         } catch (exception: Exception) {
             // With version 5, a database at 4 rethrows at once, and one at 5 or 6 first calls
             // onCorruption. Both paths rethrow, so the caller always sees the failure.
-            if (db.version < version) {
+            if (db.version < destructiveVersion) {
                 log(Level.WARNING, "Throwing exception: $exception")
                 throw exception
             } else {
