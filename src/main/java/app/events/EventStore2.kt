@@ -18,6 +18,8 @@ import androidx.room.withTransaction
 import java.util.logging.Level
 import java.util.logging.Logger
 import records.EntryRecord
+import app.database.entity.ParticipantChangeData
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.ParticipantChangedOperation
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus as EntryStatus
 import records.ParticipantData
 import sse.SseEvent
@@ -28,7 +30,8 @@ import java.util.UUID
  * event stream for it through `connector`, from `readLastEvent`): each message that comes from the
  * other side is acknowledged as delivered (DeliverAcknowledgementsLauncher) and handed on as an entry
  * event on the core event flow; every entry goes on entries too (the chat's screens). Each message, the
- * user's and the other side's, is stored in the chat's database with its sender (its status Sent), and
+ * user's and the other side's, is stored in the chat's database with its sender (its status Sent), as is
+ * each participant change (who joined or left), and
  * each acknowledgement moves the status of the message it names (Delivered, Read).
  */
 class EventStore2(
@@ -59,8 +62,8 @@ class EventStore2(
             "DeliveryAcknowledgement", "ReadAcknowledgement" -> database.conversationEntryDao().updateStatus(
                 payload.getString("acknowledgedConversationEntryIdentifier"),
                 (if (entry.getString("entryType") == "ReadAcknowledgement") EntryStatus.Read else EntryStatus.Delivered).ordinal)
-            ConversationEntryType.Message.name -> try {
-                database.withTransaction { storeMessage(database, entry, payload) }
+            ConversationEntryType.Message.name, ConversationEntryType.ParticipantChanged.name -> try {
+                database.withTransaction { storeEntry(database, entry, payload) }
             } catch (e: Exception) {
                 // As the repository's saveEntry: an entry that can't be stored leaves none of its rows, and is only logged.
                 Logger.getLogger("EventStore2").log(Level.WARNING, "Failed to save entry", e)
@@ -68,16 +71,27 @@ class EventStore2(
         }
     }
 
-    private suspend fun storeMessage(database: CoreDatabase, entry: JSONObject, payload: JSONObject) {
+    private suspend fun storeEntry(database: CoreDatabase, entry: JSONObject, payload: JSONObject) {
         val entryId = payload.getString("id")
         val sender = entry.getJSONObject("sender")
         val displayName = entry.optString("senderDisplayName", sender.getString("subject"))
         database.conversationEntryDao().insertEntry(EntryRecord(displayName, UUID.fromString(entry.getString("conversationId")),
-            entry.getString("identifier"), ConversationEntryType.Message, entry.optLong("transcriptedTimestamp"),
+            entry.getString("identifier"), ConversationEntryType.valueOf(entry.getString("entryType")), entry.optLong("transcriptedTimestamp"),
             entry.optLong("clientTimestamp"), EntryStatus.Sent, null, entryId, false))
         val role = sender.optString("role", null)
         database.participantDao().insertSender(entryId, ParticipantData(sender.getString("subject"), role == "EndUser", sender.optString("app", null),
             role, null, displayName))
+        // A participant change: one row for each participant who joins or leaves.
+        val changes = payload.optJSONArray("entries")
+        if (changes != null) {
+            for (i in 0 until changes.length()) {
+                val change = changes.getJSONObject(i)
+                val participant = change.optJSONObject("participant") ?: JSONObject()
+                database.entriesDao().insert(ParticipantChangeData(entryId, ParticipantChangedOperation.valueOf(change.optString("operation", "Unknown")),
+                    change.optString("displayName", participant.optString("displayName", participant.optString("subject"))), 0))
+            }
+            return
+        }
         val message = payload.getJSONObject("abstractMessage")
         val content = message.getJSONObject("staticContent")
         database.messageDao().insert(DatabaseMessage(entryId, Message.ConversationEntryMessageType.valueOf(message.getString("messageType")),

@@ -1,6 +1,9 @@
 package com.MinnaNoGinko.bankapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
 
 import app.conversation.db.EntryDaoProvider;
 
@@ -32,6 +35,8 @@ public class ChatStoreTest {
                 "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Chat\","
                         + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
                 "type Hello", "tap Send",
+                "agent {\"entryType\":\"ParticipantChanged\",\"entryPayload\":{\"entries\":[{\"operation\":\"Add\","
+                        + "\"participant\":{\"subject\":\"agent\",\"role\":\"Agent\"},\"displayName\":\"Sato\"}]}}",
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\","
                         + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}", "screen", "agent",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
@@ -42,8 +47,13 @@ public class ChatStoreTest {
                 EntryDaoProvider.INSTANCE.observeEntries(database.conversationEntryDao(), UUID.fromString(conversation.group(1)), Long.MAX_VALUE, false),
                 continuation));
         // The agent's message is read as the feed shows it.
-        assertEquals("[EndUser User Hello Sent, Agent Agent Hi Read]", stored.stream().map(entry -> entry.getSender().getRole() + " "
-                + entry.getRecord().getSenderDisplayName() + " " + entry.getPayload().getText() + " " + entry.getRecord().getStatus())
-                .collect(Collectors.toList()).toString());
+        assertEquals("[EndUser User Message Hello Sent, Agent Agent ParticipantChanged - Sent, Agent Agent Message Hi Read]",
+                stored.stream().map(entry -> entry.getSender().getRole() + " " + entry.getRecord().getSenderDisplayName() + " "
+                        + entry.getRecord().getEntryType() + " " + (entry.getPayload() == null ? "-" : entry.getPayload().getText()) + " "
+                        + entry.getRecord().getStatus()).collect(Collectors.toList()).toString());
+        try (Cursor change = database.getOpenHelper().getReadableDatabase().query("SELECT operation, displayName FROM DatabaseEntries")) {
+            assertTrue(change.moveToFirst());
+            assertEquals("Add Sato", change.getString(0) + " " + change.getString(1));
+        }
     }
 }

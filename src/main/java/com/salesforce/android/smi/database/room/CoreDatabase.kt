@@ -10,7 +10,6 @@ import contentdao.WebViewDao
 import dao.ConversationEntryParticipantDao
 import dao.ConversationParticipantDao
 import dao.DeploymentDao
-import dao.EntriesDao
 import dao.EntriesParticipantDao
 import dao.OptionItemDao
 import dao.ParticipantMenuDao
@@ -40,6 +39,7 @@ import recorddao.RecordResultDao
 import viewdao.ActiveParticipantDao
 import app.database.dao.AttachmentDao
 */
+import app.conversation.db.ParticipantEntryDao as EntriesDao
 import app.conversation.db.ConversationDaoImpl as ConversationDao
 import app.conversation.db.EntryDaoImpl as ConversationEntryDao
 import app.conversation.db.DatabaseMessageDao as MessageDao
@@ -59,7 +59,6 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun conversationParticipantDao(): ConversationParticipantDao
     abstract fun conversationEntryParticipantDao(): ConversationEntryParticipantDao
     abstract fun entriesParticipantDao(): EntriesParticipantDao
-    abstract fun entriesDao(): EntriesDao
     abstract fun routingResultDao(): RoutingResultDao
     abstract fun routingWorkResultDao(): RoutingWorkResultDao
     abstract fun optionItemDao(): OptionItemDao
@@ -92,6 +91,7 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun activeParticipantDao(): ActiveParticipantDao
     abstract fun unreadMessageDao(): UnreadMessageDao
 */
+    abstract fun entriesDao(): EntriesDao
     abstract fun participantDao(): ParticipantDao
     abstract fun conversationDao(): ConversationDao
     abstract fun conversationEntryDao(): ConversationEntryDao

@@ -26,8 +26,6 @@ import dao.ConversationParticipantDao
 import dao.ConversationParticipantDao_Impl
 import dao.DeploymentDao
 import dao.DeploymentDao_Impl
-import dao.EntriesDao
-import dao.EntriesDao_Impl
 import dao.EntriesParticipantDao
 import dao.EntriesParticipantDao_Impl
 import dao.NotificationTokenDao
@@ -85,6 +83,8 @@ import recorddao.RecordResultDao_Impl
 import viewdao.ActiveParticipantDao
 import viewdao.ActiveParticipantDao_Impl
 */
+import app.conversation.db.ParticipantEntryDao as EntriesDao
+import app.conversation.db.ParticipantEntryDao as EntriesDao_Impl
 import app.conversation.db.ConversationDaoImpl as ConversationDao
 import app.conversation.db.ConversationDaoImpl as ConversationDao_Impl
 import app.conversation.db.EntryDaoImpl as ConversationEntryDao
@@ -128,7 +128,6 @@ class CoreDatabase_Impl : CoreDatabase() {
 
 
 
-  private val _entriesDao: Lazy<EntriesDao> = lazy { EntriesDao_Impl(this) }
 
   private val _routingResultDao: Lazy<RoutingResultDao> = lazy { RoutingResultDao_Impl(this) }
 
@@ -199,6 +198,7 @@ class CoreDatabase_Impl : CoreDatabase() {
   private val _unreadMessageDao: Lazy<UnreadMessageDao> = lazy { UnreadMessageDao_Impl(this) }
 
 */
+  private val _entriesDao: Lazy<EntriesDao> = lazy { EntriesDao_Impl(this) }
   private val _participantDao: Lazy<ParticipantDao> = lazy { ParticipantDao_Impl(this) }
   private val _conversationDao: Lazy<ConversationDao> = lazy { ConversationDao_Impl(this) }
   private val _conversationEntryDao: Lazy<ConversationEntryDao> = lazy { ConversationEntryDao_Impl(this) }
@@ -316,7 +316,6 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(ConversationEntryParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(EntriesParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(NotificationTokenDao::class, emptyList<KClass<*>>())
-    _typeConvertersMap.put(EntriesDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(RoutingResultDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(RoutingWorkResultDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(OptionItemDao::class, emptyList<KClass<*>>())
@@ -349,6 +348,7 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(ActiveParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(UnreadMessageDao::class, emptyList<KClass<*>>())
 */
+    _typeConvertersMap.put(EntriesDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ConversationDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ConversationEntryDao::class, emptyList<KClass<*>>())
@@ -376,7 +376,6 @@ class CoreDatabase_Impl : CoreDatabase() {
 
 
 
-  override fun entriesDao(): EntriesDao = _entriesDao.value
 
   override fun routingResultDao(): RoutingResultDao = _routingResultDao.value
 
@@ -443,6 +442,7 @@ class CoreDatabase_Impl : CoreDatabase() {
   override fun unreadMessageDao(): UnreadMessageDao = _unreadMessageDao.value
 
 */
+  override fun entriesDao(): EntriesDao = _entriesDao.value
   override fun participantDao(): ParticipantDao = _participantDao.value
   override fun conversationDao(): ConversationDao = _conversationDao.value
   override fun conversationEntryDao(): ConversationEntryDao = _conversationEntryDao.value

@@ -1,5 +1,8 @@
 package app.conversation.db
 
+import app.database.entity.ParticipantChangeData
+import androidx.sqlite.SQLiteStatement
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao) and their entities, in pending/ or not in the tree:
 import app.data.dao.RoomDao
 import app.data.dao.SessionDao
 import app.database.entity.CitedDetailsEntity
@@ -7,15 +10,14 @@ import app.database.entity.CitedDetailsType
 import app.database.entity.CitedReferenceEntity
 import app.database.entity.CitedReferenceType
 import app.database.entity.NotificationTokenEntity
-import app.database.entity.ParticipantChangeData
 import app.database.entity.PreChatFieldEntity
 import app.database.entity.RoutingResultData
 import app.database.entity.RoutingWorkData
 import app.database.entity.StreamingTokenEntity
-import app.database.sqlite.SQLiteStatement
-import app.nfc.commands.BaseResultLoader
-import app.provider.EntityDeleteOrUpdateAdapter
 import app.util.bytes.ByteUtils
+*/
+import app.database.dao.BaseDao as BaseResultLoader
+import androidx.room.EntityDeleteOrUpdateAdapter
 
 /**
  * Update adapter shared by several tables; [id] selects the table and its binding,
@@ -47,12 +49,12 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
         when (id) {
             0 -> {
                 val item = entity as ParticipantChangeData
-                statement.bindString(1, item.entryId)
-                statement.bindString(
+                statement.bindText(1, item.entryId)
+                statement.bindText(
                     2,
                     (owner as ParticipantEntryDao).getDatabaseString(item.operation)
                 )
-                statement.bindString(3, item.displayName)
+                statement.bindText(3, item.displayName)
                 // The same unitId fills SET (4) and WHERE (5), so the update never moves a row to
                 // a different unitId.
                 item.unitId.let {
@@ -60,6 +62,7 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                     statement.bindLong(5, it)
                 }
             }
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao) and their entities, in pending/ or not in the tree:
             1 -> {
                 val item = entity as NotificationTokenEntity
                 statement.bindString(1, item.deviceId)
@@ -223,6 +226,7 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                     }
                 }
             }
+*/
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.conversation.db
 
 import app.database.entity.ParticipantChangeData
-import app.database.sqlite.SQLiteConnection
-import app.util.predicates.EntryPredicate
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Runs a single write on [dao]: type 0 updates [entity], any other type inserts it.
@@ -11,7 +10,7 @@ class ParticipantTransactionCallback(
   val dao: ParticipantEntryDao,
   val entity: ParticipantChangeData,
   val type: Int
-) : EntryPredicate {
+) : (SQLiteConnection) -> Any {
     /**
      * This mapping is the reverse of DaoTransactionCallback: here 0 updates, so
      * ParticipantEntryDao passes 1 to insert.

@@ -1,10 +1,12 @@
 package app.conversation.db
 
-import app.chat.handlers.ConversationContinuation
+import androidx.room.RoomDatabase as ConversationContinuation
+import androidx.room.util.performSuspending
+/* waits for app.database.conversation.DatabaseQueryFunction (pending; its kind 17 casts to DatabaseMessageDaoImpl):
 import app.database.conversation.DatabaseQueryFunction
+*/
 import app.database.entity.ParticipantChangeData
-import app.nfc.commands.BaseResultLoader
-import app.util.coroutines.CoroutineUtils
+import app.database.dao.BaseDao as BaseResultLoader
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.ParticipantChangedOperation
 
 /**
@@ -35,23 +37,24 @@ class ParticipantEntryDao(
     /**
      * This passes 1, not 0, because ParticipantTransactionCallback treats 0 as update.
      */
-    override suspend fun insert(item: ParticipantChangeData) = CoroutineUtils.runWithConnection(
+    override suspend fun insert(item: ParticipantChangeData) = performSuspending(
         database,
-        ParticipantTransactionCallback(this, item, 1),
         false,
-        true
+        true,
+        ParticipantTransactionCallback(this, item, 1)
     )
 
     /**
      * Type 0 selects updateAdapter in ParticipantTransactionCallback.
      */
-    override suspend fun update(item: ParticipantChangeData) = CoroutineUtils.runWithConnection(
+    override suspend fun update(item: ParticipantChangeData) = performSuspending(
         database,
-        ParticipantTransactionCallback(this, item, 0),
         false,
-        true
+        true,
+        ParticipantTransactionCallback(this, item, 0)
     )
 
+/* waits for app.database.conversation.DatabaseQueryFunction (pending; its kind 17 casts to DatabaseMessageDaoImpl):
     override suspend fun insertList(
         items: List<ParticipantChangeData>
     ) = CoroutineUtils.runWithConnection(
@@ -64,4 +67,5 @@ class ParticipantEntryDao(
         false,
         true
     )
+*/
 }

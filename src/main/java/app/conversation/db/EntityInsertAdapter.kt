@@ -1,5 +1,8 @@
 package app.conversation.db
 
+import app.database.entity.ParticipantChangeData
+import androidx.sqlite.SQLiteStatement
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao) and their entities, in pending/ or not in the tree:
 import app.data.dao.RoomDao
 import app.data.dao.SessionDao
 import app.database.entity.CitedDetailsEntity
@@ -7,15 +10,14 @@ import app.database.entity.CitedDetailsType
 import app.database.entity.CitedReferenceEntity
 import app.database.entity.CitedReferenceType
 import app.database.entity.NotificationTokenEntity
-import app.database.entity.ParticipantChangeData
 import app.database.entity.PreChatFieldEntity
 import app.database.entity.RoutingResultData
 import app.database.entity.RoutingWorkData
 import app.database.entity.StreamingTokenEntity
-import app.database.sqlite.SQLiteStatement
-import app.nfc.commands.BaseResultLoader
-import app.provider.EntityInsertionAdapter
 import app.util.bytes.ByteUtils
+*/
+import app.database.dao.BaseDao as BaseResultLoader
+import androidx.room.EntityInsertAdapter as EntityInsertionAdapter
 
 /**
  * Insert adapter shared by several tables; [id] selects the table and its binding.
@@ -50,14 +52,15 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
         when (id) {
             0 -> {
                 val item = entity as ParticipantChangeData
-                statement.bindString(1, item.entryId)
-                statement.bindString(
+                statement.bindText(1, item.entryId)
+                statement.bindText(
                     2,
                     (owner as ParticipantEntryDao).getDatabaseString(item.operation)
                 )
-                statement.bindString(3, item.displayName)
+                statement.bindText(3, item.displayName)
                 statement.bindLong(4, item.unitId)
             }
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao) and their entities, in pending/ or not in the tree:
             1 -> {
                 val item = entity as NotificationTokenEntity
                 statement.bindString(1, item.deviceId)
@@ -210,6 +213,7 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                     }
                 }
             }
+*/
         }
     }
 }
