@@ -18,6 +18,10 @@ import androidx.room.withTransaction
 import java.util.logging.Level
 import java.util.logging.Logger
 import records.EntryRecord
+import app.routing.RoutingResultData
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.RoutingType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.EstimatedWaitTime
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType
 import app.database.entity.ParticipantChangeData
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.ParticipantChangedOperation
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus as EntryStatus
@@ -31,7 +35,7 @@ import java.util.UUID
  * other side is acknowledged as delivered (DeliverAcknowledgementsLauncher) and handed on as an entry
  * event on the core event flow; every entry goes on entries too (the chat's screens). Each message, the
  * user's and the other side's, is stored in the chat's database with its sender (its status Sent), as is
- * each participant change (who joined or left), and
+ * each participant change (who joined or left) and routing result, and
  * each acknowledgement moves the status of the message it names (Delivered, Read).
  */
 class EventStore2(
@@ -62,7 +66,7 @@ class EventStore2(
             "DeliveryAcknowledgement", "ReadAcknowledgement" -> database.conversationEntryDao().updateStatus(
                 payload.getString("acknowledgedConversationEntryIdentifier"),
                 (if (entry.getString("entryType") == "ReadAcknowledgement") EntryStatus.Read else EntryStatus.Delivered).ordinal)
-            ConversationEntryType.Message.name, ConversationEntryType.ParticipantChanged.name -> try {
+            ConversationEntryType.Message.name, ConversationEntryType.ParticipantChanged.name, ConversationEntryType.RoutingResult.name -> try {
                 database.withTransaction { storeEntry(database, entry, payload) }
             } catch (e: Exception) {
                 // As the repository's saveEntry: an entry that can't be stored leaves none of its rows, and is only logged.
@@ -81,6 +85,14 @@ class EventStore2(
         val role = sender.optString("role", null)
         database.participantDao().insertSender(entryId, ParticipantData(sender.getString("subject"), role == "EndUser", sender.optString("app", null),
             role, null, displayName))
+        if (entry.getString("entryType") == ConversationEntryType.RoutingResult.name) {
+            val estimate = payload.optJSONObject("estimatedWaitTime")
+            database.routingResultDao().insert(RoutingResultData(entryId, payload.optString("recordId", ""),
+                RoutingFailureType.valueOf(payload.optString("failureType", "None")), RoutingType.valueOf(payload.optString("routingType", "Unknown")),
+                payload.optString("failureReason", ""), estimate?.let { EstimatedWaitTime(if (it.has("isEWTRequested")) it.getBoolean("isEWTRequested") else null,
+                    if (it.has("estimatedWaitTimeInSeconds")) it.getInt("estimatedWaitTimeInSeconds") else null) }, entryId))
+            return
+        }
         // A participant change: one row for each participant who joins or leaves.
         val changes = payload.optJSONArray("entries")
         if (changes != null) {

@@ -2,7 +2,8 @@ package app.conversation.db
 
 import app.database.entity.ParticipantChangeData
 import androidx.sqlite.SQLiteStatement
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao) and their entities, in pending/ or not in the tree:
+import app.routing.RoutingResultData
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao) and their entities, in pending/ or not in the tree:
 import app.data.dao.RoomDao
 import app.data.dao.SessionDao
 import app.database.entity.CitedDetailsEntity
@@ -11,7 +12,6 @@ import app.database.entity.CitedReferenceEntity
 import app.database.entity.CitedReferenceType
 import app.database.entity.NotificationTokenEntity
 import app.database.entity.PreChatFieldEntity
-import app.database.entity.RoutingResultData
 import app.database.entity.RoutingWorkData
 import app.database.entity.StreamingTokenEntity
 import app.util.bytes.ByteUtils
@@ -60,7 +60,7 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                 statement.bindText(3, item.displayName)
                 statement.bindLong(4, item.unitId)
             }
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao) and their entities, in pending/ or not in the tree:
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao) and their entities, in pending/ or not in the tree:
             1 -> {
                 val item = entity as NotificationTokenEntity
                 statement.bindString(1, item.deviceId)
@@ -106,15 +106,16 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                 } ?: statement.bindNull(10)
                 statement.bindString(11, item.fieldDisplay.display)
             }
+*/
             3 -> {
                 val item = entity as RoutingResultData
                 val dao = owner as RoutingDaoImpl
-                statement.bindString(1, item.id)
-                statement.bindString(2, item.recordId)
-                statement.bindString(3, dao.getRoutingFailureToString(item.failureType))
-                statement.bindString(4, dao.getRoutingTypeToString(item.routingType))
-                statement.bindString(5, item.failureReason)
-                statement.bindString(6, item.parentEntryId)
+                statement.bindText(1, item.id)
+                statement.bindText(2, item.recordId)
+                statement.bindText(3, dao.routingFailureToString(item.failureType))
+                statement.bindText(4, dao.routingTypeToString(item.routingType))
+                statement.bindText(5, item.failureReason)
+                statement.bindText(6, item.parentEntryId)
                 // Without estimatedWaitTime, both columns are NULL. With it, each field that is
                 // null becomes NULL on its own. For example, isEWTRequested true with no seconds
                 // binds 7 = 1 and 8 = NULL.
@@ -138,6 +139,7 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                     statement.bindNull(8)
                 }
             }
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao) and their entities, in pending/ or not in the tree:
             4 -> {
                 val item = entity as RoutingWorkData
                 val dao = owner as RoutingWorkConverter

@@ -2,7 +2,8 @@ package app.conversation.db
 
 import app.database.entity.ParticipantChangeData
 import androidx.sqlite.SQLiteStatement
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao) and their entities, in pending/ or not in the tree:
+import app.routing.RoutingResultData
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao) and their entities, in pending/ or not in the tree:
 import app.data.dao.RoomDao
 import app.data.dao.SessionDao
 import app.database.entity.CitedDetailsEntity
@@ -11,7 +12,6 @@ import app.database.entity.CitedReferenceEntity
 import app.database.entity.CitedReferenceType
 import app.database.entity.NotificationTokenEntity
 import app.database.entity.PreChatFieldEntity
-import app.database.entity.RoutingResultData
 import app.database.entity.RoutingWorkData
 import app.database.entity.StreamingTokenEntity
 import app.util.bytes.ByteUtils
@@ -62,7 +62,7 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                     statement.bindLong(5, it)
                 }
             }
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao) and their entities, in pending/ or not in the tree:
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao) and their entities, in pending/ or not in the tree:
             1 -> {
                 val item = entity as NotificationTokenEntity
                 statement.bindString(1, item.deviceId)
@@ -115,15 +115,16 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                     ByteUtils.toBytes(item.conversationId)
                 )
             }
+*/
             3 -> {
                 val item = entity as RoutingResultData
                 val dao = owner as RoutingDaoImpl
-                statement.bindString(1, item.id)
-                statement.bindString(2, item.recordId)
-                statement.bindString(3, dao.getRoutingFailureToString(item.failureType))
-                statement.bindString(4, dao.getRoutingTypeToString(item.routingType))
-                statement.bindString(5, item.failureReason)
-                statement.bindString(6, item.parentEntryId)
+                statement.bindText(1, item.id)
+                statement.bindText(2, item.recordId)
+                statement.bindText(3, dao.routingFailureToString(item.failureType))
+                statement.bindText(4, dao.routingTypeToString(item.routingType))
+                statement.bindText(5, item.failureReason)
+                statement.bindText(6, item.parentEntryId)
                 val item2 = item.estimatedWaitTime
                 if (item2 != null) {
                     val value = item2.isEWTRequested
@@ -144,8 +145,9 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                     statement.bindNull(8)
                 }
                 // The WHERE id is bound last, at 9, after the eight SET values.
-                statement.bindString(9, item.id)
+                statement.bindText(9, item.id)
             }
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao) and their entities, in pending/ or not in the tree:
             4 -> {
                 val item = entity as RoutingWorkData
                 val dao = owner as RoutingWorkConverter

@@ -37,6 +37,8 @@ public class ChatStoreTest {
                 "type Hello", "tap Send",
                 "agent {\"entryType\":\"ParticipantChanged\",\"entryPayload\":{\"entries\":[{\"operation\":\"Add\","
                         + "\"participant\":{\"subject\":\"agent\",\"role\":\"Agent\"},\"displayName\":\"Sato\"}]}}",
+                "agent {\"entryType\":\"RoutingResult\",\"entryPayload\":{\"routingType\":\"Initial\",\"failureType\":\"None\","
+                        + "\"estimatedWaitTime\":{\"isEWTRequested\":true,\"estimatedWaitTimeInSeconds\":90}}}",
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\","
                         + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}", "screen", "agent",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
@@ -47,13 +49,18 @@ public class ChatStoreTest {
                 EntryDaoProvider.INSTANCE.observeEntries(database.conversationEntryDao(), UUID.fromString(conversation.group(1)), Long.MAX_VALUE, false),
                 continuation));
         // The agent's message is read as the feed shows it.
-        assertEquals("[EndUser User Message Hello Sent, Agent Agent ParticipantChanged - Sent, Agent Agent Message Hi Read]",
+        assertEquals("[EndUser User Message Hello Sent, Agent Agent ParticipantChanged - Sent, Agent Agent RoutingResult - Sent, Agent Agent Message Hi Read]",
                 stored.stream().map(entry -> entry.getSender().getRole() + " " + entry.getRecord().getSenderDisplayName() + " "
                         + entry.getRecord().getEntryType() + " " + (entry.getPayload() == null ? "-" : entry.getPayload().getText()) + " "
                         + entry.getRecord().getStatus()).collect(Collectors.toList()).toString());
         try (Cursor change = database.getOpenHelper().getReadableDatabase().query("SELECT operation, displayName FROM DatabaseEntries")) {
             assertTrue(change.moveToFirst());
             assertEquals("Add Sato", change.getString(0) + " " + change.getString(1));
+        }
+        try (Cursor routing = database.getOpenHelper().getReadableDatabase().query(
+                "SELECT routingType, failureType, isEWTRequested, estimatedWaitTimeInSeconds FROM DatabaseRoutingResult")) {
+            assertTrue(routing.moveToFirst());
+            assertEquals("Initial None 1 90", routing.getString(0) + " " + routing.getString(1) + " " + routing.getInt(2) + " " + routing.getInt(3));
         }
     }
 }

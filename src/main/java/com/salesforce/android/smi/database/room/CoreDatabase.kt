@@ -13,7 +13,6 @@ import dao.DeploymentDao
 import dao.EntriesParticipantDao
 import dao.OptionItemDao
 import dao.ParticipantMenuDao
-import dao.RoutingResultDao
 import dao.RoutingWorkResultDao
 import dao.UnknownEntryDao
 import formdao.DatePickerInputDao
@@ -39,6 +38,7 @@ import recorddao.RecordResultDao
 import viewdao.ActiveParticipantDao
 import app.database.dao.AttachmentDao
 */
+import app.conversation.db.RoutingDaoImpl as RoutingResultDao
 import app.conversation.db.ParticipantEntryDao as EntriesDao
 import app.conversation.db.ConversationDaoImpl as ConversationDao
 import app.conversation.db.EntryDaoImpl as ConversationEntryDao
@@ -59,7 +59,6 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun conversationParticipantDao(): ConversationParticipantDao
     abstract fun conversationEntryParticipantDao(): ConversationEntryParticipantDao
     abstract fun entriesParticipantDao(): EntriesParticipantDao
-    abstract fun routingResultDao(): RoutingResultDao
     abstract fun routingWorkResultDao(): RoutingWorkResultDao
     abstract fun optionItemDao(): OptionItemDao
     abstract fun attachmentDao(): AttachmentDao
@@ -91,6 +90,7 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun activeParticipantDao(): ActiveParticipantDao
     abstract fun unreadMessageDao(): UnreadMessageDao
 */
+    abstract fun routingResultDao(): RoutingResultDao
     abstract fun entriesDao(): EntriesDao
     abstract fun participantDao(): ParticipantDao
     abstract fun conversationDao(): ConversationDao

@@ -34,8 +34,6 @@ import dao.OptionItemDao
 import dao.OptionItemDao_Impl
 import dao.ParticipantMenuDao
 import dao.ParticipantMenuDao_Impl
-import dao.RoutingResultDao
-import dao.RoutingResultDao_Impl
 import dao.RoutingWorkResultDao
 import dao.RoutingWorkResultDao_Impl
 import dao.UnknownEntryDao
@@ -83,6 +81,8 @@ import recorddao.RecordResultDao_Impl
 import viewdao.ActiveParticipantDao
 import viewdao.ActiveParticipantDao_Impl
 */
+import app.conversation.db.RoutingDaoImpl as RoutingResultDao
+import app.conversation.db.RoutingDaoImpl as RoutingResultDao_Impl
 import app.conversation.db.ParticipantEntryDao as EntriesDao
 import app.conversation.db.ParticipantEntryDao as EntriesDao_Impl
 import app.conversation.db.ConversationDaoImpl as ConversationDao
@@ -129,7 +129,6 @@ class CoreDatabase_Impl : CoreDatabase() {
 
 
 
-  private val _routingResultDao: Lazy<RoutingResultDao> = lazy { RoutingResultDao_Impl(this) }
 
   private val _routingWorkResultDao: Lazy<RoutingWorkResultDao> = lazy { RoutingWorkResultDao_Impl(this) }
 
@@ -198,6 +197,7 @@ class CoreDatabase_Impl : CoreDatabase() {
   private val _unreadMessageDao: Lazy<UnreadMessageDao> = lazy { UnreadMessageDao_Impl(this) }
 
 */
+  private val _routingResultDao: Lazy<RoutingResultDao> = lazy { RoutingResultDao_Impl(this) }
   private val _entriesDao: Lazy<EntriesDao> = lazy { EntriesDao_Impl(this) }
   private val _participantDao: Lazy<ParticipantDao> = lazy { ParticipantDao_Impl(this) }
   private val _conversationDao: Lazy<ConversationDao> = lazy { ConversationDao_Impl(this) }
@@ -316,7 +316,6 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(ConversationEntryParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(EntriesParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(NotificationTokenDao::class, emptyList<KClass<*>>())
-    _typeConvertersMap.put(RoutingResultDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(RoutingWorkResultDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(OptionItemDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(AttachmentDao::class, emptyList<KClass<*>>())
@@ -348,6 +347,7 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(ActiveParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(UnreadMessageDao::class, emptyList<KClass<*>>())
 */
+    _typeConvertersMap.put(RoutingResultDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(EntriesDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ConversationDao::class, emptyList<KClass<*>>())
@@ -377,7 +377,6 @@ class CoreDatabase_Impl : CoreDatabase() {
 
 
 
-  override fun routingResultDao(): RoutingResultDao = _routingResultDao.value
 
   override fun routingWorkResultDao(): RoutingWorkResultDao = _routingWorkResultDao.value
 
@@ -442,6 +441,7 @@ class CoreDatabase_Impl : CoreDatabase() {
   override fun unreadMessageDao(): UnreadMessageDao = _unreadMessageDao.value
 
 */
+  override fun routingResultDao(): RoutingResultDao = _routingResultDao.value
   override fun entriesDao(): EntriesDao = _entriesDao.value
   override fun participantDao(): ParticipantDao = _participantDao.value
   override fun conversationDao(): ConversationDao = _conversationDao.value

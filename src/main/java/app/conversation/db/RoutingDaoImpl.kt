@@ -1,13 +1,17 @@
 package app.conversation.db
 
+import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
+/* waits for app.database.conversation.DatabaseQueryFunction (pending; its kind 22 casts to EntryDaoImpl):
 import app.database.conversation.DatabaseQueryFunction
-import app.nfc.commands.BaseResultLoader
+*/
+import app.database.dao.BaseDao as BaseResultLoader
 import app.routing.RoutingResultData
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.RoutingType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType
 
 class RoutingDaoImpl(
-    val database: P2.H_2,
+    val database: RoomDatabase,
 ) : BaseResultLoader<RoutingResultData>() {
 
     val insertOperation = EntityInsertAdapter(this, 3)
@@ -17,16 +21,18 @@ class RoutingDaoImpl(
      * RoutingOperation reads 0 as update, hence 1 here and 0 in update below.
      */
     override suspend fun insert(entity: RoutingResultData) {
-        F8.e_2.a0(database, RoutingOperation(this, entity, 1), false, true)
+        performSuspending(database, false, true, RoutingOperation(this, entity, 1))
     }
 
     override suspend fun update(entity: RoutingResultData) {
-        F8.e_2.a0(database, RoutingOperation(this, entity, 0), false, true)
+        performSuspending(database, false, true, RoutingOperation(this, entity, 0))
     }
 
+/* waits for app.database.conversation.DatabaseQueryFunction (pending; its kind 22 casts to EntryDaoImpl):
     override suspend fun insertList(entities: List<RoutingResultData>) {
         F8.e_2.a0(database, DatabaseQueryFunction(22, this, entities), false, true)
     }
+*/
 
     /**
      * Stored text per failure type; changing a string splits old and new rows, and the exhaustive
