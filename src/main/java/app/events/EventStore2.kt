@@ -7,7 +7,7 @@ import app.conversation.model.DatabaseMessage
 import app.endpoint.ServiceEndpoint
 import com.salesforce.android.smi.database.room.CoreDatabase
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.AcknowledgementEntry
 import coreevents.EntryEvent
@@ -24,7 +24,6 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType
 import app.database.entity.ParticipantChangeData
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.ParticipantChangedOperation
-import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus as EntryStatus
 import records.ParticipantData
 import sse.SseEvent
 import java.util.UUID
@@ -65,7 +64,7 @@ class EventStore2(
         when (entry.getString("entryType")) {
             "DeliveryAcknowledgement", "ReadAcknowledgement" -> database.conversationEntryDao().updateStatus(
                 payload.getString("acknowledgedConversationEntryIdentifier"),
-                (if (entry.getString("entryType") == "ReadAcknowledgement") EntryStatus.Read else EntryStatus.Delivered).ordinal)
+                (if (entry.getString("entryType") == "ReadAcknowledgement") ConversationEntryStatus.Read else ConversationEntryStatus.Delivered).ordinal)
             ConversationEntryType.Message.name, ConversationEntryType.ParticipantChanged.name, ConversationEntryType.RoutingResult.name -> try {
                 database.withTransaction { storeEntry(database, entry, payload) }
             } catch (e: Exception) {
@@ -81,7 +80,7 @@ class EventStore2(
         val displayName = entry.optString("senderDisplayName", sender.getString("subject"))
         database.conversationEntryDao().insertEntry(EntryRecord(displayName, UUID.fromString(entry.getString("conversationId")),
             entry.getString("identifier"), ConversationEntryType.valueOf(entry.getString("entryType")), entry.optLong("transcriptedTimestamp"),
-            entry.optLong("clientTimestamp"), EntryStatus.Sent, null, entryId, false))
+            entry.optLong("clientTimestamp"), ConversationEntryStatus.Sent, null, entryId, false))
         val role = sender.optString("role", null)
         database.participantDao().insertSender(entryId, ParticipantData(sender.getString("subject"), role == "EndUser", sender.optString("app", null),
             role, null, displayName))

@@ -1,11 +1,27 @@
 package app.conversation.remote
 
+import app.conversation.model.SortDirection
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
+import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
+import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
 import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.AcknowledgementEntry
+import com.salesforce.android.smi.remote.internal.dto.response.ConversationEntriesQueryResponse.ConversationEntryResponse
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.squareup.moshi.ToJson
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -49,6 +65,22 @@ class ConversationRepository(
 
     internal val conversationService: ConversationService get() = service
 
+    /** A page of the conversation's entries from the server: limit entries from the anchor in the direction. */
+    suspend fun getConversationEntries(conversationId: UUID, limit: Int, anchorEntryId: Long?, direction: SortDirection) =
+        withContext(dispatcher) { FetchConversationEntries(this@ConversationRepository, conversationId, limit, anchorEntryId, direction).fetch() }
+
+    /** An entry of a page as the domain's entry: a message, with its abstract message; null for the other kinds. */
+    fun deserializeEntry(conversationId: UUID, entry: ConversationEntryResponse): CoreConversationEntry? {
+        if (entry.entryType != ConversationEntryType.Message) return null
+        val id = entry.entryPayload["id"] as? String ?: entry.identifier
+        // A message that names no id of its own has its payload's.
+        val json = mapOf("id" to id) + (entry.entryPayload["abstractMessage"] as? Map<*, *> ?: return null).mapKeys { it.key as String }
+        val message = moshi.adapter(Message::class.java).fromJsonValue(json) ?: return null
+        val sender = CoreParticipant(entry.sender.subject, entry.sender.role == ParticipantRoleType.EndUser, null, entry.sender.role)
+        return CoreConversationEntry(entry.senderDisplayName, conversationId, sender, EntryPayload.MessagePayload(id, message), entry.entryType,
+            entry.identifier, entry.transcriptedTimestamp, entry.clientTimestamp, ConversationEntryStatus.Sent)
+    }
+
     /** UUIDs travel as their string form. */
     object UuidAdapter {
         @ToJson fun toJson(id: UUID): String = id.toString()
@@ -57,6 +89,23 @@ class ConversationRepository(
     }
 
     companion object {
-        val moshi: Moshi = Moshi.Builder().add(UuidAdapter).add(KotlinJsonAdapterFactory()).build()
+        /** A message names its kind in messageType, a format its kind in formatType, an option and a title theirs. */
+        val moshi: Moshi = Moshi.Builder().add(UuidAdapter)
+            .add(PolymorphicJsonAdapterFactory.of(Message::class.java, "messageType")
+                .withSubtype(Message.StaticContentMessage::class.java, "StaticContentMessage")
+                .withSubtype(Message.ChoicesMessage::class.java, "ChoicesMessage")
+                .withSubtype(Message.ChoicesResponseMessage::class.java, "ChoicesResponseMessage"))
+            .add(PolymorphicJsonAdapterFactory.of(StaticContentFormat::class.java, "formatType")
+                .withSubtype(StaticContentFormat.TextFormat::class.java, "Text"))
+            .add(PolymorphicJsonAdapterFactory.of(ChoicesFormat::class.java, "formatType")
+                .withSubtype(ChoicesFormat.QuickRepliesFormat::class.java, "QuickReplies")
+                .withSubtype(ChoicesFormat.DisplayableOptionsFormat::class.java, "DisplayableOptions"))
+            .add(PolymorphicJsonAdapterFactory.of(ChoicesResponseFormat::class.java, "formatType")
+                .withSubtype(ChoicesResponseFormat.ChoicesResponseSelectionsFormat::class.java, "Selections"))
+            .add(PolymorphicJsonAdapterFactory.of(OptionItem::class.java, "optionItemType")
+                .withSubtype(OptionItem.TypedOptionItem.TitleOptionItem::class.java, "TitleOptionItem"))
+            .add(PolymorphicJsonAdapterFactory.of(TitleItem::class.java, "titleItemType")
+                .withSubtype(TitleItem.DefaultTitleItem::class.java, "DefaultTitleItem"))
+            .add(KotlinJsonAdapterFactory()).build()
     }
 }
