@@ -17,6 +17,8 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.net.URI;
@@ -28,6 +30,8 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.UUID;
 
+/** Under Robolectric: the file helpers (FileUtils) load Android classes, which outside its sandbox break the Robolectric tests that run after. */
+@RunWith(RobolectricTestRunner.class)
 public class FileDownloaderTest {
 
     @Rule public TemporaryFolder folder = new TemporaryFolder();

@@ -13,7 +13,10 @@
  * For the chat's screens (conversation.ui.ConversationViewModel) it gives the open conversation's chat controller
  * (controller: the tree's send path, app.conversation.ChatController over app.factory.ConversationService and
  * app.conversation2.ConversationRepository2; files, whose download fetches an attachment's file), acknowledges as read the other side's messages that they show (acknowledgeRead, through the REST client) and hands on
- * every entry of the event stream as it comes (entries, from EventStore2).
+ * every entry of the event stream as it comes (entries, from EventStore2). It opens the chat's database
+ * (database: the tree's CoreDatabase, from its holder CORE_INFO), where the conversation is stored as it is created and
+ * EventStore2 stores each entry, and the authorization database, where the access token is kept and
+ * from which a later client takes it.
  */
 package com.salesforce.android.smi.core.internal
 
@@ -29,6 +32,10 @@ import app.conversation2.ConversationRepository2
 import app.conversation2.FileDownloader
 import app.core2.ContextHolder
 import app.factory.ConversationService
+import app.model.AuthorizationEntity
+import com.salesforce.android.smi.database.room.AuthorizationDatabase
+import com.salesforce.android.smi.database.room.CoreDatabase
+import records.ConversationRecord
 import app.conversation.remote.endSessionCoroutine
 import app.endpoint.ServiceEndpoint
 import app.events.EventStore2
@@ -107,6 +114,8 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
             val attributes = routingAttributes ?: (g.e?.b as? SfdcMessagingPlugin)?.hiddenDorveNoParams
             repository.service.createConversation(
                 CreateConversationRequest(conversationId, repository.esDeveloperName, attributes, null))
+            database.conversationDao().insertConversation(ConversationRecord(conversationId, configuration.developerName,
+                System.currentTimeMillis(), System.currentTimeMillis()), configuration.organizationId)
             if (events == null) events = listen()
         }
     }
@@ -141,6 +150,11 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     }
 
     private suspend fun authorize(): String {
+        // A token kept from before (the authorization database) is used again, with the last event read with it.
+        authorizations.authorizationDao().load(configuration.isUserVerificationRequired)?.let {
+            lastEventId = it.lastEventId
+            return it.jwt
+        }
         val identity = if (configuration.isUserVerificationRequired)
             d.n?.userVerificationChallenge(UserVerificationProvider.ChallengeReason.INITIAL)?.token else null
         val body = JSONObject().put("orgId", configuration.organizationId).put("esDeveloperName", configuration.developerName)
@@ -148,18 +162,30 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
         val kind = if (identity != null) "authenticated" else "unauthenticated"
         val request = Request.Builder().url(URL(configuration.serviceAPI, "iamessage/v1/authorization/$kind/accessToken"))
             .post(body.toString().toRequestBody("application/json".toMediaType())).build()
-        return withContext(Dispatchers.IO) {
+        val token = withContext(Dispatchers.IO) {
             OkHttpClient().newCall(request).execute().use {
                 val text = it.body?.string() ?: ""
                 if (!it.isSuccessful) throw IllegalStateException("HTTP ${it.code} ${request.url}: $text")
                 JSONObject(text).also { json -> lastEventId = json.optString("lastEventId", null) }.getString("accessToken")
             }
         }
+        authorizations.authorizationDao().save(AuthorizationEntity(token, "", lastEventId ?: "0", identity != null))
+        return token
     }
 
     private fun listen(): Job = CoroutineScope(Dispatchers.IO).launch {
         LastEventCollector(EventStore2(repository, ServiceEndpoint(configuration.serviceAPI, configuration.organizationId) { accessToken },
-            k, lastEventId, entries)).collectLastEvent()
+            k, lastEventId, entries, database)).collectLastEvent()
+    }
+
+    /** The chat's authorization database (the tree's AuthorizationDatabase), which keeps the access tokens. */
+    val authorizations: AuthorizationDatabase by lazy {
+        AuthorizationDatabase.AUTH_INFO.getInstance(context) as AuthorizationDatabase
+    }
+
+    /** The chat's database (the tree's CoreDatabase, one for the app). */
+    val database: CoreDatabase by lazy {
+        CoreDatabase.CORE_INFO.getInstance(context) as CoreDatabase
     }
 
     companion object {

@@ -35,4 +35,7 @@ sealed interface Message {
         override val inReplyToMessageId: String? = null,
         @Json(name = "choicesResponse") override val content: ChoicesResponseFormat
     ) : Message
+
+    /** The kinds of message, as the chat's database stores them. */
+    enum class ConversationEntryMessageType { StaticContentMessage, ChoicesMessage, ChoicesResponseMessage, FormMessage, FormResponseMessage, StreamingToken }
 }

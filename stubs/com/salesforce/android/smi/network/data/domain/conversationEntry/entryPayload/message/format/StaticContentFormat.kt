@@ -7,4 +7,6 @@ package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPa
 
 sealed interface StaticContentFormat : MessageFormat {
     data class TextFormat(val text: String, val citationContent: Any? = null) : StaticContentFormat
+
+    enum class StaticContentFormatType : MessageFormat.FormatType { Text, Attachments, RichLink, WebView }
 }
