@@ -38,4 +38,16 @@ public class ChatRepositoryTest {
         String second = String.join("\n", shown(printed, printed.lastIndexOf("> agent")));
         assertEquals(second, 2, second.split("EndUser TypingStartedIndicator").length - 1);
     }
+
+    @Test
+    public void theConversationOpenedAgainShowsItsEarlierMessagesFromTheServer() throws Exception {
+        String launch = LAUNCH.replace("\"hiddenDorveNoParams\"", "\"conversationId\":\"5f0c1d2e-0000-4000-8000-000000000001\",\"hiddenDorveNoParams\"");
+        // The screen line between the close and the launch lets the close's cleanup run on the main looper first.
+        List<String> printed = start(launch, "type Hello", "tap Send",
+                "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\","
+                        + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}",
+                "SfdcMessagingPlugin closeSfdcMessaging []", "screen", launch, "screen", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        assertEquals(List.of("text \"You\"", "text \"Hello\"", "text \"Sent\"", "text \"Agent\"", "text \"Hi\""),
+                shown(printed, printed.lastIndexOf("> screen")).subList(0, 5));
+    }
 }
