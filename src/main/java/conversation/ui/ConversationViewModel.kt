@@ -13,11 +13,27 @@ import app.entry.ConversationEntryFactory
 import app.factory.ConversationService
 import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.core.internal.InternalCoreClient
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
-import com.salesforce.android.smi.remote.internal.dto.request.TypingStartedIndicatorRequest
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.ParticipantChangedOperation
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType
+import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.Citation
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitationContent
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitationLink
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedReference
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.FileAsset
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.richLink.LinkItem
+import android.net.Uri
+import app.chat.ui2.RoutingFailureData
+import app.conversation.ui.StreamingTextState
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
+import com.salesforce.android.smi.remote.internal.dto.request.TypingStartedIndicatorRequest
 import entries.TextFragmentHost
 import entries.UiConfiguration
 import kotlinx.coroutines.launch
@@ -35,8 +51,15 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
     /** The chat's view components, provided to the screens (ViewComponentsHost). */
     @JvmField val viewComponents = TextFragmentHost()
 
-    class FeedEntry(val identifier: String, val fromUser: Boolean, val sender: String, val text: String, status: ConversationEntryStatus) {
+    class FeedEntry internal constructor(val identifier: String, val fromUser: Boolean, val sender: String, val text: String, status: ConversationEntryStatus,
+                    val timestamp: Long = System.currentTimeMillis(), val choices: ChoicesFormat? = null, val messageId: String = identifier,
+                    val event: Any? = null, val citations: CitationContent? = null, val staticContent: StaticContentFormat? = null,
+                    internal val streaming: StreamingTextState? = null) {
+        /** The streamed tokens of a message, by sequence number. */
+        val tokens = sortedMapOf<Int, String>()
         var status by mutableStateOf(status)
+        /** The user's response to the choices, once chosen (on the user's own entry: the response that it sends). */
+        var reply by mutableStateOf<Message?>(null)
     }
 
     val entries = mutableStateListOf<FeedEntry>()
@@ -104,7 +127,7 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
     private suspend fun deliver(entry: FeedEntry) {
         entry.status = try {
             val controller = coreClient.controller()
-            val message = Message.StaticContentMessage(entry.identifier, content = StaticContentFormat.TextFormat(entry.text))
+            val message = entry.reply ?: Message.StaticContentMessage(entry.identifier, content = StaticContentFormat.TextFormat(entry.text))
             val sent = controller.send(ConversationEntryFactory.createGuestEntry(entry.identifier,
                 (controller.serviceProvider as ConversationService).conversationId, message) to null)
             if (sent !is Result.Success) ConversationEntryStatus.Error
@@ -134,14 +157,38 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
             "Message" -> {
                 val identifier = entry.optString("identifier")
                 val known = entries.firstOrNull { it.identifier == identifier }
+                val message = payload.optJSONObject("abstractMessage") ?: JSONObject()
+                val choices = choices(identifier, message.optJSONObject("choices"))
+                val text = message.optJSONObject("staticContent")?.optString("text") ?: message.optJSONObject("choices")?.optString("text") ?: ""
                 if (known != null) {
                     if (known.status == ConversationEntryStatus.Sending) known.status = ConversationEntryStatus.Sent
+                    known.streaming?.setStreamingText(text)
                     return
                 }
-                val text = payload.optJSONObject("abstractMessage")?.optJSONObject("staticContent")?.optString("text") ?: ""
                 if (!fromUser) typing = false
                 entries.add(FeedEntry(identifier, fromUser, entry.optString("senderDisplayName"), text,
-                    if (fromUser) ConversationEntryStatus.Sent else ConversationEntryStatus.Delivered))
+                    if (fromUser) ConversationEntryStatus.Sent else ConversationEntryStatus.Delivered, entry.optLong("clientTimestamp"),
+                    choices, message.optString("id", identifier), citations = citations(message.optJSONObject("staticContent")?.optJSONObject("citationContent")),
+                    staticContent = staticContent(message.optJSONObject("staticContent"))))
+            }
+            "ParticipantChanged" -> payload.optJSONArray("entries")?.let { changes ->
+                for (i in 0 until changes.length()) {
+                    val participant = changes.getJSONObject(i).optJSONObject("participant") ?: JSONObject()
+                    val change = ParticipantChange(participant.optString("displayName", participant.optString("subject")),
+                        enumOr(participant.optString("role"), ParticipantRoleType.Agent),
+                        enumOr(changes.getJSONObject(i).optString("operation"), ParticipantChangedOperation.Unknown))
+                    entries.add(FeedEntry("${entry.optString("identifier")}/$i", false, "", "", ConversationEntryStatus.Read, event = change))
+                }
+            }
+            "RoutingResult" -> entries.add(FeedEntry(entry.optString("identifier"), false, "", "", ConversationEntryStatus.Read,
+                event = RoutingFailure(enumOr(payload.optString("failureType"), RoutingFailureType.Unknown), RoutingFailureData(payload.optString("description")))))
+            "StreamingToken" -> payload.optJSONObject("streamingToken")?.let { token ->
+                val target = token.optString("entryId")
+                val streamed = entries.firstOrNull { it.identifier == target }
+                    ?: FeedEntry(target, fromUser, entry.optString("senderDisplayName"), "", ConversationEntryStatus.Delivered,
+                        entry.optLong("clientTimestamp"), streaming = StreamingTextState(0)).also { entries.add(it); typing = false }
+                streamed.tokens[token.optInt("sequenceNumber")] = token.optString("text")
+                streamed.streaming?.setStreamingText(streamed.tokens.values.joinToString(""))
             }
             "TypingStartedIndicator" -> if (!fromUser) typing = true
             "TypingStoppedIndicator" -> if (!fromUser) typing = false
@@ -154,6 +201,74 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
             }
         }
     }
+
+    /** The user chooses an option of the other side's choices: the choice response is sent, once, as the user's message (through the chat controller, as a text). */
+    fun choose(entry: FeedEntry, option: OptionItem) {
+        val title = (option as? OptionItem.TypedOptionItem.TitleOptionItem)?.titleItem?.title
+        if (entry.reply != null || title == null) return
+        val reply = Message.ChoicesResponseMessage(UUID.randomUUID().toString(), entry.messageId,
+            ChoicesResponseFormat.ChoicesResponseSelectionsFormat(listOf(option)))
+        entry.reply = reply
+        val sent = FeedEntry(reply.id, true, "", title, ConversationEntryStatus.Sending)
+        sent.reply = reply
+        entries.add(sent)
+        viewModelScope.launch { deliver(sent) }
+    }
+
+    /** A choices message's format (formatType QuickReplies, DisplayableOptions or Carousel, with its images) with its options, each a title option. */
+    private fun choices(identifier: String, choices: JSONObject?): ChoicesFormat? {
+        val items = choices?.optJSONArray("optionItems") ?: return null
+        val options = (0 until items.length()).map { items.getJSONObject(it) }.map {
+            OptionItem.TypedOptionItem.TitleOptionItem(it.optString("optionId"), identifier,
+                TitleItem.DefaultTitleItem(it.optJSONObject("titleItem")?.optString("title") ?: ""))
+        }
+        return when (choices.optString("formatType")) {
+            "QuickReplies" -> ChoicesFormat.QuickRepliesFormat(options, choices.optString("text"))
+            "DisplayableOptions" -> ChoicesFormat.DisplayableOptionsFormat(options, choices.optString("text"))
+            "Carousel" -> ChoicesFormat.CarouselFormat(options, choices.optJSONArray("images")?.let { images ->
+                (0 until images.length()).map { images.getJSONObject(it) }.map {
+                    FileAsset.ImageAsset.CarouselImage(it.text("url"), it.text("title"), it.text("description"), it.text("name"), it.text("mimeType"))
+                }
+            } ?: emptyList())
+            else -> null
+        }
+    }
+
+    /** A participant who joined or left (ParticipantChanged), and a routing result (RoutingResult), as the feed draws them. */
+    class ParticipantChange(val name: String, val role: ParticipantRoleType, val operation: ParticipantChangedOperation)
+    class RoutingFailure(val failureType: RoutingFailureType, val data: RoutingFailureData)
+
+    private inline fun <reified T : Enum<T>> enumOr(name: String, other: T): T = enumValues<T>().firstOrNull { it.name == name } ?: other
+
+    /** A text's citations: each cited reference a link (its uri and label). */
+    private fun citations(content: JSONObject?): CitationContent? {
+        val citations = content?.optJSONArray("citations") ?: return null
+        return CitationContent((0 until citations.length()).map { citations.getJSONObject(it).optJSONObject("citedReference") ?: JSONObject() }.map {
+            Citation(CitedReference.LinkCitedReference(CitationLink(it.optJSONObject("link")?.optString("uri")?.let(Uri::parse)),
+                it.optString("label").ifEmpty { null }))
+        })
+    }
+
+    /** A rich link, attachments or a web view (survey) link, by formatType; a text is drawn as text. */
+    private fun staticContent(content: JSONObject?): StaticContentFormat? = when (content?.optString("formatType")) {
+        "RichLink" -> content.optJSONObject("linkItem")?.let {
+            StaticContentFormat.RichLinkFormat(null, LinkItem(it.optString("uri"), title(it)), content.optString("text"))
+        }
+        "Attachments" -> content.optJSONArray("attachments")?.let { files ->
+            StaticContentFormat.AttachmentsFormat(content.optString("text"), (0 until files.length()).map { files.getJSONObject(it) }.map {
+                val type = it.text("mimeType").orEmpty()
+                if (type.startsWith("image/")) FileAsset.ImageAsset(it.text("url"), it.text("title"), it.text("description"), it.text("name"), type)
+                else if (type == "application/pdf") FileAsset.PdfAsset(it.text("url"), it.text("title"), it.text("description"), it.text("name"), type)
+                else FileAsset.UnknownAsset(it.text("url"), it.text("title"), it.text("description"), it.text("name"), type)
+            })
+        }
+        "WebView" -> StaticContentFormat.WebViewFormat(content.optString("surveyId"), title(content), emptyList(), content.optString("uri"))
+        else -> null
+    }
+
+    private fun JSONObject.text(name: String): String? = if (isNull(name)) null else optString(name)
+
+    private fun title(item: JSONObject) = TitleItem.DefaultTitleItem(item.optJSONObject("titleItem")?.optString("title") ?: "")
 
     companion object {
         /** How many of the conversation's earlier entries the feed loads. */

@@ -20,10 +20,10 @@ public class ChatRepositoryTest {
 
     @Test
     public void aMessageThatTheServerRefusesShowsTheErrorAndIsSentAgainOnRetry() throws Exception {
-        List<String> printed = start(LAUNCH, "agent refuse", "type Hello", "tap Send", "screen", "tap Error", "screen", "agent",
+        List<String> printed = start(LAUNCH, "agent refuse", "type Hello", "tap Send", "screen", "tap Hello", "screen", "agent",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        assertEquals(List.of("text \"You\"", "text \"Hello\"", "button \"Error\""), shown(printed, printed.indexOf("> screen")).subList(0, 3));
-        assertEquals(List.of("text \"You\"", "text \"Hello\"", "text \"Sent\""), shown(printed, printed.lastIndexOf("> screen")).subList(0, 3));
+        assertEquals(List.of("text \"You\"", "button \"Hello\"", "image \"Error TIME\""), shown(printed, printed.indexOf("> screen")).subList(0, 3));
+        assertEquals(List.of("text \"You\"", "text \"Hello\"", "image \"Sent TIME\""), shown(printed, printed.lastIndexOf("> screen")).subList(0, 3));
         String held = String.join("\n", shown(printed, printed.lastIndexOf("> agent")));
         assertEquals(held, 1, held.split("EndUser Message").length - 1);
         assertTrue(held, held.contains("\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hello\"}"));

@@ -1,14 +1,15 @@
 /*
  * Stand-in for the chat SDK's chat feed screen (com.salesforce.android.smi.ui.internal.navigation's
  * ChatFeedNavigation.ChatFeedScreen; the SDK is not served), which the tree's ConversationScreen shows: the
- * conversation's entries in order (who, the text, a message's status), the other side's typing indicator,
- * and the message field with its send control, on the view model's state (a tap on a failed message's status
+ * conversation's entries in order (who, the text or the other side's choices, a message's status, a text's citations (a tap opens the link), a rich link (a tap opens it), attachments, a web view link (which the tree's bubble draws as unsupported), a message streamed in tokens (its text as the tree's StreamingTextState shows it); a participant who joins or leaves, a routing result; as the tree draws them), the other side's typing indicator,
+ * and the message field with its send control, on the view model's state (a tap on a failed message, its bubble,
  * sends it again); each message that it shows
  * counts as seen (the view model acknowledges the other side's as read).
  */
 package com.salesforce.android.smi.ui.internal.navigation
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -23,6 +24,19 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalUriHandler
+import app.chat.ui2.ChoicesOptionList
+import app.chat.ui2.OptionItemsSection
+import app.chat.ui2.ParticipantChangedContent
+import app.chat.ui2.RoutingFailureContent
+import app.conversation.ui.CitationLinks
+import chat.attachments.FileAttachmentsRow
+import chat.entry.components.ChatCarouselChoices
+import chat.entry.components.UnsupportedEntry
+import chat.link.ChatLinkCard
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
+import app.conversation.ui.deliveryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import conversation.ui.ConversationViewModel
 
@@ -32,12 +46,39 @@ object ChatFeedNavigation {
     fun ChatFeedScreen(viewModel: ConversationViewModel, modifier: Modifier?) {
         Column((modifier ?: Modifier).fillMaxSize()) {
             Column(Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState())) {
+                val uriHandler = LocalUriHandler.current
                 for (entry in viewModel.entries) key(entry.identifier) {
                     LaunchedEffect(entry) { viewModel.shown(entry) }
-                    Text(if (entry.fromUser) "You" else entry.sender)
-                    Text(entry.text)
-                    if (entry.fromUser) Text(entry.status.name, if (entry.status == ConversationEntryStatus.Error)
-                        Modifier.clickable { viewModel.retry(entry) } else Modifier)
+                    when (val event = entry.event) {
+                        is ConversationViewModel.ParticipantChange -> ParticipantChangedContent(event.name, event.role, event.operation)
+                        is ConversationViewModel.RoutingFailure -> RoutingFailureContent(event.data, event.failureType)
+                        else -> {
+                            Text(if (entry.fromUser) "You" else entry.sender)
+                            when (val choices = entry.choices) {
+                                is ChoicesFormat.DisplayableOptionsFormat ->
+                                    ChoicesOptionList(entry.identifier, choices.text, choices.optionItems, entry.reply) { viewModel.choose(entry, it) }
+                                is ChoicesFormat.CarouselFormat -> ChatCarouselChoices(null, choices, entry.reply) { viewModel.choose(entry, it) }
+                                is ChoicesFormat.QuickRepliesFormat -> {
+                                    Text(entry.text)
+                                    OptionItemsSection(choices.optionItems, entry.reply) { viewModel.choose(entry, it) }
+                                }
+                                null -> when (val content = entry.staticContent) {
+                                    is StaticContentFormat.RichLinkFormat -> Box(Modifier.clickable { uriHandler.openUri(content.linkItem.uri.toString()) }) {
+                                        ChatLinkCard(entry.fromUser, entry.identifier, content.linkItem.titleItem.title, content.linkItem.uri, content.image?.file)
+                                    }
+                                    is StaticContentFormat.AttachmentsFormat ->
+                                        FileAttachmentsRow(entry.fromUser, entry.identifier, content.attachments, content.text)
+                                    is StaticContentFormat.WebViewFormat -> UnsupportedEntry(entry.fromUser)
+                                    else -> {
+                                        Text(entry.streaming?.text ?: entry.text, if (entry.status == ConversationEntryStatus.Error)
+                                            Modifier.clickable { viewModel.retry(entry) } else Modifier)
+                                        entry.citations?.let { CitationLinks.citationList(it) { uri -> uriHandler.openUri(uri.toString()) } }
+                                    }
+                                }
+                            }
+                            if (entry.fromUser) deliveryStatus(entry.status, entry.timestamp, null, false)
+                        }
+                    }
                 }
                 if (viewModel.typing) Text("typing…")
             }
