@@ -50,6 +50,7 @@ for a in $t/aar/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+packages+=(com.salesforce.android.smi.ui)  # the chat SDK's own R (its strings are the app's, smi_*.xml)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --min-sdk-version 24 \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \

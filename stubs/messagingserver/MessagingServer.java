@@ -35,7 +35,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Stands for the chat SDK's messaging server (its REST API under iamessage/v1 and its event
  * stream), which can't be had: an HTTP server on 127.0.0.1 that keeps what the app sends and
  * answers from what it keeps. It issues access tokens (signed JWTs; requests need one it issued),
- * serves the deployment configuration (configuration.json beside this file), keeps conversations
+ * serves the deployments' configurations (configuration.json beside this file, one a deployment), keeps conversations
  * (with their routing attributes), their entries (messages, files, typing, acknowledgements), the
  * acknowledgements on each entry, the users' device registrations, and ends sessions. Every new
  * entry, the user's and the agent's, is pushed on the event stream of the conversation's user
@@ -222,11 +222,13 @@ public final class MessagingServer {
             case "POST authorization/authenticated/accessToken":
                 return accessToken(new JSONObject(text), path.contains("/authenticated/"));
             case "GET configuration":
-                JSONObject configuration = new JSONObject(Files.readString(Path.of("stubs/messagingserver/configuration.json")));
-                if (!query.containsKey("orgId") || !configuration.get("esDeveloperName").equals(query.get("esDeveloperName"))) {
-                    return Answer.error(404, "No deployment " + query.get("esDeveloperName") + " for organization " + query.get("orgId"));
+                JSONArray deployments = new JSONArray(Files.readString(Path.of("stubs/messagingserver/configuration.json")));
+                for (int i = 0; i < deployments.length() && query.containsKey("orgId"); i++) {
+                    if (deployments.getJSONObject(i).get("esDeveloperName").equals(query.get("esDeveloperName"))) {
+                        return Answer.json(200, deployments.getJSONObject(i));
+                    }
                 }
-                return Answer.json(200, configuration);
+                return Answer.error(404, "No deployment " + query.get("esDeveloperName") + " for organization " + query.get("orgId"));
             default:
         }
         String user = tokens.get(exchange.getRequestHeaders().getFirst("Authorization") + "");

@@ -95,7 +95,8 @@ public final class PhoneUser {
         @Override
         public String toString() {
             return "[" + bounds.left + "," + bounds.top + "][" + bounds.right + "," + bounds.bottom + "] " + kind + " \""
-                    + (text != null ? text : description != null ? description : "") + "\"" + (focused ? " focused" : "");
+                    + (text != null ? text : description != null ? description : "") + "\""
+                    + (kind.equals("field") && description != null ? " \"" + description + "\"" : "") + (focused ? " focused" : "");
         }
     }
 
@@ -243,7 +244,9 @@ public final class PhoneUser {
         List<String> descriptions = SemanticsConfigurationKt.getOrNull(config, SemanticsProperties.INSTANCE.getContentDescription());
         String text = editable != null ? editable.getText()
                 : texts == null ? null : texts.stream().map(AnnotatedString::getText).collect(Collectors.joining(" "));
-        String description = descriptions == null ? null : String.join(" ", descriptions);
+        // An editable field's texts are its label, placeholder and supporting text.
+        String description = descriptions != null ? String.join(" ", descriptions)
+                : editable != null && texts != null ? texts.stream().map(AnnotatedString::getText).collect(Collectors.joining(" ")) : null;
         String kind = config.contains(SemanticsActions.INSTANCE.getSetText()) ? "field"
                 : config.contains(SemanticsActions.INSTANCE.getOnClick()) ? "button" : text != null ? "text" : description != null ? "image" : null;
         if (kind != null) {

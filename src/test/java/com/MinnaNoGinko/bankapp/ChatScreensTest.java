@@ -58,7 +58,7 @@ public class ChatScreensTest {
                 // The chat closes and the user leaves the app last: ProcessLifecycleOwner counts started activities for the whole JVM.
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
         List<String> feed = Arrays.asList("text \"You\"", "text \"Hello\"", "text \"Sent\"", "text \"You\"", "text \"Second\"", "text \"Sent\"");
-        List<String> controls = Arrays.asList("field \"\" focused", "button \"Send\"", "button \"\"");
+        List<String> controls = Arrays.asList("field \"\" \"Message\" focused", "button \"Send\"", "button \"\"");
         List<String> typing = new ArrayList<>(feed);
         typing.add("text \"typing…\"");
         typing.addAll(controls);

@@ -12,7 +12,9 @@
  * its EventStore2, which acknowledges the other side's messages and hands them on as entry events on k).
  * For the chat's screens (conversation.ui.ConversationViewModel) it sends the user's text messages (sendMessage), acknowledges as
  * read the other side's messages that they show (acknowledgeRead, through the REST client) and hands on
- * every entry of the event stream as it comes (entries, from EventStore2).
+ * every entry of the event stream as it comes (entries, from EventStore2). Where the deployment's configuration has
+ * a pre-chat form, the conversation is created once the user submits it (dorveNo, submitDorveNo), with its values as
+ * the routing attributes.
  */
 package com.salesforce.android.smi.core.internal
 
@@ -32,11 +34,14 @@ import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.Ac
 import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.ReadAcknowledgeEntriesRequest
 import com.veldetra.plugin.SfdcMessagingPlugin
 import coreevents.SdkEvent
+import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -80,10 +85,11 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
 
     /** Creates the conversation on the server; the routing attributes are the plugin's hidden pre-chat parameters. */
     suspend fun a(conversationId: UUID, routingAttributes: Map<String, String>?) {
+        val dorveNoAttributes = awaitDorveNo()
         creating.withLock {
             this.conversationId = conversationId
             if (accessToken == null) accessToken = authorize()
-            val attributes = routingAttributes ?: (g.e?.b as? SfdcMessagingPlugin)?.hiddenDorveNoParams
+            val attributes = routingAttributes ?: dorveNoAttributes ?: (g.e?.b as? SfdcMessagingPlugin)?.hiddenDorveNoParams
             repository.service.createConversation(
                 CreateConversationRequest(conversationId, repository.esDeveloperName, attributes, null))
             if (events == null) events = listen()
@@ -92,6 +98,7 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
 
     /** Stops the client: the open conversation's session ends on the server. */
     fun b() {
+        dorveNoSubmitted?.cancel()
         runBlocking {
             creating.withLock {
                 events?.cancel()
@@ -145,6 +152,39 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     private fun listen(): Job = CoroutineScope(Dispatchers.IO).launch {
         LastEventCollector(EventStore2(repository, ServiceEndpoint(configuration.serviceAPI, configuration.organizationId) { accessToken },
             k, lastEventId, entries)).collectLastEvent()
+    }
+
+    /** The deployment's configuration whose pre-chat form waits for the user (the chat opens on it), or null. */
+    @JvmField val dorveNo = MutableStateFlow<RemoteConfiguration?>(null)
+    private var dorveNoSubmitted: CompletableDeferred<Unit>? = null
+
+    /** The pre-chat form is submitted: the conversation is created with its values. */
+    fun submitDorveNo() {
+        dorveNo.value = null
+        dorveNoSubmitted?.complete(Unit)
+    }
+
+    /**
+     * The deployment's configuration (GET iamessage/v1/configuration); where its pre-chat form has fields for the
+     * user, waits until it is submitted. The routing attributes: the form's fields with a value, the hidden ones
+     * filled from the plugin's hidden pre-chat parameters; null without a configuration.
+     */
+    private suspend fun awaitDorveNo(): Map<String, String>? {
+        val url = URL(configuration.serviceAPI, "iamessage/v1/configuration?orgId=${configuration.organizationId}&esDeveloperName=${configuration.developerName}")
+        val remote = withContext(Dispatchers.IO) {
+            OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use {
+                if (it.isSuccessful) RemoteConfiguration.fromJson(JSONObject(it.body!!.string())) else null
+            }
+        } ?: return null
+        val form = remote.forms.firstOrNull() ?: return emptyMap()
+        if (form.formFields.any { !it.isHidden }) {
+            val submitted = CompletableDeferred<Unit>().also { dorveNoSubmitted = it }
+            dorveNo.value = remote
+            submitted.await()
+        }
+        val params = (g.e?.b as? SfdcMessagingPlugin)?.hiddenDorveNoParams ?: emptyMap()
+        form.hiddenFormFields.forEach { field -> params[field.name]?.let { field.userInput = it } }
+        return (form.formFields + form.hiddenFormFields).filter { it.userInput.isNotEmpty() }.associate { it.name to it.userInput }
     }
 
     companion object {

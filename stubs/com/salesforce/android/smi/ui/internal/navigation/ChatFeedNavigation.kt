@@ -3,7 +3,8 @@
  * ChatFeedNavigation.ChatFeedScreen; the SDK is not served), which the tree's ConversationScreen shows: the
  * conversation's entries in order (who, the text, a message's status), the other side's typing indicator,
  * and the message field with its send control, on the view model's state; each message that it shows
- * counts as seen (the view model acknowledges the other side's as read).
+ * counts as seen (the view model acknowledges the other side's as read). Where the core client waits on a pre-chat
+ * form, it shows the tree's pre-chat form (app.dorveno.DorveNoScreen) instead.
  */
 package com.salesforce.android.smi.ui.internal.navigation
 
@@ -21,12 +22,23 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import conversation.ui.ConversationView
 import conversation.ui.ConversationViewModel
+import app.dorveno.DorveNoScreen
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 
 object ChatFeedNavigation {
     @JvmStatic
     @Composable
     fun ChatFeedScreen(viewModel: ConversationViewModel, modifier: Modifier?) {
+        // The pre-chat form comes first where the deployment has one (ChatFeedDestination.DorveNo); back leaves it as it leaves the chat.
+        val back = LocalOnBackPressedDispatcherOwner.current
+        if (viewModel.coreClient.dorveNo.collectAsState().value != null) {
+            val view = remember { ConversationView(viewModel.coreClient) { back?.onBackPressedDispatcher?.onBackPressed() } }
+            return DorveNoScreen(view, ChatFeedDestination.DorveNo.DorveNoMode.ConversationStart, view)
+        }
         Column((modifier ?: Modifier).fillMaxSize()) {
             Column(Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState())) {
                 for (entry in viewModel.entries) key(entry.identifier) {

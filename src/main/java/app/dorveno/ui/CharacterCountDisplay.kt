@@ -8,6 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -31,7 +32,7 @@ internal fun CharacterCountDisplay(
     // Hidden fields render nothing, not even their validation error.
     if (hidden) return
 
-    Column(modifier = Modifier.fillMaxWidth().background(T0.q_2.f)) {
+    Column(modifier = Modifier.fillMaxWidth().background(Color.Transparent)) {
         val currentLength = textState.value.text.length
         // 40 of 50 characters gives 0.8. A maxLength of 0 gives Infinity, or NaN for empty text,
         // which never passes the check.
@@ -42,7 +43,7 @@ internal fun CharacterCountDisplay(
             // The counter always uses the error color when it appears.
             Text(
                 text = stringResource(R.string.smi_form_message_divider, textState.value.text.length, field.maxLength),
-                modifier = Modifier.background(T0.q_2.f).testTag("PRE_CHAT_CHAR_COUNT"),
+                modifier = Modifier.background(Color.Transparent).testTag("PRE_CHAT_CHAR_COUNT"),
                 color = MaterialTheme.colorScheme.error,
                 textAlign = TextAlign.End,
                 style = MaterialTheme.typography.labelSmall
@@ -50,12 +51,10 @@ internal fun CharacterCountDisplay(
         }
         // Drawn whether or not the counter is visible.
         showValidationError(
-            null,
+            Modifier,
             hasError,
-            errorTypeState.value,
+            errorTypeState.value ?: PreChatErrorType.None,
             field.labels.display,
-            0L,
-            0L
         )
     }
 }

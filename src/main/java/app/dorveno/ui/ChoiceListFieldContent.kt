@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.input.ImeOptions
 import com.salesforce.android.smi.network.data.domain.prechat.choicelist.ChoiceListField
 import com.salesforce.android.smi.network.data.domain.prechat.choicelist.ChoiceListValue
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatErrorType
@@ -26,7 +27,7 @@ fun ChoiceList(
     selectByName: Boolean,
     dorveNoField: ChoiceListField,
     validateOnChange: Boolean,
-    style: B1.k_2,
+    style: ImeOptions,
 ) {
     // Keyed on validateOnChange, so toggling it resets the shown error to the field's current
     // errorType.
@@ -85,7 +86,7 @@ fun ChoiceList(
         labelText,
         choiceList.value,
         errorState.value,
-        { showValidationError(null, validateOnChange, errorState.value, dorveNoField.labels.display, 0L, 0L) },
+        { showValidationError(isError = validateOnChange, validationError = errorState.value ?: PreChatErrorType.None, label = dorveNoField.labels.display) },
         selectedIndex.intValue,
         style,
         onSelectionChanged

@@ -2,6 +2,7 @@ package app.dorveno
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.salesforce.android.smi.network.data.domain.prechat.PreChatErrorType
 import java.util.logging.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -71,4 +72,27 @@ internal class DorveNoViewModel(
     val viewMode: StateFlow<DorveNoViewMode> = viewModeState.asStateFlow()
 
     val visibleFields: StateFlow<List<DorveNoField>> = visibleFieldsState
+
+    /**
+     * Submit checks every shown field (each keeps the error found) and the terms and conditions; a valid form is
+     * handed on once, through the config.
+     */
+    fun dispatch(event: DorveNoEvent) {
+        when (event) {
+            DorveNoEvent.Submit -> {
+                var valid = true
+                for (entry in visibleFields.value) when (entry) {
+                    is DorveNoField.Field -> {
+                        entry.field.errorType = entry.field.validate()
+                        if (entry.field.errorType != PreChatErrorType.None) valid = false
+                    }
+                    is DorveNoField.Terms ->
+                        if (entry.termsAndConditions.isTermsAndConditionsRequired == true && !entry.termsAndConditions.isAccepted) valid = false
+                }
+                if (!valid || isSubmittingState.value) return
+                isSubmittingState.value = true
+                config.onSubmitForm()
+            }
+        }
+    }
 }

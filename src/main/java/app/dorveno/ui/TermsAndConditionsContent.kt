@@ -8,7 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import com.salesforce.android.smi.network.data.domain.prechat.termsAndConditions.TermsAndConditions
-import X4.LocalViewComponents
+import app.chat.ui.ViewComponentsHost.ViewComponentsLocal as LocalViewComponents
+import entries.TextFragmentHost
 import k8.showTermsCheckbox
 
 @Composable
@@ -18,7 +19,7 @@ fun TermsAndConditionsSection(
     isEnabled: Boolean,
     isChecked: Boolean,
 ) {
-    val uiComponents = LocalViewComponents.current
+    val uiComponents = LocalViewComponents.current as TextFragmentHost
     val columnModifier = modifier.fillMaxWidth()
         .semantics(mergeDescendants = true) {
             contentDescription = termsAndConditions.label.orEmpty()

@@ -1,0 +1,39 @@
+package com.MinnaNoGinko.bankapp;
+
+import static com.MinnaNoGinko.bankapp.ChatScreensTest.shown;
+import static com.MinnaNoGinko.bankapp.ChatScreensTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatFormsTest {
+
+    @Test
+    public void thePreChatFormChecksItsFieldsAndSendsTheirValuesWithTheConversation() throws Exception {
+        List<String> printed = start(
+                "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Support\","
+                        + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
+                "screen", "tap Start Chat", "screen", "agent",
+                "tap First name: This field is required.", "type Taro", "tap I agree", "tap Start Chat", "screen",
+                "agent {\"entryType\":\"TypingStartedIndicator\"}", "agent",
+                "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        assertEquals(Arrays.asList("button \"\" focused", "text \"Chat\"", "field \"\" \"First name (required)\"", "button \"None\"",
+                "text \"I agree to the terms of use.\"", "button \"I agree\"", "button \"Start Chat\"", "button \"\""),
+                shown(printed, printed.indexOf("> screen")));
+        List<String> refused = shown(printed, printed.indexOf("> tap Start Chat") + 1);
+        assertTrue(refused.toString(), refused.contains("field \"\" \"First name: This field is required.\"")
+                && refused.contains("text \"Accept the terms and conditions to continue.\""));
+        assertEquals(Arrays.asList("agent: no conversation"), shown(printed, printed.indexOf("> agent")));
+        assertEquals(Arrays.asList("field \"\" \"Message\" focused", "button \"Send\"", "button \"\""),
+                shown(printed, printed.lastIndexOf("> screen")));
+        assertTrue(printed.get(printed.lastIndexOf("> agent") + 1),
+                printed.get(printed.lastIndexOf("> agent") + 1).endsWith(" Bank_Support open routing {\"FirstName\":\"Taro\",\"customerNo\":\"12345\"}"));
+    }
+}
