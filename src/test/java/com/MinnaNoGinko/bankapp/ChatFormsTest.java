@@ -21,7 +21,7 @@ public class ChatFormsTest {
                 "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Support\","
                         + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
                 "screen", "tap Start Chat", "screen", "agent",
-                "tap First name: This field is required.", "type Taro", "tap I agree", "tap Start Chat", "screen",
+                "tap First name: This field is required.", "type Taro Yamada Hanako Suzuki", "screen", "tap I agree", "tap Start Chat", "screen",
                 "agent {\"entryType\":\"TypingStartedIndicator\"}", "agent",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
         assertEquals(Arrays.asList("button \"\" focused", "text \"Chat\"", "field \"\" \"First name (required)\"", "button \"None\"",
@@ -31,9 +31,12 @@ public class ChatFormsTest {
         assertTrue(refused.toString(), refused.contains("field \"\" \"First name: This field is required.\"")
                 && refused.contains("text \"Accept the terms and conditions to continue.\""));
         assertEquals(Arrays.asList("agent: no conversation"), shown(printed, printed.indexOf("> agent")));
+        // The name is cut at the field's length (20), whose counter shows; the field is valid again.
+        assertEquals("field \"Taro Yamada Hanako S\" \"First name (required) 20/20\" focused",
+                shown(printed, printed.indexOf("> type Taro Yamada Hanako Suzuki") + 1).get(2));
         assertEquals(Arrays.asList("field \"\" \"Message\" focused", "button \"Send\"", "button \"\""),
                 shown(printed, printed.lastIndexOf("> screen")));
         assertTrue(printed.get(printed.lastIndexOf("> agent") + 1),
-                printed.get(printed.lastIndexOf("> agent") + 1).endsWith(" Bank_Support open routing {\"FirstName\":\"Taro\",\"customerNo\":\"12345\"}"));
+                printed.get(printed.lastIndexOf("> agent") + 1).endsWith(" Bank_Support open routing {\"FirstName\":\"Taro Yamada Hanako S\",\"customerNo\":\"12345\"}"));
     }
 }
