@@ -2,12 +2,16 @@ package conversation.ui
 
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.salesforce.android.smi.core.internal.InternalCoreClient
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
 import entries.TextFragmentHost
 import entries.UiConfiguration
 import kotlinx.coroutines.launch
@@ -80,6 +84,7 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
                 }
                 val text = payload.optJSONObject("abstractMessage")?.optJSONObject("staticContent")?.optString("text") ?: ""
                 if (!fromUser) typing = false
+                payload.optJSONObject("abstractMessage")?.let { m -> m.optJSONObject("form")?.let { forms[identifier] = m.optString("id", identifier) to FormFormat.InputsFormat.fromJson(it) } }
                 entries.add(FeedEntry(identifier, fromUser, entry.optString("senderDisplayName"), text,
                     if (fromUser) ConversationEntryStatus.Sent else ConversationEntryStatus.Delivered))
             }
@@ -91,6 +96,29 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
                     acknowledged.status = if (entry.optString("entryType") == "ReadAcknowledgement") ConversationEntryStatus.Read
                         else ConversationEntryStatus.Delivered
                 }
+            }
+        }
+    }
+
+    /** The other side's form messages (the message's id and its form) by entry, and the one whose form the user has open (ChatFeedDestination.Form). */
+    val forms = mutableStateMapOf<String, Pair<String, FormFormat.InputsFormat>>()
+    var openForm by mutableStateOf<String?>(null)
+
+    /** The open form is submitted: its response (each input's value) is sent as the user's message and shows in the feed. */
+    fun submitForm() {
+        val (inReplyTo, form) = forms[openForm ?: return] ?: return
+        openForm = null
+        val values = form.sections.filterIsInstance<InputSection.SingleInputSection>().map { it.input }.filterIsInstance<Input.TextInput>()
+            .map { it.label.title to it.value.orEmpty() }
+        val entry = FeedEntry(UUID.randomUUID().toString(), true, "", form.formTitle + ": " + values.joinToString(", ") { "${it.first} ${it.second}" },
+            ConversationEntryStatus.Sending)
+        entries.add(entry)
+        viewModelScope.launch {
+            entry.status = try {
+                coreClient.sendFormResponse(entry.identifier, inReplyTo, form)
+                if (entry.status == ConversationEntryStatus.Sending) ConversationEntryStatus.Sent else entry.status
+            } catch (e: Exception) {
+                ConversationEntryStatus.Error
             }
         }
     }

@@ -245,8 +245,8 @@ public final class PhoneUser {
         String text = editable != null ? editable.getText()
                 : texts == null ? null : texts.stream().map(AnnotatedString::getText).collect(Collectors.joining(" "));
         // An editable field's texts are its label, placeholder and supporting text.
-        String description = descriptions != null ? String.join(" ", descriptions)
-                : editable != null && texts != null ? texts.stream().map(AnnotatedString::getText).collect(Collectors.joining(" ")) : null;
+        String description = editable != null && texts != null ? texts.stream().map(AnnotatedString::getText).collect(Collectors.joining(" "))
+                : descriptions != null ? String.join(" ", descriptions) : null;
         String kind = config.contains(SemanticsActions.INSTANCE.getSetText()) ? "field"
                 : config.contains(SemanticsActions.INSTANCE.getOnClick()) ? "button" : text != null ? "text" : description != null ? "image" : null;
         if (kind != null) {

@@ -21,14 +21,14 @@ public class ChatFormsTest {
                 "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Support\","
                         + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
                 "screen", "tap Start Chat", "screen", "agent",
-                "tap First name: This field is required.", "type Taro Yamada Hanako Suzuki", "screen", "tap I agree", "tap Start Chat", "screen",
+                "tap First name (required) This field is required.", "type Taro Yamada Hanako Suzuki", "screen", "tap I agree", "tap Start Chat", "screen",
                 "agent {\"entryType\":\"TypingStartedIndicator\"}", "agent",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
         assertEquals(Arrays.asList("button \"\" focused", "text \"Chat\"", "field \"\" \"First name (required)\"", "button \"None\"",
                 "text \"I agree to the terms of use.\"", "button \"I agree\"", "button \"Start Chat\"", "button \"\""),
                 shown(printed, printed.indexOf("> screen")));
         List<String> refused = shown(printed, printed.indexOf("> tap Start Chat") + 1);
-        assertTrue(refused.toString(), refused.contains("field \"\" \"First name: This field is required.\"")
+        assertTrue(refused.toString(), refused.contains("field \"\" \"First name (required) This field is required.\"")
                 && refused.contains("text \"Accept the terms and conditions to continue.\""));
         assertEquals(Arrays.asList("agent: no conversation"), shown(printed, printed.indexOf("> agent")));
         // The name is cut at the field's length (20), whose counter shows; the field is valid again.
@@ -38,5 +38,25 @@ public class ChatFormsTest {
                 shown(printed, printed.lastIndexOf("> screen")));
         assertTrue(printed.get(printed.lastIndexOf("> agent") + 1),
                 printed.get(printed.lastIndexOf("> agent") + 1).endsWith(" Bank_Support open routing {\"FirstName\":\"Taro Yamada Hanako S\",\"customerNo\":\"12345\"}"));
+    }
+
+    @Test
+    public void anAgentsFormOpensWithItsInputsChecksThemAndSendsTheResponse() throws Exception {
+        List<String> printed = start(
+                "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Chat\","
+                        + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
+                "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"FormMessage\",\"id\":\"form-1\","
+                        + "\"form\":{\"formTitle\":\"Address change\",\"sections\":[{\"id\":1,\"submitForm\":true,\"input\":{\"id\":\"postcode\","
+                        + "\"label\":{\"title\":\"Postcode\"},\"required\":true,\"textInputType\":\"SingleLine\",\"keyboardType\":\"NumberPad\"}}]}}}}",
+                "tap Address change", "tap Submit", "screen", "tap Postcode (required) Enter a value.", "type 1500042", "tap Submit", "screen", "agent",
+                "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        assertEquals(Arrays.asList("text \"Address change\"", "field \"\" \"Postcode (required) Enter a value.\" focused", "button \"Submit\"",
+                "button \"\""), shown(printed, printed.indexOf("> screen")));
+        List<String> feed = shown(printed, printed.lastIndexOf("> screen"));
+        assertTrue(feed.toString(), feed.containsAll(Arrays.asList("button \"Address change\" focused", "text \"You\"",
+                "text \"Address change: Postcode 1500042\"")));
+        String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.size()));
+        assertTrue(held, held.contains("EndUser Message {") && held.contains("\"messageType\":\"FormResponseMessage\",\"inReplyToMessageId\":\"form-1\","
+                + "\"formResponse\":{\"formTitle\":\"Address change\",\"inputValues\":[{\"inputId\":\"postcode\",\"value\":\"1500042\"}]}"));
     }
 }

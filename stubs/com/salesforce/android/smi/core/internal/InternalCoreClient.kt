@@ -11,7 +11,8 @@
  * conversation is created it runs the app's event stream collector (app.events.LastEventCollector with
  * its EventStore2, which acknowledges the other side's messages and hands them on as entry events on k).
  * For the chat's screens (conversation.ui.ConversationViewModel) it sends the user's text messages (sendMessage), acknowledges as
- * read the other side's messages that they show (acknowledgeRead, through the REST client) and hands on
+ * read the other side's messages that they show (acknowledgeRead, through the REST client), sends the responses to form
+ * messages (sendFormResponse) and hands on
  * every entry of the event stream as it comes (entries, from EventStore2). Where the deployment's configuration has
  * a pre-chat form, the conversation is created once the user submits it (dorveNo, submitDorveNo), with its values as
  * the routing attributes.
@@ -50,6 +51,10 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
+import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URL
 import java.util.UUID
@@ -112,9 +117,12 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
 
     /** Sends a text message with the given id to the open conversation (POST .../message, the entry's payload). */
     suspend fun sendMessage(id: String, text: String) {
+        post(id, JSONObject().put("id", id).put("messageType", "StaticContentMessage")
+            .put("staticContent", JSONObject().put("formatType", "Text").put("text", text)))
+    }
+
+    private suspend fun post(id: String, message: JSONObject) {
         val conversation = creating.withLock { conversationId } ?: throw IllegalStateException("no conversation")
-        val message = JSONObject().put("id", id).put("messageType", "StaticContentMessage")
-            .put("staticContent", JSONObject().put("formatType", "Text").put("text", text))
         val body = JSONObject().put("id", id).put("abstractMessage", message).put("esDeveloperName", configuration.developerName)
         val request = Request.Builder().url(URL(configuration.serviceAPI, "iamessage/v1/conversation/$conversation/message"))
             .header("Authorization", "Bearer $accessToken").post(body.toString().toRequestBody("application/json".toMediaType())).build()
@@ -123,6 +131,14 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
                 if (!it.isSuccessful) throw IllegalStateException("HTTP ${it.code} ${request.url}")
             }
         }
+    }
+
+    /** Sends the response to a form message: each text input's value (POST .../message, the entry's payload). */
+    suspend fun sendFormResponse(id: String, inReplyTo: String, form: FormFormat.InputsFormat) {
+        val values = JSONArray(form.sections.filterIsInstance<InputSection.SingleInputSection>().map { it.input }
+            .filterIsInstance<Input.TextInput>().map { JSONObject().put("inputId", it.id).put("value", it.value.orEmpty()) })
+        post(id, JSONObject().put("id", id).put("messageType", "FormResponseMessage").put("inReplyToMessageId", inReplyTo)
+            .put("formResponse", JSONObject().put("formTitle", form.formTitle).put("inputValues", values)))
     }
 
     /** Acknowledges the other side's message as read (POST .../readAcknowledgeEntry). */

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the chat SDK's form inputs
+ * (com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input;
+ * the SDK is not served): an input of a form message, what the user enters (value) and its check (validate).
+ */
+package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input
+
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
+
+sealed class Input {
+    abstract val id: String
+    abstract val label: TitleItem
+    abstract val required: Boolean?
+
+    /** What is wrong with an input's value. */
+    enum class ValidationError { RequiredInputMissing, MaximumCharacterCountExceeded }
+
+    abstract fun validate(): ValidationError?
+
+    class TextInput(
+        override val id: String,
+        override val label: TitleItem,
+        override val required: Boolean?,
+        val textInputType: TextInputType,
+        val keyboardType: TextKeyboardType?,
+        val placeholderText: String?,
+        val prefixText: String?,
+        val maximumCharacterCount: Int?,
+        var value: String? = null,
+    ) : Input() {
+        enum class TextInputType { SingleLine, MultiLine }
+
+        enum class TextKeyboardType { Default, AsciiCapable, NumbersAndPunctuation, Url, NumberPad, PhonePad, NamePhonePad, EmailAddress, DecimalPad, Twitter, WebSearch }
+
+        override fun validate(): ValidationError? = when {
+            value.isNullOrBlank() -> if (required == true) ValidationError.RequiredInputMissing else null
+            maximumCharacterCount != null && value!!.length > maximumCharacterCount -> ValidationError.MaximumCharacterCountExceeded
+            else -> null
+        }
+    }
+}

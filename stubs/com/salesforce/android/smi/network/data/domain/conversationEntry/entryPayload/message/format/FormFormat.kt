@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the chat SDK's form message content
+ * (com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat; the SDK
+ * is not served): a form of inputs under its title, read from the message's JSON (its "form").
+ */
+package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format
+
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
+import org.json.JSONObject
+
+sealed class FormFormat {
+    class InputsFormat(val formTitle: String, val sections: List<InputSection>) : FormFormat() {
+        companion object {
+            /** The form of a form message's JSON: its text inputs, each in its section. */
+            fun fromJson(json: JSONObject): InputsFormat {
+                val sections = json.getJSONArray("sections")
+                return InputsFormat(json.optString("formTitle"), (0 until sections.length()).map { i ->
+                    val section = sections.getJSONObject(i)
+                    val input = section.getJSONObject("input")
+                    InputSection.SingleInputSection(section.optInt("id", i), Input.TextInput(input.getString("id"),
+                        TitleItem.DefaultTitleItem(input.getJSONObject("label").getString("title")),
+                        if (input.has("required")) input.getBoolean("required") else null,
+                        Input.TextInput.TextInputType.valueOf(input.optString("textInputType", "SingleLine")),
+                        input.optString("keyboardType", "").takeIf { it.isNotEmpty() }?.let { Input.TextInput.TextKeyboardType.valueOf(it) },
+                        input.optString("placeholderText", null), input.optString("prefixText", null),
+                        if (input.has("maximumCharacterCount")) input.getInt("maximumCharacterCount") else null),
+                        if (section.has("submitForm")) section.getBoolean("submitForm") else null)
+                })
+            }
+        }
+    }
+}
