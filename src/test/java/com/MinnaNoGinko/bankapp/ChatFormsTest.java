@@ -41,6 +41,18 @@ public class ChatFormsTest {
     }
 
     @Test
+    public void closingTheChatOnThePreChatFormCreatesNoConversation() throws Exception {
+        List<String> printed = start("SfdcMessagingPlugin setChatCloseHandler []",
+                "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Support\","
+                        + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
+                "screen", "SfdcMessagingPlugin closeSfdcMessaging []", "agent", "home");
+        assertTrue(shown(printed, printed.indexOf("> screen")).contains("button \"Start Chat\""));
+        assertEquals(Arrays.asList("callback SfdcMessagingPlugin1 OK keepCallback=true \"OK\"", "callback SfdcMessagingPlugin3 OK keepCallback=false \"OK\""),
+                shown(printed, printed.indexOf("> SfdcMessagingPlugin closeSfdcMessaging []")));
+        assertEquals(Arrays.asList("agent: no conversation"), shown(printed, printed.indexOf("> agent")));
+    }
+
+    @Test
     public void anAgentsFormOpensWithItsInputsChecksThemAndSendsTheResponse() throws Exception {
         List<String> printed = start(
                 "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Chat\","
