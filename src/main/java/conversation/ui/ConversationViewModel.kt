@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.salesforce.android.smi.core.internal.InternalCoreClient
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryStatus
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
 import entries.TextFragmentHost
@@ -108,8 +107,7 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
     fun submitForm() {
         val (inReplyTo, form) = forms[openForm ?: return] ?: return
         openForm = null
-        val values = form.sections.filterIsInstance<InputSection.SingleInputSection>().map { it.input }.filterIsInstance<Input.TextInput>()
-            .map { it.label.title to it.value.orEmpty() }
+        val values = form.sections.filterIsInstance<InputSection.SingleInputSection>().map { it.input.label.title to it.input.value.orEmpty() }
         val entry = FeedEntry(UUID.randomUUID().toString(), true, "", form.formTitle + ": " + values.joinToString(", ") { "${it.first} ${it.second}" },
             ConversationEntryStatus.Sending)
         entries.add(entry)

@@ -2,46 +2,63 @@ package app.ui.form
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.form.render.TextInputField
+import app.form.render.ValidatedDatePicker
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
 import com.salesforce.android.smi.ui.R
 
 /**
- * A form message's screen (ChatFeedDestination.Form): its title, the text input of each section (TextInputField)
- * and Submit. Submit checks every input; each error shows under its input until the input changes, and only a
- * form without errors is submitted.
+ * A form message's screen (ChatFeedDestination.Form): its title, one section at a time with its input (a text
+ * input's TextInputField, a date input's label and ValidatedDatePicker), and a footer: Back to the section before,
+ * Next, or Submit on the section that submits the form (the last one). Next and Submit check the section's input;
+ * its error shows under it until the input changes, and only a valid input moves on.
  */
 @Composable
 fun FormScreen(form: FormFormat.InputsFormat, onSubmit: () -> Unit) {
-    val errors = remember(form) { mutableStateMapOf<String, Input.ValidationError>() }
-    val inputs = form.sections.filterIsInstance<InputSection.SingleInputSection>().map { it.input }.filterIsInstance<Input.TextInput>()
+    val sections = form.sections.filterIsInstance<InputSection.SingleInputSection>()
+    var index by remember(form) { mutableIntStateOf(0) }
+    var error by remember(form, index) { mutableStateOf<Input.ValidationError?>(null) }
+    val section = sections[index]
+    val submit = section.submitForm == true || index == sections.lastIndex
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         Text(form.formTitle)
-        Column(Modifier.weight(1f).verticalScroll(rememberScrollState()), Arrangement.spacedBy(8.dp)) {
-            for (input in inputs) {
-                TextInputField(input = input, validationError = errors[input.id], onInputChanged = { errors.remove(input.id) })
+        Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
+            when (val input = section.input) {
+                is Input.TextInput -> TextInputField(input = input, validationError = error, onInputChanged = { error = null })
+                is Input.DatePickerInput -> {
+                    Text(input.label.title)
+                    ValidatedDatePicker(input, error)
+                }
             }
         }
-        Button({
-            inputs.forEach { input -> input.validate()?.let { errors[input.id] = it } }
-            if (errors.isEmpty()) onSubmit()
-        }, Modifier.fillMaxWidth()) {
-            Text(stringResource(R.string.smi_form_message_footer_submit))
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            if (index > 0) {
+                Button({ index-- }) { Text(stringResource(R.string.smi_form_message_footer_back)) }
+            }
+            Button({
+                error = section.input.validate()
+                if (error == null) if (submit) onSubmit() else index++
+            }, Modifier.weight(1f)) {
+                Text(stringResource(if (submit) R.string.smi_form_message_footer_submit else R.string.smi_form_message_footer_next))
+            }
         }
     }
 }

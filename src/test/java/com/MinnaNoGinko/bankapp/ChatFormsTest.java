@@ -58,17 +58,22 @@ public class ChatFormsTest {
                 "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Chat\","
                         + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"FormMessage\",\"id\":\"form-1\","
-                        + "\"form\":{\"formTitle\":\"Address change\",\"sections\":[{\"id\":1,\"submitForm\":true,\"input\":{\"id\":\"postcode\","
-                        + "\"label\":{\"title\":\"Postcode\"},\"required\":true,\"textInputType\":\"SingleLine\",\"keyboardType\":\"NumberPad\"}}]}}}}",
-                "tap Address change", "tap Submit", "screen", "tap Postcode (required) Enter a value.", "type 1500042", "tap Submit", "screen", "agent",
+                        + "\"form\":{\"formTitle\":\"Visit\",\"sections\":[{\"id\":1,\"submitForm\":false,\"input\":{\"id\":\"postcode\","
+                        + "\"label\":{\"title\":\"Postcode\"},\"required\":true,\"textInputType\":\"SingleLine\",\"keyboardType\":\"NumberPad\"}},"
+                        + "{\"id\":2,\"submitForm\":true,\"input\":{\"inputType\":\"DatePickerInput\",\"id\":\"day\",\"label\":{\"title\":\"Day\"},"
+                        + "\"required\":true,\"dateOrTimeFormat\":\"yyyy-MM-dd\",\"startDate\":\"2030-01-10\",\"minimumDate\":\"2030-01-05\","
+                        + "\"maximumDate\":\"2030-01-20\"}}]}}}}",
+                "tap Visit", "tap Next", "screen", "tap Postcode (required) Enter a value.", "type 1500042", "tap Next",
+                // A day outside the input's range can't be picked: the 15th stays.
+                "tap Tuesday, January 15, 2030", "tap Thursday, January 3, 2030", "tap Submit", "screen", "agent",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        assertEquals(Arrays.asList("text \"Address change\"", "field \"\" \"Postcode (required) Enter a value.\" focused", "button \"Submit\"",
+        assertEquals(Arrays.asList("text \"Visit\"", "field \"\" \"Postcode (required) Enter a value.\" focused", "button \"Next\"",
                 "button \"\""), shown(printed, printed.indexOf("> screen")));
         List<String> feed = shown(printed, printed.lastIndexOf("> screen"));
-        assertTrue(feed.toString(), feed.containsAll(Arrays.asList("button \"Address change\" focused", "text \"You\"",
-                "text \"Address change: Postcode 1500042\"")));
+        assertTrue(feed.toString(), feed.containsAll(Arrays.asList("button \"Visit\" focused", "text \"You\"",
+                "text \"Visit: Postcode 1500042, Day 2030-01-15\"")));
         String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.size()));
-        assertTrue(held, held.contains("EndUser Message {") && held.contains("\"messageType\":\"FormResponseMessage\",\"inReplyToMessageId\":\"form-1\","
-                + "\"formResponse\":{\"formTitle\":\"Address change\",\"inputValues\":[{\"inputId\":\"postcode\",\"value\":\"1500042\"}]}"));
+        assertTrue(held, held.contains("\"messageType\":\"FormResponseMessage\",\"inReplyToMessageId\":\"form-1\",\"formResponse\":{"
+                + "\"formTitle\":\"Visit\",\"inputValues\":[{\"inputId\":\"postcode\",\"value\":\"1500042\"},{\"inputId\":\"day\",\"value\":\"2030-01-15\"}]}"));
     }
 }

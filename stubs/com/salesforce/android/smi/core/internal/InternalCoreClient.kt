@@ -51,7 +51,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
 import org.json.JSONArray
@@ -133,10 +132,10 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
         }
     }
 
-    /** Sends the response to a form message: each text input's value (POST .../message, the entry's payload). */
+    /** Sends the response to a form message: each input's value (POST .../message, the entry's payload). */
     suspend fun sendFormResponse(id: String, inReplyTo: String, form: FormFormat.InputsFormat) {
         val values = JSONArray(form.sections.filterIsInstance<InputSection.SingleInputSection>().map { it.input }
-            .filterIsInstance<Input.TextInput>().map { JSONObject().put("inputId", it.id).put("value", it.value.orEmpty()) })
+            .map { JSONObject().put("inputId", it.id).put("value", it.value.orEmpty()) })
         post(id, JSONObject().put("id", id).put("messageType", "FormResponseMessage").put("inReplyToMessageId", inReplyTo)
             .put("formResponse", JSONObject().put("formTitle", form.formTitle).put("inputValues", values)))
     }

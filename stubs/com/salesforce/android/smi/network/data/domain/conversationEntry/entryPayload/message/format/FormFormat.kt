@@ -13,15 +13,19 @@ import org.json.JSONObject
 sealed class FormFormat {
     class InputsFormat(val formTitle: String, val sections: List<InputSection>) : FormFormat() {
         companion object {
-            /** The form of a form message's JSON: its text inputs, each in its section. */
+            /** The form of a form message's JSON: its text and date inputs, each in its section. */
             fun fromJson(json: JSONObject): InputsFormat {
                 val sections = json.getJSONArray("sections")
                 return InputsFormat(json.optString("formTitle"), (0 until sections.length()).map { i ->
                     val section = sections.getJSONObject(i)
                     val input = section.getJSONObject("input")
-                    InputSection.SingleInputSection(section.optInt("id", i), Input.TextInput(input.getString("id"),
-                        TitleItem.DefaultTitleItem(input.getJSONObject("label").getString("title")),
-                        if (input.has("required")) input.getBoolean("required") else null,
+                    val label = TitleItem.DefaultTitleItem(input.getJSONObject("label").getString("title"))
+                    val required = if (input.has("required")) input.getBoolean("required") else null
+                    InputSection.SingleInputSection(section.optInt("id", i), if (input.optString("inputType") == "DatePickerInput")
+                        Input.DatePickerInput(input.getString("id"), label, required, input.optString("dateOrTimeFormat", null),
+                            input.optBoolean("isDateTimeValue"), input.optString("startDate", null), input.optString("minimumDate", null),
+                            input.optString("maximumDate", null))
+                    else Input.TextInput(input.getString("id"), label, required,
                         Input.TextInput.TextInputType.valueOf(input.optString("textInputType", "SingleLine")),
                         input.optString("keyboardType", "").takeIf { it.isNotEmpty() }?.let { Input.TextInput.TextKeyboardType.valueOf(it) },
                         input.optString("placeholderText", null), input.optString("prefixText", null),

@@ -11,6 +11,7 @@ sealed class Input {
     abstract val id: String
     abstract val label: TitleItem
     abstract val required: Boolean?
+    abstract var value: String?
 
     /** What is wrong with an input's value. */
     enum class ValidationError { RequiredInputMissing, MaximumCharacterCountExceeded }
@@ -26,7 +27,7 @@ sealed class Input {
         val placeholderText: String?,
         val prefixText: String?,
         val maximumCharacterCount: Int?,
-        var value: String? = null,
+        override var value: String? = null,
     ) : Input() {
         enum class TextInputType { SingleLine, MultiLine }
 
@@ -37,5 +38,19 @@ sealed class Input {
             maximumCharacterCount != null && value!!.length > maximumCharacterCount -> ValidationError.MaximumCharacterCountExceeded
             else -> null
         }
+    }
+
+    class DatePickerInput(
+        override val id: String,
+        override val label: TitleItem,
+        override val required: Boolean?,
+        val dateOrTimeFormat: String?,
+        val isDateTimeValue: Boolean,
+        val startDate: String?,
+        val minimumDate: String?,
+        val maximumDate: String?,
+        override var value: String? = null,
+    ) : Input() {
+        override fun validate(): ValidationError? = if (value.isNullOrBlank() && required == true) ValidationError.RequiredInputMissing else null
     }
 }

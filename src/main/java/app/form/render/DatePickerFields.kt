@@ -11,7 +11,7 @@ import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.material3.rememberTimePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import app.form.validation.formatValidationMessage
+import validation.validationErrorMessage as formatValidationMessage
 import app.theme.appTheme
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import java.text.SimpleDateFormat
