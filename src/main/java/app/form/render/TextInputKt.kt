@@ -48,7 +48,7 @@ internal fun TextInputField(
     input.value = textFieldValue.value.text
 
     val singleLine = when (input.textInputType) {
-        Input.TextInput.TextInputType.MultiLine -> false
+        Input.TextInput.TextInputType.Multiline -> false
         else -> true
     }
 
@@ -75,7 +75,7 @@ internal fun TextInputField(
         Input.TextInput.TextKeyboardType.AsciiCapable -> KeyboardType.Ascii
         Input.TextInput.TextKeyboardType.NumbersAndPunctuation,
         Input.TextInput.TextKeyboardType.DecimalPad -> KeyboardType.Decimal
-        Input.TextInput.TextKeyboardType.Url -> KeyboardType.Uri
+        Input.TextInput.TextKeyboardType.URL -> KeyboardType.Uri
         Input.TextInput.TextKeyboardType.NumberPad -> KeyboardType.Number
         Input.TextInput.TextKeyboardType.PhonePad -> KeyboardType.Phone
         Input.TextInput.TextKeyboardType.EmailAddress -> KeyboardType.Email

@@ -59,7 +59,7 @@ public class ChatFormsTest {
                         + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"FormMessage\",\"id\":\"form-1\","
                         + "\"form\":{\"formTitle\":\"Visit\",\"sections\":[{\"id\":1,\"submitForm\":false,\"input\":{\"id\":\"postcode\","
-                        + "\"label\":{\"title\":\"Postcode\"},\"required\":true,\"textInputType\":\"SingleLine\",\"keyboardType\":\"NumberPad\"}},"
+                        + "\"label\":{\"title\":\"Postcode\"},\"required\":true,\"textInputType\":\"Singleline\",\"keyboardType\":\"NumberPad\"}},"
                         + "{\"id\":2,\"submitForm\":true,\"input\":{\"inputType\":\"DatePickerInput\",\"id\":\"day\",\"label\":{\"title\":\"Day\"},"
                         + "\"required\":true,\"dateOrTimeFormat\":\"yyyy-MM-dd\",\"startDate\":\"2030-01-10\",\"minimumDate\":\"2030-01-05\","
                         + "\"maximumDate\":\"2030-01-20\"}}]}}}}",

@@ -26,7 +26,7 @@ sealed class FormFormat {
                             input.optBoolean("isDateTimeValue"), input.optString("startDate", null), input.optString("minimumDate", null),
                             input.optString("maximumDate", null))
                     else Input.TextInput(input.getString("id"), label, required,
-                        Input.TextInput.TextInputType.valueOf(input.optString("textInputType", "SingleLine")),
+                        Input.TextInput.TextInputType.valueOf(input.optString("textInputType", "Singleline")),
                         input.optString("keyboardType", "").takeIf { it.isNotEmpty() }?.let { Input.TextInput.TextKeyboardType.valueOf(it) },
                         input.optString("placeholderText", null), input.optString("prefixText", null),
                         if (input.has("maximumCharacterCount")) input.getInt("maximumCharacterCount") else null),

@@ -29,9 +29,9 @@ sealed class Input {
         val maximumCharacterCount: Int?,
         override var value: String? = null,
     ) : Input() {
-        enum class TextInputType { SingleLine, MultiLine }
+        enum class TextInputType { Singleline, Multiline }
 
-        enum class TextKeyboardType { Default, AsciiCapable, NumbersAndPunctuation, Url, NumberPad, PhonePad, NamePhonePad, EmailAddress, DecimalPad, Twitter, WebSearch }
+        enum class TextKeyboardType { Default, AsciiCapable, NumbersAndPunctuation, URL, NumberPad, PhonePad, NamePhonePad, EmailAddress, DecimalPad, Twitter, WebSearch }
 
         override fun validate(): ValidationError? = when {
             value.isNullOrBlank() -> if (required == true) ValidationError.RequiredInputMissing else null
