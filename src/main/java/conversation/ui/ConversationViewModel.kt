@@ -107,7 +107,7 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
     fun submitForm() {
         val (inReplyTo, form) = forms[openForm ?: return] ?: return
         openForm = null
-        val values = form.sections.filterIsInstance<InputSection.SingleInputSection>().map { it.input.label.title to it.input.value.orEmpty() }
+        val values = form.sections.filterIsInstance<InputSection.SingleInputSection>().map { it.input.label.title to it.input.responseValue.orEmpty() }
         val entry = FeedEntry(UUID.randomUUID().toString(), true, "", form.formTitle + ": " + values.joinToString(", ") { "${it.first} ${it.second}" },
             ConversationEntryStatus.Sending)
         entries.add(entry)

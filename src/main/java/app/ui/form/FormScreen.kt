@@ -18,6 +18,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.form.render.SelectedOptionPicker
 import app.form.render.TextInputField
 import app.form.render.ValidatedDatePicker
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
@@ -27,7 +28,7 @@ import com.salesforce.android.smi.ui.R
 
 /**
  * A form message's screen (ChatFeedDestination.Form): its title, one section at a time with its input (a text
- * input's TextInputField, a date input's label and ValidatedDatePicker), and a footer: Back to the section before,
+ * input's TextInputField, a date input's label and ValidatedDatePicker, an option picker's label and SelectedOptionPicker), and a footer: Back to the section before,
  * Next, or Submit on the section that submits the form (the last one). Next and Submit check the section's input;
  * its error shows under it until the input changes, and only a valid input moves on.
  */
@@ -46,6 +47,15 @@ fun FormScreen(form: FormFormat.InputsFormat, onSubmit: () -> Unit) {
                 is Input.DatePickerInput -> {
                     Text(input.label.title)
                     ValidatedDatePicker(input, error)
+                }
+                is Input.OptionPickerInput -> {
+                    Text(input.label.title)
+                    var selected by remember(input.id) { mutableStateOf(input.value) }
+                    SelectedOptionPicker(input.optionItems, selected, error, null) {
+                        selected = it
+                        input.value = it
+                        error = null
+                    }
                 }
             }
         }

@@ -60,20 +60,25 @@ public class ChatFormsTest {
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"FormMessage\",\"id\":\"form-1\","
                         + "\"form\":{\"formTitle\":\"Visit\",\"sections\":[{\"id\":1,\"submitForm\":false,\"input\":{\"id\":\"postcode\","
                         + "\"label\":{\"title\":\"Postcode\"},\"required\":true,\"textInputType\":\"Singleline\",\"keyboardType\":\"NumberPad\"}},"
-                        + "{\"id\":2,\"submitForm\":true,\"input\":{\"inputType\":\"DatePickerInput\",\"id\":\"day\",\"label\":{\"title\":\"Day\"},"
+                        + "{\"id\":2,\"submitForm\":false,\"input\":{\"inputType\":\"DatePickerInput\",\"id\":\"day\",\"label\":{\"title\":\"Day\"},"
                         + "\"required\":true,\"dateOrTimeFormat\":\"yyyy-MM-dd\",\"startDate\":\"2030-01-10\",\"minimumDate\":\"2030-01-05\","
-                        + "\"maximumDate\":\"2030-01-20\"}}]}}}}",
+                        + "\"maximumDate\":\"2030-01-20\"}},{\"id\":3,\"submitForm\":true,\"input\":{\"inputType\":\"OptionPickerInput\",\"id\":\"room\","
+                        + "\"label\":{\"title\":\"Room\"},\"required\":true,\"optionItems\":[{\"optionId\":\"r1\",\"titleItem\":{\"title\":\"Counter\"}},"
+                        + "{\"optionId\":\"r2\",\"titleItem\":{\"title\":\"Lounge\"}}]}}]}}}}",
                 "tap Visit", "tap Next", "screen", "tap Postcode (required) Enter a value.", "type 1500042", "tap Next",
                 // A day outside the input's range can't be picked: the 15th stays.
-                "tap Tuesday, January 15, 2030", "tap Thursday, January 3, 2030", "tap Submit", "screen", "agent",
+                "tap Tuesday, January 15, 2030", "tap Thursday, January 3, 2030", "tap Next", "tap Submit", "screen", "tap Lounge", "tap Submit",
+                "screen", "agent",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
         assertEquals(Arrays.asList("text \"Visit\"", "field \"\" \"Postcode (required) Enter a value.\" focused", "button \"Next\"",
                 "button \"\""), shown(printed, printed.indexOf("> screen")));
+        List<String> room = shown(printed, printed.subList(0, printed.indexOf("> tap Lounge")).lastIndexOf("> screen"));
+        assertTrue(room.toString(), room.containsAll(Arrays.asList("text \"Room\"", "button \"Counter\"", "button \"Lounge\"", "text \"Enter a value.\"")));
         List<String> feed = shown(printed, printed.lastIndexOf("> screen"));
         assertTrue(feed.toString(), feed.containsAll(Arrays.asList("button \"Visit\" focused", "text \"You\"",
-                "text \"Visit: Postcode 1500042, Day 2030-01-15\"")));
+                "text \"Visit: Postcode 1500042, Day 2030-01-15, Room r2\"")));
         String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.size()));
         assertTrue(held, held.contains("\"messageType\":\"FormResponseMessage\",\"inReplyToMessageId\":\"form-1\",\"formResponse\":{"
-                + "\"formTitle\":\"Visit\",\"inputValues\":[{\"inputId\":\"postcode\",\"value\":\"1500042\"},{\"inputId\":\"day\",\"value\":\"2030-01-15\"}]}"));
+                + "\"formTitle\":\"Visit\",\"inputValues\":[{\"inputId\":\"postcode\",\"value\":\"1500042\"},{\"inputId\":\"day\",\"value\":\"2030-01-15\"},{\"inputId\":\"room\",\"value\":\"r2\"}]}"));
     }
 }

@@ -135,7 +135,7 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     /** Sends the response to a form message: each input's value (POST .../message, the entry's payload). */
     suspend fun sendFormResponse(id: String, inReplyTo: String, form: FormFormat.InputsFormat) {
         val values = JSONArray(form.sections.filterIsInstance<InputSection.SingleInputSection>().map { it.input }
-            .map { JSONObject().put("inputId", it.id).put("value", it.value.orEmpty()) })
+            .map { JSONObject().put("inputId", it.id).put("value", it.responseValue.orEmpty()) })
         post(id, JSONObject().put("id", id).put("messageType", "FormResponseMessage").put("inReplyToMessageId", inReplyTo)
             .put("formResponse", JSONObject().put("formTitle", form.formTitle).put("inputValues", values)))
     }

@@ -7,13 +7,14 @@ package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPa
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 import org.json.JSONObject
 
 sealed class FormFormat {
     class InputsFormat(val formTitle: String, val sections: List<InputSection>) : FormFormat() {
         companion object {
-            /** The form of a form message's JSON: its text and date inputs, each in its section. */
+            /** The form of a form message's JSON: its text, date and option picker inputs, each in its section. */
             fun fromJson(json: JSONObject): InputsFormat {
                 val sections = json.getJSONArray("sections")
                 return InputsFormat(json.optString("formTitle"), (0 until sections.length()).map { i ->
@@ -21,7 +22,14 @@ sealed class FormFormat {
                     val input = section.getJSONObject("input")
                     val label = TitleItem.DefaultTitleItem(input.getJSONObject("label").getString("title"))
                     val required = if (input.has("required")) input.getBoolean("required") else null
-                    InputSection.SingleInputSection(section.optInt("id", i), if (input.optString("inputType") == "DatePickerInput")
+                    val options = input.optJSONArray("optionItems")
+                    InputSection.SingleInputSection(section.optInt("id", i), if (options != null)
+                        Input.OptionPickerInput(input.getString("id"), label, required, (0 until options.length()).map { o ->
+                            val option = options.getJSONObject(o)
+                            OptionItem.TypedOptionItem.TitleOptionItem(option.getString("optionId"), "",
+                                TitleItem.DefaultTitleItem(option.getJSONObject("titleItem").getString("title")))
+                        })
+                    else if (input.optString("inputType") == "DatePickerInput")
                         Input.DatePickerInput(input.getString("id"), label, required, input.optString("dateOrTimeFormat", null),
                             input.optBoolean("isDateTimeValue"), input.optString("startDate", null), input.optString("minimumDate", null),
                             input.optString("maximumDate", null))

@@ -1,17 +1,21 @@
 /*
  * Stand-in for the chat SDK's form inputs
  * (com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input;
- * the SDK is not served): an input of a form message, what the user enters (value) and its check (validate).
+ * the SDK is not served): an input of a form message (text, date, one of its options), what the user enters
+ * (value) and its check (validate).
  */
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input
 
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 
 sealed class Input {
     abstract val id: String
     abstract val label: TitleItem
     abstract val required: Boolean?
-    abstract var value: String?
+
+    /** The value that the form's response carries for this input (an option's id), null without one. */
+    abstract val responseValue: String?
 
     /** What is wrong with an input's value. */
     enum class ValidationError { RequiredInputMissing, MaximumCharacterCountExceeded }
@@ -27,8 +31,10 @@ sealed class Input {
         val placeholderText: String?,
         val prefixText: String?,
         val maximumCharacterCount: Int?,
-        override var value: String? = null,
+        var value: String? = null,
     ) : Input() {
+        override val responseValue get() = value
+
         enum class TextInputType { Singleline, Multiline }
 
         enum class TextKeyboardType { Default, AsciiCapable, NumbersAndPunctuation, URL, NumberPad, PhonePad, NamePhonePad, EmailAddress, DecimalPad, Twitter, WebSearch }
@@ -49,8 +55,22 @@ sealed class Input {
         val startDate: String?,
         val minimumDate: String?,
         val maximumDate: String?,
-        override var value: String? = null,
+        var value: String? = null,
     ) : Input() {
+        override val responseValue get() = value
+
         override fun validate(): ValidationError? = if (value.isNullOrBlank() && required == true) ValidationError.RequiredInputMissing else null
+    }
+
+    class OptionPickerInput(
+        override val id: String,
+        override val label: TitleItem,
+        override val required: Boolean?,
+        val optionItems: List<OptionItem.TypedOptionItem.TitleOptionItem>,
+        var value: OptionItem.TypedOptionItem.TitleOptionItem? = null,
+    ) : Input() {
+        override val responseValue get() = value?.optionId
+
+        override fun validate(): ValidationError? = if (value == null && required == true) ValidationError.RequiredInputMissing else null
     }
 }
