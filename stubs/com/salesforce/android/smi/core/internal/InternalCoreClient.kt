@@ -17,6 +17,9 @@
  * (database: the tree's CoreDatabase, from its holder CORE_INFO), where the conversation is stored as it is created and
  * EventStore2 stores each entry, and the authorization database, where the access token is kept and
  * from which a later client takes it.
+ * It sends the responses to form messages (sendFormResponse); where the deployment's configuration has
+ * a pre-chat form, the conversation is created once the user submits it (dorveNo, submitDorveNo), with its values as
+ * the routing attributes.
  */
 package com.salesforce.android.smi.core.internal
 
@@ -47,6 +50,8 @@ import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.Ac
 import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.ReadAcknowledgeEntriesRequest
 import com.veldetra.plugin.SfdcMessagingPlugin
 import coreevents.SdkEvent
+import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -64,6 +69,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
+import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URL
 import java.util.UUID
@@ -108,10 +116,11 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
 
     /** Creates the conversation on the server; the routing attributes are the plugin's hidden pre-chat parameters. */
     suspend fun a(conversationId: UUID, routingAttributes: Map<String, String>?) {
+        val dorveNoAttributes = awaitDorveNo()
         creating.withLock {
             this.conversationId = conversationId
             if (accessToken == null) accessToken = authorize()
-            val attributes = routingAttributes ?: (g.e?.b as? SfdcMessagingPlugin)?.hiddenDorveNoParams
+            val attributes = routingAttributes ?: dorveNoAttributes ?: (g.e?.b as? SfdcMessagingPlugin)?.hiddenDorveNoParams
             repository.service.createConversation(
                 CreateConversationRequest(conversationId, repository.esDeveloperName, attributes, null))
             database.conversationDao().insertConversation(ConversationRecord(conversationId, configuration.developerName,
@@ -122,6 +131,7 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
 
     /** Stops the client: the open conversation's session ends on the server. */
     fun b() {
+        dorveNoSubmitted?.cancel()
         runBlocking {
             creating.withLock {
                 events?.cancel()
@@ -139,6 +149,26 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
             ?: throw IllegalStateException("no conversation")
         creating.withLock { }
         return ChatController(ConversationService(id, conversations))
+    }
+
+    private suspend fun post(id: String, message: JSONObject) {
+        val conversation = creating.withLock { conversationId } ?: throw IllegalStateException("no conversation")
+        val body = JSONObject().put("id", id).put("abstractMessage", message).put("esDeveloperName", configuration.developerName)
+        val request = Request.Builder().url(URL(configuration.serviceAPI, "iamessage/v1/conversation/$conversation/message"))
+            .header("Authorization", "Bearer $accessToken").post(body.toString().toRequestBody("application/json".toMediaType())).build()
+        withContext(Dispatchers.IO) {
+            OkHttpClient().newCall(request).execute().use {
+                if (!it.isSuccessful) throw IllegalStateException("HTTP ${it.code} ${request.url}")
+            }
+        }
+    }
+
+    /** Sends the response to a form message: each input's value (POST .../message, the entry's payload). */
+    suspend fun sendFormResponse(id: String, inReplyTo: String, form: FormFormat.InputsFormat) {
+        val values = JSONArray(form.sections.filterIsInstance<InputSection.SingleInputSection>().map { it.input }
+            .map { JSONObject().put("inputId", it.id).put("value", it.responseValue.orEmpty()) })
+        post(id, JSONObject().put("id", id).put("messageType", "FormResponseMessage").put("inReplyToMessageId", inReplyTo)
+            .put("formResponse", JSONObject().put("formTitle", form.formTitle).put("inputValues", values)))
     }
 
     /** Acknowledges the other side's message as read (the REST client's ReadAcknowledgementsLauncher: POST .../readAcknowledgeEntry). */
@@ -186,6 +216,39 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     /** The chat's database (the tree's CoreDatabase, one for the app). */
     val database: CoreDatabase by lazy {
         CoreDatabase.CORE_INFO.getInstance(context) as CoreDatabase
+    }
+
+    /** The deployment's configuration whose pre-chat form waits for the user (the chat opens on it), or null. */
+    @JvmField val dorveNo = MutableStateFlow<RemoteConfiguration?>(null)
+    private var dorveNoSubmitted: CompletableDeferred<Unit>? = null
+
+    /** The pre-chat form is submitted: the conversation is created with its values. */
+    fun submitDorveNo() {
+        dorveNo.value = null
+        dorveNoSubmitted?.complete(Unit)
+    }
+
+    /**
+     * The deployment's configuration (GET iamessage/v1/configuration); where its pre-chat form has fields for the
+     * user, waits until it is submitted. The routing attributes: the form's fields with a value, the hidden ones
+     * filled from the plugin's hidden pre-chat parameters; null without a configuration.
+     */
+    private suspend fun awaitDorveNo(): Map<String, String>? {
+        val url = URL(configuration.serviceAPI, "iamessage/v1/configuration?orgId=${configuration.organizationId}&esDeveloperName=${configuration.developerName}")
+        val remote = withContext(Dispatchers.IO) {
+            OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use {
+                if (it.isSuccessful) RemoteConfiguration.fromJson(JSONObject(it.body!!.string())) else null
+            }
+        } ?: return null
+        val form = remote.forms.firstOrNull() ?: return emptyMap()
+        if (form.formFields.any { !it.isHidden }) {
+            val submitted = CompletableDeferred<Unit>().also { dorveNoSubmitted = it }
+            dorveNo.value = remote
+            submitted.await()
+        }
+        val params = (g.e?.b as? SfdcMessagingPlugin)?.hiddenDorveNoParams ?: emptyMap()
+        form.hiddenFormFields.forEach { field -> params[field.name]?.let { field.userInput = it } }
+        return (form.formFields + form.hiddenFormFields).filter { it.userInput.isNotEmpty() }.associate { it.name to it.userInput }
     }
 
     companion object {

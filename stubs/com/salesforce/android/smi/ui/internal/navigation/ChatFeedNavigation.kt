@@ -5,6 +5,8 @@
  * and the message field with its send control, on the view model's state (a tap on a failed message, its bubble,
  * sends it again); each message that it shows
  * counts as seen (the view model acknowledges the other side's as read).
+ * Where the core client waits on a pre-chat form, it shows the tree's pre-chat form (app.dorveno.DorveNoScreen)
+ * instead; an agent's form message shows a button with its title, which opens its form (app.ui.form.FormScreen).
  */
 package com.salesforce.android.smi.ui.internal.navigation
 
@@ -38,12 +40,30 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import app.conversation.ui.deliveryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
+import conversation.ui.ConversationView
 import conversation.ui.ConversationViewModel
+import app.dorveno.DorveNoScreen
+import app.ui.form.FormScreen
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 
 object ChatFeedNavigation {
     @JvmStatic
     @Composable
     fun ChatFeedScreen(viewModel: ConversationViewModel, modifier: Modifier?) {
+        // The pre-chat form comes first where the deployment has one (ChatFeedDestination.DorveNo); back leaves it as it leaves the chat.
+        val back = LocalOnBackPressedDispatcherOwner.current
+        if (viewModel.coreClient.dorveNo.collectAsState().value != null) {
+            val view = remember { ConversationView(viewModel.coreClient) { back?.onBackPressedDispatcher?.onBackPressed() } }
+            return DorveNoScreen(view, ChatFeedDestination.DorveNo.DorveNoMode.ConversationStart, view)
+        }
+        // A form message's form opens over the feed (ChatFeedDestination.Form); back closes it.
+        viewModel.openForm?.let { viewModel.forms[it]?.second }?.let { form ->
+            BackHandler { viewModel.openForm = null }
+            return FormScreen(form) { viewModel.submitForm() }
+        }
         Column((modifier ?: Modifier).fillMaxSize()) {
             Column(Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState())) {
                 val uriHandler = LocalUriHandler.current
@@ -73,6 +93,7 @@ object ChatFeedNavigation {
                                         Text(entry.streaming?.text ?: entry.text, if (entry.status == ConversationEntryStatus.Error)
                                             Modifier.clickable { viewModel.retry(entry) } else Modifier)
                                         entry.citations?.let { CitationLinks.citationList(it) { uri -> uriHandler.openUri(uri.toString()) } }
+                                        viewModel.forms[entry.identifier]?.second?.let { form -> Button({ viewModel.openForm = entry.identifier }) { Text(form.formTitle) } }
                                     }
                                 }
                             }
