@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The chat's repository and send path (ChatController, ConversationRepository2, the REST client) through the start. */
@@ -47,7 +48,9 @@ public class ChatRepositoryTest {
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\","
                         + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "screen", launch, "screen", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        assertEquals(List.of("text \"You\"", "text \"Hello\"", "text \"Sent\"", "text \"Agent\"", "text \"Hi\""),
-                shown(printed, printed.lastIndexOf("> screen")).subList(0, 5));
+        List<String> earlier = new ArrayList<>(List.of("text \"You\"", "text \"Hello\""));
+        earlier.addAll(ChatScreensTest.status("Sent"));
+        earlier.addAll(List.of("text \"Agent\"", "text \"Hi\""));
+        assertEquals(earlier, shown(printed, printed.lastIndexOf("> screen")).subList(0, 9));
     }
 }
