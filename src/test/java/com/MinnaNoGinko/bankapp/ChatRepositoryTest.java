@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The chat's repository and send path (ChatController, ConversationRepository2, the REST client) through the start. */
@@ -37,5 +38,19 @@ public class ChatRepositoryTest {
         assertEquals(first, 1, first.split("EndUser TypingStartedIndicator").length - 1);
         String second = String.join("\n", shown(printed, printed.lastIndexOf("> agent")));
         assertEquals(second, 2, second.split("EndUser TypingStartedIndicator").length - 1);
+    }
+
+    @Test
+    public void theConversationOpenedAgainShowsItsEarlierMessagesFromTheServer() throws Exception {
+        String launch = LAUNCH.replace("\"hiddenDorveNoParams\"", "\"conversationId\":\"5f0c1d2e-0000-4000-8000-000000000001\",\"hiddenDorveNoParams\"");
+        // The screen line between the close and the launch lets the close's cleanup run on the main looper first.
+        List<String> printed = start(launch, "type Hello", "tap Send",
+                "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\","
+                        + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}",
+                "SfdcMessagingPlugin closeSfdcMessaging []", "screen", launch, "screen", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        List<String> earlier = new ArrayList<>(List.of("text \"You\"", "text \"Hello\""));
+        earlier.addAll(ChatScreensTest.status("Sent"));
+        earlier.addAll(List.of("text \"Agent\"", "text \"Hi\""));
+        assertEquals(earlier, shown(printed, printed.lastIndexOf("> screen")).subList(0, 9));
     }
 }

@@ -72,7 +72,7 @@ public class ChatScreensTest {
         feed.addAll(Arrays.asList("text \"You\"", "text \"Second\""));
         feed.addAll(status("Sent"));
         // The plugin's configuration switches the options menu, the transcript and attachments off: no control of theirs shows.
-        List<String> controls = Arrays.asList("field \"\" focused", "button \"Send\"", "button \"\"");
+        List<String> controls = Arrays.asList("field \"\" \"Message\" focused", "button \"Send\"", "button \"\"");
         List<String> typing = new ArrayList<>(feed);
         typing.add("text \"typing…\"");
         typing.addAll(controls);

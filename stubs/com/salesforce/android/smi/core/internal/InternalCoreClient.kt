@@ -13,7 +13,13 @@
  * For the chat's screens (conversation.ui.ConversationViewModel) it gives the open conversation's chat controller
  * (controller: the tree's send path, app.conversation.ChatController over app.factory.ConversationService and
  * app.conversation2.ConversationRepository2; files, whose download fetches an attachment's file), acknowledges as read the other side's messages that they show (acknowledgeRead, through the REST client) and hands on
- * every entry of the event stream as it comes (entries, from EventStore2).
+ * every entry of the event stream as it comes (entries, from EventStore2). It opens the chat's database
+ * (database: the tree's CoreDatabase, from its holder CORE_INFO), where the conversation is stored as it is created and
+ * EventStore2 stores each entry, and the authorization database, where the access token is kept and
+ * from which a later client takes it.
+ * It sends the responses to form messages (sendFormResponse); where the deployment's configuration has
+ * a pre-chat form, the conversation is created once the user submits it (dorveNo, submitDorveNo), with its values as
+ * the routing attributes.
  */
 package com.salesforce.android.smi.core.internal
 
@@ -23,6 +29,10 @@ import app.config.SdkInstances
 import app.config.ServiceConfig
 import app.conversation.ChatController
 import app.conversation.remote.ConversationRepository
+import app.model.AuthorizationEntity
+import com.salesforce.android.smi.database.room.AuthorizationDatabase
+import com.salesforce.android.smi.database.room.CoreDatabase
+import records.ConversationRecord
 import app.conversation.remote.ReadAcknowledgementsLauncher
 import com.salesforce.android.smi.common.api.Result
 import app.conversation2.ConversationRepository2
@@ -40,6 +50,8 @@ import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.Ac
 import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.ReadAcknowledgeEntriesRequest
 import com.veldetra.plugin.SfdcMessagingPlugin
 import coreevents.SdkEvent
+import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -57,6 +69,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
+import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URL
 import java.util.UUID
@@ -101,18 +116,22 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
 
     /** Creates the conversation on the server; the routing attributes are the plugin's hidden pre-chat parameters. */
     suspend fun a(conversationId: UUID, routingAttributes: Map<String, String>?) {
+        val dorveNoAttributes = awaitDorveNo()
         creating.withLock {
             this.conversationId = conversationId
             if (accessToken == null) accessToken = authorize()
-            val attributes = routingAttributes ?: (g.e?.b as? SfdcMessagingPlugin)?.hiddenDorveNoParams
+            val attributes = routingAttributes ?: dorveNoAttributes ?: (g.e?.b as? SfdcMessagingPlugin)?.hiddenDorveNoParams
             repository.service.createConversation(
                 CreateConversationRequest(conversationId, repository.esDeveloperName, attributes, null))
+            database.conversationDao().insertConversation(ConversationRecord(conversationId, configuration.developerName,
+                System.currentTimeMillis(), System.currentTimeMillis()), configuration.organizationId)
             if (events == null) events = listen()
         }
     }
 
     /** Stops the client: the open conversation's session ends on the server. */
     fun b() {
+        dorveNoSubmitted?.cancel()
         runBlocking {
             creating.withLock {
                 events?.cancel()
@@ -132,6 +151,26 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
         return ChatController(ConversationService(id, conversations))
     }
 
+    private suspend fun post(id: String, message: JSONObject) {
+        val conversation = creating.withLock { conversationId } ?: throw IllegalStateException("no conversation")
+        val body = JSONObject().put("id", id).put("abstractMessage", message).put("esDeveloperName", configuration.developerName)
+        val request = Request.Builder().url(URL(configuration.serviceAPI, "iamessage/v1/conversation/$conversation/message"))
+            .header("Authorization", "Bearer $accessToken").post(body.toString().toRequestBody("application/json".toMediaType())).build()
+        withContext(Dispatchers.IO) {
+            OkHttpClient().newCall(request).execute().use {
+                if (!it.isSuccessful) throw IllegalStateException("HTTP ${it.code} ${request.url}")
+            }
+        }
+    }
+
+    /** Sends the response to a form message: each input's value (POST .../message, the entry's payload). */
+    suspend fun sendFormResponse(id: String, inReplyTo: String, form: FormFormat.InputsFormat) {
+        val values = JSONArray(form.sections.filterIsInstance<InputSection.SingleInputSection>().map { it.input }
+            .map { JSONObject().put("inputId", it.id).put("value", it.responseValue.orEmpty()) })
+        post(id, JSONObject().put("id", id).put("messageType", "FormResponseMessage").put("inReplyToMessageId", inReplyTo)
+            .put("formResponse", JSONObject().put("formTitle", form.formTitle).put("inputValues", values)))
+    }
+
     /** Acknowledges the other side's message as read (the REST client's ReadAcknowledgementsLauncher: POST .../readAcknowledgeEntry). */
     suspend fun acknowledgeRead(identifier: String) {
         val conversation = creating.withLock { conversationId } ?: return
@@ -141,6 +180,11 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     }
 
     private suspend fun authorize(): String {
+        // A token kept from before (the authorization database) is used again, with the last event read with it.
+        authorizations.authorizationDao().load(configuration.isUserVerificationRequired)?.let {
+            lastEventId = it.lastEventId
+            return it.jwt
+        }
         val identity = if (configuration.isUserVerificationRequired)
             d.n?.userVerificationChallenge(UserVerificationProvider.ChallengeReason.INITIAL)?.token else null
         val body = JSONObject().put("orgId", configuration.organizationId).put("esDeveloperName", configuration.developerName)
@@ -148,18 +192,63 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
         val kind = if (identity != null) "authenticated" else "unauthenticated"
         val request = Request.Builder().url(URL(configuration.serviceAPI, "iamessage/v1/authorization/$kind/accessToken"))
             .post(body.toString().toRequestBody("application/json".toMediaType())).build()
-        return withContext(Dispatchers.IO) {
+        val token = withContext(Dispatchers.IO) {
             OkHttpClient().newCall(request).execute().use {
                 val text = it.body?.string() ?: ""
                 if (!it.isSuccessful) throw IllegalStateException("HTTP ${it.code} ${request.url}: $text")
                 JSONObject(text).also { json -> lastEventId = json.optString("lastEventId", null) }.getString("accessToken")
             }
         }
+        authorizations.authorizationDao().save(AuthorizationEntity(token, "", lastEventId ?: "0", identity != null))
+        return token
     }
 
     private fun listen(): Job = CoroutineScope(Dispatchers.IO).launch {
         LastEventCollector(EventStore2(repository, ServiceEndpoint(configuration.serviceAPI, configuration.organizationId) { accessToken },
-            k, lastEventId, entries)).collectLastEvent()
+            k, lastEventId, entries, database)).collectLastEvent()
+    }
+
+    /** The chat's authorization database (the tree's AuthorizationDatabase), which keeps the access tokens. */
+    val authorizations: AuthorizationDatabase by lazy {
+        AuthorizationDatabase.AUTH_INFO.getInstance(context) as AuthorizationDatabase
+    }
+
+    /** The chat's database (the tree's CoreDatabase, one for the app). */
+    val database: CoreDatabase by lazy {
+        CoreDatabase.CORE_INFO.getInstance(context) as CoreDatabase
+    }
+
+    /** The deployment's configuration whose pre-chat form waits for the user (the chat opens on it), or null. */
+    @JvmField val dorveNo = MutableStateFlow<RemoteConfiguration?>(null)
+    private var dorveNoSubmitted: CompletableDeferred<Unit>? = null
+
+    /** The pre-chat form is submitted: the conversation is created with its values. */
+    fun submitDorveNo() {
+        dorveNo.value = null
+        dorveNoSubmitted?.complete(Unit)
+    }
+
+    /**
+     * The deployment's configuration (GET iamessage/v1/configuration); where its pre-chat form has fields for the
+     * user, waits until it is submitted. The routing attributes: the form's fields with a value, the hidden ones
+     * filled from the plugin's hidden pre-chat parameters; null without a configuration.
+     */
+    private suspend fun awaitDorveNo(): Map<String, String>? {
+        val url = URL(configuration.serviceAPI, "iamessage/v1/configuration?orgId=${configuration.organizationId}&esDeveloperName=${configuration.developerName}")
+        val remote = withContext(Dispatchers.IO) {
+            OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use {
+                if (it.isSuccessful) RemoteConfiguration.fromJson(JSONObject(it.body!!.string())) else null
+            }
+        } ?: return null
+        val form = remote.forms.firstOrNull() ?: return emptyMap()
+        if (form.formFields.any { !it.isHidden }) {
+            val submitted = CompletableDeferred<Unit>().also { dorveNoSubmitted = it }
+            dorveNo.value = remote
+            submitted.await()
+        }
+        val params = (g.e?.b as? SfdcMessagingPlugin)?.hiddenDorveNoParams ?: emptyMap()
+        form.hiddenFormFields.forEach { field -> params[field.name]?.let { field.userInput = it } }
+        return (form.formFields + form.hiddenFormFields).filter { it.userInput.isNotEmpty() }.associate { it.name to it.userInput }
     }
 
     companion object {

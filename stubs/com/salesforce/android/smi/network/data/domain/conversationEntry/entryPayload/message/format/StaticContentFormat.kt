@@ -12,6 +12,8 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 sealed interface StaticContentFormat : MessageFormat {
     data class TextFormat(val text: String, val citationContent: Any? = null) : StaticContentFormat
 
+    enum class StaticContentFormatType : MessageFormat.FormatType { Text, Attachments, RichLink, WebView }
+
     data class RichLinkFormat(val image: FileAsset?, val linkItem: LinkItem, val text: String) : StaticContentFormat
 
     data class AttachmentsFormat(val text: String?, val attachments: List<FileAsset>) : StaticContentFormat

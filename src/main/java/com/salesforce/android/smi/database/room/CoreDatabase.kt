@@ -1,0 +1,107 @@
+package com.salesforce.android.smi.database.room
+
+import androidx.room.RoomDatabase
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations wait in pending/):
+import contentdao.ChoiceListCrossRefDao
+import contentdao.ChoiceListValueDao
+import contentdao.PreChatFieldDao
+import contentdao.RichLinkDao
+import contentdao.WebViewDao
+import dao.ConversationEntryParticipantDao
+import dao.ConversationParticipantDao
+import dao.DeploymentDao
+import dao.EntriesParticipantDao
+import dao.OptionItemDao
+import dao.ParticipantMenuDao
+import dao.RoutingWorkResultDao
+import dao.UnknownEntryDao
+import formdao.DatePickerInputDao
+import formdao.FormErrorDao
+import formdao.FormInputsDao
+import formdao.FormOptionItemCrossRefDao
+import formdao.FormOptionItemSelectionCrossRefDao
+import formdao.FormResponseDao
+import formdao.SelectInputDao
+import formdao.SingleInputSectionDao
+import formdao.TextInputDao
+import itemdao.CitationDao
+import itemdao.CitedDetailsDao
+import itemdao.CitedInlineMetadataDao
+import itemdao.CitedReferenceDao
+import itemdao.ItemWithInteractionsCrossRefDao
+import itemdao.StreamingTokenDao
+import itemdao.UnreadMessageDao
+import recorddao.CarouselDao
+import recorddao.InputValueDao
+import recorddao.ItemWithInteractionsDao
+import recorddao.RecordResultDao
+import viewdao.ActiveParticipantDao
+import app.database.dao.AttachmentDao
+*/
+import app.conversation.db.RoutingDaoImpl as RoutingResultDao
+import app.conversation.db.ParticipantEntryDao as EntriesDao
+import app.conversation.db.ConversationDaoImpl as ConversationDao
+import app.conversation.db.EntryDaoImpl as ConversationEntryDao
+import app.conversation.db.DatabaseMessageDao as MessageDao
+import app.conversation.db.ParticipantDaoImpl as ParticipantDao
+import app.database.EncryptedDatabaseFactory
+import app.database.SessionTask
+
+/**
+ * Every accessor declared here is overridden in CoreDatabase_Impl through its own lazy holder.
+ * Adding a DAO means adding that override and a type-converter entry there. Any new tables it uses
+ * belong in both the invalidation tracker list and the clearAllTables list.
+ */
+abstract class CoreDatabase : RoomDatabase() {
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations wait in pending/):
+    abstract fun deploymentDao(): DeploymentDao
+    abstract fun participantMenuDao(): ParticipantMenuDao
+    abstract fun conversationParticipantDao(): ConversationParticipantDao
+    abstract fun conversationEntryParticipantDao(): ConversationEntryParticipantDao
+    abstract fun entriesParticipantDao(): EntriesParticipantDao
+    abstract fun routingWorkResultDao(): RoutingWorkResultDao
+    abstract fun optionItemDao(): OptionItemDao
+    abstract fun attachmentDao(): AttachmentDao
+    abstract fun richLinkDao(): RichLinkDao
+    abstract fun webViewDao(): WebViewDao
+    abstract fun dorveNoFieldDao(): PreChatFieldDao
+    abstract fun choiceListValueDao(): ChoiceListValueDao
+    abstract fun choiceListCrossRefDao(): ChoiceListCrossRefDao
+    abstract fun unknownEntryDao(): UnknownEntryDao
+    abstract fun formInputsDao(): FormInputsDao
+    abstract fun singleInputSectionDao(): SingleInputSectionDao
+    abstract fun selectInputDao(): SelectInputDao
+    abstract fun datePickerInputDao(): DatePickerInputDao
+    abstract fun textInputDao(): TextInputDao
+    abstract fun formOptionItemCrossRefDao(): FormOptionItemCrossRefDao
+    abstract fun formOptionItemSelectionCrossRefDao(): FormOptionItemSelectionCrossRefDao
+    abstract fun formResponseDao(): FormResponseDao
+    abstract fun formErrorDao(): FormErrorDao
+    abstract fun recordResultDao(): RecordResultDao
+    abstract fun inputValueDao(): InputValueDao
+    abstract fun carouselDao(): CarouselDao
+    abstract fun itemWithInteractionsDao(): ItemWithInteractionsDao
+    abstract fun itemWithInteractionsCrossRefDao(): ItemWithInteractionsCrossRefDao
+    abstract fun streamingTokenDao(): StreamingTokenDao
+    abstract fun citationDao(): CitationDao
+    abstract fun citedReferenceDao(): CitedReferenceDao
+    abstract fun citedDetailsDao(): CitedDetailsDao
+    abstract fun citedInlineMetadataDao(): CitedInlineMetadataDao
+    abstract fun activeParticipantDao(): ActiveParticipantDao
+    abstract fun unreadMessageDao(): UnreadMessageDao
+*/
+    abstract fun routingResultDao(): RoutingResultDao
+    abstract fun entriesDao(): EntriesDao
+    abstract fun participantDao(): ParticipantDao
+    abstract fun conversationDao(): ConversationDao
+    abstract fun conversationEntryDao(): ConversationEntryDao
+    abstract fun messageDao(): MessageDao
+
+    companion object {
+        /**
+         * Unlike AUTH_INFO, the second argument here is null. Opening still goes through
+         * EncryptedDatabaseFactory with the class handed to the lambda.
+         */
+        val CORE_INFO = SessionTask(14, null, EncryptedDatabaseFactory(1))
+    }
+}

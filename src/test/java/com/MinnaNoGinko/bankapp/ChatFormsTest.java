@@ -1,0 +1,84 @@
+package com.MinnaNoGinko.bankapp;
+
+import static com.MinnaNoGinko.bankapp.ChatScreensTest.shown;
+import static com.MinnaNoGinko.bankapp.ChatScreensTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatFormsTest {
+
+    @Test
+    public void thePreChatFormChecksItsFieldsAndSendsTheirValuesWithTheConversation() throws Exception {
+        List<String> printed = start(
+                "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Support\","
+                        + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
+                "screen", "tap Start Chat", "screen", "agent",
+                "tap First name (required) This field is required.", "type Taro Yamada Hanako Suzuki", "screen", "tap I agree", "tap Start Chat", "screen",
+                "agent {\"entryType\":\"TypingStartedIndicator\"}", "agent",
+                "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        assertEquals(Arrays.asList("button \"\" focused", "text \"Chat\"", "field \"\" \"First name (required)\"", "button \"None\"",
+                "text \"I agree to the terms of use.\"", "button \"I agree\"", "button \"Start Chat\"", "button \"\""),
+                shown(printed, printed.indexOf("> screen")));
+        List<String> refused = shown(printed, printed.indexOf("> tap Start Chat") + 1);
+        assertTrue(refused.toString(), refused.contains("field \"\" \"First name (required) This field is required.\"")
+                && refused.contains("text \"Accept the terms and conditions to continue.\""));
+        assertEquals(Arrays.asList("agent: no conversation"), shown(printed, printed.indexOf("> agent")));
+        // The name is cut at the field's length (20), whose counter shows; the field is valid again.
+        assertEquals("field \"Taro Yamada Hanako S\" \"First name (required) 20/20\" focused",
+                shown(printed, printed.indexOf("> type Taro Yamada Hanako Suzuki") + 1).get(2));
+        assertEquals(Arrays.asList("field \"\" \"Message\" focused", "button \"Send\"", "button \"\""),
+                shown(printed, printed.lastIndexOf("> screen")));
+        assertTrue(printed.get(printed.lastIndexOf("> agent") + 1),
+                printed.get(printed.lastIndexOf("> agent") + 1).endsWith(" Bank_Support open routing {\"FirstName\":\"Taro Yamada Hanako S\",\"customerNo\":\"12345\"}"));
+    }
+
+    @Test
+    public void closingTheChatOnThePreChatFormCreatesNoConversation() throws Exception {
+        List<String> printed = start("SfdcMessagingPlugin setChatCloseHandler []",
+                "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Support\","
+                        + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
+                "screen", "SfdcMessagingPlugin closeSfdcMessaging []", "agent", "home");
+        assertTrue(shown(printed, printed.indexOf("> screen")).contains("button \"Start Chat\""));
+        assertEquals(Arrays.asList("callback SfdcMessagingPlugin1 OK keepCallback=true \"OK\"", "callback SfdcMessagingPlugin3 OK keepCallback=false \"OK\""),
+                shown(printed, printed.indexOf("> SfdcMessagingPlugin closeSfdcMessaging []")));
+        assertEquals(Arrays.asList("agent: no conversation"), shown(printed, printed.indexOf("> agent")));
+    }
+
+    @Test
+    public void anAgentsFormOpensWithItsInputsChecksThemAndSendsTheResponse() throws Exception {
+        List<String> printed = start(
+                "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Chat\","
+                        + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
+                "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"FormMessage\",\"id\":\"form-1\","
+                        + "\"form\":{\"formTitle\":\"Visit\",\"sections\":[{\"id\":1,\"submitForm\":false,\"input\":{\"id\":\"postcode\","
+                        + "\"label\":{\"title\":\"Postcode\"},\"required\":true,\"textInputType\":\"Singleline\",\"keyboardType\":\"NumberPad\"}},"
+                        + "{\"id\":2,\"submitForm\":false,\"input\":{\"inputType\":\"DatePickerInput\",\"id\":\"day\",\"label\":{\"title\":\"Day\"},"
+                        + "\"required\":true,\"dateOrTimeFormat\":\"yyyy-MM-dd\",\"startDate\":\"2030-01-10\",\"minimumDate\":\"2030-01-05\","
+                        + "\"maximumDate\":\"2030-01-20\"}},{\"id\":3,\"submitForm\":true,\"input\":{\"inputType\":\"OptionPickerInput\",\"id\":\"room\","
+                        + "\"label\":{\"title\":\"Room\"},\"required\":true,\"optionItems\":[{\"optionId\":\"r1\",\"titleItem\":{\"title\":\"Counter\"}},"
+                        + "{\"optionId\":\"r2\",\"titleItem\":{\"title\":\"Lounge\"}}]}}]}}}}",
+                "tap Visit", "tap Next", "screen", "tap Postcode (required) Enter a value.", "type 1500042", "tap Next",
+                // A day outside the input's range can't be picked: the 15th stays.
+                "tap Tuesday, January 15, 2030", "tap Thursday, January 3, 2030", "tap Next", "tap Submit", "screen", "tap Lounge", "tap Submit",
+                "screen", "agent",
+                "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        assertEquals(Arrays.asList("text \"Visit\"", "field \"\" \"Postcode (required) Enter a value.\" focused", "button \"Next\"",
+                "button \"\""), shown(printed, printed.indexOf("> screen")));
+        List<String> room = shown(printed, printed.subList(0, printed.indexOf("> tap Lounge")).lastIndexOf("> screen"));
+        assertTrue(room.toString(), room.containsAll(Arrays.asList("text \"Room\"", "button \"Counter\"", "button \"Lounge\"", "text \"Enter a value.\"")));
+        List<String> feed = shown(printed, printed.lastIndexOf("> screen"));
+        assertTrue(feed.toString(), feed.containsAll(Arrays.asList("button \"Visit\" focused", "text \"You\"",
+                "text \"Visit: Postcode 1500042, Day 2030-01-15, Room r2\"")));
+        String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.size()));
+        assertTrue(held, held.contains("\"messageType\":\"FormResponseMessage\",\"inReplyToMessageId\":\"form-1\",\"formResponse\":{"
+                + "\"formTitle\":\"Visit\",\"inputValues\":[{\"inputId\":\"postcode\",\"value\":\"1500042\"},{\"inputId\":\"day\",\"value\":\"2030-01-15\"},{\"inputId\":\"room\",\"value\":\"r2\"}]}"));
+    }
+}
