@@ -27,8 +27,9 @@ import java.util.UUID
 /**
  * The chat feed's state for one conversation (ConversationScreen's view model): its entries in order with
  * their status, whether the other side is typing, and the message being typed; sending goes through the
- * conversation's chat controller (a failed message is sent again by retry), each entry of its event stream updates the feed, and the other side's messages that the feed
- * shows are acknowledged as read.
+ * conversation's chat controller (a failed message is sent again by retry), typing tells the other side once a
+ * message, the conversation's earlier messages on the server come first, each entry of its event stream updates
+ * the feed, and the other side's messages that the feed shows are acknowledged as read.
  */
 class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val configuration: UiConfiguration) : ViewModel() {
 
