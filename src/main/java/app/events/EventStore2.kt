@@ -5,9 +5,9 @@ import app.conversation.remote.DeliverAcknowledgementsLauncher
 import app.conversation.converters.MessageConverters
 import app.conversation.model.DatabaseMessage
 import app.endpoint.ServiceEndpoint
-import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import com.salesforce.android.smi.database.room.CoreDatabase
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.AcknowledgementEntry
 import coreevents.EntryEvent
@@ -18,7 +18,12 @@ import androidx.room.withTransaction
 import java.util.logging.Level
 import java.util.logging.Logger
 import records.EntryRecord
-import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus as EntryStatus
+import app.routing.RoutingResultData
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.RoutingType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.EstimatedWaitTime
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType
+import app.database.entity.ParticipantChangeData
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.ParticipantChangedOperation
 import records.ParticipantData
 import sse.SseEvent
 import java.util.UUID
@@ -28,7 +33,8 @@ import java.util.UUID
  * event stream for it through `connector`, from `readLastEvent`): each message that comes from the
  * other side is acknowledged as delivered (DeliverAcknowledgementsLauncher) and handed on as an entry
  * event on the core event flow; every entry goes on entries too (the chat's screens). Each message, the
- * user's and the other side's, is stored in the chat's database with its sender (its status Sent), and
+ * user's and the other side's, is stored in the chat's database with its sender (its status Sent), as is
+ * each participant change (who joined or left) and routing result, and
  * each acknowledgement moves the status of the message it names (Delivered, Read).
  */
 class EventStore2(
@@ -58,9 +64,9 @@ class EventStore2(
         when (entry.getString("entryType")) {
             "DeliveryAcknowledgement", "ReadAcknowledgement" -> database.conversationEntryDao().updateStatus(
                 payload.getString("acknowledgedConversationEntryIdentifier"),
-                (if (entry.getString("entryType") == "ReadAcknowledgement") EntryStatus.Read else EntryStatus.Delivered).ordinal)
-            ConversationEntryType.Message.name -> try {
-                database.withTransaction { storeMessage(database, entry, payload) }
+                (if (entry.getString("entryType") == "ReadAcknowledgement") ConversationEntryStatus.Read else ConversationEntryStatus.Delivered).ordinal)
+            ConversationEntryType.Message.name, ConversationEntryType.ParticipantChanged.name, ConversationEntryType.RoutingResult.name -> try {
+                database.withTransaction { storeEntry(database, entry, payload) }
             } catch (e: Exception) {
                 // As the repository's saveEntry: an entry that can't be stored leaves none of its rows, and is only logged.
                 Logger.getLogger("EventStore2").log(Level.WARNING, "Failed to save entry", e)
@@ -68,16 +74,35 @@ class EventStore2(
         }
     }
 
-    private suspend fun storeMessage(database: CoreDatabase, entry: JSONObject, payload: JSONObject) {
+    private suspend fun storeEntry(database: CoreDatabase, entry: JSONObject, payload: JSONObject) {
         val entryId = payload.getString("id")
         val sender = entry.getJSONObject("sender")
         val displayName = entry.optString("senderDisplayName", sender.getString("subject"))
         database.conversationEntryDao().insertEntry(EntryRecord(displayName, UUID.fromString(entry.getString("conversationId")),
-            entry.getString("identifier"), ConversationEntryType.Message, entry.optLong("transcriptedTimestamp"),
-            entry.optLong("clientTimestamp"), EntryStatus.Sent, null, entryId, false))
+            entry.getString("identifier"), ConversationEntryType.valueOf(entry.getString("entryType")), entry.optLong("transcriptedTimestamp"),
+            entry.optLong("clientTimestamp"), ConversationEntryStatus.Sent, null, entryId, false))
         val role = sender.optString("role", null)
         database.participantDao().insertSender(entryId, ParticipantData(sender.getString("subject"), role == "EndUser", sender.optString("app", null),
             role, null, displayName))
+        if (entry.getString("entryType") == ConversationEntryType.RoutingResult.name) {
+            val estimate = payload.optJSONObject("estimatedWaitTime")
+            database.routingResultDao().insert(RoutingResultData(entryId, payload.optString("recordId", ""),
+                RoutingFailureType.valueOf(payload.optString("failureType", "None")), RoutingType.valueOf(payload.optString("routingType", "Unknown")),
+                payload.optString("failureReason", ""), estimate?.let { EstimatedWaitTime(if (it.has("isEWTRequested")) it.getBoolean("isEWTRequested") else null,
+                    if (it.has("estimatedWaitTimeInSeconds")) it.getInt("estimatedWaitTimeInSeconds") else null) }, entryId))
+            return
+        }
+        // A participant change: one row for each participant who joins or leaves.
+        val changes = payload.optJSONArray("entries")
+        if (changes != null) {
+            for (i in 0 until changes.length()) {
+                val change = changes.getJSONObject(i)
+                val participant = change.optJSONObject("participant") ?: JSONObject()
+                database.entriesDao().insert(ParticipantChangeData(entryId, ParticipantChangedOperation.valueOf(change.optString("operation", "Unknown")),
+                    change.optString("displayName", participant.optString("displayName", participant.optString("subject"))), 0))
+            }
+            return
+        }
         val message = payload.getJSONObject("abstractMessage")
         val content = message.getJSONObject("staticContent")
         database.messageDao().insert(DatabaseMessage(entryId, Message.ConversationEntryMessageType.valueOf(message.getString("messageType")),

@@ -20,10 +20,10 @@ public class ChatRepositoryTest {
 
     @Test
     public void aMessageThatTheServerRefusesShowsTheErrorAndIsSentAgainOnRetry() throws Exception {
-        List<String> printed = start(LAUNCH, "agent refuse", "type Hello", "tap Send", "screen", "tap Error", "screen", "agent",
+        List<String> printed = start(LAUNCH, "agent refuse", "type Hello", "tap Send", "screen", "tap Hello", "screen", "agent",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        assertEquals(List.of("text \"You\"", "text \"Hello\"", "button \"Error\""), shown(printed, printed.indexOf("> screen")).subList(0, 3));
-        assertEquals(List.of("text \"You\"", "text \"Hello\"", "text \"Sent\""), shown(printed, printed.lastIndexOf("> screen")).subList(0, 3));
+        assertEquals(List.of("text \"You\"", "button \"Hello\"", "image \"Error TIME\""), shown(printed, printed.indexOf("> screen")).subList(0, 3));
+        assertEquals(List.of("text \"You\"", "text \"Hello\"", "image \"Sent TIME\""), shown(printed, printed.lastIndexOf("> screen")).subList(0, 3));
         String held = String.join("\n", shown(printed, printed.lastIndexOf("> agent")));
         assertEquals(held, 1, held.split("EndUser Message").length - 1);
         assertTrue(held, held.contains("\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hello\"}"));
@@ -47,7 +47,8 @@ public class ChatRepositoryTest {
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\","
                         + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "screen", launch, "screen", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        assertEquals(List.of("text \"You\"", "text \"Hello\"", "text \"Sent\"", "text \"Agent\"", "text \"Hi\""),
-                shown(printed, printed.lastIndexOf("> screen")).subList(0, 5));
+        List<String> messages = List.of("text \"Hello\"", "text \"Agent\"", "text \"Hi\"");
+        List<String> feed = shown(printed, printed.lastIndexOf("> screen"));
+        assertEquals(feed.toString(), messages, feed.stream().filter(messages::contains).toList());
     }
 }

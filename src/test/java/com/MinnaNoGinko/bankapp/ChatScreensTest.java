@@ -22,6 +22,10 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreensTest {
 
+    /** The chat opened on the start's messaging server. */
+    static final String LAUNCH = "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Chat\","
+            + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]";
+
     /** Runs the start on lines (URL: the messaging server's) at a person's pace, so that the server's events come between them. */
     static List<String> start(String... lines) throws Exception {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -32,7 +36,13 @@ public class ChatScreensTest {
                 try {
                     Thread.sleep(300);
                     Matcher url = Pattern.compile("messaging server (\\S+)").matcher(printed.toString("UTF-8"));
-                    return left.isEmpty() ? null : url.find() ? left.pop().replace("URL", url.group(1)) : left.pop();
+                    // ID: the identifier of the user's last message that the server holds (an agent line before prints them).
+                    Matcher id = Pattern.compile("entry (\\S+) EndUser Message").matcher(printed.toString("UTF-8"));
+                    String last = "ID";
+                    while (id.find()) {
+                        last = id.group(1);
+                    }
+                    return left.isEmpty() ? null : url.find() ? left.pop().replace("URL", url.group(1)).replace("ID", last) : left.pop();
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
@@ -40,25 +50,29 @@ public class ChatScreensTest {
         });
     }
 
-    /** What the screen showed after the line at, without the bounds. */
+    /** What the screen showed after the line at, without the bounds (a time of day as TIME). */
     static List<String> shown(List<String> printed, int at) {
         return printed.subList(at + 1, printed.size()).stream().takeWhile(line -> !line.startsWith("> "))
-                .map(line -> line.replaceFirst("^\\[\\d+,\\d+\\]\\[\\d+,\\d+\\] ", "")).collect(Collectors.toList());
+                .map(line -> line.replaceFirst("^\\[\\d+,\\d+\\]\\[\\d+,\\d+\\] ", "").replaceAll("\\d\\d:\\d\\d [AP]M", "TIME"))
+                .collect(Collectors.toList());
     }
 
     @Test
     public void theUserSendsMessagesAndSeesTheAgentTypingAndAnswering() throws Exception {
         List<String> printed = start(
-                "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Chat\","
-                        + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
+                LAUNCH,
                 "type Hello", "tap Send", "type Second", "tap Send", "tap Send",
                 "agent {\"entryType\":\"TypingStartedIndicator\"}", "screen",
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\","
                         + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}", "screen", "agent",
                 // The chat closes and the user leaves the app last: ProcessLifecycleOwner counts started activities for the whole JVM.
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        List<String> feed = Arrays.asList("text \"You\"", "text \"Hello\"", "text \"Sent\"", "text \"You\"", "text \"Second\"", "text \"Sent\"");
-        List<String> controls = Arrays.asList("field \"\" focused", "button \"Send\"", "button \"\"");
+        List<String> feed = new ArrayList<>(Arrays.asList("text \"You\"", "text \"Hello\""));
+        feed.addAll(status("Sent"));
+        feed.addAll(Arrays.asList("text \"You\"", "text \"Second\""));
+        feed.addAll(status("Sent"));
+        // The plugin's configuration switches the options menu, the transcript and attachments off: no control of theirs shows.
+        List<String> controls = Arrays.asList("field \"\" \"Message\" focused", "button \"Send\"", "button \"\"");
         List<String> typing = new ArrayList<>(feed);
         typing.add("text \"typing…\"");
         typing.addAll(controls);
@@ -71,5 +85,83 @@ public class ChatScreensTest {
         assertTrue(held, held.matches("(?s).*EndUser Message \\{.*\"Hello\".*EndUser Message \\{.*\"Second\".*"
                 + "Agent Message \\{.*\"Hi\".*\\} delivered \\d+ read \\d+.*"));
         assertEquals(2, held.split("EndUser Message").length - 1);
+    }
+
+    /** The delivery status row of a message of the user's, as the chat draws it. */
+    static List<String> status(String label) {
+        return Arrays.asList("image \"" + label + " TIME\"", "image \"" + label + "\"", "text \"" + label + "\"", "text \"·\"", "text \"TIME\"");
+    }
+
+    @Test
+    public void theUsersMessageShowsItsDeliveryStatus() throws Exception {
+        String acknowledged = "\"entryPayload\":{\"acknowledgedConversationEntryIdentifier\":\"ID\"}}";
+        List<String> printed = start(
+                LAUNCH,
+                "type Hello", "tap Send", "agent", "agent {\"entryType\":\"DeliveryAcknowledgement\"," + acknowledged, "screen",
+                "agent {\"entryType\":\"ReadAcknowledgement\"," + acknowledged, "screen",
+                "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        assertEquals(status("Delivered"), shown(printed, printed.indexOf("> screen")).subList(2, 7));
+        assertEquals(status("Read"), shown(printed, printed.lastIndexOf("> screen")).subList(2, 7));
+    }
+
+    @Test
+    public void theUserChoosesFromTheAgentsQuickRepliesCarouselAndButtons() throws Exception {
+        String choices = "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"ChoicesMessage\",\"choices\":";
+        List<String> printed = start(LAUNCH,
+                choices + "{\"formatType\":\"QuickReplies\",\"text\":\"About your card?\",\"optionItems\":[{\"optionId\":\"yes\","
+                        + "\"titleItem\":{\"title\":\"Yes\"}},{\"optionId\":\"no\",\"titleItem\":{\"title\":\"No\"}}]}}}}", "screen", "tap Yes", "screen",
+                choices + "{\"formatType\":\"Carousel\",\"optionItems\":[{\"optionId\":\"gold\",\"titleItem\":{\"title\":\"Gold\"}}],"
+                        + "\"images\":[{\"name\":\"g.png\",\"title\":\"Gold card\",\"mimeType\":\"image/png\",\"url\":\"https://example.com/g.png\"}]}}}}",
+                "screen", "tap Gold",
+                choices + "{\"formatType\":\"DisplayableOptions\",\"text\":\"Which?\",\"optionItems\":[{\"optionId\":\"debit\","
+                        + "\"titleItem\":{\"title\":\"Debit\"}}]}}}}", "screen", "agent",
+                "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        assertEquals(Arrays.asList("text \"Agent\"", "text \"About your card?\"", "button \"Yes\"", "button \"No\""),
+                shown(printed, printed.indexOf("> screen")).subList(0, 4));
+        List<String> chosen = shown(printed, printed.indexOf("> tap Yes") + 1);
+        assertEquals(Arrays.asList("text \"Agent\"", "text \"About your card?\"", "text \"You\"", "text \"Yes\""), chosen.subList(0, 4));
+        assertTrue(chosen.toString(), !chosen.contains("button \"No\""));
+        assertEquals(Arrays.asList("text \"Agent\"", "image \"Gold card\"", "button \"Gold\""),
+                shown(printed, printed.subList(0, printed.indexOf("> tap Gold")).lastIndexOf("> screen")).subList(9, 12));
+        assertTrue(shown(printed, printed.lastIndexOf("> screen")).containsAll(Arrays.asList("text \"Which?\"", "button \"Debit\"")));
+        String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.indexOf("> SfdcMessagingPlugin closeSfdcMessaging []")));
+        assertTrue(held, held.matches("(?s).*entry (\\S+) Agent Message \\{.*\"QuickReplies\".*EndUser Message \\{.*\"ChoicesResponseMessage\""
+                + ".*\"inReplyToMessageId\":\"\\1\".*\"selectedOptions\":\\[\\{[^}]*\"optionId\":\"yes\".*"
+                + "EndUser Message \\{.*\"selectedOptions\":\\[\\{[^}]*\"optionId\":\"gold\".*"));
+    }
+
+    @Test
+    public void theFeedShowsParticipantChangesRoutingResultsCitationsAndStreamedMessages() throws Exception {
+        String sato = "{\"participant\":{\"subject\":\"sato\",\"role\":\"Agent\",\"displayName\":\"Sato\"},\"operation\":";
+        List<String> printed = start(
+                LAUNCH,
+                "agent {\"entryType\":\"RoutingResult\",\"entryPayload\":{\"failureType\":\"None\",\"description\":\"Routed\"}}",
+                "agent {\"entryType\":\"ParticipantChanged\",\"entryPayload\":{\"entries\":[" + sato + "\"Add\"}]}}",
+                "agent {\"entryType\":\"ParticipantChanged\",\"entryPayload\":{\"entries\":[" + sato + "\"Remove\"}]}}",
+                "agent {\"entryType\":\"RoutingResult\",\"entryPayload\":{\"failureType\":\"RoutingError\",\"description\":\"No agent\"}}",
+                "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\",\"staticContent\":"
+                        + "{\"formatType\":\"Text\",\"text\":\"See\",\"citationContent\":{\"citations\":[{\"citedReference\":{\"link\":"
+                        + "{\"uri\":\"https://example.com/faq\"},\"label\":\"FAQ\"}},{\"citedReference\":{\"link\":{\"uri\":\"https://example.com/terms\"}}}]}}}}}",
+                "agent {\"entryType\":\"StreamingToken\",\"entryPayload\":{\"streamingToken\":{\"entryId\":\"m1\",\"sequenceNumber\":2,\"text\":\"frozen\"}}}",
+                "agent {\"entryType\":\"StreamingToken\",\"entryPayload\":{\"streamingToken\":{\"entryId\":\"m1\",\"sequenceNumber\":1,\"text\":\"Card \"}}}",
+                "screen", "tap 1. FAQ", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        assertEquals(Arrays.asList("text \"Routed\"", "text \"Sato joined\"", "text \"Sato left\"", "text \"No agent\"", "text \"Agent\"",
+                "text \"See\"", "button \"1. FAQ\"", "button \"2. example.com\"", "text \"Agent\"", "text \"Card frozen\""),
+                shown(printed, printed.indexOf("> screen")).subList(0, 10));
+        assertTrue(printed.subList(printed.indexOf("> tap 1. FAQ"), printed.size()).contains("started activity https://example.com/faq"));
+    }
+
+    @Test
+    public void theFeedShowsRichLinksAttachmentsAndWebViewLinks() throws Exception {
+        String message = "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\",\"staticContent\":";
+        List<String> printed = start(LAUNCH,
+                message + "{\"formatType\":\"RichLink\",\"linkItem\":{\"uri\":\"https://example.com/cards\",\"titleItem\":{\"title\":\"Cards\"}}}}}}",
+                message + "{\"formatType\":\"Attachments\",\"text\":\"Yours\",\"attachments\":[{\"name\":\"s.pdf\",\"title\":\"Statement\","
+                        + "\"mimeType\":\"application/pdf\",\"url\":\"https://example.com/s.pdf\"}]}}}}",
+                message + "{\"formatType\":\"WebView\",\"titleItem\":{\"title\":\"Survey\"},\"uri\":\"https://example.com/survey\"}}}}",
+                "screen", "tap Cards example.com", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        assertEquals(Arrays.asList("text \"Agent\"", "button \"Cards example.com\"", "text \"Agent\"", "text \"Statement\"", "text \"Yours\"",
+                "text \"Agent\"", "text \"This message can't be shown here.\""), shown(printed, printed.indexOf("> screen")).subList(0, 7));
+        assertTrue(printed.subList(printed.indexOf("> tap Cards example.com"), printed.size()).contains("started activity https://example.com/cards"));
     }
 }
