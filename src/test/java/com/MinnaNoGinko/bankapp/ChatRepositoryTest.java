@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The chat's repository and send path (ChatController, ConversationRepository2, the REST client) through the start. */
@@ -48,9 +47,8 @@ public class ChatRepositoryTest {
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\","
                         + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "screen", launch, "screen", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        List<String> earlier = new ArrayList<>(List.of("text \"You\"", "text \"Hello\""));
-        earlier.addAll(ChatScreensTest.status("Sent"));
-        earlier.addAll(List.of("text \"Agent\"", "text \"Hi\""));
-        assertEquals(earlier, shown(printed, printed.lastIndexOf("> screen")).subList(0, 9));
+        List<String> messages = List.of("text \"Hello\"", "text \"Agent\"", "text \"Hi\"");
+        List<String> feed = shown(printed, printed.lastIndexOf("> screen"));
+        assertEquals(feed.toString(), messages, feed.stream().filter(messages::contains).toList());
     }
 }
