@@ -40,7 +40,7 @@ import javax.crypto.spec.SecretKeySpec;
  * acknowledgements on each entry, the users' device registrations, and ends sessions. Every new
  * entry, the user's and the agent's, is pushed on the event stream of the conversation's user
  * (text/event-stream, the event named by the entry's entryType). The agent is played by
- * {@link #agent(String)} (which can also have it refuse the user's next message); {@link #held()} tells what the server holds. The paths and JSON shapes
+ * {@link #agent(String)} (which can also have it refuse the user's next message, and send a file of this machine as an attachment); {@link #held()} tells what the server holds. The paths and JSON shapes
  * are in the README's table row.
  */
 public final class MessagingServer {
@@ -155,8 +155,9 @@ public final class MessagingServer {
             if (!entry.has("entryType")) {
                 return "agent: entryType missing";
             }
+            agentFiles(open, entry);
             return keep(open, entry, new JSONObject().put("subject", "agent").put("role", "Agent"), "Agent").toString();
-        } catch (JSONException e) {
+        } catch (JSONException | IOException e) {
             return "agent: " + e.getMessage();
         }
     }
@@ -395,6 +396,26 @@ public final class MessagingServer {
         link(message, name, fileId, url() + API.substring(1) + "conversation/" + conversation.json.get("conversationId") + "/file/" + fileId);
         return new JSONObject().put("entryType", "Message").put("entryPayload", message)
                 .put("identifier", message.optString("id", UUID.randomUUID().toString()));
+    }
+
+    /** An agent's attachment that names a file of this machine ("file": its path): the file is kept, as an upload's is, and the attachment gets its URL. */
+    private void agentFiles(Conversation conversation, Object json) throws JSONException, IOException {
+        if (json instanceof JSONObject object) {
+            if (object.has("file")) {
+                String fileId = UUID.randomUUID().toString();
+                conversation.files.put(fileId, Files.readAllBytes(Path.of((String) object.remove("file"))));
+                conversation.fileTypes.put(fileId, object.optString("mimeType", "application/octet-stream"));
+                link(object, object.optString("name"), fileId, url() + API.substring(1) + "conversation/" + conversation.json.get("conversationId") + "/file/" + fileId);
+            }
+            JSONArray names = object.names();
+            for (int i = 0; names != null && i < names.length(); i++) {
+                agentFiles(conversation, object.get(names.getString(i)));
+            }
+        } else if (json instanceof JSONArray array) {
+            for (int i = 0; i < array.length(); i++) {
+                agentFiles(conversation, array.get(i));
+            }
+        }
     }
 
     private static void link(Object json, String name, String fileId, String url) throws JSONException {

@@ -160,7 +160,7 @@ public class ChatScreensTest {
                         + "\"mimeType\":\"application/pdf\",\"url\":\"https://example.com/s.pdf\"}]}}}}",
                 message + "{\"formatType\":\"WebView\",\"titleItem\":{\"title\":\"Survey\"},\"uri\":\"https://example.com/survey\"}}}}",
                 "screen", "tap Cards example.com", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        assertEquals(Arrays.asList("text \"Agent\"", "button \"Cards example.com\"", "text \"Agent\"", "text \"Statement\"", "text \"Yours\"",
+        assertEquals(Arrays.asList("text \"Agent\"", "button \"Cards example.com\"", "text \"Agent\"", "button \"Statement\"", "text \"Yours\"",
                 "text \"Agent\"", "text \"This message can't be shown here.\""), shown(printed, printed.indexOf("> screen")).subList(0, 7));
         assertTrue(printed.subList(printed.indexOf("> tap Cards example.com"), printed.size()).contains("started activity https://example.com/cards"));
     }

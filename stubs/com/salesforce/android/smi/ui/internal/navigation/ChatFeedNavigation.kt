@@ -1,7 +1,7 @@
 /*
  * Stand-in for the chat SDK's chat feed screen (com.salesforce.android.smi.ui.internal.navigation's
  * ChatFeedNavigation.ChatFeedScreen; the SDK is not served), which the tree's ConversationScreen shows: the
- * conversation's entries in order (who, the text or the other side's choices, a message's status, a text's citations (a tap opens the link), a rich link (a tap opens it), attachments, a web view link (which the tree's bubble draws as unsupported), a message streamed in tokens (its text as the tree's StreamingTextState shows it); a participant who joins or leaves, a routing result; as the tree draws them), the other side's typing indicator,
+ * conversation's entries in order (who, the text or the other side's choices, a message's status, a text's citations (a tap opens the link), a rich link (a tap opens it), attachments (a tap opens the attachment viewer), a web view link (which the tree's bubble draws as unsupported), a message streamed in tokens (its text as the tree's StreamingTextState shows it); a participant who joins or leaves, a routing result; as the tree draws them), the other side's typing indicator,
  * and the message field with its send control, on the view model's state (a tap on a failed message, its bubble,
  * sends it again); each message that it shows
  * counts as seen (the view model acknowledges the other side's as read).
@@ -48,6 +48,7 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import entries.LocalNavigate
 
 object ChatFeedNavigation {
     @JvmStatic
@@ -67,6 +68,7 @@ object ChatFeedNavigation {
         Column((modifier ?: Modifier).fillMaxSize()) {
             Column(Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState())) {
                 val uriHandler = LocalUriHandler.current
+                val navigate = LocalNavigate.current
                 for (entry in viewModel.entries) key(entry.identifier) {
                     LaunchedEffect(entry) { viewModel.shown(entry) }
                     when (val event = entry.event) {
@@ -87,7 +89,7 @@ object ChatFeedNavigation {
                                         ChatLinkCard(entry.fromUser, entry.identifier, content.linkItem.titleItem.title, content.linkItem.uri, content.image?.file)
                                     }
                                     is StaticContentFormat.AttachmentsFormat ->
-                                        FileAttachmentsRow(entry.fromUser, entry.identifier, content.attachments, content.text)
+                                        FileAttachmentsRow(entry.fromUser, entry.identifier, content.attachments, content.text) { navigate(ChatFeedDestination.AttachmentViewer(it.id)) }
                                     is StaticContentFormat.WebViewFormat -> UnsupportedEntry(entry.fromUser)
                                     else -> {
                                         Text(entry.streaming?.text ?: entry.text, if (entry.status == ConversationEntryStatus.Error)

@@ -3,7 +3,7 @@
  * NavigatorState, recovered as G2.B_2; the SDK is not served), which ChatFeedNavigator extends and
  * NavigateToDestinationLambda drives: the nav controller with the coroutine scope of its composable,
  * the logger and the last route left (lastPath) that both read, the two navigations that
- * ChatFeedNavigator writes, and navigate, which runs NavigateToDestinationLambda for a destination.
+ * ChatFeedNavigator writes, navigate, which runs NavigateToDestinationLambda for a destination, and close.
  */
 package com.salesforce.android.smi.ui.internal.navigation
 
@@ -24,4 +24,7 @@ internal abstract class NavigatorState(@Suppress("UNUSED_PARAMETER") navControll
     fun navigate(destination: ChatFeedDestination) {
         coroutineScope.launch { NavigateToDestinationLambda(this@NavigatorState)(destination) }
     }
+
+    /** Leaves the destination in front for the one below (a screen's close control). */
+    fun close() = navigate(ChatFeedDestination.PopBackStack)
 }

@@ -9,7 +9,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-import U7.S_2;
 
 /**
  * Collection is forwarded to source through a FlowMapper. Mode 0 selects mapper variant 15, and
@@ -17,9 +16,9 @@ import U7.S_2;
  */
 public final class MappedFlow implements Flow {
     public final int mode;
-    public final S_2 source;
+    public final Flow source;
 
-    public MappedFlow(S_2 sourceFlow, int i) {
+    public MappedFlow(Flow sourceFlow, int i) {
         this.mode = i;
         this.source = sourceFlow;
     }

@@ -20,7 +20,8 @@ class AttachmentPreviewViewModel(
      * Starts as an empty list and begins collecting on first use. The position is derived from it:
      * an id that is not found gives -1, which is coerced to page 0.
      */
-    val attachmentsState: StateFlow<List<FileAsset>> = attachments
+    @Suppress("UNCHECKED_CAST")
+    val attachmentsState: StateFlow<List<FileAsset>> = (attachments as kotlinx.coroutines.flow.Flow<List<FileAsset>>)
         .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     // Page of the attachment the screen was opened for

@@ -10,8 +10,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
-import app.chat.handlers.ChatCallbackLambda
-import app.chat.ui.ComposeContent
+import com.salesforce.android.smi.ui.internal.navigation.NavigatorState as ChatCallbackLambda
+import chat.preview.PreviewScaffold as ComposeContent
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.FileAsset
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.navigation.ChatFeedDestination
@@ -51,7 +51,7 @@ fun imagePreviewContent(
  * callbacks stable until the navigator changes. attachmentId is null when the argument is absent.
  */
 @Composable
-fun attachmentPreviewRoute(
+internal fun attachmentPreviewRoute(
     backStackEntry: NavBackStackEntry,
     navigator: ChatCallbackLambda,
     viewModelFactory: ViewModelProviderFactory,

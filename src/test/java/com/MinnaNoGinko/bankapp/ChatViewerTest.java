@@ -1,0 +1,41 @@
+package com.MinnaNoGinko.bankapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatViewerTest {
+
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void theAgentsAttachmentOpensInTheViewerWithItsFileFromTheServer() throws Exception {
+        File image = folder.newFile("card.png");
+        ImageIO.write(new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB), "png", image);
+        String message = "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\",\"staticContent\":";
+        // A text first: the plugin's own close button covers the top of the feed.
+        List<String> printed = ChatScreensTest.start(ChatScreensTest.LAUNCH, message + "{\"formatType\":\"Text\",\"text\":\"Here it is\"}}}}",
+                message + "{\"formatType\":\"Attachments\",\"text\":\"Yours\",\"attachments\":[{\"name\":\"card.png\",\"title\":\"Card\","
+                        + "\"mimeType\":\"image/png\",\"file\":\"" + image + "\"}]}}}}",
+                "tap Card", "screen", "tap Close", "screen", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        // The viewer: its title, the image (there only once its file is fetched) and its close control.
+        assertEquals(Arrays.asList("text \"Chat\"", "image \"image/png 0\"", "button \"Close\""),
+                ChatScreensTest.shown(printed, printed.indexOf("> screen")).subList(2, 5));
+        List<String> feed = ChatScreensTest.shown(printed, printed.lastIndexOf("> screen"));
+        assertEquals(Arrays.asList("text \"Agent\"", "text \"Here it is\"", "text \"Agent\""), feed.subList(0, 3));
+        assertTrue(feed.toString(), feed.contains("text \"Yours\"") && !feed.contains("button \"Close\""));
+    }
+}
