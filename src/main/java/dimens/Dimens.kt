@@ -10,6 +10,7 @@ val AvatarSize = 24.dp
 val RowSpacing = 8.dp
 
 object Spacing {
+    val small = 4.dp
     val citation = 4.dp
     val footerItem = 4.dp
 }

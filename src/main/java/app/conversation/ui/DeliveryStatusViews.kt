@@ -23,7 +23,9 @@ import androidx.compose.ui.text.style.TextAlign
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.NetworkError
+import app.theme.resolveIconTint
 import com.salesforce.android.smi.ui.R
+import dimens.Spacing
 import modifiers.thenIf as anyIf
 
 import java.text.SimpleDateFormat
