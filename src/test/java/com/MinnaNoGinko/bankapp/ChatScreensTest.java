@@ -161,7 +161,7 @@ public class ChatScreensTest {
                         + "\"mimeType\":\"application/pdf\",\"url\":\"https://example.com/s.pdf\"}]}}}}",
                 message + "{\"formatType\":\"WebView\",\"titleItem\":{\"title\":\"Survey\"},\"uri\":\"https://example.com/survey\"}}}}",
                 "screen", "tap Cards example.com", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        assertEquals(Arrays.asList("text \"Agent\"", "button \"Cards example.com\"", "text \"Agent · TIME\"", "text \"Agent\"", "text \"Statement\"",
+        assertEquals(Arrays.asList("text \"Agent\"", "button \"Cards example.com\"", "text \"Agent · TIME\"", "text \"Agent\"", "button \"Statement\"",
                 "text \"Yours\"", "text \"Agent · TIME\"", "text \"Agent\"", "text \"This message can't be shown here.\""),
                 shown(printed, printed.indexOf("> screen")).subList(0, 9));
         assertTrue(printed.subList(printed.indexOf("> tap Cards example.com"), printed.size()).contains("started activity https://example.com/cards"));
