@@ -35,7 +35,7 @@ public class ChatViewerTest {
         assertEquals(Arrays.asList("text \"Chat\"", "image \"image/png 0\"", "button \"Close\""),
                 ChatScreensTest.shown(printed, printed.indexOf("> screen")).subList(2, 5));
         List<String> feed = ChatScreensTest.shown(printed, printed.lastIndexOf("> screen"));
-        assertEquals(Arrays.asList("text \"Agent\"", "text \"Here it is\"", "text \"Agent\""), feed.subList(0, 3));
+        assertEquals(Arrays.asList("text \"Agent\"", "text \"Here it is\"", "text \"Agent · TIME\"", "text \"Agent\""), feed.subList(0, 4));
         assertTrue(feed.toString(), feed.contains("text \"Yours\"") && !feed.contains("button \"Close\""));
     }
 }

@@ -101,7 +101,7 @@ object ChatFeedNavigation {
                                 }
                             }
                             if (entry.fromUser) deliveryStatus(entry.status, entry.timestamp, null, false)
-                            else CitationComposables.timeLabel(entry.sender, entry.timestamp)
+                            else CitationComposables.timeLabel(entry.sender, entry.timestamp, isFocusable = false)
                         }
                     }
                 }
