@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -25,17 +26,23 @@ public class ChatViewerTest {
     public void theAgentsAttachmentOpensInTheViewerWithItsFileFromTheServer() throws Exception {
         File image = folder.newFile("card.png");
         ImageIO.write(new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB), "png", image);
+        File note = folder.newFile("note.txt");
+        Files.writeString(note.toPath(), "Paid");
         String message = "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\",\"staticContent\":";
         // A text first: the plugin's own close button covers the top of the feed.
         List<String> printed = ChatScreensTest.start(ChatScreensTest.LAUNCH, message + "{\"formatType\":\"Text\",\"text\":\"Here it is\"}}}}",
                 message + "{\"formatType\":\"Attachments\",\"text\":\"Yours\",\"attachments\":[{\"name\":\"card.png\",\"title\":\"Card\","
-                        + "\"mimeType\":\"image/png\",\"file\":\"" + image + "\"}]}}}}",
-                "tap Card", "screen", "tap Close", "screen", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+                        + "\"mimeType\":\"image/png\",\"file\":\"" + image + "\"},{\"name\":\"note.txt\",\"title\":\"Note\",\"mimeType\":\"text/plain\","
+                        + "\"file\":\"" + note + "\"}]}}}}",
+                "tap Card", "screen", "tap Close", "screen", "tap Note", "screen", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
         // The viewer: its title, the image (there only once its file is fetched) and its close control.
         assertEquals(Arrays.asList("text \"Chat\"", "image \"image/png 0\"", "button \"Close\""),
                 ChatScreensTest.shown(printed, printed.indexOf("> screen")).subList(2, 5));
-        List<String> feed = ChatScreensTest.shown(printed, printed.lastIndexOf("> screen"));
+        List<String> feed = ChatScreensTest.shown(printed, printed.subList(0, printed.indexOf("> tap Note")).lastIndexOf("> screen"));
         assertEquals(Arrays.asList("text \"Agent\"", "text \"Here it is\""), feed.subList(0, 2));
         assertTrue(feed.toString(), feed.contains("text \"Yours\"") && !feed.contains("button \"Close\""));
+        // The viewer opens at the attachment tapped: a file of a kind it doesn't show says so.
+        List<String> other = ChatScreensTest.shown(printed, printed.lastIndexOf("> screen"));
+        assertTrue(other.toString(), other.contains("text \"text/plain files can't be shown here.\""));
     }
 }
