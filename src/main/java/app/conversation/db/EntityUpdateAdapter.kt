@@ -3,6 +3,8 @@ package app.conversation.db
 import app.database.entity.ParticipantChangeData
 import androidx.sqlite.SQLiteStatement
 import app.routing.RoutingResultData
+import app.database.entity.PreChatFieldEntity
+import androidx.room.util.convertUUIDToByte as toBytes
 /* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao) and their entities, in pending/ or not in the tree:
 import app.data.dao.RoomDao
 import app.data.dao.SessionDao
@@ -11,10 +13,8 @@ import app.database.entity.CitedDetailsType
 import app.database.entity.CitedReferenceEntity
 import app.database.entity.CitedReferenceType
 import app.database.entity.NotificationTokenEntity
-import app.database.entity.PreChatFieldEntity
 import app.database.entity.RoutingWorkData
 import app.database.entity.StreamingTokenEntity
-import app.util.bytes.ByteUtils
 */
 import app.database.dao.BaseDao as BaseResultLoader
 import androidx.room.EntityDeleteOrUpdateAdapter
@@ -85,37 +85,37 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                     statement.bindLong(7, it)
                 }
             }
+*/
             2 -> {
                 val dao = owner as DorveNoFieldDaoImpl
                 val item = entity as PreChatFieldEntity
-                statement.bindString(1, item.name)
+                statement.bindText(1, item.name)
                 statement.bindLong(2, item.order)
-                statement.bindString(3, dao.getDorveNoFieldTypeToString(item.type))
+                statement.bindText(3, dao.dorveNoFieldTypeToString(item.type))
                 statement.bindLong(4, if (item.required) 1L else 0L)
                 statement.bindLong(5, item.maxLength)
-                statement.bindString(6, item.userInput)
-                statement.bindString(7, dao.getDorveNoErrorToString(item.errorType))
+                statement.bindText(6, item.userInput)
+                statement.bindText(7, dao.dorveNoErrorToString(item.errorType))
                 statement.bindLong(8, if (item.isHidden) 1L else 0L)
                 statement.bindBlob(
                     9,
-                    ByteUtils.toBytes(item.conversationId)
+                    toBytes(item.conversationId)
                 )
                 item.choiceListId?.let {
-                    statement.bindString(
+                    statement.bindText(
                         10,
                         it
                     )
                 } ?: statement.bindNull(10)
-                statement.bindString(11, item.fieldDisplay.display)
+                statement.bindText(11, item.fieldDisplay.display)
                 // The row is found by name plus conversationId. Parameter 13 uses the same
                 // ByteUtils encoding as 9 so it matches the stored blob.
-                statement.bindString(12, item.name)
+                statement.bindText(12, item.name)
                 statement.bindBlob(
                     13,
-                    ByteUtils.toBytes(item.conversationId)
+                    toBytes(item.conversationId)
                 )
             }
-*/
             3 -> {
                 val item = entity as RoutingResultData
                 val dao = owner as RoutingDaoImpl

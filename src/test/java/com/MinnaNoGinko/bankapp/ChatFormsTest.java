@@ -5,9 +5,16 @@ import static com.MinnaNoGinko.bankapp.ChatScreensTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+
+import com.salesforce.android.smi.database.room.CoreDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +45,17 @@ public class ChatFormsTest {
                 shown(printed, printed.lastIndexOf("> screen")));
         assertTrue(printed.get(printed.lastIndexOf("> agent") + 1),
                 printed.get(printed.lastIndexOf("> agent") + 1).endsWith(" Bank_Support open routing {\"FirstName\":\"Taro Yamada Hanako S\",\"customerNo\":\"12345\"}"));
+        // The submitted fields with a value are stored with the conversation.
+        CoreDatabase database = (CoreDatabase) CoreDatabase.Companion.getCORE_INFO().getInstance(RuntimeEnvironment.getApplication());
+        List<String> stored = new ArrayList<>();
+        try (Cursor field = database.getOpenHelper().getReadableDatabase().query(
+                "SELECT name, type, userInput, errorType, isHidden, display FROM DatabaseDorveNoField ORDER BY `order`")) {
+            while (field.moveToNext()) {
+                stored.add(field.getString(0) + " " + field.getString(1) + " " + field.getString(2) + " " + field.getString(3) + " "
+                        + field.getInt(4) + " " + field.getString(5));
+            }
+        }
+        assertEquals(Arrays.asList("customerNo Text 12345 None 1 Customer number", "FirstName Text Taro Yamada Hanako S None 0 First name"), stored);
     }
 
     @Test

@@ -32,6 +32,9 @@ import app.conversation.remote.ConversationRepository
 import app.model.AuthorizationEntity
 import com.salesforce.android.smi.database.room.AuthorizationDatabase
 import com.salesforce.android.smi.database.room.CoreDatabase
+import app.database.entity.PreChatFieldEntity
+import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
+import com.salesforce.android.smi.network.data.domain.prechat.PreChatFieldType
 import records.ConversationRecord
 import app.conversation.remote.ReadAcknowledgementsLauncher
 import com.salesforce.android.smi.common.api.Result
@@ -116,7 +119,8 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
 
     /** Creates the conversation on the server; the routing attributes are the plugin's hidden pre-chat parameters. */
     suspend fun a(conversationId: UUID, routingAttributes: Map<String, String>?) {
-        val dorveNoAttributes = awaitDorveNo()
+        val dorveNoFields = awaitDorveNo()
+        val dorveNoAttributes = dorveNoFields?.associate { it.name to it.userInput }
         creating.withLock {
             this.conversationId = conversationId
             if (accessToken == null) accessToken = authorize()
@@ -125,6 +129,11 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
                 CreateConversationRequest(conversationId, repository.esDeveloperName, attributes, null))
             database.conversationDao().insertConversation(ConversationRecord(conversationId, configuration.developerName,
                 System.currentTimeMillis(), System.currentTimeMillis()), configuration.organizationId)
+            dorveNoFields?.forEach { field -> // the submitted pre-chat fields, stored with the conversation
+                database.dorveNoFieldDao().insert(PreChatFieldEntity(field.name, field.order.toLong(), field.labels,
+                    PreChatFieldType.valueOf(field.type), field.required, field.maxLength.toLong(), field.userInput,
+                    field.errorType, field.isHidden, conversationId, null))
+            }
             if (events == null) events = listen()
         }
     }
@@ -230,17 +239,17 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
 
     /**
      * The deployment's configuration (GET iamessage/v1/configuration); where its pre-chat form has fields for the
-     * user, waits until it is submitted. The routing attributes: the form's fields with a value, the hidden ones
+     * user, waits until it is submitted. The form's fields with a value (the routing attributes), the hidden ones
      * filled from the plugin's hidden pre-chat parameters; null without a configuration.
      */
-    private suspend fun awaitDorveNo(): Map<String, String>? {
+    private suspend fun awaitDorveNo(): List<PreChatField>? {
         val url = URL(configuration.serviceAPI, "iamessage/v1/configuration?orgId=${configuration.organizationId}&esDeveloperName=${configuration.developerName}")
         val remote = withContext(Dispatchers.IO) {
             OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use {
                 if (it.isSuccessful) RemoteConfiguration.fromJson(JSONObject(it.body!!.string())) else null
             }
         } ?: return null
-        val form = remote.forms.firstOrNull() ?: return emptyMap()
+        val form = remote.forms.firstOrNull() ?: return emptyList()
         if (form.formFields.any { !it.isHidden }) {
             val submitted = CompletableDeferred<Unit>().also { dorveNoSubmitted = it }
             dorveNo.value = remote
@@ -248,7 +257,7 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
         }
         val params = (g.e?.b as? SfdcMessagingPlugin)?.hiddenDorveNoParams ?: emptyMap()
         form.hiddenFormFields.forEach { field -> params[field.name]?.let { field.userInput = it } }
-        return (form.formFields + form.hiddenFormFields).filter { it.userInput.isNotEmpty() }.associate { it.name to it.userInput }
+        return (form.formFields + form.hiddenFormFields).filter { it.userInput.isNotEmpty() }
     }
 
     companion object {

@@ -39,6 +39,7 @@ import viewdao.ActiveParticipantDao
 import app.database.dao.AttachmentDao
 */
 import app.conversation.db.RoutingDaoImpl as RoutingResultDao
+import app.conversation.db.DorveNoFieldDaoImpl as PreChatFieldDao
 import app.conversation.db.ParticipantEntryDao as EntriesDao
 import app.conversation.db.ConversationDaoImpl as ConversationDao
 import app.conversation.db.EntryDaoImpl as ConversationEntryDao
@@ -64,7 +65,6 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun attachmentDao(): AttachmentDao
     abstract fun richLinkDao(): RichLinkDao
     abstract fun webViewDao(): WebViewDao
-    abstract fun dorveNoFieldDao(): PreChatFieldDao
     abstract fun choiceListValueDao(): ChoiceListValueDao
     abstract fun choiceListCrossRefDao(): ChoiceListCrossRefDao
     abstract fun unknownEntryDao(): UnknownEntryDao
@@ -96,6 +96,7 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun conversationDao(): ConversationDao
     abstract fun conversationEntryDao(): ConversationEntryDao
     abstract fun messageDao(): MessageDao
+    abstract fun dorveNoFieldDao(): PreChatFieldDao
 
     companion object {
         /**

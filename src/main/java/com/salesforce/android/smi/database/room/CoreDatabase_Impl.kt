@@ -83,6 +83,8 @@ import viewdao.ActiveParticipantDao_Impl
 */
 import app.conversation.db.RoutingDaoImpl as RoutingResultDao
 import app.conversation.db.RoutingDaoImpl as RoutingResultDao_Impl
+import app.conversation.db.DorveNoFieldDaoImpl as PreChatFieldDao
+import app.conversation.db.DorveNoFieldDaoImpl as PreChatFieldDao_Impl
 import app.conversation.db.ParticipantEntryDao as EntriesDao
 import app.conversation.db.ParticipantEntryDao as EntriesDao_Impl
 import app.conversation.db.ConversationDaoImpl as ConversationDao
@@ -140,7 +142,6 @@ class CoreDatabase_Impl : CoreDatabase() {
 
   private val _webViewDao: Lazy<WebViewDao> = lazy { WebViewDao_Impl(this) }
 
-  private val _dorveNoFieldDao: Lazy<PreChatFieldDao> = lazy { PreChatFieldDao_Impl(this) }
 
   private val _choiceListValueDao: Lazy<ChoiceListValueDao> = lazy { ChoiceListValueDao_Impl(this) }
 
@@ -203,6 +204,7 @@ class CoreDatabase_Impl : CoreDatabase() {
   private val _conversationDao: Lazy<ConversationDao> = lazy { ConversationDao_Impl(this) }
   private val _conversationEntryDao: Lazy<ConversationEntryDao> = lazy { ConversationEntryDao_Impl(this) }
   private val _messageDao: Lazy<MessageDao> = lazy { MessageDao_Impl(this) }
+  private val _dorveNoFieldDao: Lazy<PreChatFieldDao> = lazy { PreChatFieldDao_Impl(this) }
   fun n(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
   override fun createOpenDelegate(): RoomOpenDelegate = (
@@ -321,7 +323,6 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(AttachmentDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(RichLinkDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(WebViewDao::class, emptyList<KClass<*>>())
-    _typeConvertersMap.put(PreChatFieldDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ChoiceListValueDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ChoiceListCrossRefDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(UnknownEntryDao::class, emptyList<KClass<*>>())
@@ -353,6 +354,7 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(ConversationDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ConversationEntryDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(MessageDao::class, emptyList<KClass<*>>())
+    _typeConvertersMap.put(PreChatFieldDao::class, emptyList<KClass<*>>())
     return _typeConvertersMap
   }
 
@@ -388,7 +390,6 @@ class CoreDatabase_Impl : CoreDatabase() {
 
   override fun webViewDao(): WebViewDao = _webViewDao.value
 
-  override fun dorveNoFieldDao(): PreChatFieldDao = _dorveNoFieldDao.value
 
   override fun choiceListValueDao(): ChoiceListValueDao = _choiceListValueDao.value
 
@@ -447,6 +448,7 @@ class CoreDatabase_Impl : CoreDatabase() {
   override fun conversationDao(): ConversationDao = _conversationDao.value
   override fun conversationEntryDao(): ConversationEntryDao = _conversationEntryDao.value
   override fun messageDao(): MessageDao = _messageDao.value
+  override fun dorveNoFieldDao(): PreChatFieldDao = _dorveNoFieldDao.value
   companion object {
     const val SCHEMA_VERSION: Int = 0
   }

@@ -31,3 +31,6 @@ open class PreChatField(
         else -> PreChatErrorType.None
     }
 }
+
+/** The kinds of pre-chat field (a field's type names one), as the chat's database stores them. */
+enum class PreChatFieldType { Email, Text, Number, Phone, Checkbox, ChoiceList }

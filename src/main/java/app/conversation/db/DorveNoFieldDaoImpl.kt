@@ -1,13 +1,17 @@
 package app.conversation.db
 
+import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
+/* waits for app.database.conversation.DatabaseQueryFunction (pending; its kind 22 casts to EntryDaoImpl):
 import app.database.conversation.DatabaseQueryFunction
-import app.nfc.commands.BaseResultLoader
-import app.dorveno.DorveNoFieldEntity
+*/
+import app.database.dao.BaseDao as BaseResultLoader
+import app.database.entity.PreChatFieldEntity as DorveNoFieldEntity
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatErrorType
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatFieldType
 
 class DorveNoFieldDaoImpl(
-    val database: P2.H_2,
+    val database: RoomDatabase,
 ) : BaseResultLoader<DorveNoFieldEntity>() {
 
     val insertOperation = EntityInsertAdapter(this, 2)
@@ -18,31 +22,32 @@ class DorveNoFieldDaoImpl(
      * through the wrong adapter.
      */
     override suspend fun insert(entity: DorveNoFieldEntity) {
-        F8.e_2.a0(database, DorveNoFieldOperation(this, entity, 1), false, true)
+        performSuspending(database, false, true, DorveNoFieldOperation(this, entity, 1))
     }
 
     override suspend fun update(entity: DorveNoFieldEntity) {
-        F8.e_2.a0(database, DorveNoFieldOperation(this, entity, 0), false, true)
+        performSuspending(database, false, true, DorveNoFieldOperation(this, entity, 0))
     }
 
+/* waits for app.database.conversation.DatabaseQueryFunction (pending; its kind 22 casts to EntryDaoImpl):
     /**
      * The whole list goes to one DatabaseQueryFunction instead of one operation per entity.
      */
     override suspend fun insertList(entities: List<DorveNoFieldEntity>) {
         F8.e_2.a0(database, DatabaseQueryFunction(21, this, entities), false, true)
     }
+*/
 
     /**
      * These strings are the stored values; changing one makes new rows differ from rows already
      * written.
      */
     fun dorveNoErrorToString(error: PreChatErrorType): String = when (error) {
-        PreChatErrorType.EmailFormat -> "EmailFormat"
-        PreChatErrorType.NumberFormat -> "NumberFormat"
-        PreChatErrorType.PhoneFormat -> "PhoneFormat"
+        PreChatErrorType.InvalidEmail -> "EmailFormat"
+        PreChatErrorType.InvalidNumber -> "NumberFormat"
+        PreChatErrorType.InvalidPhone -> "PhoneFormat"
         PreChatErrorType.RequiredField -> "RequiredField"
-        PreChatErrorType.MaxLength -> "MaxLength"
-        PreChatErrorType.RequiresTermsAccepted -> "RequiresTermsAccepted"
+        PreChatErrorType.InvalidTermsAndConditions -> "RequiresTermsAccepted"
         PreChatErrorType.None -> "None"
     }
 
