@@ -18,7 +18,9 @@ import app.conversation.ui.DeliveryStatusViews;
 import app.core.ChangedFlags;
 import app.form.render.DatePickerComponent;
 import app.form.render.OptionPickerComponent;
+*/
 import app.form.render.SelectInputComponent;
+/* waits for the waiting kinds below:
 import base.Pair2;
 import callbacks.DualActionContent;
 import chat.entry.render.ConversationEntryContentKt;
@@ -33,7 +35,9 @@ import conversation.ui.NavigationModel;
 import androidx.datastore.preferences.protobuf.n0_2;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitationContent;
+*/
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input;
+/* waits for the waiting kinds below:
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType;
 import com.salesforce.android.smi.ui.internal.navigation.d_2;
 import com.salesforce.android.smi.ui.internal.navigation.o_2;
@@ -184,12 +188,14 @@ public final class ComposeLambda implements Function2 {
                 OptionPickerComponent.renderOptionPicker((Input.OptionPickerInput) this.first, (Input.ValidationError) this.second, composer, i);
                 return Unit.INSTANCE;
             }
+            */
             case 17: {
                 n.intValue();
-                int i = ChangedFlags.update(this.flags | 1);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 SelectInputComponent.renderSelectInput((Input.SelectInput) this.first, (Input.ValidationError) this.second, composer, i);
                 return Unit.INSTANCE;
             }
+            /* waits for the composables that these restart (the navigation model's o_2, the entry views, choices, citations, delivery icon, routing failure, the form inputs, dual actions, EntryViewRenderer) and their models, which are pending or held by no file:
             case 18: {
                 n.intValue();
                 int i = ChangedFlags.update(this.flags | 1);

@@ -1,3 +1,5 @@
+@file:JvmName("OptionPickerKt")
+
 package app.form.render
 
 import androidx.compose.foundation.BorderStroke

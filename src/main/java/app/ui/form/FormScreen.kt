@@ -10,6 +10,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -18,6 +19,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.form.render.SelectInputComponent
 import app.form.render.SelectedOptionPicker
 import app.form.render.TextInputField
 import app.form.render.ValidatedDatePicker
@@ -28,7 +30,8 @@ import com.salesforce.android.smi.ui.R
 
 /**
  * A form message's screen (ChatFeedDestination.Form): its title, one section at a time with its input (a text
- * input's TextInputField, a date input's label and ValidatedDatePicker, an option picker's label and SelectedOptionPicker), and a footer: Back to the section before,
+ * input's TextInputField, a date input's label and ValidatedDatePicker, an option picker's label and SelectedOptionPicker, a select input's label and
+ * the tree's SelectInputComponent), and a footer: Back to the section before,
  * Next, or Submit on the section that submits the form (the last one). Next and Submit check the section's input;
  * its error shows under it until the input changes, and only a valid input moves on.
  */
@@ -56,6 +59,10 @@ fun FormScreen(form: FormFormat.InputsFormat, onSubmit: () -> Unit) {
                         input.value = it
                         error = null
                     }
+                }
+                is Input.SelectInput -> {
+                    Text(input.label.title)
+                    SelectInputComponent.renderSelectInput(input, error, currentComposer, 0)
                 }
             }
         }

@@ -62,13 +62,16 @@ public class ChatFormsTest {
                         + "\"label\":{\"title\":\"Postcode\"},\"required\":true,\"textInputType\":\"Singleline\",\"keyboardType\":\"NumberPad\"}},"
                         + "{\"id\":2,\"submitForm\":false,\"input\":{\"inputType\":\"DatePickerInput\",\"id\":\"day\",\"label\":{\"title\":\"Day\"},"
                         + "\"required\":true,\"dateOrTimeFormat\":\"yyyy-MM-dd\",\"startDate\":\"2030-01-10\",\"minimumDate\":\"2030-01-05\","
-                        + "\"maximumDate\":\"2030-01-20\"}},{\"id\":3,\"submitForm\":true,\"input\":{\"inputType\":\"OptionPickerInput\",\"id\":\"room\","
+                        + "\"maximumDate\":\"2030-01-20\"}},{\"id\":3,\"submitForm\":false,\"input\":{\"inputType\":\"OptionPickerInput\",\"id\":\"room\","
                         + "\"label\":{\"title\":\"Room\"},\"required\":true,\"optionItems\":[{\"optionId\":\"r1\",\"titleItem\":{\"title\":\"Counter\"}},"
-                        + "{\"optionId\":\"r2\",\"titleItem\":{\"title\":\"Lounge\"}}]}}]}}}}",
+                        + "{\"optionId\":\"r2\",\"titleItem\":{\"title\":\"Lounge\"}}]}},{\"id\":4,\"submitForm\":true,\"input\":{\"inputType\":\"SelectInput\",\"id\":\"extras\","
+                        + "\"label\":{\"title\":\"Extras\"},\"required\":true,\"multipleSelection\":true,\"optionItems\":[{\"optionId\":\"w1\",\"titleItem\":{\"title\":\"Water\"}},"
+                        + "{\"optionId\":\"w2\",\"titleItem\":{\"title\":\"Tea\"}}]}}]}}}}",
                 "tap Visit", "tap Next", "screen", "tap Postcode (required) Enter a value.", "type 1500042", "tap Next",
                 // A day outside the input's range can't be picked: the 15th stays.
-                "tap Tuesday, January 15, 2030", "tap Thursday, January 3, 2030", "tap Next", "tap Submit", "screen", "tap Lounge", "tap Submit",
-                "screen", "agent",
+                "tap Tuesday, January 15, 2030", "tap Thursday, January 3, 2030", "tap Next", "tap Next", "screen", "tap Lounge", "tap Next",
+                // The select input takes each tapped option (multiple selection).
+                "tap Water", "tap Tea", "tap Submit", "screen", "agent",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
         assertEquals(Arrays.asList("text \"Visit\"", "field \"\" \"Postcode (required) Enter a value.\" focused", "button \"Next\"",
                 "button \"\""), shown(printed, printed.indexOf("> screen")));
@@ -76,9 +79,9 @@ public class ChatFormsTest {
         assertTrue(room.toString(), room.containsAll(Arrays.asList("text \"Room\"", "button \"Counter\"", "button \"Lounge\"", "text \"Enter a value.\"")));
         List<String> feed = shown(printed, printed.lastIndexOf("> screen"));
         assertTrue(feed.toString(), feed.containsAll(Arrays.asList("button \"Visit\" focused", "text \"You\"",
-                "text \"Visit: Postcode 1500042, Day 2030-01-15, Room r2\"")));
+                "text \"Visit: Postcode 1500042, Day 2030-01-15, Room r2, Extras w1,w2\"")));
         String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.size()));
         assertTrue(held, held.contains("\"messageType\":\"FormResponseMessage\",\"inReplyToMessageId\":\"form-1\",\"formResponse\":{"
-                + "\"formTitle\":\"Visit\",\"inputValues\":[{\"inputId\":\"postcode\",\"value\":\"1500042\"},{\"inputId\":\"day\",\"value\":\"2030-01-15\"},{\"inputId\":\"room\",\"value\":\"r2\"}]}"));
+                + "\"formTitle\":\"Visit\",\"inputValues\":[{\"inputId\":\"postcode\",\"value\":\"1500042\"},{\"inputId\":\"day\",\"value\":\"2030-01-15\"},{\"inputId\":\"room\",\"value\":\"r2\"},{\"inputId\":\"extras\",\"value\":\"w1,w2\"}]}"));
     }
 }

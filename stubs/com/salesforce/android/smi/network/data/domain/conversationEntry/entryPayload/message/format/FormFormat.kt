@@ -14,7 +14,7 @@ import org.json.JSONObject
 sealed class FormFormat {
     class InputsFormat(val formTitle: String, val sections: List<InputSection>) : FormFormat() {
         companion object {
-            /** The form of a form message's JSON: its text, date and option picker inputs, each in its section. */
+            /** The form of a form message's JSON: its text, date, option picker and select inputs, each in its section. */
             fun fromJson(json: JSONObject): InputsFormat {
                 val sections = json.getJSONArray("sections")
                 return InputsFormat(json.optString("formTitle"), (0 until sections.length()).map { i ->
@@ -22,13 +22,15 @@ sealed class FormFormat {
                     val input = section.getJSONObject("input")
                     val label = TitleItem.DefaultTitleItem(input.getJSONObject("label").getString("title"))
                     val required = if (input.has("required")) input.getBoolean("required") else null
-                    val options = input.optJSONArray("optionItems")
-                    InputSection.SingleInputSection(section.optInt("id", i), if (options != null)
-                        Input.OptionPickerInput(input.getString("id"), label, required, (0 until options.length()).map { o ->
-                            val option = options.getJSONObject(o)
-                            OptionItem.TypedOptionItem.TitleOptionItem(option.getString("optionId"), "",
-                                TitleItem.DefaultTitleItem(option.getJSONObject("titleItem").getString("title")))
-                        })
+                    val options = input.optJSONArray("optionItems")?.let { options -> (0 until options.length()).map { o ->
+                        val option = options.getJSONObject(o)
+                        OptionItem.TypedOptionItem.TitleOptionItem(option.getString("optionId"), "",
+                            TitleItem.DefaultTitleItem(option.getJSONObject("titleItem").getString("title")))
+                    } }
+                    InputSection.SingleInputSection(section.optInt("id", i), if (input.optString("inputType") == "SelectInput")
+                        Input.SelectInput(input.getString("id"), label, required, options.orEmpty(), input.optBoolean("multipleSelection"))
+                    else if (options != null)
+                        Input.OptionPickerInput(input.getString("id"), label, required, options)
                     else if (input.optString("inputType") == "DatePickerInput")
                         Input.DatePickerInput(input.getString("id"), label, required, input.optString("dateOrTimeFormat", null),
                             input.optBoolean("isDateTimeValue"), input.optString("startDate", null), input.optString("minimumDate", null),

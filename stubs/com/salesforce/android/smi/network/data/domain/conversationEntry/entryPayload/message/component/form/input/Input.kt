@@ -1,7 +1,7 @@
 /*
  * Stand-in for the chat SDK's form inputs
  * (com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input;
- * the SDK is not served): an input of a form message (text, date, one of its options), what the user enters
+ * the SDK is not served): an input of a form message (text, date, one of its options, a select input's options), what the user enters
  * (value) and its check (validate).
  */
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input
@@ -72,5 +72,18 @@ sealed class Input {
         override val responseValue get() = value?.optionId
 
         override fun validate(): ValidationError? = if (value == null && required == true) ValidationError.RequiredInputMissing else null
+    }
+
+    class SelectInput(
+        override val id: String,
+        override val label: TitleItem,
+        override val required: Boolean?,
+        val optionItems: List<OptionItem.TypedOptionItem.TitleOptionItem>,
+        val multipleSelection: Boolean,
+        var value: List<OptionItem.TypedOptionItem.TitleOptionItem> = emptyList(),
+    ) : Input() {
+        override val responseValue get() = value.takeIf { it.isNotEmpty() }?.joinToString(",") { it.optionId }
+
+        override fun validate(): ValidationError? = if (value.isEmpty() && required == true) ValidationError.RequiredInputMissing else null
     }
 }

@@ -1,18 +1,13 @@
 package app.form.render;
 
-import app.compose.BranchErrors;
-import app.core.ComposerDefaults;
-import app.core.ComposerImpl;
-import app.core.Composer;
-import app.core.LazyValue;
-import app.core.ScopeUpdate;
-import app.core.Sentinel;
-import app.core.ValueHolder;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
 import app.database.dao.DaoDispatchLambda;
-import app.nfc.commands.BaseResultLoader;
-import app.style.ItemAppearance;
-import app.theme.ThemeAccess;
-import app.util.EntryPredicate;
+import androidx.compose.ui.graphics.painter.Painter;
+import kotlin.jvm.functions.Function1;
 
 import entries.ComposeLambda;
 
@@ -48,38 +43,44 @@ public abstract class SelectInputComponent {
             composerImpl.startReplaceGroup(1148554607);
             final boolean idChanged = composerImpl.changed(id);
             Object remembered = composerImpl.rememberedValue();
-            final Sentinel empty = ComposerDefaults.empty;
+            final Object empty = Composer.Companion.getEmpty();
             // The selection state is remembered per input id.
             if (idChanged || remembered == empty) {
                 // The holder is keyed on the input id, so switching to another input starts from
                 // that input's own value instead of the previous list.
-                remembered = androidx.compose.runtime.d_2.i(selectInput.getValue());
+                remembered = SnapshotStateKt.mutableStateOf(selectInput.getValue(), SnapshotStateKt.structuralEqualityPolicy());
                 composerImpl.updateRememberedValue(remembered);
             }
-            final ValueHolder valueHolder = (LazyValue)remembered;
-            composerImpl.end(false);
+            final MutableState valueHolder = (MutableState)remembered;
+            composerImpl.endReplaceGroup();
             // The remembered list is written back into the input on every run, so a new instance
             // with the same id reflects what was already selected.
             selectInput.setValue((List) valueHolder.getValue());
             final boolean multipleSelection = selectInput.getMultipleSelection();
-            final ItemAppearance appearance;
+            final Painter appearance;
             // Both branches read the same item appearance and differ only in their group key. A
             // change between single and multiple selection therefore replaces the group rather
             // than reusing it.
             if (multipleSelection) {
                 composerImpl.startReplaceGroup(1148561078);
+/* waits for BaseResultLoader.current and ThemeAccess.itemAppearance (the theme and its selected option's icon, held by no file; meanwhile no icon, the border marks the selection):
                 BaseResultLoader.current(composerImpl);
                 appearance = ThemeAccess.itemAppearance(composerImpl);
-                composerImpl.end(false);
+*/
+                appearance = null;
+                composerImpl.endReplaceGroup();
             }
             else {
                 if (multipleSelection) {
-                    throw BranchErrors.noBranchMatched(1148558686, composerImpl, false);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 composerImpl.startReplaceGroup(1148562582);
+/* waits for BaseResultLoader.current and ThemeAccess.itemAppearance (the theme and its selected option's icon, held by no file; meanwhile no icon, the border marks the selection):
                 BaseResultLoader.current(composerImpl);
                 appearance = ThemeAccess.itemAppearance(composerImpl);
-                composerImpl.end(false);
+*/
+                appearance = null;
+                composerImpl.endReplaceGroup();
             }
             final List<OptionItem.TypedOptionItem.TitleOptionItem> optionItems = selectInput.getOptionItems();
             final List list = (List)valueHolder.getValue();
@@ -92,16 +93,16 @@ public abstract class SelectInputComponent {
                 onSelect = new DaoDispatchLambda(15, selectInput, valueHolder);
                 composerImpl.updateRememberedValue(onSelect);
             }
-            final EntryPredicate entryPredicate = (EntryPredicate)onSelect;
-            composerImpl.end(false);
+            final Function1 entryPredicate = (Function1)onSelect;
+            composerImpl.endReplaceGroup();
             // Shifting by 3 moves validationError's bits from 0x30 to 0x180, the third argument's
             // slot. The mask drops the rest.
             OptionPickerKt.OptionItemList(optionItems, list, validationError, appearance, entryPredicate, composerImpl, dirty << 3 & 0x380);
         }
-        final ScopeUpdate scope = composerImpl.endRestartGroup();
+        final ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The restart block re-runs this function with the caller's original changed flags.
-            scope.block = new ComposeLambda(selectInput, changed, 17, validationError);
+            scope.updateScope(new ComposeLambda(selectInput, changed, 17, validationError));
         }
     }
 }

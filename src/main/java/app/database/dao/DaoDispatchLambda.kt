@@ -1,10 +1,13 @@
 package app.database.dao
 
+/* waits for the waiting kinds below:
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
+*/
 import androidx.compose.runtime.MutableState
+/* waits for the waiting kinds below:
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
@@ -31,8 +34,10 @@ import app.db.form.SectionDao
 import app.db.form.SectionEntryDao
 import autofill.support.ItemContent
 import cache.CacheDao
+*/
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
+/* waits for the waiting kinds below:
 import com.salesforce.android.smi.network.data.domain.prechat.termsAndConditions.TermsAndConditions
 import com.salesforce.android.smi.ui.R
 import files.FileSaveBlock
@@ -40,6 +45,7 @@ import items.ItemKeyFactory
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+*/
 
 /**
  * Shared function object; [kind] selects which action [invoke] runs on [target] and [argument].
@@ -62,6 +68,7 @@ class DaoDispatchLambda(
      */
     override fun invoke(obj: Any?): Any? =
         when (kind) {
+/* waits for the DAOs of app/db/form, app/data/dao, app/data/dao2 and cache (pending or held by no file), the lazy list's items.ItemKeyFactory and ItemContent, TermsAndConditions.isChecked and files.FileSaveBlock (held by no file):
             // Kinds 0 to 14, 16 to 22 and 24 all insert the list on the given connection and
             // return whatever that insert returns.
             0 -> (target as FormInputDao).insertAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
@@ -79,6 +86,7 @@ class DaoDispatchLambda(
             12 -> (target as ContactDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             13 -> (target as EntryTransactionDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             14 -> (target as FileDownloader).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
+*/
             15 -> {
                 // Toggles one option's selection by optionId and publishes the result through the
                 // MutableState in argument.
@@ -118,6 +126,7 @@ class DaoDispatchLambda(
                 (argument as MutableState<List<OptionItem.TypedOptionItem.TitleOptionItem>>).value = mutableList
                 Unit
             }
+/* waits for the DAOs of app/db/form, app/data/dao, app/data/dao2 and cache (pending or held by no file), the lazy list's items.ItemKeyFactory and ItemContent, TermsAndConditions.isChecked and files.FileSaveBlock (held by no file):
             16 -> (target as ChunkDao).rowAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             17 -> (target as ImageDao).rowAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             18 -> (target as TagDao).rowAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
@@ -158,5 +167,7 @@ class DaoDispatchLambda(
                 (target as CoroutineScope).launch(block = FileSaveBlock(argument as Context, file, null))
                 Unit
             }
+*/
+            else -> Unit
         }
 }
