@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The chat's repository and send path (ChatController, ConversationRepository2, the REST client) through the start. */
@@ -20,7 +21,8 @@ public class ChatRepositoryTest {
 
     @Test
     public void aMessageThatTheServerRefusesShowsTheErrorAndIsSentAgainOnRetry() throws Exception {
-        List<String> printed = start(LAUNCH, "agent refuse", "type Hello", "tap Send", "screen", "tap Hello", "screen", "agent",
+        // An agent line before each screen gives the server's answer a line's time to come back.
+        List<String> printed = start(LAUNCH, "agent refuse", "type Hello", "tap Send", "agent", "screen", "tap Hello", "agent", "screen", "agent",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
         assertEquals(List.of("text \"You\"", "button \"Hello\"", "image \"Error TIME\""), shown(printed, printed.indexOf("> screen")).subList(0, 3));
         assertEquals(List.of("text \"You\"", "text \"Hello\"", "image \"Sent TIME\""), shown(printed, printed.lastIndexOf("> screen")).subList(0, 3));
@@ -47,8 +49,9 @@ public class ChatRepositoryTest {
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\","
                         + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "screen", launch, "screen", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        List<String> messages = List.of("text \"Hello\"", "text \"Agent\"", "text \"Hi\"");
-        List<String> feed = shown(printed, printed.lastIndexOf("> screen"));
-        assertEquals(feed.toString(), messages, feed.stream().filter(messages::contains).toList());
+        List<String> earlier = new ArrayList<>(List.of("text \"You\"", "text \"Hello\""));
+        earlier.addAll(ChatScreensTest.status("Sent"));
+        earlier.addAll(List.of("text \"Agent\"", "text \"Hi\""));
+        assertEquals(earlier, shown(printed, printed.lastIndexOf("> screen")).subList(0, 9));
     }
 }
