@@ -44,8 +44,9 @@ public class ChatRepositoryTest {
     @Test
     public void theConversationOpenedAgainShowsItsEarlierMessagesFromTheServer() throws Exception {
         String launch = LAUNCH.replace("\"hiddenDorveNoParams\"", "\"conversationId\":\"5f0c1d2e-0000-4000-8000-000000000001\",\"hiddenDorveNoParams\"");
-        // The screen line between the close and the launch lets the close's cleanup run on the main looper first.
-        List<String> printed = start(launch, "type Hello", "tap Send",
+        // The agent line after the send lets Hello reach the server before the agent's Hi; the screen line between the
+        // close and the launch lets the close's cleanup run on the main looper first.
+        List<String> printed = start(launch, "type Hello", "tap Send", "agent",
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\","
                         + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "screen", launch, "screen", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
