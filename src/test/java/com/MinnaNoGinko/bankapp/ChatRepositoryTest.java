@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The chat's repository and send path (ChatController, ConversationRepository2, the REST client) through the start. */
@@ -20,7 +21,8 @@ public class ChatRepositoryTest {
 
     @Test
     public void aMessageThatTheServerRefusesShowsTheErrorAndIsSentAgainOnRetry() throws Exception {
-        List<String> printed = start(LAUNCH, "agent refuse", "type Hello", "tap Send", "screen", "tap Hello", "screen", "agent",
+        // An agent line before each screen gives the server's answer a line's time to come back.
+        List<String> printed = start(LAUNCH, "agent refuse", "type Hello", "tap Send", "agent", "screen", "tap Hello", "agent", "screen", "agent",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
         assertEquals(List.of("text \"You\"", "button \"Hello\"", "image \"Error TIME\""), shown(printed, printed.indexOf("> screen")).subList(0, 3));
         assertEquals(List.of("text \"You\"", "text \"Hello\"", "image \"Sent TIME\""), shown(printed, printed.lastIndexOf("> screen")).subList(0, 3));
@@ -42,13 +44,15 @@ public class ChatRepositoryTest {
     @Test
     public void theConversationOpenedAgainShowsItsEarlierMessagesFromTheServer() throws Exception {
         String launch = LAUNCH.replace("\"hiddenDorveNoParams\"", "\"conversationId\":\"5f0c1d2e-0000-4000-8000-000000000001\",\"hiddenDorveNoParams\"");
-        // The screen line between the close and the launch lets the close's cleanup run on the main looper first.
-        List<String> printed = start(launch, "type Hello", "tap Send",
+        // The agent line after the send lets Hello reach the server before the agent's Hi; the screen line between the
+        // close and the launch lets the close's cleanup run on the main looper first.
+        List<String> printed = start(launch, "type Hello", "tap Send", "agent",
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\","
                         + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "screen", launch, "screen", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        List<String> messages = List.of("text \"Hello\"", "text \"Agent\"", "text \"Hi\"");
-        List<String> feed = shown(printed, printed.lastIndexOf("> screen"));
-        assertEquals(feed.toString(), messages, feed.stream().filter(messages::contains).toList());
+        List<String> earlier = new ArrayList<>(List.of("text \"You\"", "text \"Hello\""));
+        earlier.addAll(ChatScreensTest.status("Sent"));
+        earlier.addAll(List.of("text \"Agent\"", "text \"Hi\""));
+        assertEquals(earlier, shown(printed, printed.lastIndexOf("> screen")).subList(0, 9));
     }
 }
