@@ -170,7 +170,7 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
                     return
                 }
                 if (!fromUser) typing = false
-                payload.optJSONObject("abstractMessage")?.let { m -> m.optJSONObject("form")?.let { forms[identifier] = m.optString("id", identifier) to FormFormat.InputsFormat.fromJson(it) } }
+                message.optJSONObject("form")?.let { forms[identifier] = message.optString("id", identifier) to FormFormat.InputsFormat.fromJson(it) }
                 entries.add(FeedEntry(identifier, fromUser, entry.optString("senderDisplayName"), text,
                     if (fromUser) ConversationEntryStatus.Sent else ConversationEntryStatus.Delivered, entry.optLong("clientTimestamp"),
                     choices, message.optString("id", identifier), citations = citations(message.optJSONObject("staticContent")?.optJSONObject("citationContent")),

@@ -114,6 +114,9 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
 
     private val conversations = ConversationRepository2(repository, files, null, Dispatchers.IO)
 
+    /** The HTTP client of the requests the stand-in sends itself (token, configuration, form responses). */
+    private val http = OkHttpClient()
+
     /** Held while the conversation is created, so that stopping waits for it. */
     private val creating = Mutex()
 
@@ -166,7 +169,7 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
         val request = Request.Builder().url(URL(configuration.serviceAPI, "iamessage/v1/conversation/$conversation/message"))
             .header("Authorization", "Bearer $accessToken").post(body.toString().toRequestBody("application/json".toMediaType())).build()
         withContext(Dispatchers.IO) {
-            OkHttpClient().newCall(request).execute().use {
+            http.newCall(request).execute().use {
                 if (!it.isSuccessful) throw IllegalStateException("HTTP ${it.code} ${request.url}")
             }
         }
@@ -202,7 +205,7 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
         val request = Request.Builder().url(URL(configuration.serviceAPI, "iamessage/v1/authorization/$kind/accessToken"))
             .post(body.toString().toRequestBody("application/json".toMediaType())).build()
         val token = withContext(Dispatchers.IO) {
-            OkHttpClient().newCall(request).execute().use {
+            http.newCall(request).execute().use {
                 val text = it.body?.string() ?: ""
                 if (!it.isSuccessful) throw IllegalStateException("HTTP ${it.code} ${request.url}: $text")
                 JSONObject(text).also { json -> lastEventId = json.optString("lastEventId", null) }.getString("accessToken")
@@ -245,7 +248,7 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     private suspend fun awaitDorveNo(): List<PreChatField>? {
         val url = URL(configuration.serviceAPI, "iamessage/v1/configuration?orgId=${configuration.organizationId}&esDeveloperName=${configuration.developerName}")
         val remote = withContext(Dispatchers.IO) {
-            OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use {
+            http.newCall(Request.Builder().url(url).build()).execute().use {
                 if (it.isSuccessful) RemoteConfiguration.fromJson(JSONObject(it.body!!.string())) else null
             }
         } ?: return null
