@@ -23,7 +23,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.EstimatedWaitTime
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType
 import app.database.entity.ParticipantChangeData
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.ParticipantChangedOperation
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
 import records.ParticipantData
 import sse.SseEvent
 import java.util.UUID
@@ -35,7 +35,8 @@ import java.util.UUID
  * event on the core event flow; every entry goes on entries too (the chat's screens). Each message, the
  * user's and the other side's, is stored in the chat's database with its sender (its status Sent), as is
  * each participant change (who joined or left) and routing result, and
- * each acknowledgement moves the status of the message it names (Delivered, Read).
+ * each acknowledgement moves the status of the message it names (Delivered, Read); acknowledgements and
+ * participant changes are read through their payloads' Moshi adapters.
  */
 class EventStore2(
     private val repository: ConversationRepository,
@@ -62,9 +63,10 @@ class EventStore2(
     private suspend fun store(database: CoreDatabase, entry: JSONObject) {
         val payload = entry.getJSONObject("entryPayload")
         when (entry.getString("entryType")) {
-            "DeliveryAcknowledgement", "ReadAcknowledgement" -> database.conversationEntryDao().updateStatus(
-                payload.getString("acknowledgedConversationEntryIdentifier"),
-                (if (entry.getString("entryType") == "ReadAcknowledgement") ConversationEntryStatus.Read else ConversationEntryStatus.Delivered).ordinal)
+            "DeliveryAcknowledgement" -> database.conversationEntryDao().updateStatus(ConversationRepository.moshi.adapter(EntryPayload.AcknowledgeDeliveryPayload::class.java)
+                .fromJson(payload.toString())!!.acknowledgedConversationEntryIdentifier, ConversationEntryStatus.Delivered.ordinal)
+            "ReadAcknowledgement" -> database.conversationEntryDao().updateStatus(ConversationRepository.moshi.adapter(EntryPayload.AcknowledgeReadPayload::class.java)
+                .fromJson(payload.toString())!!.acknowledgedConversationEntryIdentifier, ConversationEntryStatus.Read.ordinal)
             ConversationEntryType.Message.name, ConversationEntryType.ParticipantChanged.name, ConversationEntryType.RoutingResult.name -> try {
                 database.withTransaction { storeEntry(database, entry, payload) }
             } catch (e: Exception) {
@@ -93,13 +95,10 @@ class EventStore2(
             return
         }
         // A participant change: one row for each participant who joins or leaves.
-        val changes = payload.optJSONArray("entries")
-        if (changes != null) {
-            for (i in 0 until changes.length()) {
-                val change = changes.getJSONObject(i)
-                val participant = change.optJSONObject("participant") ?: JSONObject()
-                database.entriesDao().insert(ParticipantChangeData(entryId, ParticipantChangedOperation.valueOf(change.optString("operation", "Unknown")),
-                    change.optString("displayName", participant.optString("displayName", participant.optString("subject"))), 0))
+        if (payload.has("entries")) {
+            for (change in ConversationRepository.moshi.adapter(EntryPayload.ParticipantChangedPayload::class.java).fromJson(payload.toString())!!.entries) {
+                database.entriesDao().insert(ParticipantChangeData(entryId, change.operation,
+                    change.displayName ?: change.participant.displayName ?: change.participant.subject, 0))
             }
             return
         }

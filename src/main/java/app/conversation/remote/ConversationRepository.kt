@@ -10,6 +10,7 @@ import com.salesforce.android.smi.network.data.domain.participant.ParticipantRol
 import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.AcknowledgementEntry
 import com.salesforce.android.smi.remote.internal.dto.response.ConversationEntriesQueryResponse.ConversationEntryResponse
 import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
@@ -88,9 +89,18 @@ class ConversationRepository(
         @FromJson fun fromJson(id: String): UUID = UUID.fromString(id)
     }
 
+    /** A participant travels as its subject, role (EndUser is this app's user; Agent where it names none), app and display name. */
+    object ParticipantAdapter {
+        @FromJson fun fromJson(reader: JsonReader): CoreParticipant {
+            val json = reader.readJsonValue() as Map<*, *>
+            val role = ParticipantRoleType.values().firstOrNull { it.name == json["role"] } ?: ParticipantRoleType.Agent
+            return CoreParticipant(json["subject"] as String, role == ParticipantRoleType.EndUser, json["app"] as String?, role, null, json["displayName"] as String?)
+        }
+    }
+
     companion object {
         /** A message names its kind in messageType, a format its kind in formatType, an option and a title theirs. */
-        val moshi: Moshi = Moshi.Builder().add(UuidAdapter)
+        val moshi: Moshi = Moshi.Builder().add(UuidAdapter).add(ParticipantAdapter)
             .add(PolymorphicJsonAdapterFactory.of(Message::class.java, "messageType")
                 .withSubtype(Message.StaticContentMessage::class.java, "StaticContentMessage")
                 .withSubtype(Message.ChoicesMessage::class.java, "ChoicesMessage")

@@ -34,7 +34,7 @@ import com.salesforce.android.smi.database.room.AuthorizationDatabase
 import com.salesforce.android.smi.database.room.CoreDatabase
 import app.database.entity.PreChatFieldEntity
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
-import com.salesforce.android.smi.network.data.domain.prechat.PreChatFieldType
+import app.conversation.mapping.DorveNoFieldTask
 import records.ConversationRecord
 import app.conversation.remote.ReadAcknowledgementsLauncher
 import com.salesforce.android.smi.common.api.Result
@@ -133,9 +133,7 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
             database.conversationDao().insertConversation(ConversationRecord(conversationId, configuration.developerName,
                 System.currentTimeMillis(), System.currentTimeMillis()), configuration.organizationId)
             dorveNoFields?.forEach { field -> // the submitted pre-chat fields, stored with the conversation
-                database.dorveNoFieldDao().insert(PreChatFieldEntity(field.name, field.order.toLong(), field.labels,
-                    PreChatFieldType.valueOf(field.type), field.required, field.maxLength.toLong(), field.userInput,
-                    field.errorType, field.isHidden, conversationId, null))
+                database.dorveNoFieldDao().insert(DorveNoFieldTask(conversationId, 0).invoke(field) as PreChatFieldEntity)
             }
             if (events == null) events = listen()
         }

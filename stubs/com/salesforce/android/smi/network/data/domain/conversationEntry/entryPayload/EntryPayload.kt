@@ -1,9 +1,15 @@
 /*
  * Stand-in for the chat SDK's entry payloads
  * (com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload; the SDK is
- * not served): each kind in the order of its callers' arguments.
+ * not served): each kind in the order of its callers' arguments. The acknowledgement, participant change and
+ * progress indicator payloads are read and written by the tree's generated Moshi adapters
+ * (EntryPayload_*JsonAdapter, which Moshi loads by name for a class marked @JsonClass(generateAdapter = true)).
  */
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload
+
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.entries.ParticipantChangedEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.progressIndicators.ProgressIndicator
+import com.squareup.moshi.JsonClass
 
 sealed class EntryPayload {
     abstract val id: String
@@ -15,4 +21,30 @@ sealed class EntryPayload {
         val referenceId: String? = null,
         val wasRevised: Boolean? = null
     ) : EntryPayload()
+
+    @JsonClass(generateAdapter = true)
+    data class AcknowledgeDeliveryPayload(
+        override val id: String,
+        val acknowledgedConversationEntryIdentifier: String,
+        val acknowledgementTimestamp: Long
+    ) : EntryPayload() {
+        var entryType: ConversationEntryType = ConversationEntryType.DeliveryAcknowledgement
+    }
+
+    @JsonClass(generateAdapter = true)
+    data class AcknowledgeReadPayload(
+        override val id: String,
+        val acknowledgedConversationEntryIdentifier: String,
+        val acknowledgementTimestamp: Long
+    ) : EntryPayload() {
+        var entryType: ConversationEntryType = ConversationEntryType.ReadAcknowledgement
+    }
+
+    @JsonClass(generateAdapter = true)
+    data class ParticipantChangedPayload(override val id: String, val entries: List<ParticipantChangedEntry>) : EntryPayload() {
+        var entryType: ConversationEntryType = ConversationEntryType.ParticipantChanged
+    }
+
+    @JsonClass(generateAdapter = true)
+    data class ProgressIndicatorPayload(override val id: String, val progressIndicator: ProgressIndicator) : EntryPayload()
 }

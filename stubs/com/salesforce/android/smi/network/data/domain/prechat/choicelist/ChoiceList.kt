@@ -1,6 +1,6 @@
 /*
  * Stand-ins for the chat SDK's pre-chat choice list model (com.salesforce.android.smi.network.data.domain.prechat.choicelist;
- * the SDK is not served): a pre-chat field whose input is one of its choices (the choice's name).
+ * the SDK is not served): a pre-chat field whose input is one of its choices (the choice's name), under its choice list's id.
  */
 package com.salesforce.android.smi.network.data.domain.prechat.choicelist
 
@@ -24,4 +24,5 @@ class ChoiceListField(
     isHidden: Boolean,
     labels: PreChatLabels,
     val choiceList: ChoiceList,
+    val choiceListId: String? = null,
 ) : PreChatField(name, order, "ChoiceList", required, Int.MAX_VALUE, isHidden, labels)

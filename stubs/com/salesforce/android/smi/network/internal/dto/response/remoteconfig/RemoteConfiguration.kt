@@ -39,7 +39,7 @@ class RemoteConfiguration(val forms: List<PreChatForm>, val termsAndConditions: 
                         val value = choices.getJSONObject(c)
                         ChoiceListValue(value.optInt("order"), value.getString("choiceListValueName"), value.optString("choiceListValueId"),
                             value.optBoolean("isDefaultValue"), value.optString("label", null))
-                    }))
+                    }), field.optString("choiceListId", null))
             }
         }
     }

@@ -5,9 +5,10 @@ import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
+import com.salesforce.android.smi.network.data.domain.prechat.PreChatFieldType
 import com.salesforce.android.smi.network.data.domain.prechat.choicelist.ChoiceListField
 
-import dorveno.DatabaseDorveNoField
+import app.database.entity.PreChatFieldEntity as DatabaseDorveNoField
 
 import java.util.UUID
 
@@ -27,11 +28,11 @@ internal class DorveNoFieldTask(
                 // Only a ChoiceListField carries a choiceListId; every other field stores null.
                 DatabaseDorveNoField(
                     field.name,
-                    field.order,
+                    field.order.toLong(),
                     field.labels,
-                    field.type,
+                    PreChatFieldType.valueOf(field.type),
                     field.required,
-                    field.maxLength,
+                    field.maxLength.toLong(),
                     field.userInput,
                     field.errorType,
                     field.isHidden,

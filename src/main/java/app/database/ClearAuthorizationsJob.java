@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ClearAuthorizationsJob
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final AuthorizationDatabase database;
 
     public ClearAuthorizationsJob(AuthorizationDatabase authorizationDatabase, Continuation continuation2) {
@@ -42,7 +42,7 @@ implements Function2 {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in as the resumption result is rethrown before the database is touched.
         ResultKt.throwOnFailure(object);
-        this.database.b();
+        this.database.clearAllTables();
         return this.database;
     }
 }

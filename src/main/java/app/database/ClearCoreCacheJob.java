@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ClearCoreCacheJob
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final CoreDatabase database;
 
     public ClearCoreCacheJob(CoreDatabase coreDatabase, Continuation continuation2) {
@@ -41,7 +41,7 @@ implements Function2 {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in as the resumption result is rethrown before the database is touched.
         ResultKt.throwOnFailure(object);
-        this.database.b();
+        this.database.clearAllTables();
         return this.database;
     }
 }
