@@ -3,7 +3,7 @@ package app.conversation.db
 import app.conversation.model.DatabaseMessage
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
-/* waits for app.database.conversation.DatabaseQueryFunction (pending; its kind 18 casts to DorveNoFieldDaoImpl):
+/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 18 casts to DorveNoFieldDaoImpl):
 import app.database.conversation.DatabaseQueryFunction
 */
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
@@ -42,7 +42,7 @@ class DatabaseMessageDaoImpl(
         )
     }
 
-/* waits for app.database.conversation.DatabaseQueryFunction (pending; its kind 18 casts to DorveNoFieldDaoImpl):
+/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 18 casts to DorveNoFieldDaoImpl):
     /**
      * The whole list goes to one DatabaseQueryFunction rather than one insert call per entry.
      */

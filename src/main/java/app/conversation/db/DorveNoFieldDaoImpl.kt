@@ -2,7 +2,7 @@ package app.conversation.db
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
-/* waits for app.database.conversation.DatabaseQueryFunction (pending; its kind 22 casts to EntryDaoImpl):
+/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 22 casts to EntryDaoImpl):
 import app.database.conversation.DatabaseQueryFunction
 */
 import app.database.dao.BaseDao as BaseResultLoader
@@ -29,7 +29,7 @@ class DorveNoFieldDaoImpl(
         performSuspending(database, false, true, DorveNoFieldOperation(this, entity, 0))
     }
 
-/* waits for app.database.conversation.DatabaseQueryFunction (pending; its kind 22 casts to EntryDaoImpl):
+/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 22 casts to EntryDaoImpl):
     /**
      * The whole list goes to one DatabaseQueryFunction instead of one operation per entity.
      */

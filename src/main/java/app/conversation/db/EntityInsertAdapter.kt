@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement
 import app.routing.RoutingResultData
 import app.database.entity.PreChatFieldEntity
 import androidx.room.util.convertUUIDToByte as toBytes
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out) and their entities, in pending/ or not in the tree:
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out or not in the tree) and their entities, not in the tree:
 import app.data.dao.RoomDao
 import app.data.dao.SessionDao
 import app.database.entity.CitedDetailsEntity
@@ -60,7 +60,7 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                 statement.bindText(3, item.displayName)
                 statement.bindLong(4, item.unitId)
             }
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out) and their entities, in pending/ or not in the tree:
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out or not in the tree) and their entities, not in the tree:
             1 -> {
                 val item = entity as NotificationTokenEntity
                 statement.bindString(1, item.deviceId)
@@ -139,7 +139,7 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                     statement.bindNull(8)
                 }
             }
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out) and their entities, in pending/ or not in the tree:
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out or not in the tree) and their entities, not in the tree:
             4 -> {
                 val item = entity as RoutingWorkData
                 val dao = owner as RoutingWorkConverter

@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement
 import app.routing.RoutingResultData
 import app.database.entity.PreChatFieldEntity
 import androidx.room.util.convertUUIDToByte as toBytes
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out) and their entities, in pending/ or not in the tree:
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out or not in the tree) and their entities, not in the tree:
 import app.data.dao.RoomDao
 import app.data.dao.SessionDao
 import app.database.entity.CitedDetailsEntity
@@ -62,7 +62,7 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                     statement.bindLong(5, it)
                 }
             }
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out) and their entities, in pending/ or not in the tree:
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out or not in the tree) and their entities, not in the tree:
             1 -> {
                 val item = entity as NotificationTokenEntity
                 statement.bindString(1, item.deviceId)
@@ -147,7 +147,7 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                 // The WHERE id is bound last, at 9, after the eight SET values.
                 statement.bindText(9, item.id)
             }
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, DorveNoFieldDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out) and their entities, in pending/ or not in the tree:
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out or not in the tree) and their entities, not in the tree:
             4 -> {
                 val item = entity as RoutingWorkData
                 val dao = owner as RoutingWorkConverter

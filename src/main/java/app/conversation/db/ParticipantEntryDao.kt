@@ -2,7 +2,7 @@ package app.conversation.db
 
 import androidx.room.RoomDatabase as ConversationContinuation
 import androidx.room.util.performSuspending
-/* waits for app.database.conversation.DatabaseQueryFunction (pending; its kind 17 casts to DatabaseMessageDaoImpl):
+/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 17 casts to DatabaseMessageDaoImpl):
 import app.database.conversation.DatabaseQueryFunction
 */
 import app.database.entity.ParticipantChangeData
@@ -54,7 +54,7 @@ class ParticipantEntryDao(
         ParticipantTransactionCallback(this, item, 0)
     )
 
-/* waits for app.database.conversation.DatabaseQueryFunction (pending; its kind 17 casts to DatabaseMessageDaoImpl):
+/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 17 casts to DatabaseMessageDaoImpl):
     override suspend fun insertList(
         items: List<ParticipantChangeData>
     ) = CoroutineUtils.runWithConnection(

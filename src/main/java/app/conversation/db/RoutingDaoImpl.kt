@@ -2,7 +2,7 @@ package app.conversation.db
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
-/* waits for app.database.conversation.DatabaseQueryFunction (pending; its kind 22 casts to EntryDaoImpl):
+/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 22 casts to EntryDaoImpl):
 import app.database.conversation.DatabaseQueryFunction
 */
 import app.database.dao.BaseDao as BaseResultLoader
@@ -28,7 +28,7 @@ class RoutingDaoImpl(
         performSuspending(database, false, true, RoutingOperation(this, entity, 0))
     }
 
-/* waits for app.database.conversation.DatabaseQueryFunction (pending; its kind 22 casts to EntryDaoImpl):
+/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 22 casts to EntryDaoImpl):
     override suspend fun insertList(entities: List<RoutingResultData>) {
         F8.e_2.a0(database, DatabaseQueryFunction(22, this, entities), false, true)
     }

@@ -68,7 +68,7 @@ class DaoDispatchLambda(
      */
     override fun invoke(obj: Any?): Any? =
         when (kind) {
-/* waits for the DAOs of app/db/form, app/data/dao, app/data/dao2 and cache (pending or held by no file), the lazy list's items.ItemKeyFactory and ItemContent, TermsAndConditions.isChecked and files.FileSaveBlock (held by no file):
+/* waits for the DAOs of app/db/form, app/data/dao, app/data/dao2 and cache (left out or held by no file), the lazy list's items.ItemKeyFactory and ItemContent, TermsAndConditions.isChecked and files.FileSaveBlock (held by no file):
             // Kinds 0 to 14, 16 to 22 and 24 all insert the list on the given connection and
             // return whatever that insert returns.
             0 -> (target as FormInputDao).insertAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
@@ -126,7 +126,7 @@ class DaoDispatchLambda(
                 (argument as MutableState<List<OptionItem.TypedOptionItem.TitleOptionItem>>).value = mutableList
                 Unit
             }
-/* waits for the DAOs of app/db/form, app/data/dao, app/data/dao2 and cache (pending or held by no file), the lazy list's items.ItemKeyFactory and ItemContent, TermsAndConditions.isChecked and files.FileSaveBlock (held by no file):
+/* waits for the DAOs of app/db/form, app/data/dao, app/data/dao2 and cache (left out or held by no file), the lazy list's items.ItemKeyFactory and ItemContent, TermsAndConditions.isChecked and files.FileSaveBlock (held by no file):
             16 -> (target as ChunkDao).rowAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             17 -> (target as ImageDao).rowAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             18 -> (target as TagDao).rowAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)

@@ -1,7 +1,7 @@
 package com.salesforce.android.smi.database.room
 
 import androidx.room.RoomDatabase
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations wait in pending/):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import contentdao.ChoiceListCrossRefDao
 import contentdao.ChoiceListValueDao
 import contentdao.PreChatFieldDao
@@ -54,7 +54,7 @@ import app.database.SessionTask
  * belong in both the invalidation tracker list and the clearAllTables list.
  */
 abstract class CoreDatabase : RoomDatabase() {
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations wait in pending/):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     abstract fun deploymentDao(): DeploymentDao
     abstract fun participantMenuDao(): ParticipantMenuDao
     abstract fun conversationParticipantDao(): ConversationParticipantDao

@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import kotlin.reflect.KClass
 import app.database.DatabaseOpenDelegate
 import androidx.sqlite.SQLiteConnection
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations wait in pending/):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import app.database.dao.AttachmentDao
 import contentdao.AttachmentDao_Impl
 import contentdao.ChoiceListCrossRefDao
@@ -101,7 +101,7 @@ import roomsetup.CoreDatabaseAutoMigration
 
 @Suppress("FunctionName", "LocalVariableName", "RemoveExplicitTypeArguments")
 class CoreDatabase_Impl : CoreDatabase() {
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations wait in pending/):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
   /**
    * Each holder uses the default synchronized lazy, so its DAO is built at most once, even when
    * several threads make the first call together. No DAO is built during construction, so the
@@ -311,7 +311,7 @@ class CoreDatabase_Impl : CoreDatabase() {
    */
   override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations wait in pending/):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(DeploymentDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ParticipantMenuDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ConversationParticipantDao::class, emptyList<KClass<*>>())
@@ -358,7 +358,7 @@ class CoreDatabase_Impl : CoreDatabase() {
     return _typeConvertersMap
   }
 
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations wait in pending/):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
   /**
    * Each accessor returns its lazy holder's value. The first call constructs the DAO with this
    * database, and later calls return that same instance.
