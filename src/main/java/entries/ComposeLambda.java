@@ -17,8 +17,8 @@ import app.conversation.ui.CitationLinks;
 import app.conversation.ui.DeliveryStatusViews;
 import app.core.ChangedFlags;
 import app.form.render.DatePickerComponent;
-import app.form.render.OptionPickerComponent;
 */
+import app.form.render.OptionPickerComponent;
 import app.form.render.SelectInputComponent;
 /* waits for the waiting kinds below:
 import base.Pair2;
@@ -182,13 +182,13 @@ public final class ComposeLambda implements Function2 {
                 DatePickerComponent.renderDatePicker((Input.DatePickerInput) this.first, (Input.ValidationError) this.second, composer, i);
                 return Unit.INSTANCE;
             }
+            */
             case 16: {
                 n.intValue();
-                int i = ChangedFlags.update(this.flags | 1);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 OptionPickerComponent.renderOptionPicker((Input.OptionPickerInput) this.first, (Input.ValidationError) this.second, composer, i);
                 return Unit.INSTANCE;
             }
-            */
             case 17: {
                 n.intValue();
                 int i = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);

@@ -10,7 +10,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -19,21 +18,17 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.form.render.SelectInputComponent
-import app.form.render.SelectedOptionPicker
-import app.form.render.TextInputField
-import app.form.render.ValidatedDatePicker
+import app.form.render.InputField
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
 import com.salesforce.android.smi.ui.R
 
 /**
- * A form message's screen (ChatFeedDestination.Form): its title, one section at a time with its input (a text
- * input's TextInputField, a date input's label and ValidatedDatePicker, an option picker's label and SelectedOptionPicker, a select input's label and
- * the tree's SelectInputComponent), and a footer: Back to the section before,
+ * A form message's screen (ChatFeedDestination.Form): its title, one section at a time with its input (the input's
+ * label, but for a text input's, and the tree's InputField), and a footer: Back to the section before,
  * Next, or Submit on the section that submits the form (the last one). Next and Submit check the section's input;
- * its error shows under it until the input changes, and only a valid input moves on.
+ * its error shows under it (a text input's until its text changes), and only a valid input moves on.
  */
 @Composable
 fun FormScreen(form: FormFormat.InputsFormat, onSubmit: () -> Unit) {
@@ -45,26 +40,9 @@ fun FormScreen(form: FormFormat.InputsFormat, onSubmit: () -> Unit) {
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         Text(form.formTitle)
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
-            when (val input = section.input) {
-                is Input.TextInput -> TextInputField(input = input, validationError = error, onInputChanged = { error = null })
-                is Input.DatePickerInput -> {
-                    Text(input.label.title)
-                    ValidatedDatePicker(input, error)
-                }
-                is Input.OptionPickerInput -> {
-                    Text(input.label.title)
-                    var selected by remember(input.id) { mutableStateOf(input.value) }
-                    SelectedOptionPicker(input.optionItems, selected, error, null) {
-                        selected = it
-                        input.value = it
-                        error = null
-                    }
-                }
-                is Input.SelectInput -> {
-                    Text(input.label.title)
-                    SelectInputComponent.renderSelectInput(input, error, currentComposer, 0)
-                }
-            }
+            // The text field shows its label itself.
+            if (section.input !is Input.TextInput) Text(section.input.label.title)
+            InputField(section.input, error) { error = null }
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             if (index > 0) {

@@ -1,15 +1,12 @@
 package app.form.render;
 
-import app.core.Composer;
-import app.core.ComposerDefaults;
-import app.core.ComposerImpl;
-import app.core.LazyValue;
-import app.core.ScopeUpdate;
-import app.core.Sentinel;
-import app.nfc.commands.BaseResultLoader;
-import app.style.ItemAppearance;
-import app.theme.ThemeAccess;
-import app.util.EntryPredicate;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.graphics.painter.Painter;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.StateSetterAction;
 
@@ -47,23 +44,26 @@ public abstract class OptionPickerComponent {
             composerImpl.startReplaceGroup(-697244908);
             final boolean idChanged = composerImpl.changed(id);
             Object remembered = composerImpl.rememberedValue();
-            final Sentinel empty = ComposerDefaults.empty;
+            final Object empty = Composer.Companion.getEmpty();
             // The selection state is remembered per input id.
             if (idChanged || remembered == empty) {
                 // A new holder is created only when the id changes, so another input does not
                 // inherit this selection. Its first value comes from the input itself.
-                remembered = androidx.compose.runtime.d_2.i(optionPickerInput.getValue());
+                remembered = SnapshotStateKt.mutableStateOf(optionPickerInput.getValue(), SnapshotStateKt.structuralEqualityPolicy());
                 composerImpl.updateRememberedValue(remembered);
             }
-            final LazyValue lazyValue = (LazyValue)remembered;
-            composerImpl.end(false);
+            final MutableState lazyValue = (MutableState)remembered;
+            composerImpl.endReplaceGroup();
             // The remembered selection is written back into the input on every run. A new input
             // instance with the same id therefore picks up the user's earlier choice.
             optionPickerInput.setValue((OptionItem.TypedOptionItem.TitleOptionItem)lazyValue.getValue());
             final List<OptionItem.TypedOptionItem.TitleOptionItem> optionItems = optionPickerInput.getOptionItems();
             final OptionItem.TypedOptionItem.TitleOptionItem titleOptionItem = (OptionItem.TypedOptionItem.TitleOptionItem)lazyValue.getValue();
+/* waits for BaseResultLoader.current and ThemeAccess.itemAppearance (the theme and its selected option's icon, held by no file; meanwhile no icon, the border marks the selection):
             BaseResultLoader.current(composerImpl);
             final ItemAppearance appearance = ThemeAccess.itemAppearance(composerImpl);
+*/
+            final Painter appearance = null;
             composerImpl.startReplaceGroup(-697234377);
             final boolean stateChanged = composerImpl.changed(lazyValue);
             Object onSelect = composerImpl.rememberedValue();
@@ -73,18 +73,18 @@ public abstract class OptionPickerComponent {
                 onSelect = new StateSetterAction(lazyValue, 9);
                 composerImpl.updateRememberedValue(onSelect);
             }
-            final EntryPredicate entryPredicate = (EntryPredicate)onSelect;
-            composerImpl.end(false);
+            final Function1 entryPredicate = (Function1)onSelect;
+            composerImpl.endReplaceGroup();
             // Shifting by 3 moves validationError's bits from 0x30 to 0x180, which is the third
             // argument's slot. The 0x380 mask drops everything else, so the other arguments are
             // compared afresh.
             OptionPickerKt.SelectedOptionPicker(optionItems, titleOptionItem, validationError, appearance, entryPredicate, composerImpl, dirty << 3 & 0x380);
         }
-        final ScopeUpdate scope = composerImpl.endRestartGroup();
+        final ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The restart block re-runs this function with the caller's original changed flags,
             // not with dirty.
-            scope.block = new ComposeLambda(optionPickerInput, changed, 16, validationError);
+            scope.updateScope(new ComposeLambda(optionPickerInput, changed, 16, validationError));
         }
     }
 }

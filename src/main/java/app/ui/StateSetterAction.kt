@@ -1,20 +1,22 @@
 package app.ui
 
-import A0.g0_2
+import androidx.compose.runtime.MutableState
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
+/* waits for kinds 0 and 1 below:
 import l1.I_2
 import w1.K_2
+*/
 
 /**
  * State setter action, selected by [kind].
  */
-class StateSetterAction : z6.k_2 {
+class StateSetterAction : (Any?) -> Any? {
 
     val kind: Int
-    val state: g0_2
+    val state: MutableState<Any?>
 
-    constructor(state: g0_2, kind: Int) {
+    constructor(state: MutableState<Any?>, kind: Int) {
         this.kind = kind
         this.state = state
     }
@@ -22,7 +24,7 @@ class StateSetterAction : z6.k_2 {
     /**
      * The Long argument is never read, so this constructor always gives kind 0.
      */
-    constructor(state: g0_2, ignored: Long) {
+    constructor(state: MutableState<Any?>, ignored: Long) {
         kind = 0
         this.state = state
     }
@@ -33,6 +35,7 @@ class StateSetterAction : z6.k_2 {
      */
     override fun invoke(p1: Any?): Any? {
         when (kind) {
+/* waits for w1.K_2, l1.I_2 (R8 names of Compose that no file holds; kind 0 sets a state from one, kind 1 calls its b() while the state is true):
             0 -> {
                 state.value = p1 as K_2
                 return l6.q_2.a
@@ -45,19 +48,21 @@ class StateSetterAction : z6.k_2 {
                 }
                 return l6.q_2.a
             }
+*/
             2 -> {
                 state.value = p1 as Boolean
-                return l6.q_2.a
+                return Unit
             }
             3 -> {
                 // Only exactly 1.0f gives true; 0.99f gives false.
                 state.value = ((p1 as Float) == 1.0f)
-                return l6.q_2.a
+                return Unit
             }
             4 -> {
                 state.value = ((p1 as Float) == 1.0f)
-                return l6.q_2.a
+                return Unit
             }
+/* waits for I1.l_2, p3.i_2 (R8 names that no file holds; kind 5 stores a new I1.l_2 of the one given, kinds 6 and 7 set the state true):
             5 -> {
                 val value = (p1 as I1.l_2).a
                 // Stores a new I1.l_2 built from the incoming a value.
@@ -75,9 +80,10 @@ class StateSetterAction : z6.k_2 {
                 state.value = true
                 return l6.q_2.a
             }
+*/
             8 -> {
                 state.value = p1 as Input.ValidationError?
-                return l6.q_2.a
+                return Unit
             }
             9 -> {
                 val option = p1 as OptionItem.TypedOptionItem.TitleOptionItem
@@ -89,18 +95,18 @@ class StateSetterAction : z6.k_2 {
                     false -> option
                 }
                 state.value = nextValue
-                return l6.q_2.a
+                return Unit
             }
             10 -> {
                 state.value = p1 as Boolean
-                return l6.q_2.a
+                return Unit
             }
             else -> {
                 // The argument is only type-checked. The stored value is flipped, so it must
                 // already be a Boolean.
                 p1 as Boolean
                 state.value = !(state.value as Boolean)
-                return l6.q_2.a
+                return Unit
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.form.render
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 
 @Composable
@@ -20,22 +21,16 @@ internal fun InputField(
             )
         }
         is Input.OptionPickerInput -> {
-            OptionPickerField(
-                optionPickerInput = input,
-                validationError = validationError,
-            )
+            OptionPickerComponent.renderOptionPicker(input, validationError, currentComposer, 0)
         }
         is Input.DatePickerInput -> {
-            DatePickerField(
-                datePickerInput = input,
-                validationError = validationError,
+            ValidatedDatePicker(
+                input = input,
+                error = validationError,
             )
         }
         is Input.SelectInput -> {
-            SelectField(
-                selectInput = input,
-                validationError = validationError,
-            )
+            SelectInputComponent.renderSelectInput(input, validationError, currentComposer, 0)
         }
     }
 }
