@@ -3,10 +3,8 @@ package app.ui
 import androidx.compose.runtime.MutableState
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
-/* waits for kinds 0 and 1 below:
-import l1.I_2
-import w1.K_2
-*/
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope as I_2
+import androidx.compose.ui.text.TextLayoutResult as K_2
 
 /**
  * State setter action, selected by [kind].
@@ -35,20 +33,18 @@ class StateSetterAction : (Any?) -> Any? {
      */
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-/* waits for w1.K_2, l1.I_2 (R8 names of Compose that no file holds; kind 0 sets a state from one, kind 1 calls its b() while the state is true):
             0 -> {
                 state.value = p1 as K_2
-                return l6.q_2.a
+                return Unit
             }
             1 -> {
                 val scope = p1 as I_2
-                // state must hold a Boolean. b() runs only when it is true.
+                // state must hold a Boolean. drawContent() runs only when it is true.
                 if (state.value as Boolean) {
-                    scope.b()
+                    scope.drawContent()
                 }
-                return l6.q_2.a
+                return Unit
             }
-*/
             2 -> {
                 state.value = p1 as Boolean
                 return Unit

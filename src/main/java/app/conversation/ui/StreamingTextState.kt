@@ -47,7 +47,7 @@ internal class StreamingTextState(initialPosition: Int) {
             val previousSubstring = remember(position) {
                 mutableStateOf(
                     text.run {
-                        substring(0, position.coerceIn(0, length))
+                        SubstringUtils.substringSafely(position, this)
                     }
                 )
             }

@@ -1,6 +1,6 @@
 package app.conversation.ui;
 
-import app.ranges.MathUtils;
+import kotlin.ranges.RangesKt;
 
 public abstract class SubstringUtils {
     /**
@@ -9,8 +9,8 @@ public abstract class SubstringUtils {
      */
     public static final String substringSafely(int count, String text) {
         try {
-            int from = MathUtils.clamp(0, 0, text.length());
-            int to = MathUtils.clamp(count, 0, text.length());
+            int from = RangesKt.coerceIn(0, 0, text.length());
+            int to = RangesKt.coerceIn(count, 0, text.length());
             return text.subSequence(from, to).toString();
         } catch (Exception e) {
             return text;
