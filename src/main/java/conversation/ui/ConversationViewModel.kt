@@ -10,10 +10,12 @@ import androidx.lifecycle.viewModelScope
 import app.conversation.model.SortDirection
 import app.conversation.remote.SendTypingStarted
 import app.conversation.send
+import app.conversation.submitFormResponse
 import app.entry.ConversationEntryFactory
 import app.factory.ConversationService
 import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.core.internal.InternalCoreClient
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.ParticipantChangedOperation
@@ -169,6 +171,7 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
                     known.streaming?.setStreamingText(text)
                     return
                 }
+                if (fromUser && message.has("formResponse")) return // shown by submitForm once its send returns
                 if (!fromUser) typing = false
                 message.optJSONObject("form")?.let { forms[identifier] = message.optString("id", identifier) to FormFormat.InputsFormat.fromJson(it) }
                 entries.add(FeedEntry(identifier, fromUser, entry.optString("senderDisplayName"), text,
@@ -211,7 +214,10 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
     val forms = mutableStateMapOf<String, Pair<String, FormFormat.InputsFormat>>()
     var openForm by mutableStateOf<String?>(null)
 
-    /** The open form is submitted: its response (each input's value) is sent as the user's message and shows in the feed. */
+    /**
+     * The open form is submitted: its response (each input's value) goes out through the chat controller (the tree's
+     * submitFormResponse) and shows in the feed as the user's entry, under the sent entry's identifier once it is sent.
+     */
     fun submitForm() {
         val (inReplyTo, form) = forms[openForm ?: return] ?: return
         openForm = null
@@ -220,12 +226,14 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
             ConversationEntryStatus.Sending)
         entries.add(entry)
         viewModelScope.launch {
-            entry.status = try {
-                coreClient.sendFormResponse(entry.identifier, inReplyTo, form)
-                if (entry.status == ConversationEntryStatus.Sending) ConversationEntryStatus.Sent else entry.status
+            val sent = try {
+                coreClient.controller().submitFormResponse(Message.FormMessage(inReplyTo, content = form))
             } catch (e: Exception) {
-                ConversationEntryStatus.Error
+                Result.Error(e)
             }
+            val identifier = ((sent as? Result.Success)?.data as? ConversationEntry)?.identifier
+            if (identifier == null) entry.status = ConversationEntryStatus.Error
+            else entries[entries.indexOf(entry)] = FeedEntry(identifier, true, "", entry.text, ConversationEntryStatus.Sent)
         }
     }
 

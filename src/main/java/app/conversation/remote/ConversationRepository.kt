@@ -17,6 +17,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormResponseFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.squareup.moshi.ToJson
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -94,7 +95,8 @@ class ConversationRepository(
             .add(PolymorphicJsonAdapterFactory.of(Message::class.java, "messageType")
                 .withSubtype(Message.StaticContentMessage::class.java, "StaticContentMessage")
                 .withSubtype(Message.ChoicesMessage::class.java, "ChoicesMessage")
-                .withSubtype(Message.ChoicesResponseMessage::class.java, "ChoicesResponseMessage"))
+                .withSubtype(Message.ChoicesResponseMessage::class.java, "ChoicesResponseMessage")
+                .withSubtype(Message.FormResponseMessage::class.java, "FormResponseMessage"))
             .add(PolymorphicJsonAdapterFactory.of(StaticContentFormat::class.java, "formatType")
                 .withSubtype(StaticContentFormat.TextFormat::class.java, "Text"))
             .add(PolymorphicJsonAdapterFactory.of(ChoicesFormat::class.java, "formatType")
@@ -102,6 +104,8 @@ class ConversationRepository(
                 .withSubtype(ChoicesFormat.DisplayableOptionsFormat::class.java, "DisplayableOptions"))
             .add(PolymorphicJsonAdapterFactory.of(ChoicesResponseFormat::class.java, "formatType")
                 .withSubtype(ChoicesResponseFormat.ChoicesResponseSelectionsFormat::class.java, "Selections"))
+            .add(PolymorphicJsonAdapterFactory.of(FormResponseFormat::class.java, "formatType")
+                .withSubtype(FormResponseFormat.InputsFormResponseFormat::class.java, "Inputs"))
             .add(PolymorphicJsonAdapterFactory.of(OptionItem::class.java, "optionItemType")
                 .withSubtype(OptionItem.TypedOptionItem.TitleOptionItem::class.java, "TitleOptionItem"))
             .add(PolymorphicJsonAdapterFactory.of(TitleItem::class.java, "titleItemType")

@@ -99,7 +99,7 @@ public class ChatFormsTest {
         assertTrue(feed.toString(), feed.containsAll(Arrays.asList("button \"Visit\" focused", "text \"You\"",
                 "text \"Visit: Postcode 1500042, Day 2030-01-15, Room r2, Extras w1,w2\"")));
         String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.size()));
-        assertTrue(held, held.contains("\"messageType\":\"FormResponseMessage\",\"inReplyToMessageId\":\"form-1\",\"formResponse\":{"
-                + "\"formTitle\":\"Visit\",\"inputValues\":[{\"inputId\":\"postcode\",\"value\":\"1500042\"},{\"inputId\":\"day\",\"value\":\"2030-01-15\"},{\"inputId\":\"room\",\"value\":\"r2\"},{\"inputId\":\"extras\",\"value\":\"w1,w2\"}]}"));
+        assertTrue(held, held.contains("\"messageType\":\"FormResponseMessage\",") && held.contains("\"inReplyToMessageId\":\"form-1\",\"formResponse\":{"
+                + "\"formatType\":\"Inputs\",\"formTitle\":\"Visit\",\"inputValues\":[{\"inputId\":\"postcode\",\"value\":\"1500042\"},{\"inputId\":\"day\",\"value\":\"2030-01-15\"},{\"inputId\":\"room\",\"value\":\"r2\"},{\"inputId\":\"extras\",\"value\":\"w1,w2\"}]}"));
     }
 }

@@ -17,7 +17,7 @@
  * (database: the tree's CoreDatabase, from its holder CORE_INFO), where the conversation is stored as it is created and
  * EventStore2 stores each entry, and the authorization database, where the access token is kept and
  * from which a later client takes it.
- * It sends the responses to form messages (sendFormResponse); where the deployment's configuration has
+ * Where the deployment's configuration has
  * a pre-chat form, the conversation is created once the user submits it (dorveNo, submitDorveNo), with its values as
  * the routing attributes.
  */
@@ -72,9 +72,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
-import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URL
 import java.util.UUID
@@ -114,7 +111,7 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
 
     private val conversations = ConversationRepository2(repository, files, null, Dispatchers.IO)
 
-    /** The HTTP client of the requests the stand-in sends itself (token, configuration, form responses). */
+    /** The HTTP client of the requests the stand-in sends itself (token, configuration). */
     private val http = OkHttpClient()
 
     /** Held while the conversation is created, so that stopping waits for it. */
@@ -161,26 +158,6 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
             ?: throw IllegalStateException("no conversation")
         creating.withLock { }
         return ChatController(ConversationService(id, conversations))
-    }
-
-    private suspend fun post(id: String, message: JSONObject) {
-        val conversation = creating.withLock { conversationId } ?: throw IllegalStateException("no conversation")
-        val body = JSONObject().put("id", id).put("abstractMessage", message).put("esDeveloperName", configuration.developerName)
-        val request = Request.Builder().url(URL(configuration.serviceAPI, "iamessage/v1/conversation/$conversation/message"))
-            .header("Authorization", "Bearer $accessToken").post(body.toString().toRequestBody("application/json".toMediaType())).build()
-        withContext(Dispatchers.IO) {
-            http.newCall(request).execute().use {
-                if (!it.isSuccessful) throw IllegalStateException("HTTP ${it.code} ${request.url}")
-            }
-        }
-    }
-
-    /** Sends the response to a form message: each input's value (POST .../message, the entry's payload). */
-    suspend fun sendFormResponse(id: String, inReplyTo: String, form: FormFormat.InputsFormat) {
-        val values = JSONArray(form.sections.filterIsInstance<InputSection.SingleInputSection>().map { it.input }
-            .map { JSONObject().put("inputId", it.id).put("value", it.responseValue.orEmpty()) })
-        post(id, JSONObject().put("id", id).put("messageType", "FormResponseMessage").put("inReplyToMessageId", inReplyTo)
-            .put("formResponse", JSONObject().put("formTitle", form.formTitle).put("inputValues", values)))
     }
 
     /** Acknowledges the other side's message as read (the REST client's ReadAcknowledgementsLauncher: POST .../readAcknowledgeEntry). */

@@ -8,6 +8,8 @@ package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPa
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormResponseFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.squareup.moshi.Json
@@ -34,6 +36,20 @@ sealed interface Message {
         override val id: String,
         override val inReplyToMessageId: String? = null,
         @Json(name = "choicesResponse") override val content: ChoicesResponseFormat
+    ) : Message
+
+    data class FormMessage(
+        override val id: String,
+        override val inReplyToMessageId: String? = null,
+        @Json(name = "form") override val content: FormFormat
+    ) : Message
+
+    data class FormResponseMessage(
+        override val id: String,
+        override val inReplyToMessageId: String?,
+        @Json(name = "formResponse") override val content: FormResponseFormat,
+        val relatedMessage: Message?,
+        val senderDisplayName: String?
     ) : Message
 
     /** The kinds of message, as the chat's database stores them. */

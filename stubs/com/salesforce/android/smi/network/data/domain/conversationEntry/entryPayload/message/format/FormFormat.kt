@@ -11,7 +11,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 import org.json.JSONObject
 
-sealed class FormFormat {
+sealed class FormFormat : MessageFormat {
     class InputsFormat(val formTitle: String, val sections: List<InputSection>) : FormFormat() {
         companion object {
             /** The form of a form message's JSON: its text, date, option picker and select inputs, each in its section. */

@@ -22,6 +22,9 @@ sealed class Input {
 
     abstract fun validate(): ValidationError?
 
+    /** The input's value in the form's response (its id and value), null without one. */
+    fun asInputValue(): InputValue? = responseValue?.let { InputValue(id, it) }
+
     class TextInput(
         override val id: String,
         override val label: TitleItem,

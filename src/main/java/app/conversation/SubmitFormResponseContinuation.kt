@@ -29,9 +29,9 @@ suspend fun ChatController.submitFormResponse(message: Message.FormMessage): Res
                     message.id,
                     FormResponseFormat.InputsFormResponseFormat(format.formTitle, inputs.filterNotNull()),
                     null,
-                    entryFactory.sender
+                    entryFactory.label
                 )
-            ConversationEntryFactory.createEntry(responseMessage.id, conversationId, responseMessage)
+            ConversationEntryFactory.createGuestEntry(responseMessage.id, conversationId, responseMessage)
         }
-    return (this.serviceProvider as ConversationService).repository.submitEntry(responseEntry)
+    return (this.serviceProvider as ConversationService).repository.sendEntry(responseEntry)
 }

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the chat SDK's form response content
+ * (com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormResponseFormat;
+ * the SDK is not served): the response to a form, under the form's title, with each input's value.
+ */
+package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format
+
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputValue
+
+sealed class FormResponseFormat : MessageFormat {
+    data class InputsFormResponseFormat(val formTitle: String, val inputValues: List<InputValue>) : FormResponseFormat()
+}
