@@ -60,6 +60,7 @@ public class ConsoleStart {
         ChromeCustomTabs.install();
         DeviceCamera.install();
         DeviceWallet.install();
+        ConsoleFrames.install();
         MessagingServer server = MessagingServer.start(Integer.getInteger("messaging.server.port", 0));
         System.out.println("messaging server " + server.url());
         // The phone: a screen lock and an enrolled fingerprint; the app's normal permissions granted at install.

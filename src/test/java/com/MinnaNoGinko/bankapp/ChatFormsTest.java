@@ -28,7 +28,7 @@ public class ChatFormsTest {
                 "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Support\","
                         + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
                 "screen", "tap Start Chat", "screen", "agent",
-                "tap First name (required) This field is required.", "type Taro Yamada Hanako Suzuki", "screen", "tap I agree", "tap Start Chat", "screen",
+                "tap First name (required) This field is required.", "type Taro Yamada Hanako Suzuki", "screen", "tap None", "tap Cards", "tap I agree", "tap Start Chat", "screen",
                 "agent {\"entryType\":\"TypingStartedIndicator\"}", "agent",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
         assertEquals(Arrays.asList("button \"\" focused", "text \"Chat\"", "field \"\" \"First name (required)\"", "button \"None\"",
@@ -44,7 +44,7 @@ public class ChatFormsTest {
         assertEquals(Arrays.asList("field \"\" \"Message\" focused", "button \"Send\"", "button \"\""),
                 shown(printed, printed.lastIndexOf("> screen")));
         assertTrue(printed.get(printed.lastIndexOf("> agent") + 1),
-                printed.get(printed.lastIndexOf("> agent") + 1).endsWith(" Bank_Support open routing {\"FirstName\":\"Taro Yamada Hanako S\",\"customerNo\":\"12345\"}"));
+                printed.get(printed.lastIndexOf("> agent") + 1).endsWith(" Bank_Support open routing {\"FirstName\":\"Taro Yamada Hanako S\",\"Topic\":\"Cards\",\"customerNo\":\"12345\"}"));
         // The submitted fields with a value are stored with the conversation.
         CoreDatabase database = (CoreDatabase) CoreDatabase.Companion.getCORE_INFO().getInstance(RuntimeEnvironment.getApplication());
         List<String> stored = new ArrayList<>();
@@ -55,7 +55,8 @@ public class ChatFormsTest {
                         + field.getInt(4) + " " + field.getString(5));
             }
         }
-        assertEquals(Arrays.asList("customerNo Text 12345 None 1 Customer number", "FirstName Text Taro Yamada Hanako S None 0 First name"), stored);
+        assertEquals(Arrays.asList("customerNo Text 12345 None 1 Customer number", "FirstName Text Taro Yamada Hanako S None 0 First name",
+                "Topic ChoiceList Cards None 0 Topic"), stored);
     }
 
     @Test
