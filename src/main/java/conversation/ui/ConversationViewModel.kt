@@ -64,7 +64,7 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
         /** The streamed tokens of a message, by sequence number. */
         val tokens = sortedMapOf<Int, String>()
         var status by mutableStateOf(status)
-        /** The user's response to the choices, once chosen (on the user's own entry: the response that it sends). */
+        /** The user's response to the choices, once chosen (on the user's own entry: what it sends, a choice response or the filled form of a form response). */
         var reply by mutableStateOf<Message?>(null)
     }
 
@@ -126,7 +126,7 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
     fun retry(entry: FeedEntry) {
         if (entry.status != ConversationEntryStatus.Error) return
         entry.status = ConversationEntryStatus.Sending
-        viewModelScope.launch { deliver(entry) }
+        viewModelScope.launch { if (entry.reply is Message.FormMessage) submit(entry) else deliver(entry) }
     }
 
     /** The user's message goes out as an entry of the user's through the conversation's chat controller. */
@@ -224,17 +224,21 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
         val values = form.sections.filterIsInstance<InputSection.SingleInputSection>().map { it.input.label.title to it.input.responseValue.orEmpty() }
         val entry = FeedEntry(UUID.randomUUID().toString(), true, "", form.formTitle + ": " + values.joinToString(", ") { "${it.first} ${it.second}" },
             ConversationEntryStatus.Sending)
+        entry.reply = Message.FormMessage(inReplyTo, content = form)
         entries.add(entry)
-        viewModelScope.launch {
-            val sent = try {
-                coreClient.controller().submitFormResponse(Message.FormMessage(inReplyTo, content = form))
-            } catch (e: Exception) {
-                Result.Error(e)
-            }
-            val identifier = ((sent as? Result.Success)?.data as? ConversationEntry)?.identifier
-            if (identifier == null) entry.status = ConversationEntryStatus.Error
-            else entries[entries.indexOf(entry)] = FeedEntry(identifier, true, "", entry.text, ConversationEntryStatus.Sent)
+        viewModelScope.launch { submit(entry) }
+    }
+
+    /** The user's entry's form response (its reply: the filled form) goes out through the chat controller. */
+    private suspend fun submit(entry: FeedEntry) {
+        val sent = try {
+            coreClient.controller().submitFormResponse(entry.reply as Message.FormMessage)
+        } catch (e: Exception) {
+            Result.Error(e)
         }
+        val identifier = ((sent as? Result.Success)?.data as? ConversationEntry)?.identifier
+        if (identifier == null) entry.status = ConversationEntryStatus.Error
+        else entries[entries.indexOf(entry)] = FeedEntry(identifier, true, "", entry.text, ConversationEntryStatus.Sent)
     }
 
     /** The user chooses an option of the other side's choices: the choice response is sent, once, as the user's message (through the chat controller, as a text). */

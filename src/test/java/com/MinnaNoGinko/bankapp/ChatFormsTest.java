@@ -103,4 +103,21 @@ public class ChatFormsTest {
         assertTrue(held, held.contains("\"messageType\":\"FormResponseMessage\",") && held.contains("\"inReplyToMessageId\":\"form-1\",\"formResponse\":{"
                 + "\"formatType\":\"Inputs\",\"formTitle\":\"Visit\",\"inputValues\":[{\"inputId\":\"postcode\",\"value\":\"1500042\"},{\"inputId\":\"day\",\"value\":\"2030-01-15\"},{\"inputId\":\"room\",\"value\":\"r2\"},{\"inputId\":\"extras\",\"value\":\"w1,w2\"}]}"));
     }
+
+    @Test
+    public void aFormResponseThatTheServerRefusesIsSentAgainAsTheFormResponseOnRetry() throws Exception {
+        List<String> printed = start(
+                "SfdcMessagingPlugin launchSfdcMessaging [{\"organizationId\":\"00D000000000001\",\"developerName\":\"Bank_Chat\","
+                        + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
+                "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"FormMessage\",\"id\":\"form-2\","
+                        + "\"form\":{\"formTitle\":\"Pay\",\"sections\":[{\"id\":1,\"submitForm\":true,\"input\":{\"id\":\"amount\","
+                        + "\"label\":{\"title\":\"Amount\"},\"required\":true,\"textInputType\":\"Singleline\",\"keyboardType\":\"NumberPad\"}}]}}}}",
+                "agent refuse", "tap Pay", "tap Amount (required)", "type 100", "tap Submit", "agent", "screen", "tap Pay: Amount 100", "agent", "screen", "agent",
+                "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        assertTrue(shown(printed, printed.indexOf("> screen")).contains("button \"Pay: Amount 100\""));
+        assertTrue(shown(printed, printed.lastIndexOf("> screen")).contains("text \"Pay: Amount 100\""));
+        String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.size()));
+        assertEquals(held, 1, held.split("\"messageType\":\"FormResponseMessage\"").length - 1);
+        assertTrue(held, held.contains("\"inputValues\":[{\"inputId\":\"amount\",\"value\":\"100\"}]") && !held.contains("StaticContentMessage"));
+    }
 }
