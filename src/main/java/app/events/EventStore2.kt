@@ -27,6 +27,19 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import records.ParticipantData
 import sse.SseEvent
 import java.util.UUID
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputValue
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.result.FormResult
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormResponseFormat
+import forminput.DatePickerInput
+import forminput.FormInputField
+import formresult.FormResponseData
+import inputs.SectionType
+import inputs.SelectInputEntity
+import inputs.SingleInputSectionEntity
+import inputs.TextInputEntity
 
 /**
  * The chat's event store (app.factory.ServiceFactory builds it; LastEventCollector reads the server's
@@ -35,6 +48,7 @@ import java.util.UUID
  * event on the core event flow; every entry goes on entries too (the chat's screens). Each message, the
  * user's and the other side's, is stored in the chat's database with its sender (its status Sent), as is
  * each participant change (who joined or left) and routing result, and
+ * an agent's form with its sections and inputs, the user's form response with its input values, and
  * each acknowledgement moves the status of the message it names (Delivered, Read); acknowledgements and
  * participant changes are read through their payloads' Moshi adapters.
  */
@@ -103,9 +117,35 @@ class EventStore2(
             return
         }
         val message = payload.getJSONObject("abstractMessage")
-        val content = message.getJSONObject("staticContent")
+        val content = message.optJSONObject("staticContent")
+        val form = message.optJSONObject("form")?.let { FormFormat.InputsFormat.fromJson(it) }
+        val response = message.optJSONObject("formResponse")
         database.messageDao().insert(DatabaseMessage(entryId, Message.ConversationEntryMessageType.valueOf(message.getString("messageType")),
-            MessageConverters.toFormatType(content.getString("formatType")), content.optString("text", null),
+            when { form != null -> FormFormat.FormFormatType.Inputs; response != null -> FormResponseFormat.FormResponseFormatType.Inputs
+                else -> MessageConverters.toFormatType(content!!.getString("formatType")) }, content?.optString("text", null),
             message.optString("inReplyToMessageId", null), null, message.optString("id", entryId), null))
+        // An agent's form: a row for each of its sections, and one for the section's input in its kind's table.
+        for (section in form?.sections.orEmpty().filterIsInstance<InputSection.SingleInputSection>()) {
+            database.singleInputSectionDao().insert(SingleInputSectionEntity(entryId, null, section.submitForm, SectionType.SingleInputSection, section.id))
+            when (val input = section.input) {
+                is Input.TextInput -> database.textInputDao().insert(TextInputEntity(section.id, input.id, input.label.title, null, input.required,
+                    input.textInputType, input.placeholderText, input.prefixText, input.maximumCharacterCount, null, input.keyboardType, Input.InputType.TextInput))
+                is Input.DatePickerInput -> database.datePickerInputDao().insert(DatePickerInput(section.id, input.id, input.label.title, null, input.required,
+                    input.dateOrTimeFormat, input.startDate, input.minimumDate, input.maximumDate, Input.InputType.DatePickerInput))
+                is Input.SelectInput -> database.selectInputDao().insert(SelectInputEntity(section.id, input.id, input.label.title, null, input.required,
+                    input.multipleSelection, null, Input.InputType.SelectInput))
+                is Input.OptionPickerInput -> database.selectInputDao().insert(SelectInputEntity(section.id, input.id, input.label.title, null, input.required,
+                    false, null, Input.InputType.OptionPickerInput))
+            }
+        }
+        // The user's form response: its row under the form's title, and a row for each input's value.
+        if (response != null) {
+            database.formResponseDao().insert(FormResponseData(entryId, FormResult.FormResultType.FormInputsResponse, response.optString("formTitle", null)))
+            val values = response.getJSONArray("inputValues")
+            for (i in 0 until values.length()) {
+                database.inputValueDao().insert(FormInputField(entryId, InputValue.InputValueType.SingleInputValue,
+                    values.getJSONObject(i).getString("inputId"), null, null, values.getJSONObject(i).getString("value"), 0))
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.conversation.converters
 
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 
@@ -8,5 +9,6 @@ object MessageConverters {
     fun formatTypeToString(type: MessageFormat.FormatType): String = (type as Enum<*>).name
 
     /** The format type of a stored name, among the format families of the chat's messages. */
-    fun toFormatType(name: String): MessageFormat.FormatType = StaticContentFormat.StaticContentFormatType.valueOf(name)
+    fun toFormatType(name: String): MessageFormat.FormatType =
+        StaticContentFormat.StaticContentFormatType.entries.firstOrNull { it.name == name } ?: FormFormat.FormFormatType.valueOf(name)
 }

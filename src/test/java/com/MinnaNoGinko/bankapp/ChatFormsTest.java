@@ -102,6 +102,18 @@ public class ChatFormsTest {
         String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.size()));
         assertTrue(held, held.contains("\"messageType\":\"FormResponseMessage\",") && held.contains("\"inReplyToMessageId\":\"form-1\",\"formResponse\":{"
                 + "\"formatType\":\"Inputs\",\"formTitle\":\"Visit\",\"inputValues\":[{\"inputId\":\"postcode\",\"value\":\"1500042\"},{\"inputId\":\"day\",\"value\":\"2030-01-15\"},{\"inputId\":\"room\",\"value\":\"r2\"},{\"inputId\":\"extras\",\"value\":\"w1,w2\"}]}"));
+        // The agent's form is stored with each section and its input, the user's response with each input's value.
+        CoreDatabase database = (CoreDatabase) CoreDatabase.Companion.getCORE_INFO().getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(Arrays.asList("FormMessage Inputs", "FormResponseMessage Inputs"), rows(database, "SELECT messageType, formatType FROM DatabaseMessage"));
+        assertEquals(Arrays.asList("1 0 TextInput postcode Postcode 1 Singleline NumberPad", "2 0 DatePickerInput day Day 1 yyyy-MM-dd 2030-01-05 2030-01-20",
+                "3 0 OptionPickerInput room Room 1 0", "4 1 SelectInput extras Extras 1 1"), rows(database,
+                "SELECT s.id, s.submitForm, i.* FROM DatabaseSingleInputSection s JOIN (SELECT parentSectionId, inputType, id, label, required, textInputType,"
+                        + " keyboardType FROM DatabaseTextInput UNION ALL SELECT parentSectionId, inputType, id, label, required, dateFormat || ' ' || minimumDate,"
+                        + " maximumDate FROM DatabaseDatePickerInput UNION ALL SELECT parentSectionId, inputType, id, label, required, multipleSelection, NULL"
+                        + " FROM DatabaseSelectInput) i ON i.parentSectionId = s.id ORDER BY s.id"));
+        assertEquals(Arrays.asList("Visit FormInputsResponse postcode 1500042", "Visit FormInputsResponse day 2030-01-15", "Visit FormInputsResponse room r2",
+                "Visit FormInputsResponse extras w1,w2"), rows(database, "SELECT r.formTitle, r.resultType, v.inputValueId, v.value FROM DatabaseFormResponse r"
+                        + " JOIN DatabaseInputValue v ON v.parentEntryId = r.parentEntryId ORDER BY v.id"));
     }
 
     @Test
@@ -119,5 +131,20 @@ public class ChatFormsTest {
         String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.size()));
         assertEquals(held, 1, held.split("\"messageType\":\"FormResponseMessage\"").length - 1);
         assertTrue(held, held.contains("\"inputValues\":[{\"inputId\":\"amount\",\"value\":\"100\"}]") && !held.contains("StaticContentMessage"));
+    }
+
+    /** Each row of a query on the chat's database, its non-null columns joined by spaces. */
+    private static List<String> rows(CoreDatabase database, String query) {
+        List<String> rows = new ArrayList<>();
+        try (Cursor row = database.getOpenHelper().getReadableDatabase().query(query)) {
+            while (row.moveToNext()) {
+                List<String> columns = new ArrayList<>();
+                for (int i = 0; i < row.getColumnCount(); i++) {
+                    if (!row.isNull(i) && !row.getColumnName(i).equals("parentSectionId")) columns.add(row.getString(i));
+                }
+                rows.add(String.join(" ", columns));
+            }
+        }
+        return rows;
     }
 }

@@ -15,15 +15,10 @@ import dao.OptionItemDao
 import dao.ParticipantMenuDao
 import dao.RoutingWorkResultDao
 import dao.UnknownEntryDao
-import formdao.DatePickerInputDao
 import formdao.FormErrorDao
 import formdao.FormInputsDao
 import formdao.FormOptionItemCrossRefDao
 import formdao.FormOptionItemSelectionCrossRefDao
-import formdao.FormResponseDao
-import formdao.SelectInputDao
-import formdao.SingleInputSectionDao
-import formdao.TextInputDao
 import itemdao.CitationDao
 import itemdao.CitedDetailsDao
 import itemdao.CitedInlineMetadataDao
@@ -32,13 +27,18 @@ import itemdao.ItemWithInteractionsCrossRefDao
 import itemdao.StreamingTokenDao
 import itemdao.UnreadMessageDao
 import recorddao.CarouselDao
-import recorddao.InputValueDao
 import recorddao.ItemWithInteractionsDao
 import recorddao.RecordResultDao
 import viewdao.ActiveParticipantDao
 import app.database.dao.AttachmentDao
 */
 import app.conversation.db.RoutingDaoImpl as RoutingResultDao
+import app.db.form.SingleInputSectionDao
+import app.db.form.SelectInputDao
+import app.db.form.DatePickerInputDao
+import app.db.form.TextInputDao
+import app.db.form.FormResultDao as FormResponseDao
+import app.db.form.InputValueDao
 import app.conversation.db.DorveNoFieldDaoImpl as PreChatFieldDao
 import app.conversation.db.ParticipantEntryDao as EntriesDao
 import app.conversation.db.ConversationDaoImpl as ConversationDao
@@ -69,16 +69,10 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun choiceListCrossRefDao(): ChoiceListCrossRefDao
     abstract fun unknownEntryDao(): UnknownEntryDao
     abstract fun formInputsDao(): FormInputsDao
-    abstract fun singleInputSectionDao(): SingleInputSectionDao
-    abstract fun selectInputDao(): SelectInputDao
-    abstract fun datePickerInputDao(): DatePickerInputDao
-    abstract fun textInputDao(): TextInputDao
     abstract fun formOptionItemCrossRefDao(): FormOptionItemCrossRefDao
     abstract fun formOptionItemSelectionCrossRefDao(): FormOptionItemSelectionCrossRefDao
-    abstract fun formResponseDao(): FormResponseDao
     abstract fun formErrorDao(): FormErrorDao
     abstract fun recordResultDao(): RecordResultDao
-    abstract fun inputValueDao(): InputValueDao
     abstract fun carouselDao(): CarouselDao
     abstract fun itemWithInteractionsDao(): ItemWithInteractionsDao
     abstract fun itemWithInteractionsCrossRefDao(): ItemWithInteractionsCrossRefDao
@@ -91,6 +85,12 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun unreadMessageDao(): UnreadMessageDao
 */
     abstract fun routingResultDao(): RoutingResultDao
+    internal abstract fun singleInputSectionDao(): SingleInputSectionDao
+    internal abstract fun selectInputDao(): SelectInputDao
+    abstract fun datePickerInputDao(): DatePickerInputDao
+    internal abstract fun textInputDao(): TextInputDao
+    internal abstract fun formResponseDao(): FormResponseDao
+    abstract fun inputValueDao(): InputValueDao
     abstract fun entriesDao(): EntriesDao
     abstract fun participantDao(): ParticipantDao
     abstract fun conversationDao(): ConversationDao

@@ -38,8 +38,6 @@ import dao.RoutingWorkResultDao
 import dao.RoutingWorkResultDao_Impl
 import dao.UnknownEntryDao
 import dao.UnknownEntryDao_Impl
-import formdao.DatePickerInputDao
-import formdao.DatePickerInputDao_Impl
 import formdao.FormErrorDao
 import formdao.FormErrorDao_Impl
 import formdao.FormInputsDao
@@ -48,14 +46,6 @@ import formdao.FormOptionItemCrossRefDao
 import formdao.FormOptionItemCrossRefDao_Impl
 import formdao.FormOptionItemSelectionCrossRefDao
 import formdao.FormOptionItemSelectionCrossRefDao_Impl
-import formdao.FormResponseDao
-import formdao.FormResponseDao_Impl
-import formdao.SelectInputDao
-import formdao.SelectInputDao_Impl
-import formdao.SingleInputSectionDao
-import formdao.SingleInputSectionDao_Impl
-import formdao.TextInputDao
-import formdao.TextInputDao_Impl
 import itemdao.CitationDao
 import itemdao.CitationDao_Impl
 import itemdao.CitedDetailsDao
@@ -72,8 +62,6 @@ import itemdao.UnreadMessageDao
 import itemdao.UnreadMessageDao_Impl
 import recorddao.CarouselDao
 import recorddao.CarouselDao_Impl
-import recorddao.InputValueDao
-import recorddao.InputValueDao_Impl
 import recorddao.ItemWithInteractionsDao
 import recorddao.ItemWithInteractionsDao_Impl
 import recorddao.RecordResultDao
@@ -83,6 +71,18 @@ import viewdao.ActiveParticipantDao_Impl
 */
 import app.conversation.db.RoutingDaoImpl as RoutingResultDao
 import app.conversation.db.RoutingDaoImpl as RoutingResultDao_Impl
+import app.db.form.SingleInputSectionDao
+import app.db.form.SingleInputSectionDao as SingleInputSectionDao_Impl
+import app.db.form.SelectInputDao
+import app.db.form.SelectInputDao as SelectInputDao_Impl
+import app.db.form.DatePickerInputDao
+import app.db.form.DatePickerInputDao as DatePickerInputDao_Impl
+import app.db.form.TextInputDao
+import app.db.form.TextInputDao as TextInputDao_Impl
+import app.db.form.FormResultDao as FormResponseDao
+import app.db.form.FormResultDao as FormResponseDao_Impl
+import app.db.form.InputValueDao
+import app.db.form.InputValueDao as InputValueDao_Impl
 import app.conversation.db.DorveNoFieldDaoImpl as PreChatFieldDao
 import app.conversation.db.DorveNoFieldDaoImpl as PreChatFieldDao_Impl
 import app.conversation.db.ParticipantEntryDao as EntriesDao
@@ -151,14 +151,6 @@ class CoreDatabase_Impl : CoreDatabase() {
 
   private val _formInputsDao: Lazy<FormInputsDao> = lazy { FormInputsDao_Impl(this) }
 
-  private val _singleInputSectionDao: Lazy<SingleInputSectionDao> = lazy { SingleInputSectionDao_Impl(this) }
-
-  private val _selectInputDao: Lazy<SelectInputDao> = lazy { SelectInputDao_Impl(this) }
-
-  private val _datePickerInputDao: Lazy<DatePickerInputDao> = lazy { DatePickerInputDao_Impl(this) }
-
-  private val _textInputDao: Lazy<TextInputDao> = lazy { TextInputDao_Impl(this) }
-
   private val _formOptionItemCrossRefDao: Lazy<FormOptionItemCrossRefDao> = lazy {
     FormOptionItemCrossRefDao_Impl(this)
   }
@@ -167,13 +159,9 @@ class CoreDatabase_Impl : CoreDatabase() {
     FormOptionItemSelectionCrossRefDao_Impl(this)
   }
 
-  private val _formResponseDao: Lazy<FormResponseDao> = lazy { FormResponseDao_Impl(this) }
-
   private val _formErrorDao: Lazy<FormErrorDao> = lazy { FormErrorDao_Impl(this) }
 
   private val _recordResultDao: Lazy<RecordResultDao> = lazy { RecordResultDao_Impl(this) }
-
-  private val _inputValueDao: Lazy<InputValueDao> = lazy { InputValueDao_Impl(this) }
 
   private val _carouselDao: Lazy<CarouselDao> = lazy { CarouselDao_Impl(this) }
 
@@ -199,6 +187,12 @@ class CoreDatabase_Impl : CoreDatabase() {
 
 */
   private val _routingResultDao: Lazy<RoutingResultDao> = lazy { RoutingResultDao_Impl(this) }
+  private val _singleInputSectionDao: Lazy<SingleInputSectionDao> = lazy { SingleInputSectionDao_Impl(this) }
+  private val _selectInputDao: Lazy<SelectInputDao> = lazy { SelectInputDao_Impl(this) }
+  private val _datePickerInputDao: Lazy<DatePickerInputDao> = lazy { DatePickerInputDao_Impl(this) }
+  private val _textInputDao: Lazy<TextInputDao> = lazy { TextInputDao_Impl(this) }
+  private val _formResponseDao: Lazy<FormResponseDao> = lazy { FormResponseDao_Impl(this) }
+  private val _inputValueDao: Lazy<InputValueDao> = lazy { InputValueDao_Impl(this) }
   private val _entriesDao: Lazy<EntriesDao> = lazy { EntriesDao_Impl(this) }
   private val _participantDao: Lazy<ParticipantDao> = lazy { ParticipantDao_Impl(this) }
   private val _conversationDao: Lazy<ConversationDao> = lazy { ConversationDao_Impl(this) }
@@ -327,16 +321,10 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(ChoiceListCrossRefDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(UnknownEntryDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(FormInputsDao::class, emptyList<KClass<*>>())
-    _typeConvertersMap.put(SingleInputSectionDao::class, emptyList<KClass<*>>())
-    _typeConvertersMap.put(SelectInputDao::class, emptyList<KClass<*>>())
-    _typeConvertersMap.put(DatePickerInputDao::class, emptyList<KClass<*>>())
-    _typeConvertersMap.put(TextInputDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(FormOptionItemCrossRefDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(FormOptionItemSelectionCrossRefDao::class, emptyList<KClass<*>>())
-    _typeConvertersMap.put(FormResponseDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(FormErrorDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(RecordResultDao::class, emptyList<KClass<*>>())
-    _typeConvertersMap.put(InputValueDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(CarouselDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ItemWithInteractionsDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ItemWithInteractionsCrossRefDao::class, emptyList<KClass<*>>())
@@ -349,6 +337,12 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(UnreadMessageDao::class, emptyList<KClass<*>>())
 */
     _typeConvertersMap.put(RoutingResultDao::class, emptyList<KClass<*>>())
+    _typeConvertersMap.put(SingleInputSectionDao::class, emptyList<KClass<*>>())
+    _typeConvertersMap.put(SelectInputDao::class, emptyList<KClass<*>>())
+    _typeConvertersMap.put(DatePickerInputDao::class, emptyList<KClass<*>>())
+    _typeConvertersMap.put(TextInputDao::class, emptyList<KClass<*>>())
+    _typeConvertersMap.put(FormResponseDao::class, emptyList<KClass<*>>())
+    _typeConvertersMap.put(InputValueDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(EntriesDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ConversationDao::class, emptyList<KClass<*>>())
@@ -399,26 +393,14 @@ class CoreDatabase_Impl : CoreDatabase() {
 
   override fun formInputsDao(): FormInputsDao = _formInputsDao.value
 
-  override fun singleInputSectionDao(): SingleInputSectionDao = _singleInputSectionDao.value
-
-  override fun selectInputDao(): SelectInputDao = _selectInputDao.value
-
-  override fun datePickerInputDao(): DatePickerInputDao = _datePickerInputDao.value
-
-  override fun textInputDao(): TextInputDao = _textInputDao.value
-
   override fun formOptionItemCrossRefDao(): FormOptionItemCrossRefDao = _formOptionItemCrossRefDao.value
 
   override fun formOptionItemSelectionCrossRefDao(): FormOptionItemSelectionCrossRefDao =
       _formOptionItemSelectionCrossRefDao.value
 
-  override fun formResponseDao(): FormResponseDao = _formResponseDao.value
-
   override fun formErrorDao(): FormErrorDao = _formErrorDao.value
 
   override fun recordResultDao(): RecordResultDao = _recordResultDao.value
-
-  override fun inputValueDao(): InputValueDao = _inputValueDao.value
 
   override fun carouselDao(): CarouselDao = _carouselDao.value
 
@@ -443,6 +425,12 @@ class CoreDatabase_Impl : CoreDatabase() {
 
 */
   override fun routingResultDao(): RoutingResultDao = _routingResultDao.value
+  override fun singleInputSectionDao(): SingleInputSectionDao = _singleInputSectionDao.value
+  override fun selectInputDao(): SelectInputDao = _selectInputDao.value
+  override fun datePickerInputDao(): DatePickerInputDao = _datePickerInputDao.value
+  override fun textInputDao(): TextInputDao = _textInputDao.value
+  override fun formResponseDao(): FormResponseDao = _formResponseDao.value
+  override fun inputValueDao(): InputValueDao = _inputValueDao.value
   override fun entriesDao(): EntriesDao = _entriesDao.value
   override fun participantDao(): ParticipantDao = _participantDao.value
   override fun conversationDao(): ConversationDao = _conversationDao.value

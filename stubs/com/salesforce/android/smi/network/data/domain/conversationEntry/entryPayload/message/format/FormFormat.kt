@@ -45,4 +45,7 @@ sealed class FormFormat : MessageFormat {
             }
         }
     }
+
+    /** The kind of a form message's content, as the chat's database stores it. */
+    enum class FormFormatType : MessageFormat.FormatType { Inputs }
 }

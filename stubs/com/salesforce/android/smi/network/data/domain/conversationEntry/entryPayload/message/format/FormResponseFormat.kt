@@ -9,4 +9,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 
 sealed class FormResponseFormat : MessageFormat {
     data class InputsFormResponseFormat(val formTitle: String, val inputValues: List<InputValue>) : FormResponseFormat()
+
+    /** The kind of a form response's content, as the chat's database stores it. */
+    enum class FormResponseFormatType : MessageFormat.FormatType { Inputs, Result }
 }

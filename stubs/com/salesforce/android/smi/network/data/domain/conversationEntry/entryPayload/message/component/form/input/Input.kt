@@ -42,6 +42,13 @@ sealed class Input {
 
         enum class TextKeyboardType { Default, AsciiCapable, NumbersAndPunctuation, URL, NumberPad, PhonePad, NamePhonePad, EmailAddress, DecimalPad, Twitter, WebSearch }
 
+        /** What a text input's content is (the stored names of the text input DAO). */
+        enum class TextContentType {
+            Name, NamePrefix, GivenName, MiddleName, FamilyName, NameSuffix, Nickname, JobTitle, OrganizationName, Location,
+            FullStreetAddress, StreetAddressLine1, StreetAddressLine2, AddressCity, AddressState, AddressCityAndState, Sublocality,
+            CountryName, PostalCode, TelephoneNumber, EmailAddress, URL, CreditCardNumber, Username, Password, NewPassword, OneTimeCode
+        }
+
         override fun validate(): ValidationError? = when {
             value.isNullOrBlank() -> if (required == true) ValidationError.RequiredInputMissing else null
             maximumCharacterCount != null && value!!.length > maximumCharacterCount -> ValidationError.MaximumCharacterCountExceeded
@@ -89,4 +96,7 @@ sealed class Input {
 
         override fun validate(): ValidationError? = if (value.isEmpty() && required == true) ValidationError.RequiredInputMissing else null
     }
+
+    /** An input's kind, as the chat's database stores it. */
+    enum class InputType { SelectInput, OptionPickerInput, DatePickerInput, TextInput }
 }

@@ -5,4 +5,7 @@
  */
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input
 
-data class InputValue(val inputId: String, val value: String)
+data class InputValue(val inputId: String, val value: String) {
+    /** A value's kind: one input's value, or the options taken. */
+    enum class InputValueType { SingleInputValue, SelectedOptionsInputValue }
+}

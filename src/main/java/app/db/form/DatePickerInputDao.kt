@@ -4,6 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
+import app.database.dao.BaseDao
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import forminput.DatePickerInput
 
@@ -11,7 +12,7 @@ import forminput.DatePickerInput
  * Writes DatePickerInput rows. The adapters call back into this dao to turn enum values into
  * stored text.
  */
-public class DatePickerInputDao(__db: RoomDatabase) : DatePickerInputDaoBase() {
+public class DatePickerInputDao(__db: RoomDatabase) : BaseDao<DatePickerInput>() {
   private val __db: RoomDatabase = __db
 
   private val __insertAdapterOfDatePickerInput: EntityInsertAdapter<DatePickerInput> =
@@ -47,6 +48,7 @@ public class DatePickerInputDao(__db: RoomDatabase) : DatePickerInputDaoBase() {
     __updateAdapterOfDatePickerInput.handle(_connection, entity)
   }
 
+/* waits for a DAO base with insertList (app.database.dao.BaseDao, the base in the build, declares insert and update):
   /**
    * The whole list goes in one transaction. A thrown failure rolls back every row, while ignored
    * conflicts are only skipped.
@@ -55,4 +57,5 @@ public class DatePickerInputDao(__db: RoomDatabase) : DatePickerInputDaoBase() {
       performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfDatePickerInput.insert(_connection, list)
   }
+*/
 }

@@ -8,7 +8,7 @@ import formresult.FormResponseData
  * Inserts a FormResponseData. A null formTitle is stored as NULL.
  */
 internal class FormResponseInsertionAdapter(
-    private val dao: FormResponseDao
+    private val dao: FormResultDao
 ) : EntityInsertAdapter<FormResponseData>() {
     /**
      * A conflicting row is skipped silently, so an existing response for that key stays as it was.
@@ -18,7 +18,7 @@ internal class FormResponseInsertionAdapter(
 
     override fun bind(statement: SQLiteStatement, entity: FormResponseData) {
         statement.bindText(1, entity.parentEntryId)
-        statement.bindText(2, dao.resultTypeName(entity.resultType))
+        statement.bindText(2, dao.formResultTypeName(entity.resultType))
         val _tmpFormTitle: String? = entity.formTitle
         if (_tmpFormTitle == null) {
             statement.bindNull(3)

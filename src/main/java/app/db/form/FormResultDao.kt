@@ -1,18 +1,21 @@
 package app.db.form
 
-import adapters.EntityUpdateAdapter
-import app.chat.handlers.AppDatabase
+import androidx.room.EntityDeleteOrUpdateAdapter as EntityUpdateAdapter
+import androidx.room.RoomDatabase as AppDatabase
+/* waits for DaoDispatchLambda's waiting kinds:
 import app.database.dao.DaoDispatchLambda
-import app.provider.EntityInsertionAdapter
+*/
+import app.database.dao.BaseDao
+import androidx.room.EntityInsertAdapter as EntityInsertionAdapter
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.result.FormResult.FormResultType
-import coroutines.CoroutineUtils
-import results.FormResultEntity
+import androidx.room.util.performSuspending
+import formresult.FormResponseData as FormResultEntity
 
 /**
  * Writes FormResultEntity rows through the adapters below. Every write runs through
  * CoroutineUtils.performSuspending on database.
  */
-internal class FormResultDao(val database: AppDatabase) : ComponentBase() {
+internal class FormResultDao(val database: AppDatabase) : BaseDao<FormResultEntity>() {
 
     val insertionAdapter: EntityInsertionAdapter<FormResultEntity> =
         FormResponseInsertionAdapter(this)
@@ -32,11 +35,13 @@ internal class FormResultDao(val database: AppDatabase) : ComponentBase() {
     }
 
     public override suspend fun insert(entity: FormResultEntity) =
-        CoroutineUtils.performSuspending(database, FormResultEntityQueryCallable(this, entity, 0), false, true)
+        performSuspending(database, false, true, FormResultEntityQueryCallable(this, entity, 0))
 
     public override suspend fun update(`entity`: FormResultEntity) =
-        CoroutineUtils.performSuspending(database, FormResultEntityQueryCallable(this, entity, 1), false, true)
+        performSuspending(database, false, true, FormResultEntityQueryCallable(this, entity, 1))
 
+/* waits for a DAO base with insertAll (app.database.dao.BaseDao, the base in the build, declares insert and update) and DaoDispatchLambda's waiting kinds:
     public override suspend fun insertAll(entities: List<FormResultEntity>) =
         CoroutineUtils.performSuspending(database, DaoDispatchLambda(11, this, entities), false, true)
+*/
 }

@@ -1,10 +1,13 @@
 package app.db.form
 
-import adapters.EntityUpdateAdapter
-import app.chat.handlers.AppDatabase
+import androidx.room.EntityDeleteOrUpdateAdapter as EntityUpdateAdapter
+import androidx.room.RoomDatabase as AppDatabase
+/* waits for DaoDispatchLambda's waiting kinds:
 import app.database.dao.DaoDispatchLambda
-import app.provider.EntityInsertionAdapter
-import coroutines.CoroutineUtils
+*/
+import app.database.dao.BaseDao
+import androidx.room.EntityInsertAdapter as EntityInsertionAdapter
+import androidx.room.util.performSuspending
 import inputs.SingleInputSectionEntity
 
 /**
@@ -13,7 +16,7 @@ import inputs.SingleInputSectionEntity
  */
 internal class SingleInputSectionDao public constructor(
     val database: AppDatabase,
-) : SingleInputSectionDaoBase() {
+) : BaseDao<SingleInputSectionEntity>() {
     val insertionAdapter: EntityInsertionAdapter<SingleInputSectionEntity> =
         SingleInputSectionInsertionAdapter(this)
 
@@ -21,13 +24,16 @@ internal class SingleInputSectionDao public constructor(
         SingleInputSectionUpdateAdapter(this)
 
     public override suspend fun insert(entity: SingleInputSectionEntity) =
-        CoroutineUtils.performSuspending(database,
-            SingleInputSectionQueryCallable(dao = this@SingleInputSectionDao, entity, 0), false, true)
+        performSuspending(database, false, true,
+            SingleInputSectionQueryCallable(dao = this@SingleInputSectionDao, entity, 0))
 
     public override suspend fun update(`entity`: SingleInputSectionEntity) =
-        CoroutineUtils.performSuspending(database,
-            SingleInputSectionQueryCallable(dao = this@SingleInputSectionDao, entity, 1), false, true)
+        performSuspending(database, false, true,
+            SingleInputSectionQueryCallable(dao = this@SingleInputSectionDao, entity, 1))
+
+/* waits for a DAO base with insertAll (app.database.dao.BaseDao, the base in the build, declares insert and update) and DaoDispatchLambda's waiting kinds:
 
     public override suspend fun insertAll(entities: List<SingleInputSectionEntity>) =
         CoroutineUtils.performSuspending(database, DaoDispatchLambda(13, this, entities), false, true)
+*/
 }

@@ -1,11 +1,14 @@
 package app.db.form
 
-import adapters.EntityUpdateAdapter
-import app.chat.handlers.AppDatabase
+import androidx.room.EntityDeleteOrUpdateAdapter as EntityUpdateAdapter
+import androidx.room.RoomDatabase as AppDatabase
+/* waits for DaoDispatchLambda's waiting kinds:
 import app.database.dao.DaoDispatchLambda
-import app.provider.EntityInsertionAdapter
+*/
+import app.database.dao.BaseDao
+import androidx.room.EntityInsertAdapter as EntityInsertionAdapter
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input.InputType
-import coroutines.CoroutineUtils
+import androidx.room.util.performSuspending
 import inputs.SelectInputEntity
 
 /**
@@ -13,7 +16,7 @@ import inputs.SelectInputEntity
  * branch 0 updates and 1 inserts.
  */
 internal class SelectInputDao public constructor(val database: AppDatabase) :
-    SelectInputDaoBase() {
+    BaseDao<SelectInputEntity>() {
     val insertionAdapter: EntityInsertionAdapter<SelectInputEntity> =
         SelectInputInsertionAdapter(this)
 
@@ -32,13 +35,16 @@ internal class SelectInputDao public constructor(val database: AppDatabase) :
     }
 
     public override suspend fun insert(entity: SelectInputEntity) =
-        CoroutineUtils.performSuspending(database,
-            FormResultQueryCallable(dao = this@SelectInputDao, entity, 1), false, true)
+        performSuspending(database, false, true,
+            FormResultQueryCallable(dao = this@SelectInputDao, entity, 1))
 
     public override suspend fun update(`entity`: SelectInputEntity) =
-        CoroutineUtils.performSuspending(database,
-            FormResultQueryCallable(dao = this@SelectInputDao, entity, 0), false, true)
+        performSuspending(database, false, true,
+            FormResultQueryCallable(dao = this@SelectInputDao, entity, 0))
+
+/* waits for a DAO base with insertAll (app.database.dao.BaseDao, the base in the build, declares insert and update) and DaoDispatchLambda's waiting kinds:
 
     public override suspend fun insertAll(entities: List<SelectInputEntity>) =
         CoroutineUtils.performSuspending(database, DaoDispatchLambda(12, this, entities), false, true)
+*/
 }

@@ -1,21 +1,24 @@
 package app.db.form
 
-import adapters.EntityUpdateAdapter
-import app.chat.handlers.AppDatabase
+import androidx.room.EntityDeleteOrUpdateAdapter as EntityUpdateAdapter
+import androidx.room.RoomDatabase as AppDatabase
+/* waits for DaoDispatchLambda's waiting kinds:
 import app.database.dao.DaoDispatchLambda
-import app.provider.EntityInsertionAdapter
+*/
+import app.database.dao.BaseDao
+import androidx.room.EntityInsertAdapter as EntityInsertionAdapter
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input.InputType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input.TextInput.TextContentType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input.TextInput.TextInputType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input.TextInput.TextKeyboardType
-import coroutines.CoroutineUtils
+import androidx.room.util.performSuspending
 import inputs.TextInputEntity
 
 /**
  * Writes TextInputEntity rows. The name functions below give the text stored in each enum column.
  */
 internal class TextInputDao public constructor(val database: AppDatabase) :
-    TextInputDaoBase() {
+    BaseDao<TextInputEntity>() {
     val insertionAdapter: EntityInsertionAdapter<TextInputEntity> =
         TextInputInsertionAdapter(dao = this)
 
@@ -95,13 +98,16 @@ internal class TextInputDao public constructor(val database: AppDatabase) :
     }
 
     public override suspend fun insert(entity: TextInputEntity) =
-        CoroutineUtils.performSuspending(database,
-            TextInputQueryCallable(dao = this@TextInputDao, entity, 0), false, true)
+        performSuspending(database, false, true,
+            TextInputQueryCallable(dao = this@TextInputDao, entity, 0))
 
     public override suspend fun update(`entity`: TextInputEntity) =
-        CoroutineUtils.performSuspending(database,
-            TextInputQueryCallable(dao = this@TextInputDao, entity, 1), false, true)
+        performSuspending(database, false, true,
+            TextInputQueryCallable(dao = this@TextInputDao, entity, 1))
+
+/* waits for a DAO base with insertAll (app.database.dao.BaseDao, the base in the build, declares insert and update) and DaoDispatchLambda's waiting kinds:
 
     public override suspend fun insertAll(entities: List<TextInputEntity>) =
         CoroutineUtils.performSuspending(database, DaoDispatchLambda(14, this, entities), false, true)
+*/
 }

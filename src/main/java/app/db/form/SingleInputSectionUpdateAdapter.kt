@@ -1,17 +1,24 @@
 package app.db.form
 
-import app.provider.EntityInsertionAdapter
+import androidx.room.EntityDeleteOrUpdateAdapter as EntityUpdateAdapter
 import inputs.SectionType
 import inputs.SingleInputSectionEntity
-import sqlite.SQLiteStatement
+import androidx.sqlite.SQLiteStatement
 
 @Suppress(
     "NAME_SHADOWING", "RemoveExplicitTypeArguments", "CAST_NEVER_SUCCEEDS",
     "ReplacePutWithAssignment", "IncompleteDestructuring",
 )
-internal class SingleInputSectionInsertionAdapter(
+internal class SingleInputSectionUpdateAdapter(
     private val dao: SingleInputSectionDao,
-) : EntityInsertionAdapter<SingleInputSectionEntity>() {
+) : EntityUpdateAdapter<SingleInputSectionEntity>() {
+    /**
+     * Rows are matched on id alone. With OR ABORT, a constraint violation fails the call. Unlike
+     * the insert, there is no nullif here, so an id of 0 is written and matched as 0.
+     */
+    protected override fun createQuery(): String =
+        "UPDATE OR ABORT `DatabaseSingleInputSection` SET `parentEntryId` = ?,`nextSectionInputId` = ?,`submitForm` = ?,`sectionType` = ?,`id` = ? WHERE `id` = ?"
+
     protected override fun bind(statement: SQLiteStatement, entity: SingleInputSectionEntity) {
         statement.bindText(index = 1, `value` = entity.parentEntryId)
         val _tmpNextSectionInputId: String? = entity.nextSectionInputId
@@ -21,27 +28,20 @@ internal class SingleInputSectionInsertionAdapter(
             statement.bindText(index = 2, `value` = _tmpNextSectionInputId)
         }
         val _tmp: Boolean? = entity.submitForm
-        // submitForm keeps its null: null binds NULL, true binds 1, false binds 0.
         val _tmp_1: Int? = if (_tmp != null) if (_tmp) 1 else 0 else null
         if (_tmp_1 == null) {
             statement.bindNull(index = 3)
         } else {
             statement.bindLong(index = 3, `value` = _tmp_1.toLong())
         }
-        // The sectionType text and the id are bound only inside this branch. SingleInputSection is
-        // the only case handled.
         when (entity.sectionType) {
             SectionType.SingleInputSection -> {
                 statement.bindText(index = 4, `value` = "SingleInputSection")
+                // The id is bound twice: position 5 sets id and position 6 selects the row, so id
+                // itself never changes.
                 statement.bindLong(index = 5, `value` = entity.id.toLong())
+                statement.bindLong(index = 6, `value` = entity.id.toLong())
             }
         }
     }
-
-    /**
-     * nullif turns a bound id of 0 into NULL, so an entity id of 0 never reaches the column as 0.
-     * With OR IGNORE, a conflicting row is skipped without error.
-     */
-    protected override fun createQuery(): String =
-        "INSERT OR IGNORE INTO `DatabaseSingleInputSection` (`parentEntryId`,`nextSectionInputId`,`submitForm`,`sectionType`,`id`) VALUES (?,?,?,?,nullif(?, 0))"
 }

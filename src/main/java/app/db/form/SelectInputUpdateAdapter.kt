@@ -1,8 +1,8 @@
 package app.db.form
 
-import adapters.EntityUpdateAdapter
+import androidx.room.EntityDeleteOrUpdateAdapter as EntityUpdateAdapter
 import inputs.SelectInputEntity
-import sqlite.SQLiteStatement
+import androidx.sqlite.SQLiteStatement
 
 @Suppress(
     "NAME_SHADOWING", "RemoveExplicitTypeArguments", "CAST_NEVER_SUCCEEDS",

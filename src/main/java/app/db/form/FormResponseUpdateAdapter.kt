@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement
 import formresult.FormResponseData
 
 internal class FormResponseUpdateAdapter(
-    private val dao: FormResponseDao
+    private val dao: FormResultDao
 ) : EntityDeleteOrUpdateAdapter<FormResponseData>() {
     /**
      * Rows are matched by parentEntryId alone. resultType and formTitle are replaced.
@@ -19,7 +19,7 @@ internal class FormResponseUpdateAdapter(
     ) {
         val _tmpParentEntryId: String = entity.parentEntryId
         statement.bindText(1, _tmpParentEntryId)
-        statement.bindText(2, dao.resultTypeName(entity.resultType))
+        statement.bindText(2, dao.formResultTypeName(entity.resultType))
         val _tmpFormTitle: String? = entity.formTitle
         if (_tmpFormTitle == null) {
             statement.bindNull(3)

@@ -4,6 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
+import app.database.dao.BaseDao
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputValue
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.value.Value
 import forminput.FormInputField
@@ -12,7 +13,7 @@ import forminput.FormInputField
  * Writes FormInputField rows. Both adapters use inputValueTypeName and valueTypeName to store
  * enums as text.
  */
-public class InputValueDao(__db: RoomDatabase) : InputValueDaoBase() {
+public class InputValueDao(__db: RoomDatabase) : BaseDao<FormInputField>() {
   private val __db: RoomDatabase = __db
 
   private val __insertAdapterOfFormInputField: EntityInsertAdapter<FormInputField> =
@@ -62,6 +63,7 @@ public class InputValueDao(__db: RoomDatabase) : InputValueDaoBase() {
     __updateAdapterOfFormInputField.handle(_connection, entity)
   }
 
+/* waits for a DAO base with insertList (app.database.dao.BaseDao, the base in the build, declares insert and update):
   /**
    * The whole list is written in one transaction. Each entity with id 0 gets its own generated id,
    * but those ids are not returned.
@@ -70,4 +72,5 @@ public class InputValueDao(__db: RoomDatabase) : InputValueDaoBase() {
       performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfFormInputField.insert(_connection, list)
   }
+*/
 }

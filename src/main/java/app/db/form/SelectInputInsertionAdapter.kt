@@ -1,8 +1,8 @@
 package app.db.form
 
-import app.provider.EntityInsertionAdapter
+import androidx.room.EntityInsertAdapter as EntityInsertionAdapter
 import inputs.SelectInputEntity
-import sqlite.SQLiteStatement
+import androidx.sqlite.SQLiteStatement
 
 @Suppress(
     "NAME_SHADOWING", "RemoveExplicitTypeArguments", "CAST_NEVER_SUCCEEDS",
