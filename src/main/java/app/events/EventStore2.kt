@@ -124,17 +124,18 @@ class EventStore2(
             when { form != null -> FormFormat.FormFormatType.Inputs; response != null -> FormResponseFormat.FormResponseFormatType.Inputs
                 else -> MessageConverters.toFormatType(content!!.getString("formatType")) }, content?.optString("text", null),
             message.optString("inReplyToMessageId", null), null, message.optString("id", entryId), null))
-        // An agent's form: a row for each of its sections, and one for the section's input in its kind's table.
+        // An agent's form: a row for each of its sections (numbered by the database), and one for the section's input in its kind's table.
         for (section in form?.sections.orEmpty().filterIsInstance<InputSection.SingleInputSection>()) {
-            database.singleInputSectionDao().insert(SingleInputSectionEntity(entryId, null, section.submitForm, SectionType.SingleInputSection, section.id))
+            val sectionId = (database.singleInputSectionDao().insert(SingleInputSectionEntity(entryId, null, section.submitForm,
+                SectionType.SingleInputSection, 0)) as Long).toInt()
             when (val input = section.input) {
-                is Input.TextInput -> database.textInputDao().insert(TextInputEntity(section.id, input.id, input.label.title, null, input.required,
+                is Input.TextInput -> database.textInputDao().insert(TextInputEntity(sectionId, input.id, input.label.title, null, input.required,
                     input.textInputType, input.placeholderText, input.prefixText, input.maximumCharacterCount, null, input.keyboardType, Input.InputType.TextInput))
-                is Input.DatePickerInput -> database.datePickerInputDao().insert(DatePickerInput(section.id, input.id, input.label.title, null, input.required,
+                is Input.DatePickerInput -> database.datePickerInputDao().insert(DatePickerInput(sectionId, input.id, input.label.title, null, input.required,
                     input.dateOrTimeFormat, input.startDate, input.minimumDate, input.maximumDate, Input.InputType.DatePickerInput))
-                is Input.SelectInput -> database.selectInputDao().insert(SelectInputEntity(section.id, input.id, input.label.title, null, input.required,
+                is Input.SelectInput -> database.selectInputDao().insert(SelectInputEntity(sectionId, input.id, input.label.title, null, input.required,
                     input.multipleSelection, null, Input.InputType.SelectInput))
-                is Input.OptionPickerInput -> database.selectInputDao().insert(SelectInputEntity(section.id, input.id, input.label.title, null, input.required,
+                is Input.OptionPickerInput -> database.selectInputDao().insert(SelectInputEntity(sectionId, input.id, input.label.title, null, input.required,
                     false, null, Input.InputType.OptionPickerInput))
             }
         }

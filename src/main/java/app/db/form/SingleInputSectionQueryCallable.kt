@@ -14,7 +14,7 @@ internal class SingleInputSectionQueryCallable(
      * FormResultQueryCallable, so each DAO's codes must follow its own callable.
      */
     override fun invoke(conn: SQLiteConnection): Any? = when (branch) {
-        0 -> dao.insertionAdapter.insert(conn, entity)
+        0 -> dao.insertionAdapter.insertAndReturnId(conn, entity)
         else -> dao.updateAdapter.handle(conn, entity)
     }
 }
