@@ -122,7 +122,7 @@ class EventStore2(
         val response = message.optJSONObject("formResponse")
         database.messageDao().insert(DatabaseMessage(entryId, Message.ConversationEntryMessageType.valueOf(message.getString("messageType")),
             when { form != null -> FormFormat.FormFormatType.Inputs; response != null -> FormResponseFormat.FormResponseFormatType.Inputs
-                else -> MessageConverters.toFormatType(content!!.getString("formatType")) }, content?.optString("text", null),
+                else -> MessageConverters.toFormatType(message.getJSONObject("staticContent").getString("formatType")) }, content?.optString("text", null),
             message.optString("inReplyToMessageId", null), null, message.optString("id", entryId), null))
         // An agent's form: a row for each of its sections (numbered by the database), and one for the section's input in its kind's table.
         for (section in form?.sections.orEmpty().filterIsInstance<InputSection.SingleInputSection>()) {
