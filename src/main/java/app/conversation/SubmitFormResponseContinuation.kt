@@ -2,7 +2,7 @@ package app.conversation
 
 import app.entry.ConversationEntryFactory
 import app.factory.ConversationService
-import app.util.IdGenerator
+import ui.compose.UuidSupplier
 import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
@@ -15,7 +15,7 @@ suspend fun ChatController.submitFormResponse(message: Message.FormMessage): Res
             // Throws ClassCastException unless the form content is InputsFormat.
             val format = message.content as FormFormat.InputsFormat
             // This id names both the response message and its entry.
-            val responseId = IdGenerator.newId()
+            val responseId = UuidSupplier.UUID_GENERATOR()!!
             // Only single-input sections contribute values to the response.
             val inputs =
                 format.sections
