@@ -1,7 +1,17 @@
 package app.conversation.db
 
 import android.net.Uri
-import app.conversation.converter.DateConverter
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
+import androidx.room.RoomDatabase
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.performSuspending
+import androidx.room.util.recursiveFetchArrayMap
+import androidx.room.util.recursiveFetchLongSparseArray
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import app.conversation.converters.MessageConverters as DateConverter
 import app.conversation.converter.MapConverter
 import app.conversation.model.citation.CitationEntity
 import app.conversation.model.citation.CitationInput
@@ -17,28 +27,28 @@ import app.conversation.model.content.ChoicesResponseEntry
 import app.conversation.model.content.OptionSource
 import app.conversation.model.content.RichLinkInput
 import app.conversation.model.content.WebViewInput
-import app.conversation.model.entry.ConversationEntryData
-import app.conversation.model.entry.ParticipantData
+import records.EntryRecord as ConversationEntryData
+import records.ParticipantData
 import app.conversation.model.event.ParticipantChangeData
-import app.conversation.model.event.ParticipantChangeData2
+import app.database.entity.ParticipantChangeData as ParticipantChangeData2
 import app.conversation.model.event.ParticipantChangeEntry
 import app.conversation.model.event.ParticipantChangeMenu
-import app.conversation.model.event.RoutingResultData
+import app.routing.RoutingResultData
 import app.conversation.model.event.RoutingWorkData
 import app.conversation.model.event.UnknownEntry
 import app.conversation.model.forminput.FormInput
-import app.conversation.model.forminput.FormInputField
-import app.conversation.model.forminput.FormInputFieldDate
-import app.conversation.model.forminput.FormInputFieldText
+import forminput.FormInputField
+import forminput.DatePickerInput as FormInputFieldDate
+import inputs.TextInputEntity as FormInputFieldText
 import app.conversation.model.forminput.FormInputItem
 import app.conversation.model.forminput.FormInputSection
 import app.conversation.model.forminput.FormTitles
-import app.conversation.model.forminput.SelectInputData
-import app.conversation.model.forminput.SingleInputSectionData
+import inputs.SelectInputEntity as SelectInputData
+import inputs.SingleInputSectionEntity as SingleInputSectionData
 import app.conversation.model.forminput.SingleInputSectionEntry
 import app.conversation.model.formresult.FormErrorData
 import app.conversation.model.formresult.FormResponseData
-import app.conversation.model.formresult.FormResultData
+import formresult.FormResponseData as FormResultData
 import app.conversation.model.formresult.RecordResultData
 import app.conversation.model.DatabaseMessage
 import app.conversation.model.DatabaseMessageWithRelated
@@ -53,7 +63,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedDetailsType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedReferenceType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
+import inputs.SectionType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputValue
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.result.FormError
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.result.FormResult
@@ -71,7 +81,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
  * written only under a key that is already present, so keys with no matching row keep the value
  * they came in with: null, or an empty list.
  */
-class ConversationEntryDaoImpl(val db : P2.H_2) :
+class ConversationEntryDaoImpl(val db : RoomDatabase) :
     ConversationEntryDao() {
     /**
      * Both adapters are built from the same class and differ only in the second argument, 0 or 1.
@@ -337,7 +347,7 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                     value))
         }
 
-    fun loadFormResponses(connection : a3.a_2, _map : V.f_2<String, FormResponseData?>) {
+    fun loadFormResponses(connection : SQLiteConnection, _map : ArrayMap<String, FormResponseData?>) {
         if (_map.isEmpty()) {
             return
         }
@@ -346,7 +356,7 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
         // same method as the callback, and nothing is queried directly here. False is passed for
         // single-valued maps and true for list-valued ones, throughout this class.
         if (_map.size > 999) {
-            y8.a_2.Q(_map, false) {
+            recursiveFetchArrayMap(_map, false) {
                 loadFormResponses(connection, it) }
             return
         }
@@ -356,41 +366,41 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
         val _inputSize : Int = _map.size
         // One placeholder is generated per key, so _inputSize must equal the number of binds done
         // in the loop below.
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         // SQLite bind positions start at 1, so the first key goes to position 1 and the last to
         // position _inputSize.
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfParentEntryId : Int = B.e_2.D(_stmt, "parentEntryId")
+            val _cursorIndexOfParentEntryId : Int = getColumnIndex(_stmt, "parentEntryId")
             // If the column index comes back as -1, the method returns without filling anything.
             // The finally block still closes the statement.
             if (_cursorIndexOfParentEntryId == -1) {
                 return
             }
-            val _collectionInputValues : V.f_2<String, MutableList<FormInputItem>> = V.f_2(0)
-            val _collectionRecordResultData : V.f_2<String, MutableList<RecordResultData>> =
-                V.f_2(0)
-            val _collectionFormErrorData : V.f_2<String, MutableList<FormErrorData>> =
-                V.f_2(0)
+            val _collectionInputValues : ArrayMap<String, MutableList<FormInputItem>> = ArrayMap(0)
+            val _collectionRecordResultData : ArrayMap<String, MutableList<RecordResultData>> =
+                ArrayMap(0)
+            val _collectionFormErrorData : ArrayMap<String, MutableList<FormErrorData>> =
+                ArrayMap(0)
             // The first pass over the rows only gathers parentEntryId values. This lets the three
             // child loaders run once for the whole batch instead of once per row. A parentEntryId
             // seen several times still gets one list.
-            while (_stmt.o0()) {
-                var item : String = _stmt.U(0)
+            while (_stmt.step()) {
+                var item : String = _stmt.getText(0)
                 if (!_collectionInputValues.containsKey(item)) {
                     val _item_1 : MutableList<FormInputItem> = ArrayList<FormInputItem>()
                     _collectionInputValues.put(item, _item_1)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionRecordResultData.containsKey(item)) {
                     val _item_2 : MutableList<RecordResultData> = ArrayList<RecordResultData>()
                     _collectionRecordResultData.put(item, _item_2)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionFormErrorData.containsKey(item)) {
                     val _item_3 : MutableList<FormErrorData> = ArrayList<FormErrorData>()
                     _collectionFormErrorData.put(item, _item_3)
@@ -403,20 +413,20 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
             loadInputValues(connection, _collectionInputValues)
             loadRecordResults(connection, _collectionRecordResultData)
             loadFormErrors(connection, _collectionFormErrorData)
-            while (_stmt.o0()) {
-                val _key : String = _stmt.U(_cursorIndexOfParentEntryId)
+            while (_stmt.step()) {
+                val _key : String = _stmt.getText(_cursorIndexOfParentEntryId)
                 if (_map.containsKey(_key)) {
                     val _tmpParentEntryId : String
-                    _tmpParentEntryId = _stmt.U(0)
+                    _tmpParentEntryId = _stmt.getText(0)
                     val _tmpResultType : FormResult.FormResultType
                     // An unrecognised resultType throws out of the loop. The whole batch fails,
                     // not just this row, and the statement is closed by finally.
-                    _tmpResultType = formResultTypeFromString(_stmt.U(1))
+                    _tmpResultType = formResultTypeFromString(_stmt.getText(1))
                     val _tmpFormTitle : String?
                     if (_stmt.isNull(2)) {
                         _tmpFormTitle = null
                     } else {
-                        _tmpFormTitle = _stmt.U(2)
+                        _tmpFormTitle = _stmt.getText(2)
                     }
                     val _tmpFormResultData : FormResultData =
                         FormResultData(_tmpParentEntryId, _tmpResultType, _tmpFormTitle)
@@ -424,12 +434,12 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                     // ArrayList under every such id, which is what the cast to MutableList relies
                     // on.
                     val _tmpInputValuesCollection : MutableList<FormInputItem> =
-                        m6.B_2.v(_stmt.U(0), _collectionInputValues) as MutableList<FormInputItem>
+                        _collectionInputValues.getValue(_stmt.getText(0)) as MutableList<FormInputItem>
                     val _tmpRecordResultDataCollection : MutableList<RecordResultData> =
-                        m6.B_2.v(_stmt.U(0), _collectionRecordResultData) as
+                        _collectionRecordResultData.getValue(_stmt.getText(0)) as
                                 MutableList<RecordResultData>
                     val _tmpFormErrorDataCollection : MutableList<FormErrorData> =
-                        m6.B_2.v(_stmt.U(0), _collectionFormErrorData) as MutableList<FormErrorData>
+                        _collectionFormErrorData.getValue(_stmt.getText(0)) as MutableList<FormErrorData>
                     // Replaces the null placeholder. If two rows share a parentEntryId, the later
                     // row overwrites the earlier one.
                     _map.put(_key, FormResponseData(_tmpFormResultData,
@@ -446,7 +456,7 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * Fills, for each parentEntryId, a list of input values with their selected options. Rows are
      * appended in the order the database returns them, since the query has no ORDER BY.
      */
-    fun loadInputValues(connection : a3.a_2, _map : V.f_2<String,
+    fun loadInputValues(connection : SQLiteConnection, _map : ArrayMap<String,
             MutableList<FormInputItem>>) {
         if (_map.isEmpty()) {
             return
@@ -454,7 +464,7 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
         // Same 999-placeholder cap as in loadFormResponses. True is passed because the values are
         // lists.
         if (_map.size > 999) {
-            y8.a_2.Q(_map, true) {
+            recursiveFetchArrayMap(_map, true) {
                 loadInputValues(connection, it) }
             return
         }
@@ -463,41 +473,41 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                 "`inputValueLabel`,`valueType`,`value`,`id` FROM `DatabaseInputValue` WHERE " +
                 "`parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfParentEntryId : Int = B.e_2.D(_stmt, "parentEntryId")
+            val _cursorIndexOfParentEntryId : Int = getColumnIndex(_stmt, "parentEntryId")
             if (_cursorIndexOfParentEntryId == -1) {
                 return
             }
-            val _collectionOptionItems : V.s_2<MutableList<OptionSource>> = V.s_2()
-            while (_stmt.o0()) {
+            val _collectionOptionItems : LongSparseArray<MutableList<OptionSource>> = LongSparseArray()
+            while (_stmt.step()) {
                 // Options are keyed by the row's own id in column 6, not by parentEntryId, so each
                 // input value gets its own option list.
                 val _tmpKey : Long = _stmt.getLong(6)
                 // A repeated id keeps the list seeded the first time it was seen.
-                if (_collectionOptionItems.b(_tmpKey)) {
+                if (_collectionOptionItems.containsKey(_tmpKey)) {
                     continue
                 }
                 val _item_1 : MutableList<OptionSource> = ArrayList<OptionSource>()
-                _collectionOptionItems.h(_tmpKey, _item_1)
+                _collectionOptionItems.put(_tmpKey, _item_1)
             }
             // The selection options must be loaded before the second pass, which reads the seeded
             // lists.
             _stmt.reset()
             loadSelectionOptionItems(connection, _collectionOptionItems)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpRelationCollection : MutableList<FormInputItem>? =
-                    _map.get(_stmt.U(_cursorIndexOfParentEntryId))
+                    _map.get(_stmt.getText(_cursorIndexOfParentEntryId))
                 if (_tmpRelationCollection != null) {
                     val _tmpParentEntryId : String
-                    _tmpParentEntryId = _stmt.U(0)
+                    _tmpParentEntryId = _stmt.getText(0)
                     val _tmpInputValueTypeString : String
-                    _tmpInputValueTypeString = _stmt.U(1)
+                    _tmpInputValueTypeString = _stmt.getText(1)
                     val _tmpInputValueType : InputValue.InputValueType
                     // Only two input value types exist, and they are decoded inline. Any other
                     // text throws and aborts the batch.
@@ -509,24 +519,24 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                                 "unknown value: " + _tmpInputValueTypeString))
                     }
                     val _tmpInputValueId : String
-                    _tmpInputValueId = _stmt.U(2)
+                    _tmpInputValueId = _stmt.getText(2)
                     val _tmpInputValueLabel : String?
                     if (_stmt.isNull(3)) {
                         _tmpInputValueLabel = null
                     } else {
-                        _tmpInputValueLabel = _stmt.U(3)
+                        _tmpInputValueLabel = _stmt.getText(3)
                     }
                     val _tmpValueType : Value.ValueType?
                     if (_stmt.isNull(4)) {
                         _tmpValueType = null
                     } else {
-                        _tmpValueType = valueTypeFromString(_stmt.U(4))
+                        _tmpValueType = valueTypeFromString(_stmt.getText(4))
                     }
                     val _tmpValue : String?
                     if (_stmt.isNull(5)) {
                         _tmpValue = null
                     } else {
-                        _tmpValue = _stmt.U(5)
+                        _tmpValue = _stmt.getText(5)
                     }
                     val _tmpId : Long
                     _tmpId = _stmt.getLong(6)
@@ -537,7 +547,7 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                     // in the first pass was seeded with a list, so this is expected to succeed for
                     // the same rows.
                     val _tmpValuesCollection : MutableList<OptionSource> =
-                        _collectionOptionItems.c(_stmt.getLong(6))
+                        _collectionOptionItems.get(_stmt.getLong(6))
                             ?: throw IllegalStateException("Required value was null.")
                     val _item : FormInputItem = FormInputItem(_tmpInput, _tmpValuesCollection)
                     // Appends to the caller's list. A parentEntryId with no rows keeps its empty
@@ -554,13 +564,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * Builds the choice entries of a carousel, one per DatabaseItemWithInteractions row. Each
      * entry's options are loaded through the itemId cross-reference.
      */
-    fun loadItemsWithInteractions(connection : a3.a_2,
-                                  _map : V.f_2<String, MutableList<ChoicesResponseEntry>>) {
+    fun loadItemsWithInteractions(connection : SQLiteConnection,
+                                  _map : ArrayMap<String, MutableList<ChoicesResponseEntry>>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, true) { loadItemsWithInteractions(connection,
+            recursiveFetchArrayMap(_map, true) { loadItemsWithInteractions(connection,
                 it) }
             return
         }
@@ -568,56 +578,56 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
         _stringBuilder.append("SELECT `parentEntryId`,`title`,`subTitle`,`imageId`,`itemId` FROM "
             + "`DatabaseItemWithInteractions` WHERE `parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfParentEntryId : Int = B.e_2.D(_stmt,
+            val _cursorIndexOfParentEntryId : Int = getColumnIndex(_stmt,
                 "parentEntryId")
             if (_cursorIndexOfParentEntryId == -1) {
                 return
             }
-            val _collectionOptionItemData : V.s_2<MutableList<OptionSource>> = V.s_2()
-            while (_stmt.o0()) {
+            val _collectionOptionItemData : LongSparseArray<MutableList<OptionSource>> = LongSparseArray()
+            while (_stmt.step()) {
                 // Options are keyed by itemId, the Long in column 4.
                 val _tmpKey : Long = _stmt.getLong(4)
-                if (_collectionOptionItemData.b(_tmpKey)) {
+                if (_collectionOptionItemData.containsKey(_tmpKey)) {
                     continue
                 }
                 val _item_1 : MutableList<OptionSource> =
                     ArrayList<OptionSource>()
-                _collectionOptionItemData.h(_tmpKey, _item_1)
+                _collectionOptionItemData.put(_tmpKey, _item_1)
             }
             _stmt.reset()
             // Must run before the second pass, or every item would get an empty option list.
             loadItemOptionItems(connection, _collectionOptionItemData)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpRelationCollection : MutableList<ChoicesResponseEntry>? =
-                    _map.get(_stmt.U(_cursorIndexOfParentEntryId))
+                    _map.get(_stmt.getText(_cursorIndexOfParentEntryId))
                 if (_tmpRelationCollection != null) {
                     val _tmpParentEntryId : String
-                    _tmpParentEntryId = _stmt.U(0)
+                    _tmpParentEntryId = _stmt.getText(0)
                     val _tmpTitle : String
-                    _tmpTitle = _stmt.U(1)
+                    _tmpTitle = _stmt.getText(1)
                     val _tmpSubTitle : String?
                     if (_stmt.isNull(2)) {
                         _tmpSubTitle = null
                     } else {
-                        _tmpSubTitle = _stmt.U(2)
+                        _tmpSubTitle = _stmt.getText(2)
                     }
                     val _tmpImageId : String
                     // imageId is read as non-null text, unlike subTitle.
-                    _tmpImageId = _stmt.U(3)
+                    _tmpImageId = _stmt.getText(3)
                     val _tmpItemId : Long
                     _tmpItemId = _stmt.getLong(4)
                     val _tmpChoicesInput : ChoicesInput =
                         ChoicesInput(_tmpParentEntryId, _tmpTitle, _tmpSubTitle, _tmpImageId,
                             _tmpItemId)
                     val _tmpChoiceOptionsCollection : MutableList<OptionSource> =
-                        _collectionOptionItemData.c(_stmt.getLong(4))
+                        _collectionOptionItemData.get(_stmt.getLong(4))
                             ?: throw IllegalStateException("Required value was null.")
                     val _item : ChoicesResponseEntry =
                         ChoicesResponseEntry(_tmpChoicesInput, _tmpChoiceOptionsCollection)
@@ -633,13 +643,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * Loads the message row for each entryId key, together with nine related collections. A key
      * with no DatabaseMessage row stays null.
      */
-    fun loadMessages(connection : a3.a_2,
-                     _map : V.f_2<String, DatabaseMessageWithRelated?>) {
+    fun loadMessages(connection : SQLiteConnection,
+                     _map : ArrayMap<String, DatabaseMessageWithRelated?>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, false) { loadMessages(connection, it) }
+            recursiveFetchArrayMap(_map, false) { loadMessages(connection, it) }
             return
         }
         val _stringBuilder : StringBuilder = StringBuilder()
@@ -647,73 +657,73 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                 "`inReplyToMessageId`,`messageReason`,`identifier`,`wasRevised` FROM " +
                 "`DatabaseMessage` WHERE `entryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfEntryId : Int = B.e_2.D(_stmt, "entryId")
+            val _cursorIndexOfEntryId : Int = getColumnIndex(_stmt, "entryId")
             if (_cursorIndexOfEntryId == -1) {
                 return
             }
             // Single-valued relations are seeded with null and list relations with an empty list.
             // After loading, a missing attachment, rich link, web view, form input or form result
             // stays null, while missing options or citations are empty lists.
-            val _collectionAttachments : V.f_2<String, AttachmentInput?> = V.f_2(0)
-            val _collectionOptionItemData : V.f_2<String, MutableList<OptionSource>> =
-                V.f_2(0)
-            val _collectionChoiceOptions : V.f_2<String, MutableList<OptionSource>> =
-                V.f_2(0)
-            val _collectionFormInputSections : V.f_2<String, ChoicesInputGroup?> =
-                V.f_2(0)
-            val _collectionRichLink : V.f_2<String, RichLinkInput?> = V.f_2(0)
-            val _collectionWebView : V.f_2<String, WebViewInput?> = V.f_2(0)
-            val _collectionFormInput : V.f_2<String, FormInput?> = V.f_2(0)
-            val _collectionFormResult : V.f_2<String, FormResponseData?> =
-                V.f_2(0)
-            val _collectionCitations : V.f_2<String, MutableList<CitationInput>> =
-                V.f_2(0)
+            val _collectionAttachments : ArrayMap<String, AttachmentInput?> = ArrayMap(0)
+            val _collectionOptionItemData : ArrayMap<String, MutableList<OptionSource>> =
+                ArrayMap(0)
+            val _collectionChoiceOptions : ArrayMap<String, MutableList<OptionSource>> =
+                ArrayMap(0)
+            val _collectionFormInputSections : ArrayMap<String, ChoicesInputGroup?> =
+                ArrayMap(0)
+            val _collectionRichLink : ArrayMap<String, RichLinkInput?> = ArrayMap(0)
+            val _collectionWebView : ArrayMap<String, WebViewInput?> = ArrayMap(0)
+            val _collectionFormInput : ArrayMap<String, FormInput?> = ArrayMap(0)
+            val _collectionFormResult : ArrayMap<String, FormResponseData?> =
+                ArrayMap(0)
+            val _collectionCitations : ArrayMap<String, MutableList<CitationInput>> =
+                ArrayMap(0)
             // Every child map receives the same key, the entryId in column 0. The nine blocks
             // differ only in the initial value they store.
-            while (_stmt.o0()) {
-                var item : String = _stmt.U(0)
+            while (_stmt.step()) {
+                var item : String = _stmt.getText(0)
                 if (!_collectionAttachments.containsKey(item)) {
                     _collectionAttachments.put(item, null)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionOptionItemData.containsKey(item)) {
                     val _item_1 : MutableList<OptionSource> = ArrayList<OptionSource>()
                     _collectionOptionItemData.put(item, _item_1)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionChoiceOptions.containsKey(item)) {
                     val _item_2 : MutableList<OptionSource> =
                         ArrayList<OptionSource>()
                     _collectionChoiceOptions.put(item, _item_2)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionFormInputSections.containsKey(item)) {
                     _collectionFormInputSections.put(item, null)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionRichLink.containsKey(item)) {
                     _collectionRichLink.put(item, null)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionWebView.containsKey(item)) {
                     _collectionWebView.put(item, null)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionFormInput.containsKey(item)) {
                     _collectionFormInput.put(item, null)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionFormResult.containsKey(item)) {
                     _collectionFormResult.put(item, null)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionCitations.containsKey(item)) {
                     val _item_3 : MutableList<CitationInput> = ArrayList<CitationInput>()
                     _collectionCitations.put(item, _item_3)
@@ -731,37 +741,37 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
             loadFormInputs(connection, _collectionFormInput)
             loadFormResponses(connection, _collectionFormResult)
             loadCitations(connection, _collectionCitations)
-            while (_stmt.o0()) {
-                val _key : String = _stmt.U(_cursorIndexOfEntryId)
+            while (_stmt.step()) {
+                val _key : String = _stmt.getText(_cursorIndexOfEntryId)
                 if (_map.containsKey(_key)) {
                     val _tmpEntryId : String
-                    _tmpEntryId = _stmt.U(0)
+                    _tmpEntryId = _stmt.getText(0)
                     val _tmpMessageType : Message.ConversationEntryMessageType
-                    _tmpMessageType = messageTypeFromString(_stmt.U(1))
+                    _tmpMessageType = messageTypeFromString(_stmt.getText(1))
                     val _tmpFormatType : MessageFormat.FormatType
                     // formatType is required and is decoded by DateConverter.toFormatType. The
                     // same converter decodes the type column of option items.
-                    _tmpFormatType = DateConverter.toFormatType(_stmt.U(2))
+                    _tmpFormatType = DateConverter.toFormatType(_stmt.getText(2))
                     val _tmpText : String?
                     if (_stmt.isNull(3)) {
                         _tmpText = null
                     } else {
-                        _tmpText = _stmt.U(3)
+                        _tmpText = _stmt.getText(3)
                     }
                     val _tmpInReplyToMessageId : String?
                     if (_stmt.isNull(4)) {
                         _tmpInReplyToMessageId = null
                     } else {
-                        _tmpInReplyToMessageId = _stmt.U(4)
+                        _tmpInReplyToMessageId = _stmt.getText(4)
                     }
                     val _tmpMessageReason : MessageReason?
                     if (_stmt.isNull(5)) {
                         _tmpMessageReason = null
                     } else {
-                        _tmpMessageReason = messageReasonFromString(_stmt.U(5))
+                        _tmpMessageReason = messageReasonFromString(_stmt.getText(5))
                     }
                     val _tmpIdentifier : String
-                    _tmpIdentifier = _stmt.U(6)
+                    _tmpIdentifier = _stmt.getText(6)
                     // wasRevised is stored as an integer and kept tri-state. NULL stays null, 0
                     // becomes false, and any other value, for example 2, becomes true.
                     val _tmp : Int?
@@ -781,27 +791,27 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                             _tmpInReplyToMessageId, _tmpMessageReason, _tmpIdentifier,
                             _tmpWasRevised)
                     val _tmpAttachmentsCollection : AttachmentInput? =
-                        _collectionAttachments.get(_stmt.U(0))
+                        _collectionAttachments.get(_stmt.getText(0))
                     // The third constructor argument is filled from options found by
                     // DatabaseOptionItem.parentId. The fourth is filled from options reached
                     // through DatabaseChoicesResponse. Keep this pairing when changing the
                     // constructor.
                     val _tmpChoiceOptionsCollection : MutableList<OptionSource> =
-                        m6.B_2.v(_stmt.U(0), _collectionOptionItemData) as MutableList<OptionSource>
+                        _collectionOptionItemData.getValue(_stmt.getText(0)) as MutableList<OptionSource>
                     val _tmpOptionItemDataCollection : MutableList<OptionSource> =
-                        m6.B_2.v(_stmt.U(0), _collectionChoiceOptions) as MutableList<OptionSource>
+                        _collectionChoiceOptions.getValue(_stmt.getText(0)) as MutableList<OptionSource>
                     val _tmpFormInputSectionCollection : ChoicesInputGroup? =
-                        _collectionFormInputSections.get(_stmt.U(0))
+                        _collectionFormInputSections.get(_stmt.getText(0))
                     val _tmpRichLinkCollection : RichLinkInput? =
-                        _collectionRichLink.get(_stmt.U(0))
+                        _collectionRichLink.get(_stmt.getText(0))
                     val _tmpWebViewCollection : WebViewInput? =
-                        _collectionWebView.get(_stmt.U(0))
+                        _collectionWebView.get(_stmt.getText(0))
                     val _tmpFormInputCollection : FormInput? =
-                        _collectionFormInput.get(_stmt.U(0))
+                        _collectionFormInput.get(_stmt.getText(0))
                     val _tmpFormResultCollection : FormResponseData? =
-                        _collectionFormResult.get(_stmt.U(0))
+                        _collectionFormResult.get(_stmt.getText(0))
                     val _tmpCitationsCollection : MutableList<CitationInput> =
-                        m6.B_2.v(_stmt.U(0), _collectionCitations) as MutableList<CitationInput>
+                        _collectionCitations.getValue(_stmt.getText(0)) as MutableList<CitationInput>
                     val _item : DatabaseMessageWithRelated =
                         DatabaseMessageWithRelated(_tmpDatabaseMessage,
                             _tmpAttachmentsCollection, _tmpChoiceOptionsCollection,
@@ -823,13 +833,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * Same row layout as loadMessages, but matched on inReplyToMessageId. Each key is the id of a
      * message being replied to, and its value becomes a reply to that message.
      */
-    fun loadReplyMessages(connection : a3.a_2,
-                     _map : V.f_2<String, DatabaseMessageWithRelated?>) {
+    fun loadReplyMessages(connection : SQLiteConnection,
+                     _map : ArrayMap<String, DatabaseMessageWithRelated?>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, false) { loadReplyMessages(connection, it) }
+            recursiveFetchArrayMap(_map, false) { loadReplyMessages(connection, it) }
             return
         }
         val _stringBuilder : StringBuilder = StringBuilder()
@@ -838,71 +848,71 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                 "`inReplyToMessageId`,`messageReason`,`identifier`,`wasRevised` FROM " +
                 "`DatabaseMessage` WHERE `inReplyToMessageId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfInReplyToMessageId : Int = B.e_2.D(_stmt,
+            val _cursorIndexOfInReplyToMessageId : Int = getColumnIndex(_stmt,
                 "inReplyToMessageId")
             if (_cursorIndexOfInReplyToMessageId == -1) {
                 return
             }
-            val _collectionAttachments : V.f_2<String, AttachmentInput?> = V.f_2(0)
-            val _collectionOptionItemData : V.f_2<String, MutableList<OptionSource>> =
-                V.f_2(0)
-            val _collectionChoiceOptions : V.f_2<String, MutableList<OptionSource>> =
-                V.f_2(0)
-            val _collectionFormInputSections : V.f_2<String, ChoicesInputGroup?> =
-                V.f_2(0)
-            val _collectionRichLink : V.f_2<String, RichLinkInput?> = V.f_2(0)
-            val _collectionWebView : V.f_2<String, WebViewInput?> = V.f_2(0)
-            val _collectionFormInput : V.f_2<String, FormInput?> = V.f_2(0)
-            val _collectionFormResult : V.f_2<String, FormResponseData?> =
-                V.f_2(0)
-            val _collectionCitations : V.f_2<String, MutableList<CitationInput>> =
-                V.f_2(0)
-            while (_stmt.o0()) {
+            val _collectionAttachments : ArrayMap<String, AttachmentInput?> = ArrayMap(0)
+            val _collectionOptionItemData : ArrayMap<String, MutableList<OptionSource>> =
+                ArrayMap(0)
+            val _collectionChoiceOptions : ArrayMap<String, MutableList<OptionSource>> =
+                ArrayMap(0)
+            val _collectionFormInputSections : ArrayMap<String, ChoicesInputGroup?> =
+                ArrayMap(0)
+            val _collectionRichLink : ArrayMap<String, RichLinkInput?> = ArrayMap(0)
+            val _collectionWebView : ArrayMap<String, WebViewInput?> = ArrayMap(0)
+            val _collectionFormInput : ArrayMap<String, FormInput?> = ArrayMap(0)
+            val _collectionFormResult : ArrayMap<String, FormResponseData?> =
+                ArrayMap(0)
+            val _collectionCitations : ArrayMap<String, MutableList<CitationInput>> =
+                ArrayMap(0)
+            while (_stmt.step()) {
                 // Child collections are still keyed by the reply's own entryId in column 0, not by
                 // the id being replied to.
-                var item : String = _stmt.U(0)
+                var item : String = _stmt.getText(0)
                 if (!_collectionAttachments.containsKey(item)) {
                     _collectionAttachments.put(item, null)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionOptionItemData.containsKey(item)) {
                     val _item_1 : MutableList<OptionSource> = ArrayList<OptionSource>()
                     _collectionOptionItemData.put(item, _item_1)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionChoiceOptions.containsKey(item)) {
                     val _item_2 : MutableList<OptionSource> =
                         ArrayList<OptionSource>()
                     _collectionChoiceOptions.put(item, _item_2)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionFormInputSections.containsKey(item)) {
                     _collectionFormInputSections.put(item, null)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionRichLink.containsKey(item)) {
                     _collectionRichLink.put(item, null)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionWebView.containsKey(item)) {
                     _collectionWebView.put(item, null)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionFormInput.containsKey(item)) {
                     _collectionFormInput.put(item, null)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionFormResult.containsKey(item)) {
                     _collectionFormResult.put(item, null)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionCitations.containsKey(item)) {
                     val _item_3 : MutableList<CitationInput> = ArrayList<CitationInput>()
                     _collectionCitations.put(item, _item_3)
@@ -918,42 +928,42 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
             loadFormInputs(connection, _collectionFormInput)
             loadFormResponses(connection, _collectionFormResult)
             loadCitations(connection, _collectionCitations)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key : String?
                 if (_stmt.isNull(_cursorIndexOfInReplyToMessageId)) {
                     _key = null
                 } else {
-                    _key = _stmt.U(_cursorIndexOfInReplyToMessageId)
+                    _key = _stmt.getText(_cursorIndexOfInReplyToMessageId)
                 }
                 // Several replies to the same message all match this key. Each overwrites the
                 // previous one, so only the last row read is kept.
                 if (_key != null && _map.containsKey(_key)) {
                     val _tmpEntryId : String
-                    _tmpEntryId = _stmt.U(0)
+                    _tmpEntryId = _stmt.getText(0)
                     val _tmpMessageType : Message.ConversationEntryMessageType
-                    _tmpMessageType = messageTypeFromString(_stmt.U(1))
+                    _tmpMessageType = messageTypeFromString(_stmt.getText(1))
                     val _tmpFormatType : MessageFormat.FormatType
-                    _tmpFormatType = DateConverter.toFormatType(_stmt.U(2))
+                    _tmpFormatType = DateConverter.toFormatType(_stmt.getText(2))
                     val _tmpText : String?
                     if (_stmt.isNull(3)) {
                         _tmpText = null
                     } else {
-                        _tmpText = _stmt.U(3)
+                        _tmpText = _stmt.getText(3)
                     }
                     val _tmpInReplyToMessageId : String?
                     if (_stmt.isNull(4)) {
                         _tmpInReplyToMessageId = null
                     } else {
-                        _tmpInReplyToMessageId = _stmt.U(4)
+                        _tmpInReplyToMessageId = _stmt.getText(4)
                     }
                     val _tmpMessageReason : MessageReason?
                     if (_stmt.isNull(5)) {
                         _tmpMessageReason = null
                     } else {
-                        _tmpMessageReason = messageReasonFromString(_stmt.U(5))
+                        _tmpMessageReason = messageReasonFromString(_stmt.getText(5))
                     }
                     val _tmpIdentifier : String
-                    _tmpIdentifier = _stmt.U(6)
+                    _tmpIdentifier = _stmt.getText(6)
                     val _tmp : Int?
                     if (_stmt.isNull(7)) {
                         _tmp = null
@@ -971,23 +981,23 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                             _tmpInReplyToMessageId, _tmpMessageReason, _tmpIdentifier,
                             _tmpWasRevised)
                     val _tmpAttachmentsCollection : AttachmentInput? =
-                        _collectionAttachments.get(_stmt.U(0))
+                        _collectionAttachments.get(_stmt.getText(0))
                     val _tmpChoiceOptionsCollection : MutableList<OptionSource> =
-                        m6.B_2.v(_stmt.U(0), _collectionOptionItemData) as MutableList<OptionSource>
+                        _collectionOptionItemData.getValue(_stmt.getText(0)) as MutableList<OptionSource>
                     val _tmpOptionItemDataCollection : MutableList<OptionSource> =
-                        m6.B_2.v(_stmt.U(0), _collectionChoiceOptions) as MutableList<OptionSource>
+                        _collectionChoiceOptions.getValue(_stmt.getText(0)) as MutableList<OptionSource>
                     val _tmpFormInputSectionCollection : ChoicesInputGroup? =
-                        _collectionFormInputSections.get(_stmt.U(0))
+                        _collectionFormInputSections.get(_stmt.getText(0))
                     val _tmpRichLinkCollection : RichLinkInput? =
-                        _collectionRichLink.get(_stmt.U(0))
+                        _collectionRichLink.get(_stmt.getText(0))
                     val _tmpWebViewCollection : WebViewInput? =
-                        _collectionWebView.get(_stmt.U(0))
+                        _collectionWebView.get(_stmt.getText(0))
                     val _tmpFormInputCollection : FormInput? =
-                        _collectionFormInput.get(_stmt.U(0))
+                        _collectionFormInput.get(_stmt.getText(0))
                     val _tmpFormResultCollection : FormResponseData? =
-                        _collectionFormResult.get(_stmt.U(0))
+                        _collectionFormResult.get(_stmt.getText(0))
                     val _tmpCitationsCollection : MutableList<CitationInput> =
-                        m6.B_2.v(_stmt.U(0), _collectionCitations) as MutableList<CitationInput>
+                        _collectionCitations.getValue(_stmt.getText(0)) as MutableList<CitationInput>
                     val _item : DatabaseMessageWithRelated =
                         DatabaseMessageWithRelated(_tmpDatabaseMessage,
                             _tmpAttachmentsCollection, _tmpChoiceOptionsCollection,
@@ -1008,44 +1018,44 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * Appends option items to the list of their parentId. The query has no ORDER BY, so the lists
      * are not sorted by sortId here.
      */
-    fun loadOptionItems(connection : a3.a_2,
-                        _map : V.f_2<String, MutableList<OptionSource>>) {
+    fun loadOptionItems(connection : SQLiteConnection,
+                        _map : ArrayMap<String, MutableList<OptionSource>>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, true) { loadOptionItems(connection, it) }
+            recursiveFetchArrayMap(_map, true) { loadOptionItems(connection, it) }
             return
         }
         val _stringBuilder : StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `optionId`,`title`,`type`,`sortId`,`optionValue`," +
                 "`parentId` FROM `DatabaseOptionItem` WHERE `parentId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfParentId : Int = B.e_2.D(_stmt, "parentId")
+            val _cursorIndexOfParentId : Int = getColumnIndex(_stmt, "parentId")
             if (_cursorIndexOfParentId == -1) {
                 return
             }
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpRelationCollection : MutableList<OptionSource>? =
-                    _map.get(_stmt.U(_cursorIndexOfParentId))
+                    _map.get(_stmt.getText(_cursorIndexOfParentId))
                 if (_tmpRelationCollection != null) {
                     val _tmpOptionId : String
-                    _tmpOptionId = _stmt.U(0)
+                    _tmpOptionId = _stmt.getText(0)
                     val _tmpTitle : String?
                     if (_stmt.isNull(1)) {
                         _tmpTitle = null
                     } else {
-                        _tmpTitle = _stmt.U(1)
+                        _tmpTitle = _stmt.getText(1)
                     }
                     val _tmpType : MessageFormat.FormatType
-                    _tmpType = DateConverter.toFormatType(_stmt.U(2))
+                    _tmpType = DateConverter.toFormatType(_stmt.getText(2))
                     val _tmpSortId : Int
                     // sortId is narrowed with toInt, which keeps the low 32 bits, so a stored
                     // 4294967297 would read back as 1.
@@ -1054,10 +1064,10 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                     if (_stmt.isNull(4)) {
                         _tmpOptionValue = null
                     } else {
-                        _tmpOptionValue = _stmt.U(4)
+                        _tmpOptionValue = _stmt.getText(4)
                     }
                     val _tmpParentId : String
-                    _tmpParentId = _stmt.U(5)
+                    _tmpParentId = _stmt.getText(5)
                     val _item : OptionSource =
                         OptionSource(_tmpOptionId, _tmpTitle, _tmpType, _tmpSortId,
                             _tmpOptionValue, _tmpParentId)
@@ -1075,53 +1085,53 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * of the inner join, a junction row whose optionId has no DatabaseOptionItem row yields
      * nothing.
      */
-    fun loadChoicesResponseOptions(connection : a3.a_2,
-                        _map : V.f_2<String, MutableList<OptionSource>>) {
+    fun loadChoicesResponseOptions(connection : SQLiteConnection,
+                        _map : ArrayMap<String, MutableList<OptionSource>>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, true) {
+            recursiveFetchArrayMap(_map, true) {
                 loadChoicesResponseOptions(connection, it) }
             return
         }
         val _stringBuilder : StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`entryId` FROM `DatabaseChoicesResponse` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`optionId` = `DatabaseOptionItem`.`optionId`) WHERE _junction.`entryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
             // The junction's entryId is the seventh selected column, index 6. The SELECT list
             // fixes this position, so adding a column before it would shift the index.
             val _cursorIndexOfEntryId : Int = 6
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpRelationCollection : MutableList<OptionSource>? =
-                    _map.get(_stmt.U(_cursorIndexOfEntryId))
+                    _map.get(_stmt.getText(_cursorIndexOfEntryId))
                 if (_tmpRelationCollection != null) {
                     val _tmpOptionId : String
-                    _tmpOptionId = _stmt.U(0)
+                    _tmpOptionId = _stmt.getText(0)
                     val _tmpTitle : String?
                     if (_stmt.isNull(1)) {
                         _tmpTitle = null
                     } else {
-                        _tmpTitle = _stmt.U(1)
+                        _tmpTitle = _stmt.getText(1)
                     }
                     val _tmpType : MessageFormat.FormatType
-                    _tmpType = DateConverter.toFormatType(_stmt.U(2))
+                    _tmpType = DateConverter.toFormatType(_stmt.getText(2))
                     val _tmpSortId : Int
                     _tmpSortId = _stmt.getLong(3).toInt()
                     val _tmpOptionValue : String?
                     if (_stmt.isNull(4)) {
                         _tmpOptionValue = null
                     } else {
-                        _tmpOptionValue = _stmt.U(4)
+                        _tmpOptionValue = _stmt.getText(4)
                     }
                     val _tmpParentId : String
-                    _tmpParentId = _stmt.U(5)
+                    _tmpParentId = _stmt.getText(5)
                     val _item : OptionSource =
                         OptionSource(_tmpOptionId, _tmpTitle, _tmpType, _tmpSortId,
                             _tmpOptionValue, _tmpParentId)
@@ -1138,15 +1148,15 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * Long-keyed variant used for carousel items. Emptiness and size are checked through the map's
      * own methods.
      */
-    fun loadItemOptionItems(connection : a3.a_2,
-                            _map : V.s_2<MutableList<OptionSource>>) {
-        if (_map.e()) {
+    fun loadItemOptionItems(connection : SQLiteConnection,
+                            _map : LongSparseArray<MutableList<OptionSource>>) {
+        if (_map.isEmpty()) {
             return
         }
         // Long-keyed maps go through a different helper from the String-keyed ones, with the same
         // 999 threshold.
-        if (_map.j() > 999) {
-            y8.a_2.R(_map, true) {
+        if (_map.size() > 999) {
+            recursiveFetchLongSparseArray(_map, true) {
                 loadItemOptionItems(connection, it) }
             return
         }
@@ -1154,41 +1164,41 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
         // The join is on parentId, not optionId, so every DatabaseOptionItem sharing the
         // cross-reference's parentId is attached to the item.
         _stringBuilder.append("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`itemId` FROM `DatabaseItemWithInteractionsCrossRef` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`parentId` = `DatabaseOptionItem`.`parentId`) WHERE _junction.`itemId` IN (")
-        val _stmt : a3.c_2 = i.I_2.d(_map, _stringBuilder, ")", "toString(...)", connection)
-        val _limit : Int = _map.j()
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _limit : Int = _map.size()
         var _argIndex : Int = 1
         // One bind per map entry. The next bind position is carried in _argIndex across the calls,
         // starting at 1.
         for (_index in 0 until _limit) {
-            _argIndex = i.I_2.b(_map, _index, _stmt, _argIndex, _argIndex, 1)
+            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
         }
         try {
             // itemId is the seventh selected column, index 6.
             val _cursorIndexOfItemId : Int = 6
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpRelationCollection : MutableList<OptionSource>? =
-                    _map.c(_stmt.getLong(_cursorIndexOfItemId))
+                    _map.get(_stmt.getLong(_cursorIndexOfItemId))
                 if (_tmpRelationCollection != null) {
                     val _tmpOptionId : String
-                    _tmpOptionId = _stmt.U(0)
+                    _tmpOptionId = _stmt.getText(0)
                     val _tmpTitle : String?
                     if (_stmt.isNull(1)) {
                         _tmpTitle = null
                     } else {
-                        _tmpTitle = _stmt.U(1)
+                        _tmpTitle = _stmt.getText(1)
                     }
                     val _tmpType : MessageFormat.FormatType
-                    _tmpType = DateConverter.toFormatType(_stmt.U(2))
+                    _tmpType = DateConverter.toFormatType(_stmt.getText(2))
                     val _tmpSortId : Int
                     _tmpSortId = _stmt.getLong(3).toInt()
                     val _tmpOptionValue : String?
                     if (_stmt.isNull(4)) {
                         _tmpOptionValue = null
                     } else {
-                        _tmpOptionValue = _stmt.U(4)
+                        _tmpOptionValue = _stmt.getText(4)
                     }
                     val _tmpParentId : String
-                    _tmpParentId = _stmt.U(5)
+                    _tmpParentId = _stmt.getText(5)
                     val _item : OptionSource =
                         OptionSource(_tmpOptionId, _tmpTitle, _tmpType, _tmpSortId,
                             _tmpOptionValue, _tmpParentId)
@@ -1204,51 +1214,51 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * Options of select inputs, keyed by parentSectionId. Like loadItemOptionItems, the join is on
      * parentId.
      */
-    fun loadFormOptionItems(connection : a3.a_2,
-                            _map : V.s_2<MutableList<OptionSource>>) {
-        if (_map.e()) {
+    fun loadFormOptionItems(connection : SQLiteConnection,
+                            _map : LongSparseArray<MutableList<OptionSource>>) {
+        if (_map.isEmpty()) {
             return
         }
-        if (_map.j() > 999) {
-            y8.a_2.R(_map, true) {
+        if (_map.size() > 999) {
+            recursiveFetchLongSparseArray(_map, true) {
                 loadFormOptionItems(connection, it) }
             return
         }
         val _stringBuilder : StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`parentSectionId` FROM `DatabaseFormOptionItemCrossRef` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`parentId` = `DatabaseOptionItem`.`parentId`) WHERE _junction.`parentSectionId` IN (")
-        val _stmt : a3.c_2 = i.I_2.d(_map, _stringBuilder, ")", "toString(...)", connection)
-        val _limit : Int = _map.j()
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _limit : Int = _map.size()
         var _argIndex : Int = 1
         for (_index in 0 until _limit) {
-            _argIndex = i.I_2.b(_map, _index, _stmt, _argIndex, _argIndex, 1)
+            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
         }
         try {
             // parentSectionId is selected last, at index 6.
             val _cursorIndexOfParentSectionId : Int = 6
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpRelationCollection : MutableList<OptionSource>? =
-                    _map.c(_stmt.getLong(_cursorIndexOfParentSectionId))
+                    _map.get(_stmt.getLong(_cursorIndexOfParentSectionId))
                 if (_tmpRelationCollection != null) {
                     val _tmpOptionId : String
-                    _tmpOptionId = _stmt.U(0)
+                    _tmpOptionId = _stmt.getText(0)
                     val _tmpTitle : String?
                     if (_stmt.isNull(1)) {
                         _tmpTitle = null
                     } else {
-                        _tmpTitle = _stmt.U(1)
+                        _tmpTitle = _stmt.getText(1)
                     }
                     val _tmpType : MessageFormat.FormatType
-                    _tmpType = DateConverter.toFormatType(_stmt.U(2))
+                    _tmpType = DateConverter.toFormatType(_stmt.getText(2))
                     val _tmpSortId : Int
                     _tmpSortId = _stmt.getLong(3).toInt()
                     val _tmpOptionValue : String?
                     if (_stmt.isNull(4)) {
                         _tmpOptionValue = null
                     } else {
-                        _tmpOptionValue = _stmt.U(4)
+                        _tmpOptionValue = _stmt.getText(4)
                     }
                     val _tmpParentId : String
-                    _tmpParentId = _stmt.U(5)
+                    _tmpParentId = _stmt.getText(5)
                     val _item : OptionSource =
                         OptionSource(_tmpOptionId, _tmpTitle, _tmpType, _tmpSortId,
                             _tmpOptionValue, _tmpParentId)
@@ -1264,51 +1274,51 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * Options chosen for an input value, keyed by the junction id and joined on optionId. Only the
      * chosen options are returned, not every option that shares a parent.
      */
-    fun loadSelectionOptionItems(connection : a3.a_2,
-                            _map : V.s_2<MutableList<OptionSource>>) {
-        if (_map.e()) {
+    fun loadSelectionOptionItems(connection : SQLiteConnection,
+                            _map : LongSparseArray<MutableList<OptionSource>>) {
+        if (_map.isEmpty()) {
             return
         }
-        if (_map.j() > 999) {
-            y8.a_2.R(_map, true) {
+        if (_map.size() > 999) {
+            recursiveFetchLongSparseArray(_map, true) {
                 loadSelectionOptionItems(connection, it) }
             return
         }
         val _stringBuilder : StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`id` FROM `DatabaseFormOptionItemSelectionCrossRef` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`optionId` = `DatabaseOptionItem`.`optionId`) WHERE _junction.`id` IN (")
-        val _stmt : a3.c_2 = i.I_2.d(_map, _stringBuilder, ")", "toString(...)", connection)
-        val _limit : Int = _map.j()
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _limit : Int = _map.size()
         var _argIndex : Int = 1
         for (_index in 0 until _limit) {
-            _argIndex = i.I_2.b(_map, _index, _stmt, _argIndex, _argIndex, 1)
+            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
         }
         try {
             // The junction id is the seventh selected column, index 6.
             val _cursorIndexOfId : Int = 6
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpRelationCollection : MutableList<OptionSource>? =
-                    _map.c(_stmt.getLong(_cursorIndexOfId))
+                    _map.get(_stmt.getLong(_cursorIndexOfId))
                 if (_tmpRelationCollection != null) {
                     val _tmpOptionId : String
-                    _tmpOptionId = _stmt.U(0)
+                    _tmpOptionId = _stmt.getText(0)
                     val _tmpTitle : String?
                     if (_stmt.isNull(1)) {
                         _tmpTitle = null
                     } else {
-                        _tmpTitle = _stmt.U(1)
+                        _tmpTitle = _stmt.getText(1)
                     }
                     val _tmpType : MessageFormat.FormatType
-                    _tmpType = DateConverter.toFormatType(_stmt.U(2))
+                    _tmpType = DateConverter.toFormatType(_stmt.getText(2))
                     val _tmpSortId : Int
                     _tmpSortId = _stmt.getLong(3).toInt()
                     val _tmpOptionValue : String?
                     if (_stmt.isNull(4)) {
                         _tmpOptionValue = null
                     } else {
-                        _tmpOptionValue = _stmt.U(4)
+                        _tmpOptionValue = _stmt.getText(4)
                     }
                     val _tmpParentId : String
-                    _tmpParentId = _stmt.U(5)
+                    _tmpParentId = _stmt.getText(5)
                     val _item : OptionSource =
                         OptionSource(_tmpOptionId, _tmpTitle, _tmpType, _tmpSortId,
                             _tmpOptionValue, _tmpParentId)
@@ -1324,13 +1334,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * One participant per entryId, found through the entry-participant cross-reference. If an
      * entry links to several subjects, the last row read wins.
      */
-    fun loadEntryParticipants(connection : a3.a_2,
-                    _map : V.f_2<String, ParticipantData?>) {
+    fun loadEntryParticipants(connection : SQLiteConnection,
+                    _map : ArrayMap<String, ParticipantData?>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, false) { loadEntryParticipants(connection,
+            recursiveFetchArrayMap(_map, false) { loadEntryParticipants(connection,
                 it) }
             return
         }
@@ -1344,20 +1354,20 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                 "`DatabaseParticipant` ON (_junction.`subject` = `DatabaseParticipant`.`subject`) " +
                 "WHERE _junction.`entryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
             val _cursorIndexOfEntryId : Int = 6
-            while (_stmt.o0()) {
-                val _key : String = _stmt.U(_cursorIndexOfEntryId)
+            while (_stmt.step()) {
+                val _key : String = _stmt.getText(_cursorIndexOfEntryId)
                 if (_map.containsKey(_key)) {
                     val _item_1 : ParticipantData
                     val _tmpSubject : String
-                    _tmpSubject = _stmt.U(0)
+                    _tmpSubject = _stmt.getText(0)
                     val _tmpLocal : Boolean
                     // isLocal is read as non-null, with 0 as false and any other value as true.
                     _tmpLocal = _stmt.getLong(1).toInt() != 0
@@ -1365,23 +1375,23 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                     if (_stmt.isNull(2)) {
                         _tmpApp = null
                     } else {
-                        _tmpApp = _stmt.U(2)
+                        _tmpApp = _stmt.getText(2)
                     }
                     val _tmpRole : String?
                     if (_stmt.isNull(3)) {
                         _tmpRole = null
                     } else {
-                        _tmpRole = _stmt.U(3)
+                        _tmpRole = _stmt.getText(3)
                     }
                     val _tmpContext : String?
                     if (_stmt.isNull(4)) {
                         _tmpContext = null
                     } else {
-                        _tmpContext = _stmt.U(4)
+                        _tmpContext = _stmt.getText(4)
                     }
                     val _tmpDisplayName : String
                     // displayName is read as non-null, while app, role and context may be NULL.
-                    _tmpDisplayName = _stmt.U(5)
+                    _tmpDisplayName = _stmt.getText(5)
                     _item_1 = ParticipantData(_tmpSubject, _tmpLocal, _tmpApp,
                         _tmpRole, _tmpContext, _tmpDisplayName)
                     _map.put(_key, _item_1)
@@ -1396,13 +1406,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * Same as loadEntryParticipants, but keyed by the Long unitId of
      * DatabaseEntriesParticipantCrossRef.
      */
-    fun loadUnitParticipants(connection : a3.a_2,
-                             _map : V.s_2<ParticipantData?>) {
-        if (_map.e()) {
+    fun loadUnitParticipants(connection : SQLiteConnection,
+                             _map : LongSparseArray<ParticipantData?>) {
+        if (_map.isEmpty()) {
             return
         }
-        if (_map.j() > 999) {
-            y8.a_2.R(_map, false) {
+        if (_map.size() > 999) {
+            recursiveFetchLongSparseArray(_map, false) {
                 loadUnitParticipants(connection, it) }
             return
         }
@@ -1414,48 +1424,48 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                 "AS `displayName`,_junction.`unitId` FROM `DatabaseEntriesParticipantCrossRef` AS " +
                 "_junction INNER JOIN `DatabaseParticipant` ON (_junction.`subject` = " +
                 "`DatabaseParticipant`.`subject`) WHERE _junction.`unitId` IN (")
-        val _stmt : a3.c_2 = i.I_2.d(_map, _stringBuilder, ")", "toString(...)", connection)
-        val _limit : Int = _map.j()
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _limit : Int = _map.size()
         var _argIndex : Int = 1
         for (_index in 0 until _limit) {
-            _argIndex = i.I_2.b(_map, _index, _stmt, _argIndex, _argIndex, 1)
+            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
         }
         try {
             // unitId sits at index 6, after the six participant columns.
             val _cursorIndexOfUnitId : Int = 6
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpKey : Long = _stmt.getLong(_cursorIndexOfUnitId)
-                if (_map.b(_tmpKey)) {
+                if (_map.containsKey(_tmpKey)) {
                     val _tmpRelation : ParticipantData
                     val _tmpSubject : String
-                    _tmpSubject = _stmt.U(0)
+                    _tmpSubject = _stmt.getText(0)
                     val _tmpLocal : Boolean
                     _tmpLocal = _stmt.getLong(1).toInt() != 0
                     val _tmpApp : String?
                     if (_stmt.isNull(2)) {
                         _tmpApp = null
                     } else {
-                        _tmpApp = _stmt.U(2)
+                        _tmpApp = _stmt.getText(2)
                     }
                     val _tmpRole : String?
                     if (_stmt.isNull(3)) {
                         _tmpRole = null
                     } else {
-                        _tmpRole = _stmt.U(3)
+                        _tmpRole = _stmt.getText(3)
                     }
                     val _tmpContext : String?
                     if (_stmt.isNull(4)) {
                         _tmpContext = null
                     } else {
-                        _tmpContext = _stmt.U(4)
+                        _tmpContext = _stmt.getText(4)
                     }
                     val _tmpDisplayName : String
-                    _tmpDisplayName = _stmt.U(5)
+                    _tmpDisplayName = _stmt.getText(5)
                     _tmpRelation = ParticipantData(_tmpSubject, _tmpLocal, _tmpApp,
                         _tmpRole, _tmpContext, _tmpDisplayName)
                     // Stores the participant under the unitId it was found for. A later row for
                     // the same unitId replaces it.
-                    _map.h(_tmpKey, _tmpRelation)
+                    _map.put(_tmpKey, _tmpRelation)
                 }
             }
         } finally {
@@ -1467,13 +1477,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * A menu exists for an entry only when a DatabaseParticipantMenu row has that entryId. Entries
      * without such a row keep null.
      */
-    fun loadParticipantMenus(connection : a3.a_2,
-                             _map : V.f_2<String, ParticipantChangeData?>) {
+    fun loadParticipantMenus(connection : SQLiteConnection,
+                             _map : ArrayMap<String, ParticipantChangeData?>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, false) { loadParticipantMenus(connection,
+            recursiveFetchArrayMap(_map, false) { loadParticipantMenus(connection,
                 it) }
             return
         }
@@ -1482,22 +1492,22 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
         // off the entry id.
         _stringBuilder.append("SELECT `entryId` FROM `DatabaseParticipantMenu` WHERE `entryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfEntryId : Int = B.e_2.D(_stmt, "entryId")
+            val _cursorIndexOfEntryId : Int = getColumnIndex(_stmt, "entryId")
             if (_cursorIndexOfEntryId == -1) {
                 return
             }
-            val _collectionChoiceOptionsData : V.f_2<String, MutableList<OptionSource>> =
-                V.f_2(0)
-            while (_stmt.o0()) {
+            val _collectionChoiceOptionsData : ArrayMap<String, MutableList<OptionSource>> =
+                ArrayMap(0)
+            while (_stmt.step()) {
                 val _tmpKey : String
-                _tmpKey = _stmt.U(0)
+                _tmpKey = _stmt.getText(0)
                 if (!_collectionChoiceOptionsData.containsKey(_tmpKey)) {
                     val _item_1 : MutableList<OptionSource> =
                         ArrayList<OptionSource>()
@@ -1508,14 +1518,14 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
             // Options are loaded by parentId equal to the entry id, before the second pass reads
             // them.
             loadOptionItems(connection, _collectionChoiceOptionsData)
-            while (_stmt.o0()) {
-                val _key : String = _stmt.U(_cursorIndexOfEntryId)
+            while (_stmt.step()) {
+                val _key : String = _stmt.getText(_cursorIndexOfEntryId)
                 if (_map.containsKey(_key)) {
                     val _tmpParentEntryId : String
-                    _tmpParentEntryId = _stmt.U(0)
+                    _tmpParentEntryId = _stmt.getText(0)
                     val _tmpMenu : ParticipantChangeMenu = ParticipantChangeMenu(_tmpParentEntryId)
                     val _tmpChoiceOptionsDataCollection : MutableList<OptionSource> =
-                        m6.B_2.v(_stmt.U(0), _collectionChoiceOptionsData) as
+                        _collectionChoiceOptionsData.getValue(_stmt.getText(0)) as
                                 MutableList<OptionSource>
                     _map.put(_key, ParticipantChangeData(_tmpMenu,
                         _tmpChoiceOptionsDataCollection))
@@ -1529,39 +1539,39 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
     /**
      * Appends every DatabaseRecordResult row for a parentEntryId to that entry's list.
      */
-    fun loadRecordResults(connection : a3.a_2,
-                          _map : V.f_2<String, MutableList<RecordResultData>>) {
+    fun loadRecordResults(connection : SQLiteConnection,
+                          _map : ArrayMap<String, MutableList<RecordResultData>>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, true) { loadRecordResults(connection, it) }
+            recursiveFetchArrayMap(_map, true) { loadRecordResults(connection, it) }
             return
         }
         val _stringBuilder : StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `parentEntryId`,`recordReferenceId`,`isCreated`," +
                 "`resultMessage` FROM `DatabaseRecordResult` WHERE `parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfParentEntryId : Int = B.e_2.D(_stmt, "parentEntryId")
+            val _cursorIndexOfParentEntryId : Int = getColumnIndex(_stmt, "parentEntryId")
             if (_cursorIndexOfParentEntryId == -1) {
                 return
             }
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpRelationCollection : MutableList<RecordResultData>? =
-                    _map.get(_stmt.U(_cursorIndexOfParentEntryId))
+                    _map.get(_stmt.getText(_cursorIndexOfParentEntryId))
                 if (_tmpRelationCollection != null) {
                     val _item_1 : RecordResultData
                     val _tmpParentEntryId : String
-                    _tmpParentEntryId = _stmt.U(0)
+                    _tmpParentEntryId = _stmt.getText(0)
                     val _tmpRecordReferenceId : String
-                    _tmpRecordReferenceId = _stmt.U(1)
+                    _tmpRecordReferenceId = _stmt.getText(1)
                     val _tmpIsCreated : Boolean
                     // isCreated is read as non-null, with 0 as false and anything else as true.
                     _tmpIsCreated = _stmt.getLong(2).toInt() != 0
@@ -1569,7 +1579,7 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                     if (_stmt.isNull(3)) {
                         _tmpResultMessage = null
                     } else {
-                        _tmpResultMessage = _stmt.U(3)
+                        _tmpResultMessage = _stmt.getText(3)
                     }
                     // The constructor takes resultMessage before isCreated, the reverse of the
                     // column order.
@@ -1587,13 +1597,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * One rich link per parentEntryId. description is the only nullable column; every other column
      * is read as non-null text.
      */
-    fun loadRichLinks(connection : a3.a_2,
-                      _map : V.f_2<String, RichLinkInput?>) {
+    fun loadRichLinks(connection : SQLiteConnection,
+                      _map : ArrayMap<String, RichLinkInput?>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, false) { loadRichLinks(connection, it) }
+            recursiveFetchArrayMap(_map, false) { loadRichLinks(connection, it) }
             return
         }
         val _stringBuilder : StringBuilder = StringBuilder()
@@ -1601,41 +1611,41 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                 "`description`,`name`,`parentEntryId` FROM `DatabaseRichLink` WHERE " +
                 "`parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfParentEntryId : Int = B.e_2.D(_stmt, "parentEntryId")
+            val _cursorIndexOfParentEntryId : Int = getColumnIndex(_stmt, "parentEntryId")
             if (_cursorIndexOfParentEntryId == -1) {
                 return
             }
-            while (_stmt.o0()) {
-                val _key : String = _stmt.U(_cursorIndexOfParentEntryId)
+            while (_stmt.step()) {
+                val _key : String = _stmt.getText(_cursorIndexOfParentEntryId)
                 if (_map.containsKey(_key)) {
                     val _item_1 : RichLinkInput
                     val _tmpImageId : String
-                    _tmpImageId = _stmt.U(0)
+                    _tmpImageId = _stmt.getText(0)
                     val _tmpTitle : String
-                    _tmpTitle = _stmt.U(1)
+                    _tmpTitle = _stmt.getText(1)
                     val _tmpUrl : String
-                    _tmpUrl = _stmt.U(2)
+                    _tmpUrl = _stmt.getText(2)
                     val _tmpAssetUrl : String
-                    _tmpAssetUrl = _stmt.U(3)
+                    _tmpAssetUrl = _stmt.getText(3)
                     val _tmpMimeType : String
-                    _tmpMimeType = _stmt.U(4)
+                    _tmpMimeType = _stmt.getText(4)
                     val _tmpDescription : String?
                     if (_stmt.isNull(5)) {
                         _tmpDescription = null
                     } else {
-                        _tmpDescription = _stmt.U(5)
+                        _tmpDescription = _stmt.getText(5)
                     }
                     val _tmpName : String
-                    _tmpName = _stmt.U(6)
+                    _tmpName = _stmt.getText(6)
                     val _tmpParentEntryId : String
-                    _tmpParentEntryId = _stmt.U(7)
+                    _tmpParentEntryId = _stmt.getText(7)
                     _item_1 = RichLinkInput(_tmpImageId, _tmpTitle, _tmpUrl, _tmpAssetUrl,
                         _tmpMimeType, _tmpDescription, _tmpName, _tmpParentEntryId)
                     _map.put(_key, _item_1)
@@ -1650,13 +1660,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * One routing result per parentEntryId. failureType and routingType must decode, or the batch
      * fails.
      */
-    fun loadRoutingResults(connection : a3.a_2,
-                           _map : V.f_2<String, RoutingResultData?>) {
+    fun loadRoutingResults(connection : SQLiteConnection,
+                           _map : ArrayMap<String, RoutingResultData?>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, false) { loadRoutingResults(connection, it) }
+            recursiveFetchArrayMap(_map, false) { loadRoutingResults(connection, it) }
             return
         }
         val _stringBuilder : StringBuilder = StringBuilder()
@@ -1664,34 +1674,34 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                 "`failureReason`,`parentEntryId`,`isEWTRequested`,`estimatedWaitTimeInSeconds` " +
                 "FROM `DatabaseRoutingResult` WHERE `parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfParentEntryId : Int = B.e_2.D(_stmt, "parentEntryId")
+            val _cursorIndexOfParentEntryId : Int = getColumnIndex(_stmt, "parentEntryId")
             if (_cursorIndexOfParentEntryId == -1) {
                 return
             }
-            while (_stmt.o0()) {
-                val _key : String = _stmt.U(_cursorIndexOfParentEntryId)
+            while (_stmt.step()) {
+                val _key : String = _stmt.getText(_cursorIndexOfParentEntryId)
                 if (_map.containsKey(_key)) {
                     val _item_1 : RoutingResultData
                     val _tmpId : String
-                    _tmpId = _stmt.U(0)
+                    _tmpId = _stmt.getText(0)
                     val _tmpRecordId : String
-                    _tmpRecordId = _stmt.U(1)
+                    _tmpRecordId = _stmt.getText(1)
                     val _tmpFailureType : RoutingFailureType
-                    _tmpFailureType = routingFailureTypeFromString(_stmt.U(2))
+                    _tmpFailureType = routingFailureTypeFromString(_stmt.getText(2))
                     val _tmpRoutingType : RoutingType
-                    _tmpRoutingType = routingTypeFromString(_stmt.U(3))
+                    _tmpRoutingType = routingTypeFromString(_stmt.getText(3))
                     val _tmpFailureReason : String
                     // failureReason is read as non-null text.
-                    _tmpFailureReason = _stmt.U(4)
+                    _tmpFailureReason = _stmt.getText(4)
                     val _tmpParentEntryId : String
-                    _tmpParentEntryId = _stmt.U(5)
+                    _tmpParentEntryId = _stmt.getText(5)
                     // The estimated wait time is built only if at least one of its two columns is
                     // non-null. Both NULL gives a null object; isEWTRequested 1 with seconds NULL
                     // gives EstimatedWaitTime(true, null).
@@ -1736,13 +1746,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
     /**
      * One routing work result per parentEntryId. An unlisted workType throws.
      */
-    fun loadRoutingWorkResults(connection : a3.a_2,
-                               _map : V.f_2<String, RoutingWorkData?>) {
+    fun loadRoutingWorkResults(connection : SQLiteConnection,
+                               _map : ArrayMap<String, RoutingWorkData?>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, false) {
+            recursiveFetchArrayMap(_map, false) {
                 loadRoutingWorkResults(connection, it) }
             return
         }
@@ -1750,27 +1760,27 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
         _stringBuilder.append("SELECT `id`,`workType`,`parentEntryId` FROM " +
                 "`DatabaseRoutingWorkResult` WHERE `parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfParentEntryId : Int = B.e_2.D(_stmt, "parentEntryId")
+            val _cursorIndexOfParentEntryId : Int = getColumnIndex(_stmt, "parentEntryId")
             if (_cursorIndexOfParentEntryId == -1) {
                 return
             }
-            while (_stmt.o0()) {
-                val _key : String = _stmt.U(_cursorIndexOfParentEntryId)
+            while (_stmt.step()) {
+                val _key : String = _stmt.getText(_cursorIndexOfParentEntryId)
                 if (_map.containsKey(_key)) {
                     val _item_1 : RoutingWorkData
                     val _tmpId : String
-                    _tmpId = _stmt.U(0)
+                    _tmpId = _stmt.getText(0)
                     val _tmpWorkType : RoutingWorkType
-                    _tmpWorkType = routingWorkTypeFromString(_stmt.U(1))
+                    _tmpWorkType = routingWorkTypeFromString(_stmt.getText(1))
                     val _tmpParentEntryId : String
-                    _tmpParentEntryId = _stmt.U(2)
+                    _tmpParentEntryId = _stmt.getText(2)
                     _item_1 = RoutingWorkData(_tmpId, _tmpWorkType, _tmpParentEntryId)
                     _map.put(_key, _item_1)
                 }
@@ -1784,13 +1794,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * Select inputs keyed by parentSectionId, each with its option list loaded through
      * DatabaseFormOptionItemCrossRef.
      */
-    fun loadSingleInputSections(connection : a3.a_2,
-                                _map : V.s_2<FormInputSection?>) {
-        if (_map.e()) {
+    fun loadSingleInputSections(connection : SQLiteConnection,
+                                _map : LongSparseArray<FormInputSection?>) {
+        if (_map.isEmpty()) {
             return
         }
-        if (_map.j() > 999) {
-            y8.a_2.R(_map, false) {
+        if (_map.size() > 999) {
+            recursiveFetchLongSparseArray(_map, false) {
                 loadSingleInputSections(connection, it) }
             return
         }
@@ -1798,48 +1808,48 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
         _stringBuilder.append("SELECT `parentSectionId`,`id`,`label`,`hintText`,`required`," +
                 "`multipleSelection`,`selectedOptionIndex`,`inputType` FROM " +
                 "`DatabaseSelectInput` WHERE `parentSectionId` IN (")
-        val _stmt : a3.c_2 = i.I_2.d(_map, _stringBuilder, ")", "toString(...)", connection)
-        val _limit : Int = _map.j()
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _limit : Int = _map.size()
         var _argIndex : Int = 1
         for (_index in 0 until _limit) {
-            _argIndex = i.I_2.b(_map, _index, _stmt, _argIndex, _argIndex, 1)
+            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
         }
         try {
-            val _cursorIndexOfParentSectionId : Int = B.e_2.D(_stmt,
+            val _cursorIndexOfParentSectionId : Int = getColumnIndex(_stmt,
                 "parentSectionId")
             if (_cursorIndexOfParentSectionId == -1) {
                 return
             }
-            val _collectionOptions : V.s_2<MutableList<OptionSource>> = V.s_2()
-            while (_stmt.o0()) {
+            val _collectionOptions : LongSparseArray<MutableList<OptionSource>> = LongSparseArray()
+            while (_stmt.step()) {
                 val _tmpKey : Long
                 // The option lists are keyed by the same parentSectionId in column 0 that is used
                 // as the result key.
                 _tmpKey = _stmt.getLong(0)
-                if (_collectionOptions.b(_tmpKey)) {
+                if (_collectionOptions.containsKey(_tmpKey)) {
                     continue
                 }
                 val _item_1 : MutableList<OptionSource> = ArrayList<OptionSource>()
-                _collectionOptions.h(_tmpKey, _item_1)
+                _collectionOptions.put(_tmpKey, _item_1)
             }
             _stmt.reset()
             // Runs before the second pass so that each section's option list is filled.
             loadFormOptionItems(connection, _collectionOptions)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpKey_1 : Long = _stmt.getLong(_cursorIndexOfParentSectionId)
-                if (_map.b(_tmpKey_1)) {
+                if (_map.containsKey(_tmpKey_1)) {
                     val _item : FormInputSection
                     val _tmpParentSectionId : Long
                     _tmpParentSectionId = _stmt.getLong(0)
                     val _tmpId : String
-                    _tmpId = _stmt.U(1)
+                    _tmpId = _stmt.getText(1)
                     val _tmpLabel : String
-                    _tmpLabel = _stmt.U(2)
+                    _tmpLabel = _stmt.getText(2)
                     val _tmpHintText : String?
                     if (_stmt.isNull(3)) {
                         _tmpHintText = null
                     } else {
-                        _tmpHintText = _stmt.U(3)
+                        _tmpHintText = _stmt.getText(3)
                     }
                     val _tmpRequiredInt : Int?
                     if (_stmt.isNull(4)) {
@@ -1864,17 +1874,17 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                         _tmpSelectedOptionIndex = _stmt.getLong(6).toInt()
                     }
                     val _tmpInputType : Input.InputType
-                    _tmpInputType = inputTypeFromString(_stmt.U(7))
-                    val _tmp : SelectInputData = SelectInputData(_tmpParentSectionId, _tmpId,
+                    _tmpInputType = inputTypeFromString(_stmt.getText(7))
+                    val _tmp : SelectInputData = SelectInputData(_tmpParentSectionId.toInt(), _tmpId,
                         _tmpLabel, _tmpHintText, _tmpRequired, _tmpMultipleSelection,
                         _tmpSelectedOptionIndex, _tmpInputType)
                     val _tmpOptionsCollection : MutableList<OptionSource> =
-                        _collectionOptions.c(_stmt.getLong(0))
+                        _collectionOptions.get(_stmt.getLong(0))
                             ?: throw IllegalStateException("Required value was null.")
                     _item = FormInputSection(_tmp, _tmpOptionsCollection)
                     // One select input per section. A later row for the same parentSectionId
                     // replaces the earlier one.
-                    _map.h(_tmpKey_1, _item)
+                    _map.put(_tmpKey_1, _item)
                 }
             }
         } finally {
@@ -1887,13 +1897,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * select, date and text loaders, so a section may end up with any of those three filled and
      * the rest null.
      */
-    fun loadSingleInputSectionsChoices(connection : a3.a_2,
-                   _map : V.f_2<String, MutableList<SingleInputSectionEntry>>) {
+    fun loadSingleInputSectionsChoices(connection : SQLiteConnection,
+                   _map : ArrayMap<String, MutableList<SingleInputSectionEntry>>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, true) {
+            recursiveFetchArrayMap(_map, true) {
                 loadSingleInputSectionsChoices(connection, it) }
             return
         }
@@ -1901,43 +1911,43 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
         _stringBuilder.append("SELECT `parentEntryId`,`nextSectionInputId`,`submitForm`," +
                 "`sectionType`,`id` FROM `DatabaseSingleInputSection` WHERE `parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfParentEntryId : Int = B.e_2.D(_stmt, "parentEntryId")
+            val _cursorIndexOfParentEntryId : Int = getColumnIndex(_stmt, "parentEntryId")
             if (_cursorIndexOfParentEntryId == -1) {
                 return
             }
-            val _collectionSelect : V.s_2<FormInputSection?> = V.s_2()
-            val _collectionDate : V.s_2<FormInputFieldDate?> = V.s_2()
-            val _collectionText : V.s_2<FormInputFieldText?> = V.s_2()
-            while (_stmt.o0()) {
+            val _collectionSelect : LongSparseArray<FormInputSection?> = LongSparseArray()
+            val _collectionDate : LongSparseArray<FormInputFieldDate?> = LongSparseArray()
+            val _collectionText : LongSparseArray<FormInputFieldText?> = LongSparseArray()
+            while (_stmt.step()) {
                 // Seeded with null for every row. A repeated id just stores null again before the
                 // loaders run, which does not change the result.
-                _collectionSelect.h(_stmt.getLong(4), null)
-                _collectionDate.h(_stmt.getLong(4), null)
-                _collectionText.h(_stmt.getLong(4), null)
+                _collectionSelect.put(_stmt.getLong(4), null)
+                _collectionDate.put(_stmt.getLong(4), null)
+                _collectionText.put(_stmt.getLong(4), null)
             }
             _stmt.reset()
             loadSingleInputSections(connection, _collectionSelect)
             loadDatePickerInputs(connection, _collectionDate)
             loadTextInputs(connection, _collectionText)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpRelationCollection : MutableList<SingleInputSectionEntry>? =
-                    _map.get(_stmt.U(_cursorIndexOfParentEntryId))
+                    _map.get(_stmt.getText(_cursorIndexOfParentEntryId))
                 if (_tmpRelationCollection != null) {
                     val _item_1 : SingleInputSectionEntry
                     val _tmpParentEntryId : String
-                    _tmpParentEntryId = _stmt.U(0)
+                    _tmpParentEntryId = _stmt.getText(0)
                     val _tmpNextSectionInputId : String?
                     if (_stmt.isNull(1)) {
                         _tmpNextSectionInputId = null
                     } else {
-                        _tmpNextSectionInputId = _stmt.U(1)
+                        _tmpNextSectionInputId = _stmt.getText(1)
                     }
                     val _tmpSubmitFormInt : Int?
                     if (_stmt.isNull(2)) {
@@ -1954,11 +1964,11 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                         _tmpSubmitForm = _tmpSubmitFormInt != 0
                     }
                     val _tmpSectionTypeString : String
-                    _tmpSectionTypeString = _stmt.U(3)
-                    val _tmpSectionType : InputSection.SectionType
+                    _tmpSectionTypeString = _stmt.getText(3)
+                    val _tmpSectionType : SectionType
                     // Only SingleInputSection is known. Any other sectionType throws.
                     _tmpSectionType = when (_tmpSectionTypeString) {
-                        "SingleInputSection" -> InputSection.SectionType.SingleInputSection
+                        "SingleInputSection" -> SectionType.SingleInputSection
                         else -> throw IllegalArgumentException(("Can't convert value to enum, " +
                                 "unknown value: " + _tmpSectionTypeString))
                     }
@@ -1966,13 +1976,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                     _tmpId = _stmt.getLong(4)
                     val _tmpFormInputSingleInputSection : SingleInputSectionData =
                         SingleInputSectionData(_tmpParentEntryId, _tmpNextSectionInputId,
-                            _tmpSubmitForm, _tmpSectionType, _tmpId)
+                            _tmpSubmitForm, _tmpSectionType, _tmpId.toInt())
                     val _tmpOptionsCollection : FormInputSection? =
-                        _collectionSelect.c(_stmt.getLong(4))
+                        _collectionSelect.get(_stmt.getLong(4))
                     val _tmpDateFormInputEntry : FormInputFieldDate? =
-                        _collectionDate.c(_stmt.getLong(4))
+                        _collectionDate.get(_stmt.getLong(4))
                     val _tmpTextFormInputEntry : FormInputFieldText? =
-                        _collectionText.c(_stmt.getLong(4))
+                        _collectionText.get(_stmt.getLong(4))
                     _item_1 = SingleInputSectionEntry(_tmpFormInputSingleInputSection,
                         _tmpOptionsCollection, _tmpDateFormInputEntry, _tmpTextFormInputEntry)
                     _tmpRelationCollection.add(_item_1)
@@ -1987,13 +1997,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * Streaming tokens grouped by targetMessageIdentifier. There is no ORDER BY, so lists are in
      * database order, not sorted by sequenceNumber or batchNumber.
      */
-    fun loadStreamingTokens(connection : a3.a_2,
-                            _map : V.f_2<String, MutableList<StreamingTokenEntity>>) {
+    fun loadStreamingTokens(connection : SQLiteConnection,
+                            _map : ArrayMap<String, MutableList<StreamingTokenEntity>>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, true) {
+            recursiveFetchArrayMap(_map, true) {
                 loadStreamingTokens(connection, it) }
             return
         }
@@ -2002,25 +2012,25 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                 "`targetMessageIdentifier`,`batchNumber`,`turnId`,`text`,`valid`,`reason` " +
                 "FROM `DatabaseStreamingToken` WHERE `targetMessageIdentifier` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfTargetMessageIdentifier : Int = B.e_2.D(_stmt,
+            val _cursorIndexOfTargetMessageIdentifier : Int = getColumnIndex(_stmt,
                 "targetMessageIdentifier")
             if (_cursorIndexOfTargetMessageIdentifier == -1) {
                 return
             }
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpRelationCollection : MutableList<StreamingTokenEntity>? =
-                    _map.get(_stmt.U(_cursorIndexOfTargetMessageIdentifier))
+                    _map.get(_stmt.getText(_cursorIndexOfTargetMessageIdentifier))
                 if (_tmpRelationCollection != null) {
                     val _item_1 : StreamingTokenEntity
                     val _tmpTokenTypeString : String
-                    _tmpTokenTypeString = _stmt.U(0)
+                    _tmpTokenTypeString = _stmt.getText(0)
                     val _tmpTokenType : StreamingTokenType
                     // Two token types are decoded inline. Any other text throws.
                     _tmpTokenType = when (_tmpTokenTypeString) {
@@ -2036,16 +2046,16 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                     // Int.
                     _tmpTimestamp = _stmt.getLong(2)
                     val _tmpTargetMessageIdentifier : String
-                    _tmpTargetMessageIdentifier = _stmt.U(3)
+                    _tmpTargetMessageIdentifier = _stmt.getText(3)
                     val _tmpBatchNumber : Int
                     _tmpBatchNumber = _stmt.getLong(4).toInt()
                     val _tmpTurnId : String
-                    _tmpTurnId = _stmt.U(5)
+                    _tmpTurnId = _stmt.getText(5)
                     val _tmpText : String?
                     if (_stmt.isNull(6)) {
                         _tmpText = null
                     } else {
-                        _tmpText = _stmt.U(6)
+                        _tmpText = _stmt.getText(6)
                     }
                     val _tmpValidationResult : StreamingTokenValidationResult?
                     if (!(_stmt.isNull(7) && _stmt.isNull(8))) {
@@ -2055,7 +2065,7 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                         if (_stmt.isNull(8)) {
                             _tmpReason = null
                         } else {
-                            _tmpReason = _stmt.U(8)
+                            _tmpReason = _stmt.getText(8)
                         }
                         _tmpValidationResult = StreamingTokenValidationResult(_tmpValid,
                             _tmpReason)
@@ -2077,13 +2087,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * One text input per parentSectionId. Most columns are nullable; id, label and inputType are
      * required.
      */
-    fun loadTextInputs(connection : a3.a_2,
-                       _map : V.s_2<FormInputFieldText?>) {
-        if (_map.e()) {
+    fun loadTextInputs(connection : SQLiteConnection,
+                       _map : LongSparseArray<FormInputFieldText?>) {
+        if (_map.isEmpty()) {
             return
         }
-        if (_map.j() > 999) {
-            y8.a_2.R(_map, false) {
+        if (_map.size() > 999) {
+            recursiveFetchLongSparseArray(_map, false) {
                 loadTextInputs(connection, it) }
             return
         }
@@ -2092,33 +2102,33 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                 "`textInputType`,`placeholder`,`prefixText`,`maximumCharacterCount`," +
                 "`textContentType`,`keyboardType`,`inputType` FROM `DatabaseTextInput` WHERE " +
                 "`parentSectionId` IN (")
-        val _stmt : a3.c_2 = i.I_2.d(_map, _stringBuilder, ")", "toString(...)", connection)
-        val _limit : Int = _map.j()
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _limit : Int = _map.size()
         var _argIndex : Int = 1
         for (_index in 0 until _limit) {
-            _argIndex = i.I_2.b(_map, _index, _stmt, _argIndex, _argIndex, 1)
+            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
         }
         try {
-            val _cursorIndexOfParentSectionId : Int = B.e_2.D(_stmt,
+            val _cursorIndexOfParentSectionId : Int = getColumnIndex(_stmt,
                 "parentSectionId")
             if (_cursorIndexOfParentSectionId == -1) {
                 return
             }
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpKey : Long = _stmt.getLong(_cursorIndexOfParentSectionId)
-                if (_map.b(_tmpKey)) {
+                if (_map.containsKey(_tmpKey)) {
                     val _tmpRelation : FormInputFieldText
                     val _tmpParentSectionId : Long
                     _tmpParentSectionId = _stmt.getLong(0)
                     val _tmpId : String
-                    _tmpId = _stmt.U(1)
+                    _tmpId = _stmt.getText(1)
                     val _tmpLabel : String
-                    _tmpLabel = _stmt.U(2)
+                    _tmpLabel = _stmt.getText(2)
                     val _tmpHintText : String?
                     if (_stmt.isNull(3)) {
                         _tmpHintText = null
                     } else {
-                        _tmpHintText = _stmt.U(3)
+                        _tmpHintText = _stmt.getText(3)
                     }
                     val _tmpRequiredInt : Int?
                     if (_stmt.isNull(4)) {
@@ -2136,7 +2146,7 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                     if (_stmt.isNull(5)) {
                         _tmpTextInputType = null
                     } else {
-                        val _tmpTextInputTypeString : String = _stmt.U(5)
+                        val _tmpTextInputTypeString : String = _stmt.getText(5)
                         // Two text input types are decoded inline. Unlisted text throws, and NULL
                         // stays null.
                         _tmpTextInputType = when (_tmpTextInputTypeString) {
@@ -2150,13 +2160,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                     if (_stmt.isNull(6)) {
                         _tmpPlaceholder = null
                     } else {
-                        _tmpPlaceholder = _stmt.U(6)
+                        _tmpPlaceholder = _stmt.getText(6)
                     }
                     val _tmpPrefixText : String?
                     if (_stmt.isNull(7)) {
                         _tmpPrefixText = null
                     } else {
-                        _tmpPrefixText = _stmt.U(7)
+                        _tmpPrefixText = _stmt.getText(7)
                     }
                     val _tmpMaximumCharacterCount : Int?
                     if (_stmt.isNull(8)) {
@@ -2170,21 +2180,21 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                     if (_stmt.isNull(9)) {
                         _tmpTextContentType = null
                     } else {
-                        _tmpTextContentType = textContentTypeFromString(_stmt.U(9))
+                        _tmpTextContentType = textContentTypeFromString(_stmt.getText(9))
                     }
                     val _tmpKeyboardType : Input.TextInput.TextKeyboardType?
                     if (_stmt.isNull(10)) {
                         _tmpKeyboardType = null
                     } else {
-                        _tmpKeyboardType = keyboardTypeFromString(_stmt.U(10))
+                        _tmpKeyboardType = keyboardTypeFromString(_stmt.getText(10))
                     }
                     val _tmpInputType : Input.InputType
-                    _tmpInputType = inputTypeFromString(_stmt.U(11))
-                    _tmpRelation = FormInputFieldText(_tmpParentSectionId, _tmpId, _tmpLabel,
+                    _tmpInputType = inputTypeFromString(_stmt.getText(11))
+                    _tmpRelation = FormInputFieldText(_tmpParentSectionId.toInt(), _tmpId, _tmpLabel,
                         _tmpHintText, _tmpRequired, _tmpTextInputType, _tmpPlaceholder,
                         _tmpPrefixText, _tmpMaximumCharacterCount, _tmpTextContentType,
                         _tmpKeyboardType, _tmpInputType)
-                    _map.h(_tmpKey, _tmpRelation)
+                    _map.put(_tmpKey, _tmpRelation)
                 }
             }
         } finally {
@@ -2195,13 +2205,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
     /**
      * One UnknownEntry per parentEntryId, holding only its id and parent.
      */
-    fun loadUnknownEntries(connection : a3.a_2,
-                           _map : V.f_2<String, UnknownEntry?>) {
+    fun loadUnknownEntries(connection : SQLiteConnection,
+                           _map : ArrayMap<String, UnknownEntry?>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, false) {
+            recursiveFetchArrayMap(_map, false) {
                 loadUnknownEntries(connection, it) }
             return
         }
@@ -2209,25 +2219,25 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
         _stringBuilder.append("SELECT `id`,`parentEntryId` FROM `DatabaseUnknownEntry` WHERE " +
                 "`parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfParentEntryId : Int = B.e_2.D(_stmt, "parentEntryId")
+            val _cursorIndexOfParentEntryId : Int = getColumnIndex(_stmt, "parentEntryId")
             if (_cursorIndexOfParentEntryId == -1) {
                 return
             }
-            while (_stmt.o0()) {
-                val _key : String = _stmt.U(_cursorIndexOfParentEntryId)
+            while (_stmt.step()) {
+                val _key : String = _stmt.getText(_cursorIndexOfParentEntryId)
                 if (_map.containsKey(_key)) {
                     val _item_1 : UnknownEntry
                     val _tmpId : String
-                    _tmpId = _stmt.U(0)
+                    _tmpId = _stmt.getText(0)
                     val _tmpParentEntryId : String
-                    _tmpParentEntryId = _stmt.U(1)
+                    _tmpParentEntryId = _stmt.getText(1)
                     _item_1 = UnknownEntry(_tmpId, _tmpParentEntryId)
                     _map.put(_key, _item_1)
                 }
@@ -2240,13 +2250,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
     /**
      * One web view per parentEntryId.
      */
-    fun loadWebViews(connection : a3.a_2,
-                     _map : V.f_2<String, WebViewInput?>) {
+    fun loadWebViews(connection : SQLiteConnection,
+                     _map : ArrayMap<String, WebViewInput?>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, false) { loadWebViews(connection, it) }
+            recursiveFetchArrayMap(_map, false) { loadWebViews(connection, it) }
             return
         }
         val _stringBuilder : StringBuilder = StringBuilder()
@@ -2254,45 +2264,45 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                 "`parentEntryId`,`formattedUrl` FROM `DatabaseWebView` WHERE " +
                 "`parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfParentEntryId : Int = B.e_2.D(_stmt, "parentEntryId")
+            val _cursorIndexOfParentEntryId : Int = getColumnIndex(_stmt, "parentEntryId")
             if (_cursorIndexOfParentEntryId == -1) {
                 return
             }
-            while (_stmt.o0()) {
-                val _key : String = _stmt.U(_cursorIndexOfParentEntryId)
+            while (_stmt.step()) {
+                val _key : String = _stmt.getText(_cursorIndexOfParentEntryId)
                 if (_map.containsKey(_key)) {
                     val _item_1 : WebViewInput
                     val _tmpId : String
-                    _tmpId = _stmt.U(0)
+                    _tmpId = _stmt.getText(0)
                     val _tmpTitle : String
-                    _tmpTitle = _stmt.U(1)
+                    _tmpTitle = _stmt.getText(1)
                     val _tmp : String?
                     if (_stmt.isNull(2)) {
                         _tmp = null
                     } else {
-                        _tmp = _stmt.U(2)
+                        _tmp = _stmt.getText(2)
                     }
                     // The nullable url text is passed straight to UriConverter.toUri.
                     val _tmpUrl : Uri? = UriConverter.toUri(_tmp)
                     // queryParams and pathParams are read as non-null text and decoded by
                     // MapConverter.toMap.
-                    val _tmpQueryParams : Map<String, String> = MapConverter.toMap(_stmt.U(3))
-                    val _tmpPathParams : Map<String, String> = MapConverter.toMap(_stmt.U(4))
+                    val _tmpQueryParams : Map<String, String> = MapConverter.toMap(_stmt.getText(3))
+                    val _tmpPathParams : Map<String, String> = MapConverter.toMap(_stmt.getText(4))
                     val _tmpParentEntryId : String
-                    _tmpParentEntryId = _stmt.U(5)
+                    _tmpParentEntryId = _stmt.getText(5)
                     val _tmpFormattedUrl : Uri?
                     val _tmp_1 : String?
                     if (_stmt.isNull(6)) {
                         _tmp_1 = null
                     } else {
-                        _tmp_1 = _stmt.U(6)
+                        _tmp_1 = _stmt.getText(6)
                     }
                     // formattedUrl follows the same nullable path as url.
                     _tmpFormattedUrl = UriConverter.toUri(_tmp_1)
@@ -2310,13 +2320,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * One attachment per parentEntryId. If an entry has several, the last row read is kept;
      * loadAttachmentLists runs the same query but keeps all of them.
      */
-    fun loadAttachments(connection : a3.a_2, _map : V.f_2<String,
+    fun loadAttachments(connection : SQLiteConnection, _map : ArrayMap<String,
             AttachmentInput?>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, false) {
+            recursiveFetchArrayMap(_map, false) {
                 loadAttachments(connection, it) }
             return
         }
@@ -2324,35 +2334,35 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
         _stringBuilder.append("SELECT `id`,`name`,`mimeType`,`url`,`parentEntryId` FROM " +
                 "`DatabaseAttachment` WHERE `parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfParentEntryId : Int = B.e_2.D(_stmt, "parentEntryId")
+            val _cursorIndexOfParentEntryId : Int = getColumnIndex(_stmt, "parentEntryId")
             if (_cursorIndexOfParentEntryId == -1) {
                 return
             }
-            while (_stmt.o0()) {
-                val _key : String = _stmt.U(_cursorIndexOfParentEntryId)
+            while (_stmt.step()) {
+                val _key : String = _stmt.getText(_cursorIndexOfParentEntryId)
                 if (_map.containsKey(_key)) {
                     val _item_1 : AttachmentInput
                     val _tmpId : String
-                    _tmpId = _stmt.U(0)
+                    _tmpId = _stmt.getText(0)
                     val _tmpName : String
-                    _tmpName = _stmt.U(1)
+                    _tmpName = _stmt.getText(1)
                     val _tmpMimeType : String
-                    _tmpMimeType = _stmt.U(2)
+                    _tmpMimeType = _stmt.getText(2)
                     val _tmpUrl : String?
                     if (_stmt.isNull(3)) {
                         _tmpUrl = null
                     } else {
-                        _tmpUrl = _stmt.U(3)
+                        _tmpUrl = _stmt.getText(3)
                     }
                     val _tmpParentEntryId : String
-                    _tmpParentEntryId = _stmt.U(4)
+                    _tmpParentEntryId = _stmt.getText(4)
                     _item_1 = AttachmentInput(_tmpId, _tmpName, _tmpMimeType, _tmpUrl,
                         _tmpParentEntryId)
                     _map.put(_key, _item_1)
@@ -2367,13 +2377,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * List form of loadAttachments, used for carousels. Every attachment row for a parentEntryId
      * is appended.
      */
-    fun loadAttachmentLists(connection : a3.a_2,
-                           _map : V.f_2<String, MutableList<AttachmentInput>>) {
+    fun loadAttachmentLists(connection : SQLiteConnection,
+                           _map : ArrayMap<String, MutableList<AttachmentInput>>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, true) {
+            recursiveFetchArrayMap(_map, true) {
                 loadAttachmentLists(connection, it) }
             return
         }
@@ -2381,36 +2391,36 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
         _stringBuilder.append("SELECT `id`,`name`,`mimeType`,`url`,`parentEntryId` FROM " +
                 "`DatabaseAttachment` WHERE `parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfParentEntryId : Int = B.e_2.D(_stmt, "parentEntryId")
+            val _cursorIndexOfParentEntryId : Int = getColumnIndex(_stmt, "parentEntryId")
             if (_cursorIndexOfParentEntryId == -1) {
                 return
             }
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpRelationCollection : MutableList<AttachmentInput>? =
-                    _map.get(_stmt.U(_cursorIndexOfParentEntryId))
+                    _map.get(_stmt.getText(_cursorIndexOfParentEntryId))
                 if (_tmpRelationCollection != null) {
                     val _item_1 : AttachmentInput
                     val _tmpId : String
-                    _tmpId = _stmt.U(0)
+                    _tmpId = _stmt.getText(0)
                     val _tmpName : String
-                    _tmpName = _stmt.U(1)
+                    _tmpName = _stmt.getText(1)
                     val _tmpMimeType : String
-                    _tmpMimeType = _stmt.U(2)
+                    _tmpMimeType = _stmt.getText(2)
                     val _tmpUrl : String?
                     if (_stmt.isNull(3)) {
                         _tmpUrl = null
                     } else {
-                        _tmpUrl = _stmt.U(3)
+                        _tmpUrl = _stmt.getText(3)
                     }
                     val _tmpParentEntryId : String
-                    _tmpParentEntryId = _stmt.U(4)
+                    _tmpParentEntryId = _stmt.getText(4)
                     _item_1 = AttachmentInput(_tmpId, _tmpName, _tmpMimeType, _tmpUrl,
                         _tmpParentEntryId)
                     _tmpRelationCollection.add(_item_1)
@@ -2426,14 +2436,14 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * attachments are both keyed by the same parentEntryId.
      */
     fun loadCarousels(
-        connection : a3.a_2,
-        _map : V.f_2<String, ChoicesInputGroup?>
+        connection : SQLiteConnection,
+        _map : ArrayMap<String, ChoicesInputGroup?>
     ) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, false) { loadCarousels(connection,
+            recursiveFetchArrayMap(_map, false) { loadCarousels(connection,
                 it) }
             return
         }
@@ -2442,29 +2452,29 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
         _stringBuilder.append("SELECT `parentEntryId` FROM `DatabaseCarousel` WHERE " +
                 "`parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfParentEntryId : Int = B.e_2.D(_stmt, "parentEntryId")
+            val _cursorIndexOfParentEntryId : Int = getColumnIndex(_stmt, "parentEntryId")
             if (_cursorIndexOfParentEntryId == -1) {
                 return
             }
-            val _collectionChoicesInput : V.f_2<String, MutableList<ChoicesResponseEntry>> =
-                V.f_2(0)
-            val _collectionAttachmentInput : V.f_2<String, MutableList<AttachmentInput>> =
-                V.f_2(0)
-            while (_stmt.o0()) {
-                var item : String = _stmt.U(0)
+            val _collectionChoicesInput : ArrayMap<String, MutableList<ChoicesResponseEntry>> =
+                ArrayMap(0)
+            val _collectionAttachmentInput : ArrayMap<String, MutableList<AttachmentInput>> =
+                ArrayMap(0)
+            while (_stmt.step()) {
+                var item : String = _stmt.getText(0)
                 if (!_collectionChoicesInput.containsKey(item)) {
                     val _item : MutableList<ChoicesResponseEntry> =
                         ArrayList<ChoicesResponseEntry>()
                     _collectionChoicesInput.put(item, _item)
                 }
-                item = _stmt.U(0)
+                item = _stmt.getText(0)
                 if (!_collectionAttachmentInput.containsKey(item)) {
                     val _item_1 : MutableList<AttachmentInput> =
                         ArrayList<AttachmentInput>()
@@ -2475,19 +2485,19 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
             _stmt.reset()
             loadItemsWithInteractions(connection, _collectionChoicesInput)
             loadAttachmentLists(connection, _collectionAttachmentInput)
-            while (_stmt.o0()) {
-                val _key : String = _stmt.U(_cursorIndexOfParentEntryId)
+            while (_stmt.step()) {
+                val _key : String = _stmt.getText(_cursorIndexOfParentEntryId)
                 if (_map.containsKey(_key)) {
                     val _item_2 : ChoicesInputGroup
                     val _tmpParentEntryId : String
-                    _tmpParentEntryId = _stmt.U(0)
+                    _tmpParentEntryId = _stmt.getText(0)
                     // The carousel itself holds only the parent id.
                     val _tmp : CarouselData = CarouselData(_tmpParentEntryId)
                     val _tmpChoicesCollection : MutableList<ChoicesResponseEntry> =
-                        m6.B_2.v(_stmt.U(0), _collectionChoicesInput) as
+                        _collectionChoicesInput.getValue(_stmt.getText(0)) as
                                 MutableList<ChoicesResponseEntry>
                     val _tmpAttachmentsCollection : MutableList<AttachmentInput> =
-                        m6.B_2.v(_stmt.U(0), _collectionAttachmentInput) as
+                        _collectionAttachmentInput.getValue(_stmt.getText(0)) as
                                 MutableList<AttachmentInput>
                     _item_2 = ChoicesInputGroup(_tmp, _tmpChoicesCollection,
                         _tmpAttachmentsCollection)
@@ -2503,54 +2513,54 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * Citations grouped by parentEntryId. Each citation id in column 1 keys both its cited
      * reference and its details.
      */
-    fun loadCitations(connection : a3.a_2,
-                        _map : V.f_2<String, MutableList<CitationInput>>) {
+    fun loadCitations(connection : SQLiteConnection,
+                        _map : ArrayMap<String, MutableList<CitationInput>>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, true) { loadCitations(connection, it) }
+            recursiveFetchArrayMap(_map, true) { loadCitations(connection, it) }
             return
         }
         val _stringBuilder : StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `parentEntryId`,`id` FROM `DatabaseCitation` WHERE " +
                 "`parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfParentEntryId : Int = B.e_2.D(_stmt, "parentEntryId")
+            val _cursorIndexOfParentEntryId : Int = getColumnIndex(_stmt, "parentEntryId")
             if (_cursorIndexOfParentEntryId == -1) {
                 return
             }
-            val _collectionCitedReference : V.s_2<CitedReferenceEntity?> = V.s_2()
-            val _collectionCitedDetails : V.s_2<CitedDetailsInput?> = V.s_2()
-            while (_stmt.o0()) {
+            val _collectionCitedReference : LongSparseArray<CitedReferenceEntity?> = LongSparseArray()
+            val _collectionCitedDetails : LongSparseArray<CitedDetailsInput?> = LongSparseArray()
+            while (_stmt.step()) {
                 // Seeded with null for every citation id. The loaders below replace the null where
                 // a row exists.
-                _collectionCitedReference.h(_stmt.getLong(1), null)
-                _collectionCitedDetails.h(_stmt.getLong(1), null)
+                _collectionCitedReference.put(_stmt.getLong(1), null)
+                _collectionCitedDetails.put(_stmt.getLong(1), null)
             }
             _stmt.reset()
             loadCitedReferences(connection, _collectionCitedReference)
             loadCitedDetails(connection, _collectionCitedDetails)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpRelationCollection : MutableList<CitationInput>? =
-                    _map.get(_stmt.U(_cursorIndexOfParentEntryId))
+                    _map.get(_stmt.getText(_cursorIndexOfParentEntryId))
                 if (_tmpRelationCollection != null) {
                     val _item_1 : CitationInput
                     val _tmpCitationParentEntryId : String
-                    _tmpCitationParentEntryId = _stmt.U(0)
+                    _tmpCitationParentEntryId = _stmt.getText(0)
                     val _tmpCitationId : Long
                     _tmpCitationId = _stmt.getLong(1)
                     val _tmpCitation : CitationEntity = CitationEntity(_tmpCitationParentEntryId,
                             _tmpCitationId)
                     val _tmpCitedReferenceCollection : CitedReferenceEntity? =
-                        _collectionCitedReference.c(_stmt.getLong(1))
+                        _collectionCitedReference.get(_stmt.getLong(1))
                     // The cited reference is required. A citation with no DatabaseCitedReference
                     // row makes the whole batch throw IllegalStateException.
                     if (_tmpCitedReferenceCollection == null) {
@@ -2561,7 +2571,7 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                     }
                     // Details are optional and stay null when no row exists.
                     val _tmpDetailsCollection : CitedDetailsInput? =
-                        _collectionCitedDetails.c(_stmt.getLong(1))
+                        _collectionCitedDetails.get(_stmt.getLong(1))
                     _item_1 = CitationInput(_tmpCitation, _tmpCitedReferenceCollection,
                         _tmpDetailsCollection)
                     _tmpRelationCollection.add(_item_1)
@@ -2575,51 +2585,51 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
     /**
      * Details for each citation id, each with its inline metadata list keyed by the same parentId.
      */
-    fun loadCitedDetails(connection : a3.a_2,
-                         _map : V.s_2<CitedDetailsInput?>) {
-        if (_map.e()) {
+    fun loadCitedDetails(connection : SQLiteConnection,
+                         _map : LongSparseArray<CitedDetailsInput?>) {
+        if (_map.isEmpty()) {
             return
         }
-        if (_map.j() > 999) {
-            y8.a_2.R(_map, false) {
+        if (_map.size() > 999) {
+            recursiveFetchLongSparseArray(_map, false) {
                 loadCitedDetails(connection, it) }
             return
         }
         val _stringBuilder : StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `parentId`,`citedDetailsType` FROM `DatabaseCitedDetails` " +
                 "WHERE `parentId` IN (")
-        val _stmt : a3.c_2 = i.I_2.d(_map, _stringBuilder, ")", "toString(...)", connection)
-        val _limit : Int = _map.j()
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _limit : Int = _map.size()
         var _argIndex : Int = 1
         for (_index in 0 until _limit) {
-            _argIndex = i.I_2.b(_map, _index, _stmt, _argIndex, _argIndex, 1)
+            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
         }
         try {
-            val _cursorIndexOfParentId : Int = B.e_2.D(_stmt, "parentId")
+            val _cursorIndexOfParentId : Int = getColumnIndex(_stmt, "parentId")
             if (_cursorIndexOfParentId == -1) {
                 return
             }
-            val _collectionInputMetadata : V.s_2<MutableList<InlineMetadataInput>> = V.s_2()
-            while (_stmt.o0()) {
+            val _collectionInputMetadata : LongSparseArray<MutableList<InlineMetadataInput>> = LongSparseArray()
+            while (_stmt.step()) {
                 val _tmpKey : Long
                 _tmpKey = _stmt.getLong(0)
-                if (_collectionInputMetadata.b(_tmpKey)) {
+                if (_collectionInputMetadata.containsKey(_tmpKey)) {
                     continue
                 }
                 val _item_1 : MutableList<InlineMetadataInput> =
                     ArrayList<InlineMetadataInput>()
-                _collectionInputMetadata.h(_tmpKey, _item_1)
+                _collectionInputMetadata.put(_tmpKey, _item_1)
             }
             _stmt.reset()
             loadCitedInlineMetadata(connection, _collectionInputMetadata)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpKey_1 : Long = _stmt.getLong(_cursorIndexOfParentId)
-                if (_map.b(_tmpKey_1)) {
+                if (_map.containsKey(_tmpKey_1)) {
                     val _item : CitedDetailsInput
                     val _tmpParentId : Long
                     _tmpParentId = _stmt.getLong(0)
                     val _tmpCitedDetailsTypeString : String
-                    _tmpCitedDetailsTypeString = _stmt.U(1)
+                    _tmpCitedDetailsTypeString = _stmt.getText(1)
                     val _tmpCitedDetailsType : CitedDetailsType
                     // InlineMetadata is the only known type. Any other text throws.
                     _tmpCitedDetailsType = when (_tmpCitedDetailsTypeString) {
@@ -2632,10 +2642,10 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                     // Throws if no metadata list is found for this parentId. The first pass seeds
                     // one for each parentId it reads.
                     val _tmpInputCitationMetadata : MutableList<InlineMetadataInput> =
-                        _collectionInputMetadata.c(_stmt.getLong(0))
+                        _collectionInputMetadata.get(_stmt.getLong(0))
                             ?: throw IllegalStateException("Required value was null.")
                     _item = CitedDetailsInput(_tmpDetails, _tmpInputCitationMetadata)
-                    _map.h(_tmpKey_1, _item)
+                    _map.put(_tmpKey_1, _item)
                 }
             }
         } finally {
@@ -2646,13 +2656,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
     /**
      * Appends inline metadata rows to the list of their parentId.
      */
-    fun loadCitedInlineMetadata(connection : a3.a_2,
-                                _map : V.s_2<MutableList<InlineMetadataInput>>) {
-        if (_map.e()) {
+    fun loadCitedInlineMetadata(connection : SQLiteConnection,
+                                _map : LongSparseArray<MutableList<InlineMetadataInput>>) {
+        if (_map.isEmpty()) {
             return
         }
-        if (_map.j() > 999) {
-            y8.a_2.R(_map, true) {
+        if (_map.size() > 999) {
+            recursiveFetchLongSparseArray(_map, true) {
                 loadCitedInlineMetadata(connection, it) }
             return
         }
@@ -2660,20 +2670,20 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
         _stringBuilder.append("SELECT `parentId`,`citedLocationOffset`,`id`," +
                 "`claimStartOffset`,`claimEndOffset` FROM `DatabaseCitedInlineMetadata` " +
                 "WHERE `parentId` IN (")
-        val _stmt : a3.c_2 = i.I_2.d(_map, _stringBuilder, ")", "toString(...)", connection)
-        val _limit : Int = _map.j()
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _limit : Int = _map.size()
         var _argIndex : Int = 1
         for (_index in 0 until _limit) {
-            _argIndex = i.I_2.b(_map, _index, _stmt, _argIndex, _argIndex, 1)
+            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
         }
         try {
-            val _cursorIndexOfParentId : Int = B.e_2.D(_stmt, "parentId")
+            val _cursorIndexOfParentId : Int = getColumnIndex(_stmt, "parentId")
             if (_cursorIndexOfParentId == -1) {
                 return
             }
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpRelationCollection : MutableList<InlineMetadataInput>? =
-                    _map.c(_stmt.getLong(_cursorIndexOfParentId))
+                    _map.get(_stmt.getLong(_cursorIndexOfParentId))
                 if (_tmpRelationCollection != null) {
                     val _item : InlineMetadataInput
                     val _tmpParentId : Long
@@ -2708,14 +2718,14 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * One cited reference per parentId. Only the Link type is known, and url is required.
      */
     fun loadCitedReferences(
-        connection : a3.a_2,
-        _map : V.s_2<CitedReferenceEntity?>
+        connection : SQLiteConnection,
+        _map : LongSparseArray<CitedReferenceEntity?>
     ) {
-        if (_map.e()) {
+        if (_map.isEmpty()) {
             return
         }
-        if (_map.j() > 999) {
-            y8.a_2.R(_map, false) {
+        if (_map.size() > 999) {
+            recursiveFetchLongSparseArray(_map, false) {
                 loadCitedReferences(connection, it)
             }
             return
@@ -2723,25 +2733,25 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
         val _stringBuilder : StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `parentId`,`citedReferenceType`,`url`,`recordId`,`label` " +
                 "FROM `DatabaseCitedReference` WHERE `parentId` IN (")
-        val _stmt : a3.c_2 = i.I_2.d(_map, _stringBuilder, ")", "toString(...)", connection)
-        val _limit : Int = _map.j()
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _limit : Int = _map.size()
         var _argIndex : Int = 1
         for (_index in 0 until _limit) {
-            _argIndex = i.I_2.b(_map, _index, _stmt, _argIndex, _argIndex, 1)
+            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
         }
         try {
-            val _cursorIndexOfParentId : Int = B.e_2.D(_stmt, "parentId")
+            val _cursorIndexOfParentId : Int = getColumnIndex(_stmt, "parentId")
             if (_cursorIndexOfParentId == -1) {
                 return
             }
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpKey : Long = _stmt.getLong(_cursorIndexOfParentId)
-                if (_map.b(_tmpKey)) {
+                if (_map.containsKey(_tmpKey)) {
                     val _item : CitedReferenceEntity
                     val _tmpParentId : Long
                     _tmpParentId = _stmt.getLong(0)
                     val _tmpCitedReferenceTypeString : String
-                    _tmpCitedReferenceTypeString = _stmt.U(1)
+                    _tmpCitedReferenceTypeString = _stmt.getText(1)
                     val _tmpCitedReferenceType : CitedReferenceType
                     _tmpCitedReferenceType = when (_tmpCitedReferenceTypeString) {
                         "Link" -> CitedReferenceType.Link
@@ -2749,24 +2759,24 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                                 "enum, unknown value: " + _tmpCitedReferenceTypeString))
                     }
                     val _tmpUrl : String
-                    _tmpUrl = _stmt.U(2)
+                    _tmpUrl = _stmt.getText(2)
                     val _tmpRecordId : String?
                     if (_stmt.isNull(3)) {
                         _tmpRecordId = null
                     } else {
-                        _tmpRecordId = _stmt.U(3)
+                        _tmpRecordId = _stmt.getText(3)
                     }
                     val _tmpLabel : String?
                     if (_stmt.isNull(4)) {
                         _tmpLabel = null
                     } else {
-                        _tmpLabel = _stmt.U(4)
+                        _tmpLabel = _stmt.getText(4)
                     }
                     _item =
                         CitedReferenceEntity(_tmpParentId, _tmpCitedReferenceType, _tmpUrl,
                             _tmpRecordId, _tmpLabel)
                     // A later row with the same parentId replaces the earlier one.
-                    _map.h(_tmpKey, _item)
+                    _map.put(_tmpKey, _item)
                 }
             }
         } finally {
@@ -2778,13 +2788,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * One date picker per parentSectionId. dateFormat and the three dates are kept as text; they
      * are not parsed or compared with each other here.
      */
-    fun loadDatePickerInputs(connection : a3.a_2,
-                             _map : V.s_2<FormInputFieldDate?>) {
-        if (_map.e()) {
+    fun loadDatePickerInputs(connection : SQLiteConnection,
+                             _map : LongSparseArray<FormInputFieldDate?>) {
+        if (_map.isEmpty()) {
             return
         }
-        if (_map.j() > 999) {
-            y8.a_2.R(_map, false) {
+        if (_map.size() > 999) {
+            recursiveFetchLongSparseArray(_map, false) {
                 loadDatePickerInputs(connection, it) }
             return
         }
@@ -2792,33 +2802,33 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
         _stringBuilder.append("SELECT `parentSectionId`,`id`,`label`,`hintText`,`required`," +
                 "`dateFormat`,`startDate`,`minimumDate`,`maximumDate`,`inputType` FROM " +
                 "`DatabaseDatePickerInput` WHERE `parentSectionId` IN (")
-        val _stmt : a3.c_2 = i.I_2.d(_map, _stringBuilder, ")", "toString(...)", connection)
-        val _limit : Int = _map.j()
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _limit : Int = _map.size()
         var _argIndex : Int = 1
         for (_index in 0 until _limit) {
-            _argIndex = i.I_2.b(_map, _index, _stmt, _argIndex, _argIndex, 1)
+            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
         }
         try {
-            val _cursorIndexOfParentSectionId : Int = B.e_2.D(_stmt,
+            val _cursorIndexOfParentSectionId : Int = getColumnIndex(_stmt,
                 "parentSectionId")
             if (_cursorIndexOfParentSectionId == -1) {
                 return
             }
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key : Long = _stmt.getLong(_cursorIndexOfParentSectionId)
-                if (_map.b(_key)) {
+                if (_map.containsKey(_key)) {
                     val _tmpRelation : FormInputFieldDate
                     val _tmpParentSectionId : Long
                     _tmpParentSectionId = _stmt.getLong(0)
                     val _tmpId : String
-                    _tmpId = _stmt.U(1)
+                    _tmpId = _stmt.getText(1)
                     val _tmpLabel : String
-                    _tmpLabel = _stmt.U(2)
+                    _tmpLabel = _stmt.getText(2)
                     val _tmpHintText : String?
                     if (_stmt.isNull(3)) {
                         _tmpHintText = null
                     } else {
-                        _tmpHintText = _stmt.U(3)
+                        _tmpHintText = _stmt.getText(3)
                     }
                     val _tmpRequiredInt : Int?
                     if (_stmt.isNull(4)) {
@@ -2836,32 +2846,32 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                     if (_stmt.isNull(5)) {
                         _tmpDateFormat = null
                     } else {
-                        _tmpDateFormat = _stmt.U(5)
+                        _tmpDateFormat = _stmt.getText(5)
                     }
                     val _tmpStartDate : String?
                     if (_stmt.isNull(6)) {
                         _tmpStartDate = null
                     } else {
-                        _tmpStartDate = _stmt.U(6)
+                        _tmpStartDate = _stmt.getText(6)
                     }
                     val _tmpMinimumDate : String?
                     if (_stmt.isNull(7)) {
                         _tmpMinimumDate = null
                     } else {
-                        _tmpMinimumDate = _stmt.U(7)
+                        _tmpMinimumDate = _stmt.getText(7)
                     }
                     val _tmpMaximumDate : String?
                     if (_stmt.isNull(8)) {
                         _tmpMaximumDate = null
                     } else {
-                        _tmpMaximumDate = _stmt.U(8)
+                        _tmpMaximumDate = _stmt.getText(8)
                     }
                     val _tmpInputType : Input.InputType
-                    _tmpInputType = inputTypeFromString(_stmt.U(9))
-                    _tmpRelation = FormInputFieldDate(_tmpParentSectionId, _tmpId, _tmpLabel,
+                    _tmpInputType = inputTypeFromString(_stmt.getText(9))
+                    _tmpRelation = FormInputFieldDate(_tmpParentSectionId.toInt(), _tmpId, _tmpLabel,
                         _tmpHintText, _tmpRequired, _tmpDateFormat, _tmpStartDate,
                         _tmpMinimumDate, _tmpMaximumDate, _tmpInputType)
-                    _map.h(_key, _tmpRelation)
+                    _map.put(_key, _tmpRelation)
                 }
             }
         } finally {
@@ -2873,13 +2883,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * Participant-change entries grouped by entryId. Each row links a participant by unitId in
      * column 3 and a menu by entryId in column 0.
      */
-    fun loadEntries(connection : a3.a_2,
-                    _map : V.f_2<String, MutableList<ParticipantChangeEntry>>) {
+    fun loadEntries(connection : SQLiteConnection,
+                    _map : ArrayMap<String, MutableList<ParticipantChangeEntry>>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, true) { loadEntries(connection,
+            recursiveFetchArrayMap(_map, true) { loadEntries(connection,
                 it) }
             return
         }
@@ -2887,43 +2897,43 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
         _stringBuilder.append("SELECT `entryId`,`operation`,`displayName`,`unitId` FROM " +
                 "`DatabaseEntries` WHERE `entryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfEntryId : Int = B.e_2.D(_stmt, "entryId")
+            val _cursorIndexOfEntryId : Int = getColumnIndex(_stmt, "entryId")
             if (_cursorIndexOfEntryId == -1) {
                 return
             }
-            val _collectionParticipant : V.s_2<ParticipantData?> = V.s_2()
-            val _collectionMenu : V.f_2<String, ParticipantChangeData?> = V.f_2(0)
-            while (_stmt.o0()) {
+            val _collectionParticipant : LongSparseArray<ParticipantData?> = LongSparseArray()
+            val _collectionMenu : ArrayMap<String, ParticipantChangeData?> = ArrayMap(0)
+            while (_stmt.step()) {
                 // Participants are keyed by the Long in column 3, and menus by the entryId text in
                 // column 0.
-                _collectionParticipant.h(_stmt.getLong(3), null)
-                _collectionMenu.put(_stmt.U(0), null)
+                _collectionParticipant.put(_stmt.getLong(3), null)
+                _collectionMenu.put(_stmt.getText(0), null)
             }
             _stmt.reset()
             // Both lookups must run before the second pass.
             loadUnitParticipants(connection, _collectionParticipant)
             loadParticipantMenus(connection, _collectionMenu)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpRelationCollection : MutableList<ParticipantChangeEntry>? =
-                    _map.get(_stmt.U(_cursorIndexOfEntryId))
+                    _map.get(_stmt.getText(_cursorIndexOfEntryId))
                 if (_tmpRelationCollection != null) {
                     val _item_1 : ParticipantChangeEntry
                     val _tmpUnitId : String
                     // Column 0 is entryId, and it is passed as the first field of
                     // ParticipantChangeData2.
-                    _tmpUnitId = _stmt.U(0)
+                    _tmpUnitId = _stmt.getText(0)
                     val _tmpParticipantChangeOperation : ParticipantChangedOperation
                     _tmpParticipantChangeOperation = participantOperationFromString(
-                        _stmt.U(1))
+                        _stmt.getText(1))
                     val _tmpDisplayName : String
-                    _tmpDisplayName = _stmt.U(2)
+                    _tmpDisplayName = _stmt.getText(2)
                     val _tmpParticipantSubject : Long
                     // The Long from column 3, unitId, is passed as the participant subject field.
                     _tmpParticipantSubject = _stmt.getLong(3)
@@ -2931,7 +2941,7 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                         ParticipantChangeData2(_tmpUnitId, _tmpParticipantChangeOperation,
                             _tmpDisplayName, _tmpParticipantSubject)
                     val _tmpParticipantCollection : ParticipantData? =
-                        _collectionParticipant.c(_stmt.getLong(3))
+                        _collectionParticipant.get(_stmt.getLong(3))
                     // The participant is required. A unitId with no matching participant makes the
                     // whole batch throw.
                     if (_tmpParticipantCollection == null) {
@@ -2943,7 +2953,7 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
                     // The menu is optional and stays null when the entry has no
                     // DatabaseParticipantMenu row.
                     val _tmpChoicesMenuCollection : ParticipantChangeData? =
-                        _collectionMenu.get(_stmt.U(0))
+                        _collectionMenu.get(_stmt.getText(0))
                     _item_1 = ParticipantChangeEntry(_tmpParticipantChangeData,
                         _tmpParticipantCollection, _tmpChoicesMenuCollection)
                     _tmpRelationCollection.add(_item_1)
@@ -2958,46 +2968,46 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * Every DatabaseFormError row for a parentEntryId is appended. errorType and errorMessage are
      * required, while errorCode may be NULL.
      */
-    fun loadFormErrors(connection : a3.a_2,
-                       _map : V.f_2<String, MutableList<FormErrorData>>) {
+    fun loadFormErrors(connection : SQLiteConnection,
+                       _map : ArrayMap<String, MutableList<FormErrorData>>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, true) { loadFormErrors(connection, it) }
+            recursiveFetchArrayMap(_map, true) { loadFormErrors(connection, it) }
             return
         }
         val _stringBuilder : StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `parentEntryId`,`errorType`,`errorMessage`,`errorCode` " +
                 "FROM `DatabaseFormError` WHERE `parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfParentEntryId : Int = B.e_2.D(_stmt, "parentEntryId")
+            val _cursorIndexOfParentEntryId : Int = getColumnIndex(_stmt, "parentEntryId")
             if (_cursorIndexOfParentEntryId == -1) {
                 return
             }
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _tmpRelationCollection : MutableList<FormErrorData>? =
-                    _map.get(_stmt.U(_cursorIndexOfParentEntryId))
+                    _map.get(_stmt.getText(_cursorIndexOfParentEntryId))
                 if (_tmpRelationCollection != null) {
                     val _item_1 : FormErrorData
                     val _tmpParentEntryId : String
-                    _tmpParentEntryId = _stmt.U(0)
+                    _tmpParentEntryId = _stmt.getText(0)
                     val _tmpErrorType : FormError.ErrorType
-                    _tmpErrorType = formErrorTypeFromString(_stmt.U(1))
+                    _tmpErrorType = formErrorTypeFromString(_stmt.getText(1))
                     val _tmpMessage : String
-                    _tmpMessage = _stmt.U(2)
+                    _tmpMessage = _stmt.getText(2)
                     val _tmpCode : String?
                     if (_stmt.isNull(3)) {
                         _tmpCode = null
                     } else {
-                        _tmpCode = _stmt.U(3)
+                        _tmpCode = _stmt.getText(3)
                     }
                     _item_1 = FormErrorData(_tmpParentEntryId, _tmpErrorType, _tmpMessage,
                         _tmpCode)
@@ -3013,13 +3023,13 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * One form per parentEntryId, with its sections loaded by the same id. formTitle and message
      * are read as non-null.
      */
-    fun loadFormInputs(connection : a3.a_2,
-                       _map : V.f_2<String, FormInput?>) {
+    fun loadFormInputs(connection : SQLiteConnection,
+                       _map : ArrayMap<String, FormInput?>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
-            y8.a_2.Q(_map, false) { loadFormInputs(connection,
+            recursiveFetchArrayMap(_map, false) { loadFormInputs(connection,
                 it) }
             return
         }
@@ -3027,22 +3037,22 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
         _stringBuilder.append("SELECT `parentEntryId`,`formTitle`,`message` FROM " +
                 "`DatabaseFormInputs` WHERE `parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : a3.c_2 = i.I_2.e(_stringBuilder, _inputSize, ")", "toString(...)", connection)
+        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex ++
         }
         try {
-            val _cursorIndexOfParentEntryId : Int = B.e_2.D(_stmt, "parentEntryId")
+            val _cursorIndexOfParentEntryId : Int = getColumnIndex(_stmt, "parentEntryId")
             if (_cursorIndexOfParentEntryId == -1) {
                 return
             }
-            val _collectionSections : V.f_2<String, MutableList<SingleInputSectionEntry>> =
-                V.f_2(0)
-            while (_stmt.o0()) {
+            val _collectionSections : ArrayMap<String, MutableList<SingleInputSectionEntry>> =
+                ArrayMap(0)
+            while (_stmt.step()) {
                 val _tmpKey : String
-                _tmpKey = _stmt.U(0)
+                _tmpKey = _stmt.getText(0)
                 if (!_collectionSections.containsKey(_tmpKey)) {
                     val _item_1 : MutableList<SingleInputSectionEntry> =
                         ArrayList<SingleInputSectionEntry>()
@@ -3052,20 +3062,20 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
             _stmt.reset()
             // Sections must be loaded before the second pass reads them.
             loadSingleInputSectionsChoices(connection, _collectionSections)
-            while (_stmt.o0()) {
-                val _key : String = _stmt.U(_cursorIndexOfParentEntryId)
+            while (_stmt.step()) {
+                val _key : String = _stmt.getText(_cursorIndexOfParentEntryId)
                 if (_map.containsKey(_key)) {
                     val _item_2 : FormInput
                     val _tmpFormTitle : FormTitles
                     val _tmpParentEntryId : String
-                    _tmpParentEntryId = _stmt.U(0)
+                    _tmpParentEntryId = _stmt.getText(0)
                     val _tmpTitle : String
-                    _tmpTitle = _stmt.U(1)
+                    _tmpTitle = _stmt.getText(1)
                     val _tmpMessage : String
-                    _tmpMessage = _stmt.U(2)
+                    _tmpMessage = _stmt.getText(2)
                     _tmpFormTitle = FormTitles(_tmpParentEntryId, _tmpTitle, _tmpMessage)
                     val _tmpSectionsCollection : MutableList<SingleInputSectionEntry> =
-                        m6.B_2.v(_stmt.U(0), _collectionSections) as
+                        _collectionSections.getValue(_stmt.getText(0)) as
                                 MutableList<SingleInputSectionEntry>
                     _item_2 = FormInput(_tmpFormTitle, _tmpSectionsCollection)
                     // Replaces the null placeholder. A later row with the same parentEntryId wins.
@@ -3082,7 +3092,7 @@ class ConversationEntryDaoImpl(val db : P2.H_2) :
      * db directly.
      */
     override suspend fun performInTransactionEntry(value : ConversationEntryData) {
-        F8.e_2.a0(db, false, true) { _connection : a3.a_2 ->
+        performSuspending(db, false, true) { _connection : SQLiteConnection ->
             insertionAdapter.insert(_connection, value)
         }
     }
