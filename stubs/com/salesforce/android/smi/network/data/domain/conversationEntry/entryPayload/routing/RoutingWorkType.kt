@@ -1,8 +1,0 @@
-/*
- * Stand-in for the chat SDK's routing work types
- * (com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingWorkType;
- * the SDK is not served): the values the tree stores and reads.
- */
-package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing
-
-enum class RoutingWorkType { Accepted, Cancelled, TransferError, Transferred, Assigned, Declined, Unknown, Closed }
