@@ -7,4 +7,7 @@ package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPa
 
 sealed class InputSection {
     class SingleInputSection(val id: Int, val input: Input, val submitForm: Boolean?) : InputSection()
+
+    /** A section's kind, as the chat's database stores it. */
+    enum class SectionType { SingleInputSection }
 }
