@@ -13,46 +13,46 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.conversation.converters.MessageConverters as DateConverter
 import app.conversation.converter.MapConverter
-import app.conversation.model.citation.CitationEntity
-import app.conversation.model.citation.CitationInput
-import app.conversation.model.citation.CitedDetailsEntity
-import app.conversation.model.citation.CitedDetailsInput
-import app.conversation.model.citation.CitedReferenceEntity
-import app.conversation.model.citation.InlineMetadataInput
-import app.conversation.model.content.AttachmentInput
-import app.conversation.model.content.CarouselData
-import app.conversation.model.content.ChoicesInput
-import app.conversation.model.content.ChoicesInputGroup
-import app.conversation.model.content.ChoicesResponseEntry
-import app.conversation.model.content.OptionSource
-import app.conversation.model.content.RichLinkInput
-import app.conversation.model.content.WebViewInput
+import app.conversation.entity.citation.CitationEntity
+import app.conversation.entity.citation.CitationInput
+import app.conversation.entity.citation.CitedDetailsEntity
+import app.conversation.entity.citation.CitedDetailsInput
+import app.conversation.entity.citation.CitedReferenceEntity
+import app.conversation.entity.citation.CitedInlineMetadataEntity as InlineMetadataInput
+import app.conversation.entity.component.AttachmentEntity as AttachmentInput
+import app.conversation.entity.component.CarouselEntity as CarouselData
+import app.conversation.entity.component.ItemWithInteractionsEntity as ChoicesInput
+import app.conversation.entity.component.CarouselInput as ChoicesInputGroup
+import app.conversation.entity.component.ItemWithInteractionsInput as ChoicesResponseEntry
+import app.conversation.entity.component.OptionItemInput as OptionSource
+import app.conversation.entity.component.RichLinkEntity as RichLinkInput
+import app.conversation.entity.component.WebViewEntity as WebViewInput
 import records.EntryRecord as ConversationEntryData
 import records.ParticipantData
-import app.conversation.model.event.ParticipantChangeData
+import app.conversation.entity.event.ParticipantMenuInput as ParticipantChangeData
 import app.database.entity.ParticipantChangeData as ParticipantChangeData2
-import app.conversation.model.event.ParticipantChangeEntry
-import app.conversation.model.event.ParticipantChangeMenu
+import app.conversation.entity.event.ParticipantChangedData as ParticipantChangeEntry
+import app.conversation.entity.event.ParticipantMenuEntity as ParticipantChangeMenu
 import app.routing.RoutingResultData
-import app.conversation.model.event.RoutingWorkData
-import app.conversation.model.event.UnknownEntry
-import app.conversation.model.forminput.FormInput
+import app.conversation.entity.event.RoutingWorkEntity as RoutingWorkData
+import app.conversation.entity.event.UnknownEntryEntity as UnknownEntry
+import app.conversation.entity.form.input.FormInput
 import forminput.FormInputField
-import forminput.DatePickerInput as FormInputFieldDate
-import inputs.TextInputEntity as FormInputFieldText
-import app.conversation.model.forminput.FormInputItem
-import app.conversation.model.forminput.FormInputSection
-import app.conversation.model.forminput.FormTitles
-import inputs.SelectInputEntity as SelectInputData
-import inputs.SingleInputSectionEntity as SingleInputSectionData
-import app.conversation.model.forminput.SingleInputSectionEntry
-import app.conversation.model.formresult.FormErrorData
-import app.conversation.model.formresult.FormResponseData
+import app.conversation.entity.form.input.DatePickerInputSection as FormInputFieldDate
+import app.conversation.entity.form.input.TextInputSection as FormInputFieldText
+import app.conversation.entity.form.input.InputValueInput as FormInputItem
+import app.conversation.entity.form.input.SelectInputSection as FormInputSection
+import app.conversation.entity.form.input.FormTitles
+import app.conversation.entity.form.input.SelectInputEntity as SelectInputData
+import app.conversation.entity.form.input.SingleInputSectionEntity as SingleInputSectionData
+import app.conversation.entity.form.input.SingleInputSection as SingleInputSectionEntry
+import app.conversation.entity.form.result.FormErrorEntity as FormErrorData
+import app.conversation.entity.form.result.FormResponseData
 import formresult.FormResponseData as FormResultData
-import app.conversation.model.formresult.RecordResultData
+import app.conversation.entity.form.result.RecordResultEntity as RecordResultData
 import app.conversation.model.DatabaseMessage
 import app.conversation.model.DatabaseMessageWithRelated
-import app.conversation.model.streaming.StreamingTokenEntity
+import app.conversation.entity.streaming.StreamingTokenEntity
 import app.conversation.uri.UriConverter
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
@@ -63,7 +63,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedDetailsType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedReferenceType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
-import inputs.SectionType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputValue
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.result.FormError
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.result.FormResult
@@ -1875,7 +1875,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
                     }
                     val _tmpInputType : Input.InputType
                     _tmpInputType = inputTypeFromString(_stmt.getText(7))
-                    val _tmp : SelectInputData = SelectInputData(_tmpParentSectionId.toInt(), _tmpId,
+                    val _tmp : SelectInputData = SelectInputData(_tmpParentSectionId, _tmpId,
                         _tmpLabel, _tmpHintText, _tmpRequired, _tmpMultipleSelection,
                         _tmpSelectedOptionIndex, _tmpInputType)
                     val _tmpOptionsCollection : MutableList<OptionSource> =
@@ -1965,10 +1965,10 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
                     }
                     val _tmpSectionTypeString : String
                     _tmpSectionTypeString = _stmt.getText(3)
-                    val _tmpSectionType : SectionType
+                    val _tmpSectionType : InputSection.SectionType
                     // Only SingleInputSection is known. Any other sectionType throws.
                     _tmpSectionType = when (_tmpSectionTypeString) {
-                        "SingleInputSection" -> SectionType.SingleInputSection
+                        "SingleInputSection" -> InputSection.SectionType.SingleInputSection
                         else -> throw IllegalArgumentException(("Can't convert value to enum, " +
                                 "unknown value: " + _tmpSectionTypeString))
                     }
@@ -1976,7 +1976,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
                     _tmpId = _stmt.getLong(4)
                     val _tmpFormInputSingleInputSection : SingleInputSectionData =
                         SingleInputSectionData(_tmpParentEntryId, _tmpNextSectionInputId,
-                            _tmpSubmitForm, _tmpSectionType, _tmpId.toInt())
+                            _tmpSubmitForm, _tmpSectionType, _tmpId)
                     val _tmpOptionsCollection : FormInputSection? =
                         _collectionSelect.get(_stmt.getLong(4))
                     val _tmpDateFormInputEntry : FormInputFieldDate? =
@@ -2190,7 +2190,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
                     }
                     val _tmpInputType : Input.InputType
                     _tmpInputType = inputTypeFromString(_stmt.getText(11))
-                    _tmpRelation = FormInputFieldText(_tmpParentSectionId.toInt(), _tmpId, _tmpLabel,
+                    _tmpRelation = FormInputFieldText(_tmpParentSectionId, _tmpId, _tmpLabel,
                         _tmpHintText, _tmpRequired, _tmpTextInputType, _tmpPlaceholder,
                         _tmpPrefixText, _tmpMaximumCharacterCount, _tmpTextContentType,
                         _tmpKeyboardType, _tmpInputType)
@@ -2868,7 +2868,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
                     }
                     val _tmpInputType : Input.InputType
                     _tmpInputType = inputTypeFromString(_stmt.getText(9))
-                    _tmpRelation = FormInputFieldDate(_tmpParentSectionId.toInt(), _tmpId, _tmpLabel,
+                    _tmpRelation = FormInputFieldDate(_tmpParentSectionId, _tmpId, _tmpLabel,
                         _tmpHintText, _tmpRequired, _tmpDateFormat, _tmpStartDate,
                         _tmpMinimumDate, _tmpMaximumDate, _tmpInputType)
                     _map.put(_key, _tmpRelation)
