@@ -5,4 +5,11 @@
  */
 package com.salesforce.android.smi.network.data.domain.conversationEntry
 
-enum class ConversationEntryStatus { Sending, Sent, Delivered, Read, Error, PreconditionFailedError }
+enum class ConversationEntryStatus {
+    Sending, Sent, Delivered, Read, Error, PreconditionFailedError;
+
+    companion object {
+        /** The status of a stored status value (the entry DAOs store the ordinal). */
+        fun fromValue(value: Int): ConversationEntryStatus = entries[value]
+    }
+}

@@ -6,7 +6,17 @@
  */
 package com.salesforce.android.smi.network.data.domain.prechat
 
-enum class PreChatErrorType { None, RequiredField, InvalidEmail, InvalidNumber, InvalidPhone, InvalidTermsAndConditions }
+enum class PreChatErrorType {
+    None, RequiredField, InvalidEmail, InvalidNumber, InvalidPhone, InvalidTermsAndConditions;
+
+    /** The errors under the names the entry DAO reads them by (the stored names of DorveNoFieldDaoImpl). */
+    companion object {
+        val EmailFormat = InvalidEmail
+        val NumberFormat = InvalidNumber
+        val PhoneFormat = InvalidPhone
+        val RequiresTermsAccepted = InvalidTermsAndConditions
+    }
+}
 
 class PreChatLabels(val display: String)
 

@@ -1,6 +1,16 @@
 package app.conversation.db
 
 import android.net.Uri
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
+import androidx.room.RoomDatabase
+import androidx.room.util.ByteArrayWrapper
+import androidx.room.util.convertByteToUUID
+import androidx.room.util.getColumnIndex
+import androidx.room.util.performSuspending
+import androidx.room.util.recursiveFetchArrayMap
+import androidx.room.util.recursiveFetchLongSparseArray
+import androidx.sqlite.SQLiteConnection
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
@@ -43,23 +53,23 @@ import app.conversation.entity.component.ItemWithInteractionsInput
 import app.conversation.entity.component.OptionItemInput
 import app.conversation.entity.component.RichLinkEntity
 import app.conversation.entity.component.WebViewEntity
-import app.conversation.entity.entry.ConversationEntryEntity
+import records.EntryRecord as ConversationEntryEntity
 import app.conversation.entity.entry.EntryData
-import app.conversation.entity.entry.EntryRecord
-import app.conversation.entity.entry.ErrorData
-import app.conversation.entity.entry.ParticipantData
+import records.EntryRecord
+import records.EntryErrorData as ErrorData
+import records.ParticipantData
 import app.conversation.entity.entry.ParticipantWrapper
 import app.conversation.entity.event.ParticipantChangedData
-import app.conversation.entity.event.ParticipantChangedEntity
+import app.database.entity.ParticipantChangeData as ParticipantChangedEntity
 import app.conversation.entity.event.ParticipantMenuEntity
 import app.conversation.entity.event.ParticipantMenuInput
-import app.conversation.entity.event.RoutingResultEntity
+import app.routing.RoutingResultData as RoutingResultEntity
 import app.conversation.entity.event.RoutingWorkEntity
 import app.conversation.entity.event.UnknownEntryEntity
 import app.conversation.entity.form.input.DatePickerInputSection
 import app.conversation.entity.form.input.FormInput
 import app.conversation.entity.form.input.FormTitles
-import app.conversation.entity.form.input.InputValueEntity
+import forminput.FormInputField as InputValueEntity
 import app.conversation.entity.form.input.InputValueInput
 import app.conversation.entity.form.input.SelectInputEntity
 import app.conversation.entity.form.input.SelectInputSection
@@ -68,23 +78,25 @@ import app.conversation.entity.form.input.SingleInputSectionEntity
 import app.conversation.entity.form.input.TextInputSection
 import app.conversation.entity.form.result.FormErrorEntity
 import app.conversation.entity.form.result.FormResponseData
-import app.conversation.entity.form.result.FormResponseTitles
+import formresult.FormResponseData as FormResponseTitles
 import app.conversation.entity.form.result.RecordResultEntity
 import app.conversation.model.DatabaseMessageWithRelated
-import app.conversation.entity.message.MessageEntity
+import app.conversation.model.DatabaseMessage as MessageEntity
 import app.conversation.entity.participant.ActiveParticipantEntity
 import app.conversation.entity.dorveno.DorveNoFieldEntity
 import app.conversation.entity.streaming.StreamingTokenEntity
 import app.conversation.mapping.MapConverter
 import app.conversation.mapping.toFormatType
+/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 10 casts to ConversationDaoImpl):
 import app.database.conversation.DatabaseQueryFunction
+*/
 import app.pooling.StatementPool
 import app.uri.UriUtils
 
 import java.util.UUID
 
 class EntryDao(
-    val database: P2.H_2,
+    val database: RoomDatabase,
 ) : BaseDao() {
 
     val sectionCache: ListCache = ListCache(3)
@@ -96,10 +108,10 @@ class EntryDao(
      * o must be an EntryRecord; a null or any other type fails the cast before anything runs. This
      * differs from observeEntriesFlow only in the 0 given to EntryWriteBlock.
      */
-    override fun observeEntries(o: Any?, continuation: ConversationEntryContinuation): Any? {
+    override suspend fun observeEntries(o: Any?): Any? {
         val entity = o as EntryRecord
         val block = EntryWriteBlock(this, entity, 0)
-        return F8.e_2.a0(database, continuation, block, false, true)
+        return performSuspending(database, false, true, block)
     }
 
     /**
@@ -108,8 +120,8 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadAttachments(
-        _connection: a3.a_2,
-        map: V.f_2<String, AttachmentEntity?>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, AttachmentEntity?>
     ) {
         val _keySet = map.keys
         // An empty map returns before any statement is prepared, so a query with an empty IN list
@@ -119,43 +131,43 @@ class EntryDao(
         // to itself, to y8.a_2.Q and returns. Throughout this class, single-value maps pass false
         // and list-valued maps pass true.
         if (map.size > 999) {
-            y8.a_2.Q(map, false) { loadAttachments(_connection, it) }
+            recursiveFetchArrayMap(map, false) { loadAttachments(_connection, it) }
             return
         }
-        val _stmt = StatementPool.prepare(org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `id`,`name`,`mimeType`,`url`,`parentEntryId` FROM `DatabaseAttachment` WHERE `parentEntryId` IN ("), _keySet.size, ")", "toString(...)", _connection)
+        val _stmt = StatementPool.prepare(StringBuilder("SELECT `id`,`name`,`mimeType`,`url`,`parentEntryId` FROM `DatabaseAttachment` WHERE `parentEntryId` IN ("), _keySet.size, ")", "toString(...)", _connection)
         // Arguments are numbered from 1, one per key in key-set order, matching the key count
         // given to prepare.
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         // From here on, the finally closes the statement on every exit. That includes the early
         // return below and any exception thrown while converting a row.
         try {
-            val _columnIndexOfParentEntryId = B.e_2.D(_stmt, "parentEntryId")
+            val _columnIndexOfParentEntryId = getColumnIndex(_stmt, "parentEntryId")
             // If the result has no parentEntryId column, the map is left as the caller seeded it.
             if (_columnIndexOfParentEntryId == -1) return
-            while (_stmt.o0()) {
-                val _key_1: String = _stmt.U(_columnIndexOfParentEntryId)
+            while (_stmt.step()) {
+                val _key_1: String = _stmt.getText(_columnIndexOfParentEntryId)
                 // Rows for keys that are not in the map are skipped, never added.
                 if (map.containsKey(_key_1)) {
                     val _item_1: AttachmentEntity
                     val _tmpId: String
-                    _tmpId = _stmt.U(0)
+                    _tmpId = _stmt.getText(0)
                     val _tmpName: String
-                    _tmpName = _stmt.U(1)
+                    _tmpName = _stmt.getText(1)
                     val _tmpMimeType: String
-                    _tmpMimeType = _stmt.U(2)
+                    _tmpMimeType = _stmt.getText(2)
                     // url is the only nullable column in this row.
                     val _tmpUrl: String?
                     if (_stmt.isNull(3)) {
                         _tmpUrl = null
                     } else {
-                        _tmpUrl = _stmt.U(3)
+                        _tmpUrl = _stmt.getText(3)
                     }
                     val _tmpParentEntryId: String
-                    _tmpParentEntryId = _stmt.U(4)
+                    _tmpParentEntryId = _stmt.getText(4)
                     _item_1 = AttachmentEntity(_tmpId,_tmpName,_tmpMimeType,_tmpUrl,_tmpParentEntryId)
                     map.put(_key_1, _item_1)
                 }
@@ -171,18 +183,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadAttachmentsByParent(
-        _connection: a3.a_2,
-        map: V.f_2<String, MutableList<AttachmentEntity>>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, MutableList<AttachmentEntity>>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, true) { loadAttachmentsByParent(_connection, it) }
+            recursiveFetchArrayMap(map, true) { loadAttachmentsByParent(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `id`,`name`,`mimeType`,`url`,`parentEntryId` FROM `DatabaseAttachment` WHERE `parentEntryId` IN ("),
+                StringBuilder("SELECT `id`,`name`,`mimeType`,`url`,`parentEntryId` FROM `DatabaseAttachment` WHERE `parentEntryId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -190,33 +202,33 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfParentEntryId = B.e_2.D(_stmt,"parentEntryId")
+            val _columnIndexOfParentEntryId = getColumnIndex(_stmt,"parentEntryId")
             if (_columnIndexOfParentEntryId == -1) return
-            while (_stmt.o0()) {
-                val _key_1: String = _stmt.U(_columnIndexOfParentEntryId)
+            while (_stmt.step()) {
+                val _key_1: String = _stmt.getText(_columnIndexOfParentEntryId)
                 val _tmpRelation = map[_key_1]
                 // Only keys for which the caller created a list receive rows. A row whose key has
                 // no list is dropped.
                 if (_tmpRelation != null) {
                     val _item_1: AttachmentEntity
                     val _tmpId: String
-                    _tmpId = _stmt.U(0)
+                    _tmpId = _stmt.getText(0)
                     val _tmpName: String
-                    _tmpName = _stmt.U(1)
+                    _tmpName = _stmt.getText(1)
                     val _tmpMimeType: String
-                    _tmpMimeType = _stmt.U(2)
+                    _tmpMimeType = _stmt.getText(2)
                     val _tmpUrl: String?
                     if (_stmt.isNull(3)) {
                         _tmpUrl = null
                     } else {
-                        _tmpUrl = _stmt.U(3)
+                        _tmpUrl = _stmt.getText(3)
                     }
                     val _tmpParentEntryId: String
-                    _tmpParentEntryId = _stmt.U(4)
+                    _tmpParentEntryId = _stmt.getText(4)
                     _item_1 =
                         AttachmentEntity(_tmpId, _tmpName, _tmpMimeType, _tmpUrl, _tmpParentEntryId)
                     _tmpRelation.add(_item_1)
@@ -233,35 +245,35 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadCarousels(
-        _connection: a3.a_2,
-        map: V.f_2<String, CarouselInput?>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, CarouselInput?>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, false) { loadCarousels(_connection, it) }
+            recursiveFetchArrayMap(map, false) { loadCarousels(_connection, it) }
             return
         }
-        val _stmt = StatementPool.prepare(org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `parentEntryId` FROM `DatabaseCarousel` WHERE `parentEntryId` IN ("), _keySet.size, ")", "toString(...)", _connection)
+        val _stmt = StatementPool.prepare(StringBuilder("SELECT `parentEntryId` FROM `DatabaseCarousel` WHERE `parentEntryId` IN ("), _keySet.size, ")", "toString(...)", _connection)
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfParentEntryId = B.e_2.D(_stmt, "parentEntryId")
+            val _columnIndexOfParentEntryId = getColumnIndex(_stmt, "parentEntryId")
             if (_columnIndexOfParentEntryId == -1) return
-            val _collection = V.f_2<String, MutableList<ItemWithInteractionsInput>>(0)
-            val _collection_1 = V.f_2<String, MutableList<AttachmentEntity>>(0)
-            while (_stmt.o0()) {
+            val _collection = ArrayMap<String, MutableList<ItemWithInteractionsInput>>(0)
+            val _collection_1 = ArrayMap<String, MutableList<AttachmentEntity>>(0)
+            while (_stmt.step()) {
                 val _tmpKey: String
-                _tmpKey = _stmt.U(0)
+                _tmpKey = _stmt.getText(0)
                 // Each list is created once per key, so duplicate rows do not replace it.
                 if (!_collection.containsKey(_tmpKey)) {
                     _collection.put(_tmpKey, ArrayList())
                 }
                 val _tmpKey_1: String
-                _tmpKey_1 = _stmt.U(0)
+                _tmpKey_1 = _stmt.getText(0)
                 if (!_collection_1.containsKey(_tmpKey_1)) {
                     _collection_1.put(_tmpKey_1, ArrayList())
                 }
@@ -271,21 +283,21 @@ class EntryDao(
             _stmt.reset()
             loadItemsWithInteractions(_connection, _collection)
             loadAttachmentsByParent(_connection, _collection_1)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: String
-                _key_1 = _stmt.U(_columnIndexOfParentEntryId)
+                _key_1 = _stmt.getText(_columnIndexOfParentEntryId)
                 if (map.containsKey(_key_1)) {
                     val _item_1: CarouselInput
                     val _tmpCarousel: CarouselEntity
                     val _tmpParentEntryId: String
-                    _tmpParentEntryId = _stmt.U(0)
+                    _tmpParentEntryId = _stmt.getText(0)
                     _tmpCarousel = CarouselEntity(_tmpParentEntryId)
                     val _tmpItemsWithInteractions: MutableList<ItemWithInteractionsInput>
                     // Items and attachments come from the maps seeded in the first loop, using the
                     // same parentEntryId (column 0).
-                    _tmpItemsWithInteractions = m6.B_2.v(_stmt.U(0), _collection)
+                    _tmpItemsWithInteractions = _collection.getValue(_stmt.getText(0))
                     val _tmpAttachments: MutableList<AttachmentEntity>
-                    _tmpAttachments = m6.B_2.v(_stmt.U(0), _collection_1)
+                    _tmpAttachments = _collection_1.getValue(_stmt.getText(0))
                     _item_1 = CarouselInput(_tmpCarousel,_tmpItemsWithInteractions,_tmpAttachments)
                     // With duplicate parentEntryId rows, the last carousel read replaces the
                     // earlier one.
@@ -304,18 +316,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadChoiceListValues(
-        _connection: a3.a_2,
-        map: V.f_2<X2.a_2, MutableList<ChoiceListValueEntity>>
+        _connection: SQLiteConnection,
+        map: ArrayMap<ByteArrayWrapper, MutableList<ChoiceListValueEntity>>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, true) { loadChoiceListValues(_connection, it) }
+            recursiveFetchArrayMap(map, true) { loadChoiceListValues(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `DatabaseChoiceListValue`.`order` AS `order`,`DatabaseChoiceListValue`.`choiceListValueName` AS `choiceListValueName`,`DatabaseChoiceListValue`.`choiceListValueId` AS `choiceListValueId`,`DatabaseChoiceListValue`.`isDefaultValue` AS `isDefaultValue`,`DatabaseChoiceListValue`.`label` AS `label`,`DatabaseChoiceListValue`.`choiceListId` AS `choiceListId`,`DatabaseChoiceListValue`.`conversationId` AS `conversationId`,_junction.`conversationId` FROM `DatabaseChoiceListCrossRef` AS _junction INNER JOIN `DatabaseChoiceListValue` ON (_junction.`choiceListId` = `DatabaseChoiceListValue`.`choiceListId`) WHERE _junction.`conversationId` IN ("),
+                StringBuilder("SELECT `DatabaseChoiceListValue`.`order` AS `order`,`DatabaseChoiceListValue`.`choiceListValueName` AS `choiceListValueName`,`DatabaseChoiceListValue`.`choiceListValueId` AS `choiceListValueId`,`DatabaseChoiceListValue`.`isDefaultValue` AS `isDefaultValue`,`DatabaseChoiceListValue`.`label` AS `label`,`DatabaseChoiceListValue`.`choiceListId` AS `choiceListId`,`DatabaseChoiceListValue`.`conversationId` AS `conversationId`,_junction.`conversationId` FROM `DatabaseChoiceListCrossRef` AS _junction INNER JOIN `DatabaseChoiceListValue` ON (_junction.`choiceListId` = `DatabaseChoiceListValue`.`choiceListId`) WHERE _junction.`conversationId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -323,15 +335,15 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.d(_argIndex, _item.a)
+            _stmt.bindBlob(_argIndex, _item.array)
             _argIndex++
         }
         try {
-            while (_stmt.o0()) {
-                val _key_7: X2.a_2
-                // The key is a new X2.a_2 built from the blob, so a match depends on X2.a_2
+            while (_stmt.step()) {
+                val _key_7: ByteArrayWrapper
+                // The key is a new ByteArrayWrapper built from the blob, so a match depends on ByteArrayWrapper
                 // comparing contents.
-                _key_7 = X2.a_2(_stmt.getBlob(7))
+                _key_7 = ByteArrayWrapper(_stmt.getBlob(7))
                 val _tmpRelation = map[_key_7]
                 if (_tmpRelation != null) {
                     val _item_8: ChoiceListValueEntity
@@ -339,18 +351,18 @@ class EntryDao(
                     // order passes through toInt and keeps only the low 32 bits.
                     _tmpOrder = _stmt.getLong(0).toInt()
                     val _tmpChoiceListValueName: String
-                    _tmpChoiceListValueName = _stmt.U(1)
+                    _tmpChoiceListValueName = _stmt.getText(1)
                     val _tmpChoiceListValueId: String
-                    _tmpChoiceListValueId = _stmt.U(2)
+                    _tmpChoiceListValueId = _stmt.getText(2)
                     val _tmpIsDefaultValue: Boolean
                     // Any non-zero isDefaultValue counts as true.
                     _tmpIsDefaultValue = _stmt.getLong(3).toInt() != 0
                     val _tmpLabel: String
-                    _tmpLabel = _stmt.U(4)
+                    _tmpLabel = _stmt.getText(4)
                     val _tmpChoiceListId: String
-                    _tmpChoiceListId = _stmt.U(5)
+                    _tmpChoiceListId = _stmt.getText(5)
                     val _tmpConversationId: UUID
-                    _tmpConversationId = a.a_2.r(_stmt.getBlob(6))
+                    _tmpConversationId = convertByteToUUID(_stmt.getBlob(6))
                     _item_8 = ChoiceListValueEntity(_tmpOrder,_tmpChoiceListValueName,_tmpChoiceListValueId,_tmpIsDefaultValue,_tmpLabel,_tmpChoiceListId,_tmpConversationId)
                     _tmpRelation.add(_item_8)
                 }
@@ -367,18 +379,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadCitations(
-        _connection: a3.a_2,
-        map: V.f_2<String, MutableList<CitationInput>>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, MutableList<CitationInput>>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, true) { loadCitations(_connection, it) }
+            recursiveFetchArrayMap(map, true) { loadCitations(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `parentEntryId`,`id` FROM `DatabaseCitation` WHERE `parentEntryId` IN ("),
+                StringBuilder("SELECT `parentEntryId`,`id` FROM `DatabaseCitation` WHERE `parentEntryId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -386,32 +398,32 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfParentEntryId = B.e_2.D(_stmt,"parentEntryId")
+            val _columnIndexOfParentEntryId = getColumnIndex(_stmt,"parentEntryId")
             if (_columnIndexOfParentEntryId == -1) return
             // Both child maps are keyed by citation id and seeded with null for every id seen in
             // the first loop.
-            val _collection = V.s_2<CitedReferenceEntity?>(null)
-            val _collection_1 = V.s_2<CitedDetailsInput?>(null)
-            while (_stmt.o0()) {
-                _collection.h(_stmt.getLong(1), null)
-                _collection_1.h(_stmt.getLong(1), null)
+            val _collection = LongSparseArray<CitedReferenceEntity?>()
+            val _collection_1 = LongSparseArray<CitedDetailsInput?>()
+            while (_stmt.step()) {
+                _collection.put(_stmt.getLong(1), null)
+                _collection_1.put(_stmt.getLong(1), null)
             }
             _stmt.reset()
             loadCitedReferences(_connection, _collection)
             loadCitedDetails(_connection, _collection_1)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: String
-                _key_1 = _stmt.U(_columnIndexOfParentEntryId)
+                _key_1 = _stmt.getText(_columnIndexOfParentEntryId)
                 val _tmpRelation = map[_key_1]
                 if (_tmpRelation != null) {
                     val _item_2: CitationInput
                     val _tmpCitation: CitationEntity
                     val _tmpParentEntryId: String
-                    _tmpParentEntryId = _stmt.U(0)
+                    _tmpParentEntryId = _stmt.getText(0)
                     val _tmpId: Long
                     _tmpId = _stmt.getLong(1)
                     _tmpCitation = CitationEntity(_tmpParentEntryId,_tmpId)
@@ -419,13 +431,13 @@ class EntryDao(
                     // A citation with no DatabaseCitedReference row makes checkNotNull throw
                     // IllegalStateException, which aborts the whole load. Cited details, by
                     // contrast, may be missing.
-                    _tmpCitedReference = checkNotNull(_collection.c(_stmt.getLong(1))) {
+                    _tmpCitedReference = checkNotNull(_collection.get(_stmt.getLong(1))) {
                         "Relationship item 'citedReference' was expected to be NON-NULL but is NULL in @Relation involving a parent column named 'id' and entityColumn named 'parentId'."
                     }
                     // Cited details are optional and stay null when loadCitedDetails found no row
                     // for this id.
                     val _tmpCitedDetails: CitedDetailsInput?
-                    _tmpCitedDetails = _collection_1.c(_stmt.getLong(1))
+                    _tmpCitedDetails = _collection_1.get(_stmt.getLong(1))
                     _item_2 = CitationInput(_tmpCitation,_tmpCitedReference,_tmpCitedDetails)
                     _tmpRelation.add(_item_2)
                 }
@@ -439,10 +451,10 @@ class EntryDao(
      * Same as observeEntries except for the 1 given to EntryWriteBlock. o must again be an
      * EntryRecord.
      */
-    override fun observeEntriesFlow(o: Any?, continuation: p6.c_2<Any?>): Any? {
+    override suspend fun observeEntriesFlow(o: Any?): Any? {
         val entity = o as EntryRecord
         val block = EntryWriteBlock(this, entity, 1)
-        return F8.e_2.a0(database, continuation, block, false, true)
+        return performSuspending(database, false, true, block)
     }
 
     /**
@@ -451,51 +463,51 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadCitedDetails(
-        _connection: a3.a_2,
-        map: V.s_2<CitedDetailsInput?>
+        _connection: SQLiteConnection,
+        map: LongSparseArray<CitedDetailsInput?>
     ) {
-        if (map.e()) return
-        if (map.j() > 999) {
-            y8.a_2.R(map, false) { loadCitedDetails(_connection, it) }
+        if (map.isEmpty()) return
+        if (map.size() > 999) {
+            recursiveFetchLongSparseArray(map, false) { loadCitedDetails(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepareSparse(
                 map,
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `parentId`,`citedDetailsType` FROM `DatabaseCitedDetails` WHERE `parentId` IN ("),
+                StringBuilder("SELECT `parentId`,`citedDetailsType` FROM `DatabaseCitedDetails` WHERE `parentId` IN ("),
                 ")",
                 "toString(...)",
                 _connection
             )
-        val _size = map.j()
+        val _size = map.size()
         var _argIndex = 1
         for (_i in 0 until _size) {
             _argIndex = StatementPool.bindSparse(map, _i, _stmt, _argIndex, _argIndex, 1)
         }
         try {
-            val _columnIndexOfParentId = B.e_2.D(_stmt,"parentId")
+            val _columnIndexOfParentId = getColumnIndex(_stmt,"parentId")
             if (_columnIndexOfParentId == -1) return
-            val _collection = V.s_2<MutableList<CitedInlineMetadataEntity>>(null)
-            while (_stmt.o0()) {
+            val _collection = LongSparseArray<MutableList<CitedInlineMetadataEntity>>()
+            while (_stmt.step()) {
                 val _tmpKey: Long
                 _tmpKey = _stmt.getLong(0)
-                if (!_collection.b(_tmpKey)) {
-                    _collection.h(_tmpKey, ArrayList())
+                if (!_collection.containsKey(_tmpKey)) {
+                    _collection.put(_tmpKey, ArrayList())
                 }
             }
             _stmt.reset()
             loadCitedInlineMetadata(_connection, _collection)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: Long
                 _key_1 = _stmt.getLong(_columnIndexOfParentId)
-                if (map.b(_key_1)) {
+                if (map.containsKey(_key_1)) {
                     val _item_1: CitedDetailsInput
                     val _tmpCitedDetails: CitedDetailsEntity
                     val _tmpParentId: Long
                     _tmpParentId = _stmt.getLong(0)
                     val _tmpCitedDetailsType: CitedDetailsType
                     val _tmp: String
-                    _tmp = _stmt.U(1)
+                    _tmp = _stmt.getText(1)
                     // Only "InlineMetadata" is accepted. Any other stored text throws
                     // IllegalArgumentException and fails the batch.
                     _tmpCitedDetailsType = when (_tmp) {
@@ -506,11 +518,11 @@ class EntryDao(
                     val _tmpInlineMetadatas: MutableList<CitedInlineMetadataEntity>
                     // A missing metadata list for this parentId makes checkNotNull throw
                     // IllegalStateException, which aborts the whole load.
-                    _tmpInlineMetadatas = checkNotNull(_collection.c(_stmt.getLong(0))) {
+                    _tmpInlineMetadatas = checkNotNull(_collection.get(_stmt.getLong(0))) {
                         "Required value was null."
                     }
                     _item_1 = CitedDetailsInput(_tmpCitedDetails,_tmpInlineMetadatas)
-                    map.h(_key_1, _item_1)
+                    map.put(_key_1, _item_1)
                 }
             }
         } finally {
@@ -524,32 +536,32 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadCitedInlineMetadata(
-        _connection: a3.a_2,
-        map: V.s_2<MutableList<CitedInlineMetadataEntity>>
+        _connection: SQLiteConnection,
+        map: LongSparseArray<MutableList<CitedInlineMetadataEntity>>
     ) {
-        if (map.e()) return
-        if (map.j() > 999) {
-            y8.a_2.R(map, true) { loadCitedInlineMetadata(_connection, it) }
+        if (map.isEmpty()) return
+        if (map.size() > 999) {
+            recursiveFetchLongSparseArray(map, true) { loadCitedInlineMetadata(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepareSparse(
                 map,
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `parentId`,`citedLocationOffset`,`id`,`claimStartOffset`,`claimEndOffset` FROM `DatabaseCitedInlineMetadata` WHERE `parentId` IN ("),
+                StringBuilder("SELECT `parentId`,`citedLocationOffset`,`id`,`claimStartOffset`,`claimEndOffset` FROM `DatabaseCitedInlineMetadata` WHERE `parentId` IN ("),
                 ")",
                 "toString(...)",
                 _connection
             )
-        val _size = map.j()
+        val _size = map.size()
         var _argIndex = 1
         for (_i in 0 until _size) {
             _argIndex = StatementPool.bindSparse(map, _i, _stmt, _argIndex, _argIndex, 1)
         }
         try {
-            val _columnIndexOfParentId = B.e_2.D(_stmt,"parentId")
+            val _columnIndexOfParentId = getColumnIndex(_stmt,"parentId")
             if (_columnIndexOfParentId == -1) return
-            while (_stmt.o0()) {
-                val _tmpRelation: MutableList<CitedInlineMetadataEntity>? = map.c(_stmt.getLong(_columnIndexOfParentId))
+            while (_stmt.step()) {
+                val _tmpRelation: MutableList<CitedInlineMetadataEntity>? = map.get(_stmt.getLong(_columnIndexOfParentId))
                 if (_tmpRelation != null) {
                     val _item_1: CitedInlineMetadataEntity
                     val _tmpParentId: Long
@@ -588,40 +600,40 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadCitedReferences(
-        _connection: a3.a_2,
-        map: V.s_2<CitedReferenceEntity?>
+        _connection: SQLiteConnection,
+        map: LongSparseArray<CitedReferenceEntity?>
     ) {
-        if (map.e()) return
-        if (map.j() > 999) {
-            y8.a_2.R(map, false) { loadCitedReferences(_connection, it) }
+        if (map.isEmpty()) return
+        if (map.size() > 999) {
+            recursiveFetchLongSparseArray(map, false) { loadCitedReferences(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepareSparse(
                 map,
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `parentId`,`citedReferenceType`,`url`,`recordId`,`label` FROM `DatabaseCitedReference` WHERE `parentId` IN ("),
+                StringBuilder("SELECT `parentId`,`citedReferenceType`,`url`,`recordId`,`label` FROM `DatabaseCitedReference` WHERE `parentId` IN ("),
                 ")",
                 "toString(...)",
                 _connection
             )
-        val _size = map.j()
+        val _size = map.size()
         var _argIndex = 1
         for (_i in 0 until _size) {
             _argIndex = StatementPool.bindSparse(map, _i, _stmt, _argIndex, _argIndex, 1)
         }
         try {
-            val _columnIndexOfParentId = B.e_2.D(_stmt,"parentId")
+            val _columnIndexOfParentId = getColumnIndex(_stmt,"parentId")
             if (_columnIndexOfParentId == -1) return
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_2: Long
                 _key_2 = _stmt.getLong(_columnIndexOfParentId)
-                if (map.b(_key_2)) {
+                if (map.containsKey(_key_2)) {
                     val _item_1: CitedReferenceEntity
                     val _tmpParentId: Long
                     _tmpParentId = _stmt.getLong(0)
                     val _tmpCitedReferenceType: CitedReferenceType
                     val _tmp: String
-                    _tmp = _stmt.U(1)
+                    _tmp = _stmt.getText(1)
                     // Only "Link" is accepted. Any other stored type throws
                     // IllegalArgumentException.
                     _tmpCitedReferenceType = when (_tmp) {
@@ -630,21 +642,21 @@ class EntryDao(
                     }
                     // url is required, while recordId and label may be null.
                     val _tmpUrl: String
-                    _tmpUrl = _stmt.U(2)
+                    _tmpUrl = _stmt.getText(2)
                     val _tmpRecordId: String?
                     if (_stmt.isNull(3)) {
                         _tmpRecordId = null
                     } else {
-                        _tmpRecordId = _stmt.U(3)
+                        _tmpRecordId = _stmt.getText(3)
                     }
                     val _tmpLabel: String?
                     if (_stmt.isNull(4)) {
                         _tmpLabel = null
                     } else {
-                        _tmpLabel = _stmt.U(4)
+                        _tmpLabel = _stmt.getText(4)
                     }
                     _item_1 = CitedReferenceEntity(_tmpParentId,_tmpCitedReferenceType,_tmpUrl,_tmpRecordId,_tmpLabel)
-                    map.h(_key_2, _item_1)
+                    map.put(_key_2, _item_1)
                 }
             }
         } finally {
@@ -654,18 +666,18 @@ class EntryDao(
 
     @Suppress("LongMethod")
     fun loadConversationEntriesByIdentifier(
-        _connection: a3.a_2,
-        map: V.f_2<String, EntryData?>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, EntryData?>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, false) { loadConversationEntriesByIdentifier(_connection, it) }
+            recursiveFetchArrayMap(map, false) { loadConversationEntriesByIdentifier(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `senderDisplayName`,`conversationId`,`identifier`,`entryType`,`transcriptedTimestamp`,`timestamp`,`status`,`entryId`,`isDirty`,`errorMessage`,`errorCode` FROM `DatabaseConversationEntry` WHERE `identifier` IN ("),
+                StringBuilder("SELECT `senderDisplayName`,`conversationId`,`identifier`,`entryType`,`transcriptedTimestamp`,`timestamp`,`status`,`entryId`,`isDirty`,`errorMessage`,`errorCode` FROM `DatabaseConversationEntry` WHERE `identifier` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -673,51 +685,51 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfIdentifier: Int = B.e_2.D(_stmt,"identifier")
+            val _columnIndexOfIdentifier: Int = getColumnIndex(_stmt,"identifier")
             if (_columnIndexOfIdentifier == -1) return
             // The nine child maps are keyed by the entry's entryId (column 7), except
             // _collection_4 and _collection_7, which are keyed by its identifier (column 2). The
             // lookups in the second loop read the same columns, so any change to a key column has
             // to be made in both loops.
-            val _collection = V.f_2<String, ParticipantData?>(0)
-            val _collection_1 = V.f_2<String, DatabaseMessageWithRelated?>(0)
-            val _collection_2 = V.f_2<String, MutableList<ParticipantChangedData>>(0)
-            val _collection_3 = V.f_2<String, DatabaseMessageWithRelated?>(0)
-            val _collection_4 = V.f_2<String, DatabaseMessageWithRelated?>(0)
-            val _collection_5 = V.f_2<String, RoutingResultEntity?>(0)
-            val _collection_6 = V.f_2<String, RoutingWorkEntity?>(0)
-            val _collection_7 = V.f_2<String, MutableList<StreamingTokenEntity>>(0)
-            val _collection_8 = V.f_2<String, UnknownEntryEntity?>(0)
-            while (_stmt.o0()) {
+            val _collection = ArrayMap<String, ParticipantData?>(0)
+            val _collection_1 = ArrayMap<String, DatabaseMessageWithRelated?>(0)
+            val _collection_2 = ArrayMap<String, MutableList<ParticipantChangedData>>(0)
+            val _collection_3 = ArrayMap<String, DatabaseMessageWithRelated?>(0)
+            val _collection_4 = ArrayMap<String, DatabaseMessageWithRelated?>(0)
+            val _collection_5 = ArrayMap<String, RoutingResultEntity?>(0)
+            val _collection_6 = ArrayMap<String, RoutingWorkEntity?>(0)
+            val _collection_7 = ArrayMap<String, MutableList<StreamingTokenEntity>>(0)
+            val _collection_8 = ArrayMap<String, UnknownEntryEntity?>(0)
+            while (_stmt.step()) {
                 // Single-value child maps are seeded with null so that each key exists before its
                 // loader runs. The loaders only fill keys that are already present.
-                _collection.put(_stmt.U(7), null)
-                _collection_1.put(_stmt.U(7), null)
+                _collection.put(_stmt.getText(7), null)
+                _collection_1.put(_stmt.getText(7), null)
                 val _tmpKey: String
-                _tmpKey = _stmt.U(7)
+                _tmpKey = _stmt.getText(7)
                 // A list is created only when the key is absent. An entryId that appears on
                 // several rows therefore keeps one list instead of having it replaced.
                 if (!_collection_2.containsKey(_tmpKey)) {
                     _collection_2.put(_tmpKey, ArrayList())
                 }
-                _collection_3.put(_stmt.U(7), null)
+                _collection_3.put(_stmt.getText(7), null)
                 // This map is seeded with the identifier, not the entryId. loadReplyMessages
                 // matches its keys against inReplyToMessageId, so this map collects replies that
                 // point at the entry's identifier, and _collection_3 collects replies that point
                 // at its entryId.
-                _collection_4.put(_stmt.U(2), null)
-                _collection_5.put(_stmt.U(7), null)
-                _collection_6.put(_stmt.U(7), null)
+                _collection_4.put(_stmt.getText(2), null)
+                _collection_5.put(_stmt.getText(7), null)
+                _collection_6.put(_stmt.getText(7), null)
                 val _tmpKey_1: String
-                _tmpKey_1 = _stmt.U(2)
+                _tmpKey_1 = _stmt.getText(2)
                 if (!_collection_7.containsKey(_tmpKey_1)) {
                     _collection_7.put(_tmpKey_1, ArrayList())
                 }
-                _collection_8.put(_stmt.U(7), null)
+                _collection_8.put(_stmt.getText(7), null)
             }
             // The child loaders must run after the first loop has gathered every key, and before
             // the second loop reads their results. Moving a loader call into either loop would
@@ -735,24 +747,24 @@ class EntryDao(
             loadRoutingWorkResults(_connection, _collection_6)
             loadStreamingTokens(_connection, _collection_7)
             loadUnknownEntries(_connection, _collection_8)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_11: String
                 // Rows whose identifier was not requested are skipped. If two rows share an
                 // identifier, map.put keeps the last one read.
-                _key_11 = _stmt.U(_columnIndexOfIdentifier)
+                _key_11 = _stmt.getText(_columnIndexOfIdentifier)
                 if (map.containsKey(_key_11)) {
                     val _item_12: EntryData
                     val _tmpEntry: ConversationEntryEntity
                     val _tmpSenderDisplayName: String
-                    _tmpSenderDisplayName = _stmt.U(0)
+                    _tmpSenderDisplayName = _stmt.getText(0)
                     val _tmpConversationId: UUID
-                    _tmpConversationId = a.a_2.r(_stmt.getBlob(1))
+                    _tmpConversationId = convertByteToUUID(_stmt.getBlob(1))
                     val _tmpIdentifier: String
-                    _tmpIdentifier = _stmt.U(2)
+                    _tmpIdentifier = _stmt.getText(2)
                     val _tmpEntryType: ConversationEntryType
                     // toEntryType throws IllegalArgumentException on unrecognised text, so a
                     // single bad entryType value aborts the whole batch.
-                    _tmpEntryType = toEntryType(_stmt.U(3))
+                    _tmpEntryType = toEntryType(_stmt.getText(3))
                     val _tmpTranscriptedTimestamp: Long?
                     if (_stmt.isNull(4)) {
                         _tmpTranscriptedTimestamp = null
@@ -769,7 +781,7 @@ class EntryDao(
                     _tmp_2 = _stmt.getLong(6).toInt()
                     _tmpStatus = ConversationEntryStatus.fromValue(_tmp_2)
                     val _tmpEntryId: String
-                    _tmpEntryId = _stmt.U(7)
+                    _tmpEntryId = _stmt.getText(7)
                     val _tmpIsDirty: Boolean
                     // Any non-zero stored integer reads as true; for example, 2 gives true. Only 0
                     // gives false.
@@ -785,7 +797,7 @@ class EntryDao(
                         if (_stmt.isNull(9)) {
                             _tmpMessage = null
                         } else {
-                            _tmpMessage = _stmt.U(9)
+                            _tmpMessage = _stmt.getText(9)
                         }
                         val _tmpCode: Int?
                         if (_stmt.isNull(10)) {
@@ -803,32 +815,32 @@ class EntryDao(
                     // DatabaseConversationEntryParticipantCrossRef. Without one, checkNotNull
                     // throws IllegalStateException and the whole batch is lost, not just this
                     // entry.
-                    _tmpSender = checkNotNull(_collection[_stmt.U(7)]) {
+                    _tmpSender = checkNotNull(_collection[_stmt.getText(7)]) {
                         "Relationship item 'sender' was expected to be NON-NULL but is NULL in @Relation involving a parent column named 'entryId' and entityColumn named 'subject'."
                     }
                     // The message, both replies, the routing result, the routing work result and
                     // the unknown entry stay null when their loader found no row for this key.
                     val _tmpMessage_1: DatabaseMessageWithRelated?
-                    _tmpMessage_1 = _collection_1[_stmt.U(7)]
+                    _tmpMessage_1 = _collection_1[_stmt.getText(7)]
                     val _tmpParticipantChanges: MutableList<ParticipantChangedData>
                     // Participant changes come from the map that the first loop seeded with a list
                     // for every entryId. An entry with no changes therefore gets that list with
                     // nothing added.
-                    _tmpParticipantChanges = m6.B_2.v(_stmt.U(7), _collection_2)
+                    _tmpParticipantChanges = _collection_2.getValue(_stmt.getText(7))
                     val _tmpReply: DatabaseMessageWithRelated?
-                    _tmpReply = _collection_3[_stmt.U(7)]
+                    _tmpReply = _collection_3[_stmt.getText(7)]
                     val _tmpReplyByIdentifier: DatabaseMessageWithRelated?
-                    _tmpReplyByIdentifier = _collection_4[_stmt.U(2)]
+                    _tmpReplyByIdentifier = _collection_4[_stmt.getText(2)]
                     val _tmpRoutingResult: RoutingResultEntity?
-                    _tmpRoutingResult = _collection_5[_stmt.U(7)]
+                    _tmpRoutingResult = _collection_5[_stmt.getText(7)]
                     val _tmpRoutingWorkResult: RoutingWorkEntity?
-                    _tmpRoutingWorkResult = _collection_6[_stmt.U(7)]
+                    _tmpRoutingWorkResult = _collection_6[_stmt.getText(7)]
                     val _tmpTokens: MutableList<StreamingTokenEntity>
                     // Tokens are looked up by identifier (column 2), which matches the
                     // targetMessageIdentifier column that loadStreamingTokens filters on.
-                    _tmpTokens = m6.B_2.v(_stmt.U(2), _collection_7)
+                    _tmpTokens = _collection_7.getValue(_stmt.getText(2))
                     val _tmpUnknownEntry: UnknownEntryEntity?
-                    _tmpUnknownEntry = _collection_8[_stmt.U(7)]
+                    _tmpUnknownEntry = _collection_8[_stmt.getText(7)]
                     _item_12 = EntryData(_tmpEntry,_tmpSender,_tmpMessage_1,_tmpParticipantChanges,_tmpReply,_tmpReplyByIdentifier,_tmpRoutingResult,_tmpRoutingWorkResult,_tmpTokens,_tmpUnknownEntry)
                     map.put(_key_11, _item_12)
                 }
@@ -841,64 +853,64 @@ class EntryDao(
     /**
      * Loads full entries keyed by transcriptedTimestamp. It has the same shape as
      * loadConversationEntriesByIdentifier, but the keys are Long and the map is the Long-keyed
-     * V.s_2.
+     * LongSparseArray.
      */
     @Suppress("LongMethod")
     fun loadConversationEntriesByTimestamp(
-        _connection: a3.a_2,
-        map: V.s_2<EntryData?>
+        _connection: SQLiteConnection,
+        map: LongSparseArray<EntryData?>
     ) {
-        if (map.e()) return
-        if (map.j() > 999) {
-            y8.a_2.R(map, false) { loadConversationEntriesByTimestamp(_connection, it) }
+        if (map.isEmpty()) return
+        if (map.size() > 999) {
+            recursiveFetchLongSparseArray(map, false) { loadConversationEntriesByTimestamp(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepareSparse(
                 map,
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `senderDisplayName`,`conversationId`,`identifier`,`entryType`,`transcriptedTimestamp`,`timestamp`,`status`,`entryId`,`isDirty`,`errorMessage`,`errorCode` FROM `DatabaseConversationEntry` WHERE `transcriptedTimestamp` IN ("),
+                StringBuilder("SELECT `senderDisplayName`,`conversationId`,`identifier`,`entryType`,`transcriptedTimestamp`,`timestamp`,`status`,`entryId`,`isDirty`,`errorMessage`,`errorCode` FROM `DatabaseConversationEntry` WHERE `transcriptedTimestamp` IN ("),
                 ")",
                 "toString(...)",
                 _connection
             )
-        val _size = map.j()
+        val _size = map.size()
         var _argIndex = 1
         for (_i in 0 until _size) {
             _argIndex = StatementPool.bindSparse(map, _i, _stmt, _argIndex, _argIndex, 1)
         }
         try {
             val _columnIndexOfTranscriptedTimestamp: Int =
-                B.e_2.D(_stmt,"transcriptedTimestamp")
+                getColumnIndex(_stmt,"transcriptedTimestamp")
             if (_columnIndexOfTranscriptedTimestamp == -1) return
             // The keying is the same as in the by-identifier loader: entryId for most child maps,
             // and identifier for _collection_4 and _collection_7.
-            val _collection = V.f_2<String, ParticipantData?>(0)
-            val _collection_1 = V.f_2<String, DatabaseMessageWithRelated?>(0)
-            val _collection_2 = V.f_2<String, MutableList<ParticipantChangedData>>(0)
-            val _collection_3 = V.f_2<String, DatabaseMessageWithRelated?>(0)
-            val _collection_4 = V.f_2<String, DatabaseMessageWithRelated?>(0)
-            val _collection_5 = V.f_2<String, RoutingResultEntity?>(0)
-            val _collection_6 = V.f_2<String, RoutingWorkEntity?>(0)
-            val _collection_7 = V.f_2<String, MutableList<StreamingTokenEntity>>(0)
-            val _collection_8 = V.f_2<String, UnknownEntryEntity?>(0)
-            while (_stmt.o0()) {
-                _collection.put(_stmt.U(7), null)
-                _collection_1.put(_stmt.U(7), null)
+            val _collection = ArrayMap<String, ParticipantData?>(0)
+            val _collection_1 = ArrayMap<String, DatabaseMessageWithRelated?>(0)
+            val _collection_2 = ArrayMap<String, MutableList<ParticipantChangedData>>(0)
+            val _collection_3 = ArrayMap<String, DatabaseMessageWithRelated?>(0)
+            val _collection_4 = ArrayMap<String, DatabaseMessageWithRelated?>(0)
+            val _collection_5 = ArrayMap<String, RoutingResultEntity?>(0)
+            val _collection_6 = ArrayMap<String, RoutingWorkEntity?>(0)
+            val _collection_7 = ArrayMap<String, MutableList<StreamingTokenEntity>>(0)
+            val _collection_8 = ArrayMap<String, UnknownEntryEntity?>(0)
+            while (_stmt.step()) {
+                _collection.put(_stmt.getText(7), null)
+                _collection_1.put(_stmt.getText(7), null)
                 val _tmpKey: String
-                _tmpKey = _stmt.U(7)
+                _tmpKey = _stmt.getText(7)
                 if (!_collection_2.containsKey(_tmpKey)) {
                     _collection_2.put(_tmpKey, ArrayList())
                 }
-                _collection_3.put(_stmt.U(7), null)
-                _collection_4.put(_stmt.U(2), null)
-                _collection_5.put(_stmt.U(7), null)
-                _collection_6.put(_stmt.U(7), null)
+                _collection_3.put(_stmt.getText(7), null)
+                _collection_4.put(_stmt.getText(2), null)
+                _collection_5.put(_stmt.getText(7), null)
+                _collection_6.put(_stmt.getText(7), null)
                 val _tmpKey_1: String
-                _tmpKey_1 = _stmt.U(2)
+                _tmpKey_1 = _stmt.getText(2)
                 if (!_collection_7.containsKey(_tmpKey_1)) {
                     _collection_7.put(_tmpKey_1, ArrayList())
                 }
-                _collection_8.put(_stmt.U(7), null)
+                _collection_8.put(_stmt.getText(7), null)
             }
             _stmt.reset()
             loadEntryParticipantLinks(_connection, _collection)
@@ -910,7 +922,7 @@ class EntryDao(
             loadRoutingWorkResults(_connection, _collection_6)
             loadStreamingTokens(_connection, _collection_7)
             loadUnknownEntries(_connection, _collection_8)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 // The key column can be null, so it is read with a null check first. getLong alone
                 // could not represent a missing timestamp.
                 val _key_12: Long?
@@ -921,17 +933,17 @@ class EntryDao(
                 }
                 // A row with a null transcriptedTimestamp is never stored, even though its child
                 // relations were already loaded in the first loop.
-                if (_key_12 != null && map.b(_key_12)) {
+                if (_key_12 != null && map.containsKey(_key_12)) {
                     val _item_12: EntryData
                     val _tmpEntry: ConversationEntryEntity
                     val _tmpSenderDisplayName: String
-                    _tmpSenderDisplayName = _stmt.U(0)
+                    _tmpSenderDisplayName = _stmt.getText(0)
                     val _tmpConversationId: UUID
-                    _tmpConversationId = a.a_2.r(_stmt.getBlob(1))
+                    _tmpConversationId = convertByteToUUID(_stmt.getBlob(1))
                     val _tmpIdentifier: String
-                    _tmpIdentifier = _stmt.U(2)
+                    _tmpIdentifier = _stmt.getText(2)
                     val _tmpEntryType: ConversationEntryType
-                    _tmpEntryType = toEntryType(_stmt.U(3))
+                    _tmpEntryType = toEntryType(_stmt.getText(3))
                     val _tmpTranscriptedTimestamp: Long?
                     if (_stmt.isNull(4)) {
                         _tmpTranscriptedTimestamp = null
@@ -945,7 +957,7 @@ class EntryDao(
                     _tmp_2 = _stmt.getLong(6).toInt()
                     _tmpStatus = ConversationEntryStatus.fromValue(_tmp_2)
                     val _tmpEntryId: String
-                    _tmpEntryId = _stmt.U(7)
+                    _tmpEntryId = _stmt.getText(7)
                     val _tmpIsDirty: Boolean
                     _tmpIsDirty = _stmt.getLong(8).toInt() != 0
                     val _tmpError: ErrorData?
@@ -956,7 +968,7 @@ class EntryDao(
                         if (_stmt.isNull(9)) {
                             _tmpMessage = null
                         } else {
-                            _tmpMessage = _stmt.U(9)
+                            _tmpMessage = _stmt.getText(9)
                         }
                         val _tmpCode: Int?
                         if (_stmt.isNull(10)) {
@@ -970,29 +982,29 @@ class EntryDao(
                     val _tmpSender: ParticipantData
                     // The sender is required here just as in the by-identifier loader. A missing
                     // participant link throws IllegalStateException.
-                    _tmpSender = checkNotNull(_collection[_stmt.U(7)]) {
+                    _tmpSender = checkNotNull(_collection[_stmt.getText(7)]) {
                         "Relationship item 'sender' was expected to be NON-NULL but is NULL in @Relation involving a parent column named 'entryId' and entityColumn named 'subject'."
                     }
                     val _tmpMessage_1: DatabaseMessageWithRelated?
-                    _tmpMessage_1 = _collection_1[_stmt.U(7)]
+                    _tmpMessage_1 = _collection_1[_stmt.getText(7)]
                     val _tmpParticipantChanges: MutableList<ParticipantChangedData>
-                    _tmpParticipantChanges = m6.B_2.v(_stmt.U(7), _collection_2)
+                    _tmpParticipantChanges = _collection_2.getValue(_stmt.getText(7))
                     val _tmpReply: DatabaseMessageWithRelated?
-                    _tmpReply = _collection_3[_stmt.U(7)]
+                    _tmpReply = _collection_3[_stmt.getText(7)]
                     val _tmpReplyByIdentifier: DatabaseMessageWithRelated?
-                    _tmpReplyByIdentifier = _collection_4[_stmt.U(2)]
+                    _tmpReplyByIdentifier = _collection_4[_stmt.getText(2)]
                     val _tmpRoutingResult: RoutingResultEntity?
-                    _tmpRoutingResult = _collection_5[_stmt.U(7)]
+                    _tmpRoutingResult = _collection_5[_stmt.getText(7)]
                     val _tmpRoutingWorkResult: RoutingWorkEntity?
-                    _tmpRoutingWorkResult = _collection_6[_stmt.U(7)]
+                    _tmpRoutingWorkResult = _collection_6[_stmt.getText(7)]
                     val _tmpTokens: MutableList<StreamingTokenEntity>
-                    _tmpTokens = m6.B_2.v(_stmt.U(2), _collection_7)
+                    _tmpTokens = _collection_7.getValue(_stmt.getText(2))
                     val _tmpUnknownEntry: UnknownEntryEntity?
-                    _tmpUnknownEntry = _collection_8[_stmt.U(7)]
+                    _tmpUnknownEntry = _collection_8[_stmt.getText(7)]
                     _item_12 = EntryData(_tmpEntry,_tmpSender,_tmpMessage_1,_tmpParticipantChanges,_tmpReply,_tmpReplyByIdentifier,_tmpRoutingResult,_tmpRoutingWorkResult,_tmpTokens,_tmpUnknownEntry)
                     // The entry is stored under its timestamp, so when two entries share a
                     // transcriptedTimestamp, only the last one read remains.
-                    map.h(_key_12, _item_12)
+                    map.put(_key_12, _item_12)
                 }
             }
         } finally {
@@ -1006,46 +1018,46 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadDatePickerInputs(
-        _connection: a3.a_2,
-        map: V.s_2<DatePickerInputSection?>
+        _connection: SQLiteConnection,
+        map: LongSparseArray<DatePickerInputSection?>
     ) {
-        if (map.e()) return
-        if (map.j() > 999) {
-            y8.a_2.R(map, false) { loadDatePickerInputs(_connection, it) }
+        if (map.isEmpty()) return
+        if (map.size() > 999) {
+            recursiveFetchLongSparseArray(map, false) { loadDatePickerInputs(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepareSparse(
                 map,
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `parentSectionId`,`id`,`label`,`hintText`,`required`,`dateFormat`,`startDate`,`minimumDate`,`maximumDate`,`inputType` FROM `DatabaseDatePickerInput` WHERE `parentSectionId` IN ("),
+                StringBuilder("SELECT `parentSectionId`,`id`,`label`,`hintText`,`required`,`dateFormat`,`startDate`,`minimumDate`,`maximumDate`,`inputType` FROM `DatabaseDatePickerInput` WHERE `parentSectionId` IN ("),
                 ")",
                 "toString(...)",
                 _connection
             )
-        val _size = map.j()
+        val _size = map.size()
         var _argIndex = 1
         for (_i in 0 until _size) {
             _argIndex = StatementPool.bindSparse(map, _i, _stmt, _argIndex, _argIndex, 1)
         }
         try {
-            val _columnIndexOfParentSectionId = B.e_2.D(_stmt,"parentSectionId")
+            val _columnIndexOfParentSectionId = getColumnIndex(_stmt,"parentSectionId")
             if (_columnIndexOfParentSectionId == -1) return
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_2: Long
                 _key_2 = _stmt.getLong(_columnIndexOfParentSectionId)
-                if (map.b(_key_2)) {
+                if (map.containsKey(_key_2)) {
                     val _item_1: DatePickerInputSection
                     val _tmpSectionId: Long
                     _tmpSectionId = _stmt.getLong(0)
                     val _tmpId: String
-                    _tmpId = _stmt.U(1)
+                    _tmpId = _stmt.getText(1)
                     val _tmpLabel: String
-                    _tmpLabel = _stmt.U(2)
+                    _tmpLabel = _stmt.getText(2)
                     val _tmpHintText: String?
                     if (_stmt.isNull(3)) {
                         _tmpHintText = null
                     } else {
-                        _tmpHintText = _stmt.U(3)
+                        _tmpHintText = _stmt.getText(3)
                     }
                     // required may be null; when it is set, any non-zero value counts as true.
                     val _tmpRequired: Boolean?
@@ -1058,31 +1070,31 @@ class EntryDao(
                     if (_stmt.isNull(5)) {
                         _tmpDateFormat = null
                     } else {
-                        _tmpDateFormat = _stmt.U(5)
+                        _tmpDateFormat = _stmt.getText(5)
                     }
                     val _tmpStartDate: String?
                     if (_stmt.isNull(6)) {
                         _tmpStartDate = null
                     } else {
-                        _tmpStartDate = _stmt.U(6)
+                        _tmpStartDate = _stmt.getText(6)
                     }
                     val _tmpMinimumDate: String?
                     if (_stmt.isNull(7)) {
                         _tmpMinimumDate = null
                     } else {
-                        _tmpMinimumDate = _stmt.U(7)
+                        _tmpMinimumDate = _stmt.getText(7)
                     }
                     val _tmpMaximumDate: String?
                     if (_stmt.isNull(8)) {
                         _tmpMaximumDate = null
                     } else {
-                        _tmpMaximumDate = _stmt.U(8)
+                        _tmpMaximumDate = _stmt.getText(8)
                     }
                     val _tmpInputType: Input.InputType
                     // toInputType throws IllegalArgumentException for names it does not list.
-                    _tmpInputType = toInputType(_stmt.U(9))
+                    _tmpInputType = toInputType(_stmt.getText(9))
                     _item_1 = DatePickerInputSection(_tmpSectionId,_tmpId,_tmpLabel,_tmpHintText,_tmpRequired,_tmpDateFormat,_tmpStartDate,_tmpMinimumDate,_tmpMaximumDate,_tmpInputType)
-                    map.h(_key_2, _item_1)
+                    map.put(_key_2, _item_1)
                 }
             }
         } finally {
@@ -1096,18 +1108,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadParticipantChangedEntries(
-        _connection: a3.a_2,
-        map: V.f_2<String, MutableList<ParticipantChangedData>>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, MutableList<ParticipantChangedData>>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, true) { loadParticipantChangedEntries(_connection, it) }
+            recursiveFetchArrayMap(map, true) { loadParticipantChangedEntries(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `entryId`,`operation`,`displayName`,`unitId` FROM `DatabaseEntries` WHERE `entryId` IN ("),
+                StringBuilder("SELECT `entryId`,`operation`,`displayName`,`unitId` FROM `DatabaseEntries` WHERE `entryId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -1115,34 +1127,34 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfEntryId = B.e_2.D(_stmt, "entryId")
+            val _columnIndexOfEntryId = getColumnIndex(_stmt, "entryId")
             if (_columnIndexOfEntryId == -1) return
             // The participant map is keyed by unitId (column 3) and the menu map by entryId
             // (column 0).
-            val _collection = V.s_2<ParticipantData?>(null)
-            val _collection_1 = V.f_2<String, ParticipantMenuInput?>(0)
-            while (_stmt.o0()) {
-                _collection.h(_stmt.getLong(3), null)
-                _collection_1.put(_stmt.U(0), null)
+            val _collection = LongSparseArray<ParticipantData?>()
+            val _collection_1 = ArrayMap<String, ParticipantMenuInput?>(0)
+            while (_stmt.step()) {
+                _collection.put(_stmt.getLong(3), null)
+                _collection_1.put(_stmt.getText(0), null)
             }
             _stmt.reset()
             loadEntryParticipants(_connection, _collection)
             loadParticipantMenus(_connection, _collection_1)
-            while (_stmt.o0()) {
-                val _tmpRelation = map[_stmt.U(_columnIndexOfEntryId)]
+            while (_stmt.step()) {
+                val _tmpRelation = map[_stmt.getText(_columnIndexOfEntryId)]
                 if (_tmpRelation != null) {
                     val _tmpEntryId: String
-                    _tmpEntryId = _stmt.U(0)
+                    _tmpEntryId = _stmt.getText(0)
                     val _tmpOperation: ParticipantChangedOperation
                     // toParticipantChangedOperation throws IllegalArgumentException for anything
                     // other than Add, Remove or Unknown.
-                    _tmpOperation = toParticipantChangedOperation(_stmt.U(1))
+                    _tmpOperation = toParticipantChangedOperation(_stmt.getText(1))
                     val _tmpDisplayName: String
-                    _tmpDisplayName = _stmt.U(2)
+                    _tmpDisplayName = _stmt.getText(2)
                     val _tmpUnitId: Long
                     _tmpUnitId = _stmt.getLong(3)
                     val _tmpEntries = ParticipantChangedEntity(_tmpEntryId,_tmpOperation,_tmpDisplayName,_tmpUnitId)
@@ -1150,13 +1162,13 @@ class EntryDao(
                     // A participant-changed row whose unitId has no participant linked through
                     // DatabaseEntriesParticipantCrossRef throws IllegalStateException here and
                     // fails every entry in the batch.
-                    _tmpParticipant = checkNotNull(_collection.c(_stmt.getLong(3))) {
+                    _tmpParticipant = checkNotNull(_collection.get(_stmt.getLong(3))) {
                         "Relationship item 'participant' was expected to be NON-NULL but is NULL in @Relation involving a parent column named 'unitId' and entityColumn named 'subject'."
                     }
                     // The menu is optional and stays null when the entry has no
                     // DatabaseParticipantMenu row.
                     val _tmpMenu: ParticipantMenuInput?
-                    _tmpMenu = _collection_1[_stmt.U(0)]
+                    _tmpMenu = _collection_1[_stmt.getText(0)]
                     _tmpRelation.add(ParticipantChangedData(_tmpEntries,_tmpParticipant,_tmpMenu))
                 }
             }
@@ -1171,18 +1183,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadEntryParticipantLinks(
-        _connection: a3.a_2,
-        map: V.f_2<String, ParticipantData?>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, ParticipantData?>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, false) { loadEntryParticipantLinks(_connection, it) }
+            recursiveFetchArrayMap(map, false) { loadEntryParticipantLinks(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `DatabaseParticipant`.`subject` AS `subject`,`DatabaseParticipant`.`isLocal` AS `isLocal`,`DatabaseParticipant`.`app` AS `app`,`DatabaseParticipant`.`role` AS `role`,`DatabaseParticipant`.`context` AS `context`,`DatabaseParticipant`.`displayName` AS `displayName`,_junction.`entryId` FROM `DatabaseConversationEntryParticipantCrossRef` AS _junction INNER JOIN `DatabaseParticipant` ON (_junction.`subject` = `DatabaseParticipant`.`subject`) WHERE _junction.`entryId` IN ("),
+                StringBuilder("SELECT `DatabaseParticipant`.`subject` AS `subject`,`DatabaseParticipant`.`isLocal` AS `isLocal`,`DatabaseParticipant`.`app` AS `app`,`DatabaseParticipant`.`role` AS `role`,`DatabaseParticipant`.`context` AS `context`,`DatabaseParticipant`.`displayName` AS `displayName`,_junction.`entryId` FROM `DatabaseConversationEntryParticipantCrossRef` AS _junction INNER JOIN `DatabaseParticipant` ON (_junction.`subject` = `DatabaseParticipant`.`subject`) WHERE _junction.`entryId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -1190,41 +1202,41 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: String
                 // The key is the junction's entryId at fixed position 6, after the six participant
                 // columns. No column lookup is done.
-                _key_1 = _stmt.U(6)
+                _key_1 = _stmt.getText(6)
                 if (map.containsKey(_key_1)) {
                     val _item_1: ParticipantData
                     val _tmpSubject: String
-                    _tmpSubject = _stmt.U(0)
+                    _tmpSubject = _stmt.getText(0)
                     val _tmpIsLocal: Boolean
                     _tmpIsLocal = _stmt.getLong(1).toInt() != 0
                     val _tmpApp: String?
                     if (_stmt.isNull(2)) {
                         _tmpApp = null
                     } else {
-                        _tmpApp = _stmt.U(2)
+                        _tmpApp = _stmt.getText(2)
                     }
                     val _tmpRole: String?
                     if (_stmt.isNull(3)) {
                         _tmpRole = null
                     } else {
-                        _tmpRole = _stmt.U(3)
+                        _tmpRole = _stmt.getText(3)
                     }
                     val _tmpContext: String?
                     if (_stmt.isNull(4)) {
                         _tmpContext = null
                     } else {
-                        _tmpContext = _stmt.U(4)
+                        _tmpContext = _stmt.getText(4)
                     }
                     val _tmpDisplayName: String
-                    _tmpDisplayName = _stmt.U(5)
+                    _tmpDisplayName = _stmt.getText(5)
                     _item_1 = ParticipantData(_tmpSubject,_tmpIsLocal,_tmpApp,_tmpRole,_tmpContext,_tmpDisplayName)
                     map.put(_key_1, _item_1)
                 }
@@ -1241,61 +1253,61 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadEntryParticipants(
-        _connection: a3.a_2,
-        map: V.s_2<ParticipantData?>
+        _connection: SQLiteConnection,
+        map: LongSparseArray<ParticipantData?>
     ) {
-        if (map.e()) return
-        if (map.j() > 999) {
-            y8.a_2.R(map, false) { loadEntryParticipants(_connection, it) }
+        if (map.isEmpty()) return
+        if (map.size() > 999) {
+            recursiveFetchLongSparseArray(map, false) { loadEntryParticipants(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepareSparse(
                 map,
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `DatabaseParticipant`.`subject` AS `subject`,`DatabaseParticipant`.`isLocal` AS `isLocal`,`DatabaseParticipant`.`app` AS `app`,`DatabaseParticipant`.`role` AS `role`,`DatabaseParticipant`.`context` AS `context`,`DatabaseParticipant`.`displayName` AS `displayName`,_junction.`unitId` FROM `DatabaseEntriesParticipantCrossRef` AS _junction INNER JOIN `DatabaseParticipant` ON (_junction.`subject` = `DatabaseParticipant`.`subject`) WHERE _junction.`unitId` IN ("),
+                StringBuilder("SELECT `DatabaseParticipant`.`subject` AS `subject`,`DatabaseParticipant`.`isLocal` AS `isLocal`,`DatabaseParticipant`.`app` AS `app`,`DatabaseParticipant`.`role` AS `role`,`DatabaseParticipant`.`context` AS `context`,`DatabaseParticipant`.`displayName` AS `displayName`,_junction.`unitId` FROM `DatabaseEntriesParticipantCrossRef` AS _junction INNER JOIN `DatabaseParticipant` ON (_junction.`subject` = `DatabaseParticipant`.`subject`) WHERE _junction.`unitId` IN ("),
                 ")",
                 "toString(...)",
                 _connection
             )
-        val _size = map.j()
+        val _size = map.size()
         var _argIndex = 1
         for (_i in 0 until _size) {
             _argIndex = StatementPool.bindSparse(map, _i, _stmt, _argIndex, _argIndex, 1)
         }
         try {
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: Long
                 // The unitId key sits at fixed position 6. With several links per unitId, the last
                 // row read wins.
                 _key_1 = _stmt.getLong(6)
-                if (map.b(_key_1)) {
+                if (map.containsKey(_key_1)) {
                     val _item_1: ParticipantData
                     val _tmpSubject: String
-                    _tmpSubject = _stmt.U(0)
+                    _tmpSubject = _stmt.getText(0)
                     val _tmpIsLocal: Boolean
                     _tmpIsLocal = _stmt.getLong(1).toInt() != 0
                     val _tmpApp: String?
                     if (_stmt.isNull(2)) {
                         _tmpApp = null
                     } else {
-                        _tmpApp = _stmt.U(2)
+                        _tmpApp = _stmt.getText(2)
                     }
                     val _tmpRole: String?
                     if (_stmt.isNull(3)) {
                         _tmpRole = null
                     } else {
-                        _tmpRole = _stmt.U(3)
+                        _tmpRole = _stmt.getText(3)
                     }
                     val _tmpContext: String?
                     if (_stmt.isNull(4)) {
                         _tmpContext = null
                     } else {
-                        _tmpContext = _stmt.U(4)
+                        _tmpContext = _stmt.getText(4)
                     }
                     val _tmpDisplayName: String
-                    _tmpDisplayName = _stmt.U(5)
+                    _tmpDisplayName = _stmt.getText(5)
                     _item_1 = ParticipantData(_tmpSubject,_tmpIsLocal,_tmpApp,_tmpRole,_tmpContext,_tmpDisplayName)
-                    map.h(_key_1, _item_1)
+                    map.put(_key_1, _item_1)
                 }
             }
         } finally {
@@ -1309,18 +1321,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadConversationParticipants(
-        _connection: a3.a_2,
-        map: V.f_2<X2.a_2, MutableList<ParticipantWrapper>>
+        _connection: SQLiteConnection,
+        map: ArrayMap<ByteArrayWrapper, MutableList<ParticipantWrapper>>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, true) { loadConversationParticipants(_connection, it) }
+            recursiveFetchArrayMap(map, true) { loadConversationParticipants(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `DatabaseParticipant`.`subject` AS `subject`,`DatabaseParticipant`.`isLocal` AS `isLocal`,`DatabaseParticipant`.`app` AS `app`,`DatabaseParticipant`.`role` AS `role`,`DatabaseParticipant`.`context` AS `context`,`DatabaseParticipant`.`displayName` AS `displayName`,_junction.`identifier` FROM `DatabaseConversationParticipantCrossRef` AS _junction INNER JOIN `DatabaseParticipant` ON (_junction.`subject` = `DatabaseParticipant`.`subject`) WHERE _junction.`identifier` IN ("),
+                StringBuilder("SELECT `DatabaseParticipant`.`subject` AS `subject`,`DatabaseParticipant`.`isLocal` AS `isLocal`,`DatabaseParticipant`.`app` AS `app`,`DatabaseParticipant`.`role` AS `role`,`DatabaseParticipant`.`context` AS `context`,`DatabaseParticipant`.`displayName` AS `displayName`,_junction.`identifier` FROM `DatabaseConversationParticipantCrossRef` AS _junction INNER JOIN `DatabaseParticipant` ON (_junction.`subject` = `DatabaseParticipant`.`subject`) WHERE _junction.`identifier` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -1328,39 +1340,39 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.d(_argIndex, _item.a)
+            _stmt.bindBlob(_argIndex, _item.array)
             _argIndex++
         }
         try {
-            while (_stmt.o0()) {
-                // The key is the junction's identifier blob at position 6, wrapped in a new X2.a_2
+            while (_stmt.step()) {
+                // The key is the junction's identifier blob at position 6, wrapped in a new ByteArrayWrapper
                 // for the lookup.
-                val _tmpRelation = map[X2.a_2(_stmt.getBlob(6))]
+                val _tmpRelation = map[ByteArrayWrapper(_stmt.getBlob(6))]
                 if (_tmpRelation != null) {
                     val _tmpSubject: String
-                    _tmpSubject = _stmt.U(0)
+                    _tmpSubject = _stmt.getText(0)
                     val _tmpIsLocal: Boolean
                     _tmpIsLocal = _stmt.getLong(1).toInt() != 0
                     val _tmpApp: String?
                     if (_stmt.isNull(2)) {
                         _tmpApp = null
                     } else {
-                        _tmpApp = _stmt.U(2)
+                        _tmpApp = _stmt.getText(2)
                     }
                     val _tmpRole: String?
                     if (_stmt.isNull(3)) {
                         _tmpRole = null
                     } else {
-                        _tmpRole = _stmt.U(3)
+                        _tmpRole = _stmt.getText(3)
                     }
                     val _tmpContext: String?
                     if (_stmt.isNull(4)) {
                         _tmpContext = null
                     } else {
-                        _tmpContext = _stmt.U(4)
+                        _tmpContext = _stmt.getText(4)
                     }
                     val _tmpDisplayName: String
-                    _tmpDisplayName = _stmt.U(5)
+                    _tmpDisplayName = _stmt.getText(5)
                     val _tmpParticipant = ParticipantData(_tmpSubject,_tmpIsLocal,_tmpApp,_tmpRole,_tmpContext,_tmpDisplayName)
                     _tmpRelation.add(ParticipantWrapper(_tmpParticipant))
                 }
@@ -1375,18 +1387,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadFormError(
-        _connection: a3.a_2,
-        map: V.f_2<String, MutableList<FormErrorEntity>>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, MutableList<FormErrorEntity>>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, true) { loadFormError(_connection, it) }
+            recursiveFetchArrayMap(map, true) { loadFormError(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `parentEntryId`,`errorType`,`errorMessage`,`errorCode` FROM `DatabaseFormError` WHERE `parentEntryId` IN ("),
+                StringBuilder("SELECT `parentEntryId`,`errorType`,`errorMessage`,`errorCode` FROM `DatabaseFormError` WHERE `parentEntryId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -1394,31 +1406,31 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfParentEntryId = B.e_2.D(_stmt, "parentEntryId")
+            val _columnIndexOfParentEntryId = getColumnIndex(_stmt, "parentEntryId")
             if (_columnIndexOfParentEntryId == -1) return
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: String
-                _key_1 = _stmt.U(_columnIndexOfParentEntryId)
+                _key_1 = _stmt.getText(_columnIndexOfParentEntryId)
                 val _tmpRelation = map[_key_1]
                 if (_tmpRelation != null) {
                     val _item_1: FormErrorEntity
                     val _tmpParentEntryId: String
-                    _tmpParentEntryId = _stmt.U(0)
+                    _tmpParentEntryId = _stmt.getText(0)
                     val _tmpErrorType: FormError.ErrorType
                     // toFormErrorType throws IllegalArgumentException for unlisted names, which
                     // fails the enclosing form response load.
-                    _tmpErrorType = toFormErrorType(_stmt.U(1))
+                    _tmpErrorType = toFormErrorType(_stmt.getText(1))
                     val _tmpErrorMessage: String
-                    _tmpErrorMessage = _stmt.U(2)
+                    _tmpErrorMessage = _stmt.getText(2)
                     val _tmpErrorCode: String?
                     if (_stmt.isNull(3)) {
                         _tmpErrorCode = null
                     } else {
-                        _tmpErrorCode = _stmt.U(3)
+                        _tmpErrorCode = _stmt.getText(3)
                     }
                     _item_1 = FormErrorEntity(_tmpParentEntryId,_tmpErrorType,_tmpErrorMessage,_tmpErrorCode)
                     _tmpRelation.add(_item_1)
@@ -1435,51 +1447,51 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadFormInputs(
-        _connection: a3.a_2,
-        map: V.f_2<String, FormInput?>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, FormInput?>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, false) { loadFormInputs(_connection, it) }
+            recursiveFetchArrayMap(map, false) { loadFormInputs(_connection, it) }
             return
         }
-        val _stmt = StatementPool.prepare(org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `parentEntryId`,`formTitle`,`message` FROM `DatabaseFormInputs` WHERE `parentEntryId` IN ("), _keySet.size, ")", "toString(...)", _connection)
+        val _stmt = StatementPool.prepare(StringBuilder("SELECT `parentEntryId`,`formTitle`,`message` FROM `DatabaseFormInputs` WHERE `parentEntryId` IN ("), _keySet.size, ")", "toString(...)", _connection)
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfParentEntryId = B.e_2.D(_stmt, "parentEntryId")
+            val _columnIndexOfParentEntryId = getColumnIndex(_stmt, "parentEntryId")
             if (_columnIndexOfParentEntryId == -1) return
-            val _collection = V.f_2<String, MutableList<SingleInputSection>>(0)
-            while (_stmt.o0()) {
+            val _collection = ArrayMap<String, MutableList<SingleInputSection>>(0)
+            while (_stmt.step()) {
                 val _tmpKey: String
-                _tmpKey = _stmt.U(0)
+                _tmpKey = _stmt.getText(0)
                 if (!_collection.containsKey(_tmpKey)) {
                     _collection.put(_tmpKey, ArrayList())
                 }
             }
             _stmt.reset()
             loadSingleInputSections(_connection, _collection)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: String
-                _key_1 = _stmt.U(_columnIndexOfParentEntryId)
+                _key_1 = _stmt.getText(_columnIndexOfParentEntryId)
                 if (map.containsKey(_key_1)) {
                     val _item_1: FormInput
                     val _tmpFormTitles: FormTitles
                     val _tmpParentEntryId: String
-                    _tmpParentEntryId = _stmt.U(0)
+                    _tmpParentEntryId = _stmt.getText(0)
                     val _tmpFormTitle: String
-                    _tmpFormTitle = _stmt.U(1)
+                    _tmpFormTitle = _stmt.getText(1)
                     val _tmpMessage: String
-                    _tmpMessage = _stmt.U(2)
+                    _tmpMessage = _stmt.getText(2)
                     _tmpFormTitles = FormTitles(_tmpParentEntryId,_tmpFormTitle,_tmpMessage)
                     val _tmpSections: MutableList<SingleInputSection>
                     // Sections come from the map seeded in the first loop under the same
                     // parentEntryId.
-                    _tmpSections = m6.B_2.v(_stmt.U(0), _collection)
+                    _tmpSections = _collection.getValue(_stmt.getText(0))
                     _item_1 = FormInput(_tmpFormTitles,_tmpSections)
                     map.put(_key_1, _item_1)
                 }
@@ -1495,18 +1507,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadFormResponses(
-        _connection: a3.a_2,
-        map: V.f_2<String, FormResponseData?>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, FormResponseData?>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, false) { loadFormResponses(_connection, it) }
+            recursiveFetchArrayMap(map, false) { loadFormResponses(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `parentEntryId`,`resultType`,`formTitle` FROM `DatabaseFormResponse` WHERE `parentEntryId` IN ("),
+                StringBuilder("SELECT `parentEntryId`,`resultType`,`formTitle` FROM `DatabaseFormResponse` WHERE `parentEntryId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -1514,28 +1526,28 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfParentEntryId = B.e_2.D(_stmt, "parentEntryId")
+            val _columnIndexOfParentEntryId = getColumnIndex(_stmt, "parentEntryId")
             if (_columnIndexOfParentEntryId == -1) return
-            val _collection = V.f_2<String, MutableList<InputValueInput>>(0)
-            val _collection_1 = V.f_2<String, MutableList<RecordResultEntity>>(0)
-            val _collection_2 = V.f_2<String, MutableList<FormErrorEntity>>(0)
-            while (_stmt.o0()) {
+            val _collection = ArrayMap<String, MutableList<InputValueInput>>(0)
+            val _collection_1 = ArrayMap<String, MutableList<RecordResultEntity>>(0)
+            val _collection_2 = ArrayMap<String, MutableList<FormErrorEntity>>(0)
+            while (_stmt.step()) {
                 val _tmpKey: String
-                _tmpKey = _stmt.U(0)
+                _tmpKey = _stmt.getText(0)
                 if (!_collection.containsKey(_tmpKey)) {
                     _collection.put(_tmpKey, ArrayList())
                 }
                 val _tmpKey_1: String
-                _tmpKey_1 = _stmt.U(0)
+                _tmpKey_1 = _stmt.getText(0)
                 if (!_collection_1.containsKey(_tmpKey_1)) {
                     _collection_1.put(_tmpKey_1, ArrayList())
                 }
                 val _tmpKey_2: String
-                _tmpKey_2 = _stmt.U(0)
+                _tmpKey_2 = _stmt.getText(0)
                 if (!_collection_2.containsKey(_tmpKey_2)) {
                     _collection_2.put(_tmpKey_2, ArrayList())
                 }
@@ -1544,31 +1556,31 @@ class EntryDao(
             loadInputValues(_connection, _collection)
             loadRecordResults(_connection, _collection_1)
             loadFormError(_connection, _collection_2)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: String
-                _key_1 = _stmt.U(_columnIndexOfParentEntryId)
+                _key_1 = _stmt.getText(_columnIndexOfParentEntryId)
                 if (map.containsKey(_key_1)) {
                     val _item_1: FormResponseData
                     val _tmpFormResponseTitles: FormResponseTitles
                     val _tmpParentEntryId: String
-                    _tmpParentEntryId = _stmt.U(0)
+                    _tmpParentEntryId = _stmt.getText(0)
                     val _tmpType: FormResult.FormResultType
                     // toFormResultType throws IllegalArgumentException for unlisted names.
-                    _tmpType = toFormResultType(_stmt.U(1))
+                    _tmpType = toFormResultType(_stmt.getText(1))
                     // formTitle may be null here, unlike in DatabaseFormInputs.
                     val _tmpFormTitle: String?
                     if (_stmt.isNull(2)) {
                         _tmpFormTitle = null
                     } else {
-                        _tmpFormTitle = _stmt.U(2)
+                        _tmpFormTitle = _stmt.getText(2)
                     }
                     _tmpFormResponseTitles = FormResponseTitles(_tmpParentEntryId,_tmpType,_tmpFormTitle)
                     val _tmpInputValues: MutableList<InputValueInput>
-                    _tmpInputValues = m6.B_2.v(_stmt.U(0), _collection)
+                    _tmpInputValues = _collection.getValue(_stmt.getText(0))
                     val _tmpRecordResults: MutableList<RecordResultEntity>
-                    _tmpRecordResults = m6.B_2.v(_stmt.U(0), _collection_1)
+                    _tmpRecordResults = _collection_1.getValue(_stmt.getText(0))
                     val _tmpFormErrors: MutableList<FormErrorEntity>
-                    _tmpFormErrors = m6.B_2.v(_stmt.U(0), _collection_2)
+                    _tmpFormErrors = _collection_2.getValue(_stmt.getText(0))
                     _item_1 = FormResponseData(_tmpFormResponseTitles,_tmpInputValues,_tmpRecordResults,_tmpFormErrors)
                     map.put(_key_1, _item_1)
                 }
@@ -1583,18 +1595,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadRecordResults(
-        _connection: a3.a_2,
-        map: V.f_2<String, MutableList<RecordResultEntity>>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, MutableList<RecordResultEntity>>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, true) { loadRecordResults(_connection, it) }
+            recursiveFetchArrayMap(map, true) { loadRecordResults(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `parentEntryId`,`recordReferenceId`,`isCreated`,`resultMessage` FROM `DatabaseRecordResult` WHERE `parentEntryId` IN ("),
+                StringBuilder("SELECT `parentEntryId`,`recordReferenceId`,`isCreated`,`resultMessage` FROM `DatabaseRecordResult` WHERE `parentEntryId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -1602,29 +1614,29 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfParentEntryId = B.e_2.D(_stmt, "parentEntryId")
+            val _columnIndexOfParentEntryId = getColumnIndex(_stmt, "parentEntryId")
             if (_columnIndexOfParentEntryId == -1) return
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: String
-                _key_1 = _stmt.U(_columnIndexOfParentEntryId)
+                _key_1 = _stmt.getText(_columnIndexOfParentEntryId)
                 val _tmpRelation = map[_key_1]
                 if (_tmpRelation != null) {
                     val _item_1: RecordResultEntity
                     val _tmpParentEntryId: String
-                    _tmpParentEntryId = _stmt.U(0)
+                    _tmpParentEntryId = _stmt.getText(0)
                     val _tmpRecordReferenceId: String
-                    _tmpRecordReferenceId = _stmt.U(1)
+                    _tmpRecordReferenceId = _stmt.getText(1)
                     val _tmpIsCreated: Boolean
                     _tmpIsCreated = _stmt.getLong(2).toInt() != 0
                     val _tmpResultMessage: String?
                     if (_stmt.isNull(3)) {
                         _tmpResultMessage = null
                     } else {
-                        _tmpResultMessage = _stmt.U(3)
+                        _tmpResultMessage = _stmt.getText(3)
                     }
                     // The constructor takes resultMessage before isCreated, the reverse of the
                     // column order.
@@ -1644,43 +1656,43 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadInputValueOptions(
-        _connection: a3.a_2,
-        map: V.s_2<MutableList<OptionItemInput>>
+        _connection: SQLiteConnection,
+        map: LongSparseArray<MutableList<OptionItemInput>>
     ) {
-        if (map.e()) return
-        if (map.j() > 999) {
-            y8.a_2.R(map, true) { loadInputValueOptions(_connection, it) }
+        if (map.isEmpty()) return
+        if (map.size() > 999) {
+            recursiveFetchLongSparseArray(map, true) { loadInputValueOptions(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepareSparse(
                 map,
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`id` FROM `DatabaseFormOptionItemSelectionCrossRef` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`optionId` = `DatabaseOptionItem`.`optionId`) WHERE _junction.`id` IN ("),
+                StringBuilder("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`id` FROM `DatabaseFormOptionItemSelectionCrossRef` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`optionId` = `DatabaseOptionItem`.`optionId`) WHERE _junction.`id` IN ("),
                 ")",
                 "toString(...)",
                 _connection
             )
-        val _size = map.j()
+        val _size = map.size()
         var _argIndex = 1
         for (_i in 0 until _size) {
             _argIndex = StatementPool.bindSparse(map, _i, _stmt, _argIndex, _argIndex, 1)
         }
         try {
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 // Rows are appended only for ids the caller prepared a list for.
-                val _tmpRelation: MutableList<OptionItemInput>? = map.c(_stmt.getLong(6))
+                val _tmpRelation: MutableList<OptionItemInput>? = map.get(_stmt.getLong(6))
                 if (_tmpRelation != null) {
                     val _item_1: OptionItemInput
                     val _tmpOptionId: String
-                    _tmpOptionId = _stmt.U(0)
+                    _tmpOptionId = _stmt.getText(0)
                     val _tmpTitle: String?
                     if (_stmt.isNull(1)) {
                         _tmpTitle = null
                     } else {
-                        _tmpTitle = _stmt.U(1)
+                        _tmpTitle = _stmt.getText(1)
                     }
                     val _tmpFormat: MessageFormat.FormatType
-                    _tmpFormat = _stmt.U(2).toFormatType()
+                    _tmpFormat = _stmt.getText(2).toFormatType()
                     val _tmpIndex: Int
                     // sortId becomes the index via toInt and keeps only the low 32 bits.
                     _tmpIndex = _stmt.getLong(3).toInt()
@@ -1688,10 +1700,10 @@ class EntryDao(
                     if (_stmt.isNull(4)) {
                         _tmpOptionValue = null
                     } else {
-                        _tmpOptionValue = _stmt.U(4)
+                        _tmpOptionValue = _stmt.getText(4)
                     }
                     val _tmpParentId: String
-                    _tmpParentId = _stmt.U(5)
+                    _tmpParentId = _stmt.getText(5)
                     _item_1 = OptionItemInput(_tmpOptionId,_tmpTitle,_tmpFormat,_tmpIndex,_tmpOptionValue,_tmpParentId)
                     _tmpRelation.add(_item_1)
                 }
@@ -1707,18 +1719,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadInputValues(
-        _connection: a3.a_2,
-        map: V.f_2<String, MutableList<InputValueInput>>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, MutableList<InputValueInput>>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, true) { loadInputValues(_connection, it) }
+            recursiveFetchArrayMap(map, true) { loadInputValues(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `parentEntryId`,`inputValueType`,`inputValueId`,`inputValueLabel`,`valueType`,`value`,`id` FROM `DatabaseInputValue` WHERE `parentEntryId` IN ("),
+                StringBuilder("SELECT `parentEntryId`,`inputValueType`,`inputValueId`,`inputValueLabel`,`valueType`,`value`,`id` FROM `DatabaseInputValue` WHERE `parentEntryId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -1726,34 +1738,34 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfParentEntryId = B.e_2.D(_stmt, "parentEntryId")
+            val _columnIndexOfParentEntryId = getColumnIndex(_stmt, "parentEntryId")
             if (_columnIndexOfParentEntryId == -1) return
-            val _collection = V.s_2<MutableList<OptionItemInput>>(null)
-            while (_stmt.o0()) {
+            val _collection = LongSparseArray<MutableList<OptionItemInput>>()
+            while (_stmt.step()) {
                 val _tmpKey: Long
                 _tmpKey = _stmt.getLong(6)
-                if (!_collection.b(_tmpKey)) {
-                    _collection.h(_tmpKey, ArrayList())
+                if (!_collection.containsKey(_tmpKey)) {
+                    _collection.put(_tmpKey, ArrayList())
                 }
             }
             _stmt.reset()
             loadInputValueOptions(_connection, _collection)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: String
-                _key_1 = _stmt.U(_columnIndexOfParentEntryId)
+                _key_1 = _stmt.getText(_columnIndexOfParentEntryId)
                 val _tmpRelation = map[_key_1]
                 if (_tmpRelation != null) {
                     val _item_1: InputValueInput
                     val _tmpInputValue: InputValueEntity
                     val _tmpParentEntryId: String
-                    _tmpParentEntryId = _stmt.U(0)
+                    _tmpParentEntryId = _stmt.getText(0)
                     val _tmpInputValueType: InputValue.InputValueType
                     val _tmp: String
-                    _tmp = _stmt.U(1)
+                    _tmp = _stmt.getText(1)
                     // Only SingleInputValue and SelectedOptionsInputValue are accepted. Any other
                     // text throws IllegalArgumentException.
                     _tmpInputValueType = when (_tmp) {
@@ -1762,25 +1774,25 @@ class EntryDao(
                         else -> throw IllegalArgumentException("Can't convert value to enum, unknown value: " + _tmp)
                     }
                     val _tmpInputValueId: String
-                    _tmpInputValueId = _stmt.U(2)
+                    _tmpInputValueId = _stmt.getText(2)
                     val _tmpInputValueLabel: String?
                     if (_stmt.isNull(3)) {
                         _tmpInputValueLabel = null
                     } else {
-                        _tmpInputValueLabel = _stmt.U(3)
+                        _tmpInputValueLabel = _stmt.getText(3)
                     }
                     // valueType may be null. When it is set, toValueType throws on unknown names.
                     val _tmpValueType: Value.ValueType?
                     if (_stmt.isNull(4)) {
                         _tmpValueType = null
                     } else {
-                        _tmpValueType = toValueType(_stmt.U(4))
+                        _tmpValueType = toValueType(_stmt.getText(4))
                     }
                     val _tmpValue: String?
                     if (_stmt.isNull(5)) {
                         _tmpValue = null
                     } else {
-                        _tmpValue = _stmt.U(5)
+                        _tmpValue = _stmt.getText(5)
                     }
                     val _tmpId: Long
                     _tmpId = _stmt.getLong(6)
@@ -1788,7 +1800,7 @@ class EntryDao(
                     val _tmpOptions: MutableList<OptionItemInput>
                     // A missing options list for this id makes checkNotNull throw
                     // IllegalStateException.
-                    _tmpOptions = checkNotNull(_collection.c(_stmt.getLong(6))) {
+                    _tmpOptions = checkNotNull(_collection.get(_stmt.getLong(6))) {
                         "Required value was null."
                     }
                     _item_1 = InputValueInput(_tmpInputValue,_tmpOptions)
@@ -1806,18 +1818,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadItemsWithInteractions(
-        _connection: a3.a_2,
-        map: V.f_2<String, MutableList<ItemWithInteractionsInput>>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, MutableList<ItemWithInteractionsInput>>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, true) { loadItemsWithInteractions(_connection, it) }
+            recursiveFetchArrayMap(map, true) { loadItemsWithInteractions(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `parentEntryId`,`title`,`subTitle`,`imageId`,`itemId` FROM `DatabaseItemWithInteractions` WHERE `parentEntryId` IN ("),
+                StringBuilder("SELECT `parentEntryId`,`title`,`subTitle`,`imageId`,`itemId` FROM `DatabaseItemWithInteractions` WHERE `parentEntryId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -1825,48 +1837,48 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfParentEntryId = B.e_2.D(_stmt,"parentEntryId")
+            val _columnIndexOfParentEntryId = getColumnIndex(_stmt,"parentEntryId")
             if (_columnIndexOfParentEntryId == -1) return
-            val _collection = V.s_2<MutableList<OptionItemInput>>(null)
-            while (_stmt.o0()) {
+            val _collection = LongSparseArray<MutableList<OptionItemInput>>()
+            while (_stmt.step()) {
                 val _tmpKey: Long
                 _tmpKey = _stmt.getLong(4)
-                if (!_collection.b(_tmpKey)) {
-                    _collection.h(_tmpKey, ArrayList())
+                if (!_collection.containsKey(_tmpKey)) {
+                    _collection.put(_tmpKey, ArrayList())
                 }
             }
             _stmt.reset()
             loadItemOptionItems(_connection, _collection)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: String
-                _key_1 = _stmt.U(_columnIndexOfParentEntryId)
+                _key_1 = _stmt.getText(_columnIndexOfParentEntryId)
                 val _tmpRelation = map[_key_1]
                 if (_tmpRelation != null) {
                     val _item_1: ItemWithInteractionsInput
                     val _tmpItem: ItemWithInteractionsEntity
                     val _tmpParentEntryId: String
-                    _tmpParentEntryId = _stmt.U(0)
+                    _tmpParentEntryId = _stmt.getText(0)
                     val _tmpTitle: String
-                    _tmpTitle = _stmt.U(1)
+                    _tmpTitle = _stmt.getText(1)
                     val _tmpSubTitle: String?
                     if (_stmt.isNull(2)) {
                         _tmpSubTitle = null
                     } else {
-                        _tmpSubTitle = _stmt.U(2)
+                        _tmpSubTitle = _stmt.getText(2)
                     }
                     val _tmpImageId: String
-                    _tmpImageId = _stmt.U(3)
+                    _tmpImageId = _stmt.getText(3)
                     val _tmpItemId: Long
                     _tmpItemId = _stmt.getLong(4)
                     _tmpItem = ItemWithInteractionsEntity(_tmpParentEntryId,_tmpTitle,_tmpSubTitle,_tmpImageId,_tmpItemId)
                     val _tmpOptionItems: MutableList<OptionItemInput>
                     // A missing option list for this itemId throws IllegalStateException and fails
                     // the carousel load.
-                    _tmpOptionItems = checkNotNull(_collection.c(_stmt.getLong(4))) {
+                    _tmpOptionItems = checkNotNull(_collection.get(_stmt.getLong(4))) {
                         "Required value was null."
                     }
                     _item_1 = ItemWithInteractionsInput(_tmpItem,_tmpOptionItems)
@@ -1884,52 +1896,52 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadItemOptionItems(
-        _connection: a3.a_2,
-        map: V.s_2<MutableList<OptionItemInput>>
+        _connection: SQLiteConnection,
+        map: LongSparseArray<MutableList<OptionItemInput>>
     ) {
-        if (map.e()) return
-        if (map.j() > 999) {
-            y8.a_2.R(map, true) { loadItemOptionItems(_connection, it) }
+        if (map.isEmpty()) return
+        if (map.size() > 999) {
+            recursiveFetchLongSparseArray(map, true) { loadItemOptionItems(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepareSparse(
                 map,
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`itemId` FROM `DatabaseItemWithInteractionsCrossRef` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`parentId` = `DatabaseOptionItem`.`parentId`) WHERE _junction.`itemId` IN ("),
+                StringBuilder("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`itemId` FROM `DatabaseItemWithInteractionsCrossRef` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`parentId` = `DatabaseOptionItem`.`parentId`) WHERE _junction.`itemId` IN ("),
                 ")",
                 "toString(...)",
                 _connection
             )
-        val _size = map.j()
+        val _size = map.size()
         var _argIndex = 1
         for (_i in 0 until _size) {
             _argIndex = StatementPool.bindSparse(map, _i, _stmt, _argIndex, _argIndex, 1)
         }
         try {
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 // The itemId key is at fixed position 6, after the six option columns.
-                val _tmpRelation: MutableList<OptionItemInput>? = map.c(_stmt.getLong(6))
+                val _tmpRelation: MutableList<OptionItemInput>? = map.get(_stmt.getLong(6))
                 if (_tmpRelation != null) {
                     val _tmpOptionId: String
-                    _tmpOptionId = _stmt.U(0)
+                    _tmpOptionId = _stmt.getText(0)
                     val _tmpTitle: String?
                     if (_stmt.isNull(1)) {
                         _tmpTitle = null
                     } else {
-                        _tmpTitle = _stmt.U(1)
+                        _tmpTitle = _stmt.getText(1)
                     }
                     val _tmpFormat: MessageFormat.FormatType
-                    _tmpFormat = _stmt.U(2).toFormatType()
+                    _tmpFormat = _stmt.getText(2).toFormatType()
                     val _tmpIndex: Int
                     _tmpIndex = _stmt.getLong(3).toInt()
                     val _tmpOptionValue: String?
                     if (_stmt.isNull(4)) {
                         _tmpOptionValue = null
                     } else {
-                        _tmpOptionValue = _stmt.U(4)
+                        _tmpOptionValue = _stmt.getText(4)
                     }
                     val _tmpParentId: String
-                    _tmpParentId = _stmt.U(5)
+                    _tmpParentId = _stmt.getText(5)
                     _tmpRelation.add(OptionItemInput(_tmpOptionId,_tmpTitle,_tmpFormat,_tmpIndex,_tmpOptionValue,_tmpParentId))
                 }
             }
@@ -1944,54 +1956,54 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadMessages(
-        _connection: a3.a_2,
-        map: V.f_2<String, DatabaseMessageWithRelated?>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, DatabaseMessageWithRelated?>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, false) { loadMessages(_connection, it) }
+            recursiveFetchArrayMap(map, false) { loadMessages(_connection, it) }
             return
         }
-        val _stmt = StatementPool.prepare(org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `entryId`,`messageType`,`formatType`,`text`,`inReplyToMessageId`,`messageReason`,`identifier`,`wasRevised` FROM `DatabaseMessage` WHERE `entryId` IN ("), _keySet.size, ")", "toString(...)", _connection)
+        val _stmt = StatementPool.prepare(StringBuilder("SELECT `entryId`,`messageType`,`formatType`,`text`,`inReplyToMessageId`,`messageReason`,`identifier`,`wasRevised` FROM `DatabaseMessage` WHERE `entryId` IN ("), _keySet.size, ")", "toString(...)", _connection)
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfEntryId = B.e_2.D(_stmt, "entryId")
+            val _columnIndexOfEntryId = getColumnIndex(_stmt, "entryId")
             if (_columnIndexOfEntryId == -1) return
-            val _collection = V.f_2<String, AttachmentEntity?>(0)
-            val _collection_1 = V.f_2<String, MutableList<OptionItemInput>>(0)
-            val _collection_2 = V.f_2<String, MutableList<OptionItemInput>>(0)
-            val _collection_3 = V.f_2<String, CarouselInput?>(0)
-            val _collection_4 = V.f_2<String, RichLinkEntity?>(0)
-            val _collection_5 = V.f_2<String, WebViewEntity?>(0)
-            val _collection_6 = V.f_2<String, FormInput?>(0)
-            val _collection_7 = V.f_2<String, FormResponseData?>(0)
-            val _collection_8 = V.f_2<String, MutableList<CitationInput>>(0)
+            val _collection = ArrayMap<String, AttachmentEntity?>(0)
+            val _collection_1 = ArrayMap<String, MutableList<OptionItemInput>>(0)
+            val _collection_2 = ArrayMap<String, MutableList<OptionItemInput>>(0)
+            val _collection_3 = ArrayMap<String, CarouselInput?>(0)
+            val _collection_4 = ArrayMap<String, RichLinkEntity?>(0)
+            val _collection_5 = ArrayMap<String, WebViewEntity?>(0)
+            val _collection_6 = ArrayMap<String, FormInput?>(0)
+            val _collection_7 = ArrayMap<String, FormResponseData?>(0)
+            val _collection_8 = ArrayMap<String, MutableList<CitationInput>>(0)
             // All nine child maps use the same entryId key. Single payloads are seeded with null
             // and lists are seeded with a new list.
-            while (_stmt.o0()) {
-                _collection.put(_stmt.U(0), null)
+            while (_stmt.step()) {
+                _collection.put(_stmt.getText(0), null)
                 val _tmpKey_1: String
-                _tmpKey_1 = _stmt.U(0)
+                _tmpKey_1 = _stmt.getText(0)
                 if (!_collection_1.containsKey(_tmpKey_1)) {
                     _collection_1.put(_tmpKey_1, ArrayList())
                 }
                 val _tmpKey_2: String
-                _tmpKey_2 = _stmt.U(0)
+                _tmpKey_2 = _stmt.getText(0)
                 if (!_collection_2.containsKey(_tmpKey_2)) {
                     _collection_2.put(_tmpKey_2, ArrayList())
                 }
-                _collection_3.put(_stmt.U(0), null)
-                _collection_4.put(_stmt.U(0), null)
-                _collection_5.put(_stmt.U(0), null)
-                _collection_6.put(_stmt.U(0), null)
-                _collection_7.put(_stmt.U(0), null)
+                _collection_3.put(_stmt.getText(0), null)
+                _collection_4.put(_stmt.getText(0), null)
+                _collection_5.put(_stmt.getText(0), null)
+                _collection_6.put(_stmt.getText(0), null)
+                _collection_7.put(_stmt.getText(0), null)
                 val _tmpKey_8: String
-                _tmpKey_8 = _stmt.U(0)
+                _tmpKey_8 = _stmt.getText(0)
                 if (!_collection_8.containsKey(_tmpKey_8)) {
                     _collection_8.put(_tmpKey_8, ArrayList())
                 }
@@ -2006,32 +2018,32 @@ class EntryDao(
             loadFormInputs(_connection, _collection_6)
             loadFormResponses(_connection, _collection_7)
             loadCitations(_connection, _collection_8)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_9: String
-                _key_9 = _stmt.U(_columnIndexOfEntryId)
+                _key_9 = _stmt.getText(_columnIndexOfEntryId)
                 if (map.containsKey(_key_9)) {
                     val _item_1: DatabaseMessageWithRelated
                     val _tmpMessage: MessageEntity
                     val _tmpEntryId: String
-                    _tmpEntryId = _stmt.U(0)
+                    _tmpEntryId = _stmt.getText(0)
                     val _tmpMessageType: Message.ConversationEntryMessageType
                     // toMessageType throws IllegalArgumentException for names it does not list.
-                    _tmpMessageType = toMessageType(_stmt.U(1))
+                    _tmpMessageType = toMessageType(_stmt.getText(1))
                     val _tmpFormatType: MessageFormat.FormatType
                     val _tmp_1: String
-                    _tmp_1 = _stmt.U(2)
+                    _tmp_1 = _stmt.getText(2)
                     _tmpFormatType = _tmp_1.toFormatType()
                     val _tmpText: String?
                     if (_stmt.isNull(3)) {
                         _tmpText = null
                     } else {
-                        _tmpText = _stmt.U(3)
+                        _tmpText = _stmt.getText(3)
                     }
                     val _tmpInReplyToMessageId: String?
                     if (_stmt.isNull(4)) {
                         _tmpInReplyToMessageId = null
                     } else {
-                        _tmpInReplyToMessageId = _stmt.U(4)
+                        _tmpInReplyToMessageId = _stmt.getText(4)
                     }
                     // messageReason may be null. When it is set, toMessageReason accepts only
                     // AutomatedResponse and Consent.
@@ -2039,10 +2051,10 @@ class EntryDao(
                     if (_stmt.isNull(5)) {
                         _tmpMessageReason = null
                     } else {
-                        _tmpMessageReason = toMessageReason(_stmt.U(5))
+                        _tmpMessageReason = toMessageReason(_stmt.getText(5))
                     }
                     val _tmpIdentifier: String
-                    _tmpIdentifier = _stmt.U(6)
+                    _tmpIdentifier = _stmt.getText(6)
                     val _tmpWasRevised: Boolean?
                     if (_stmt.isNull(7)) {
                         _tmpWasRevised = null
@@ -2051,23 +2063,23 @@ class EntryDao(
                     }
                     _tmpMessage = MessageEntity(_tmpEntryId,_tmpMessageType,_tmpFormatType,_tmpText,_tmpInReplyToMessageId,_tmpMessageReason,_tmpIdentifier,_tmpWasRevised)
                     val _tmpAttachmentPayload: AttachmentEntity?
-                    _tmpAttachmentPayload = _collection[_stmt.U(0)]
+                    _tmpAttachmentPayload = _collection[_stmt.getText(0)]
                     val _tmpOptionItems: MutableList<OptionItemInput>
-                    _tmpOptionItems = m6.B_2.v(_stmt.U(0), _collection_1)
+                    _tmpOptionItems = _collection_1.getValue(_stmt.getText(0))
                     val _tmpChoicesResponseOptions: MutableList<OptionItemInput>
-                    _tmpChoicesResponseOptions = m6.B_2.v(_stmt.U(0), _collection_2)
+                    _tmpChoicesResponseOptions = _collection_2.getValue(_stmt.getText(0))
                     val _tmpCarouselPayload: CarouselInput?
-                    _tmpCarouselPayload = _collection_3[_stmt.U(0)]
+                    _tmpCarouselPayload = _collection_3[_stmt.getText(0)]
                     val _tmpRichLink: RichLinkEntity?
-                    _tmpRichLink = _collection_4[_stmt.U(0)]
+                    _tmpRichLink = _collection_4[_stmt.getText(0)]
                     val _tmpWebView: WebViewEntity?
-                    _tmpWebView = _collection_5[_stmt.U(0)]
+                    _tmpWebView = _collection_5[_stmt.getText(0)]
                     val _tmpFormInput: FormInput?
-                    _tmpFormInput = _collection_6[_stmt.U(0)]
+                    _tmpFormInput = _collection_6[_stmt.getText(0)]
                     val _tmpFormResponse: FormResponseData?
-                    _tmpFormResponse = _collection_7[_stmt.U(0)]
+                    _tmpFormResponse = _collection_7[_stmt.getText(0)]
                     val _tmpCitations: MutableList<CitationInput>
-                    _tmpCitations = m6.B_2.v(_stmt.U(0), _collection_8)
+                    _tmpCitations = _collection_8.getValue(_stmt.getText(0))
                     _item_1 = DatabaseMessageWithRelated(_tmpMessage,_tmpAttachmentPayload,_tmpOptionItems,_tmpChoicesResponseOptions,_tmpCarouselPayload,_tmpRichLink,_tmpWebView,_tmpFormInput,_tmpFormResponse,_tmpCitations)
                     // With duplicate entryId rows, the last message read replaces the earlier one.
                     map.put(_key_9, _item_1)
@@ -2083,18 +2095,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadOptionItems(
-        _connection: a3.a_2,
-        map: V.f_2<String, MutableList<OptionItemInput>>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, MutableList<OptionItemInput>>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, true) { loadOptionItems(_connection, it) }
+            recursiveFetchArrayMap(map, true) { loadOptionItems(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `optionId`,`title`,`type`,`sortId`,`optionValue`,`parentId` FROM `DatabaseOptionItem` WHERE `parentId` IN ("),
+                StringBuilder("SELECT `optionId`,`title`,`type`,`sortId`,`optionValue`,`parentId` FROM `DatabaseOptionItem` WHERE `parentId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -2102,37 +2114,37 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfParentId = B.e_2.D(_stmt, "parentId")
+            val _columnIndexOfParentId = getColumnIndex(_stmt, "parentId")
             if (_columnIndexOfParentId == -1) return
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 // The parentId found by the column lookup picks the list. Rows without a list are
                 // dropped.
-                val _tmpRelation = map[_stmt.U(_columnIndexOfParentId)]
+                val _tmpRelation = map[_stmt.getText(_columnIndexOfParentId)]
                 if (_tmpRelation != null) {
                     val _tmpOptionId: String
-                    _tmpOptionId = _stmt.U(0)
+                    _tmpOptionId = _stmt.getText(0)
                     val _tmpTitle: String?
                     if (_stmt.isNull(1)) {
                         _tmpTitle = null
                     } else {
-                        _tmpTitle = _stmt.U(1)
+                        _tmpTitle = _stmt.getText(1)
                     }
                     val _tmpFormat: MessageFormat.FormatType
-                    _tmpFormat = _stmt.U(2).toFormatType()
+                    _tmpFormat = _stmt.getText(2).toFormatType()
                     val _tmpIndex: Int
                     _tmpIndex = _stmt.getLong(3).toInt()
                     val _tmpOptionValue: String?
                     if (_stmt.isNull(4)) {
                         _tmpOptionValue = null
                     } else {
-                        _tmpOptionValue = _stmt.U(4)
+                        _tmpOptionValue = _stmt.getText(4)
                     }
                     val _tmpParentId: String
-                    _tmpParentId = _stmt.U(5)
+                    _tmpParentId = _stmt.getText(5)
                     _tmpRelation.add(OptionItemInput(_tmpOptionId,_tmpTitle,_tmpFormat,_tmpIndex,_tmpOptionValue,_tmpParentId))
                 }
             }
@@ -2146,18 +2158,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadChoicesResponseOptions(
-        _connection: a3.a_2,
-        map: V.f_2<String, MutableList<OptionItemInput>>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, MutableList<OptionItemInput>>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, true) { loadChoicesResponseOptions(_connection, it) }
+            recursiveFetchArrayMap(map, true) { loadChoicesResponseOptions(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`entryId` FROM `DatabaseChoicesResponse` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`optionId` = `DatabaseOptionItem`.`optionId`) WHERE _junction.`entryId` IN ("),
+                StringBuilder("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`entryId` FROM `DatabaseChoicesResponse` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`optionId` = `DatabaseOptionItem`.`optionId`) WHERE _junction.`entryId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -2165,34 +2177,34 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 // The entryId key is at fixed position 6, after the six option columns.
-                val _tmpRelation = map[_stmt.U(6)]
+                val _tmpRelation = map[_stmt.getText(6)]
                 if (_tmpRelation != null) {
                     val _tmpOptionId: String
-                    _tmpOptionId = _stmt.U(0)
+                    _tmpOptionId = _stmt.getText(0)
                     val _tmpTitle: String?
                     if (_stmt.isNull(1)) {
                         _tmpTitle = null
                     } else {
-                        _tmpTitle = _stmt.U(1)
+                        _tmpTitle = _stmt.getText(1)
                     }
                     val _tmpFormat: MessageFormat.FormatType
-                    _tmpFormat = _stmt.U(2).toFormatType()
+                    _tmpFormat = _stmt.getText(2).toFormatType()
                     val _tmpIndex: Int
                     _tmpIndex = _stmt.getLong(3).toInt()
                     val _tmpOptionValue: String?
                     if (_stmt.isNull(4)) {
                         _tmpOptionValue = null
                     } else {
-                        _tmpOptionValue = _stmt.U(4)
+                        _tmpOptionValue = _stmt.getText(4)
                     }
                     val _tmpParentId: String
-                    _tmpParentId = _stmt.U(5)
+                    _tmpParentId = _stmt.getText(5)
                     _tmpRelation.add(OptionItemInput(_tmpOptionId,_tmpTitle,_tmpFormat,_tmpIndex,_tmpOptionValue,_tmpParentId))
                 }
             }
@@ -2208,18 +2220,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadParticipantEntries(
-        _connection: a3.a_2,
-        map: V.f_2<X2.a_2, MutableList<EntryData>>
+        _connection: SQLiteConnection,
+        map: ArrayMap<ByteArrayWrapper, MutableList<EntryData>>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, true) { loadParticipantEntries(_connection, it) }
+            recursiveFetchArrayMap(map, true) { loadParticipantEntries(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `DatabaseConversationEntry`.`senderDisplayName` AS `senderDisplayName`,`DatabaseConversationEntry`.`conversationId` AS `conversationId`,`DatabaseConversationEntry`.`identifier` AS `identifier`,`DatabaseConversationEntry`.`entryType` AS `entryType`,`DatabaseConversationEntry`.`transcriptedTimestamp` AS `transcriptedTimestamp`,`DatabaseConversationEntry`.`timestamp` AS `timestamp`,`DatabaseConversationEntry`.`status` AS `status`,`DatabaseConversationEntry`.`entryId` AS `entryId`,`DatabaseConversationEntry`.`isDirty` AS `isDirty`,`DatabaseConversationEntry`.`errorMessage` AS `errorMessage`,`DatabaseConversationEntry`.`errorCode` AS `errorCode`,_junction.`conversationId` FROM `DatabaseActiveParticipant` AS _junction INNER JOIN `DatabaseConversationEntry` ON (_junction.`entryId` = `DatabaseConversationEntry`.`entryId`) WHERE _junction.`conversationId` IN ("),
+                StringBuilder("SELECT `DatabaseConversationEntry`.`senderDisplayName` AS `senderDisplayName`,`DatabaseConversationEntry`.`conversationId` AS `conversationId`,`DatabaseConversationEntry`.`identifier` AS `identifier`,`DatabaseConversationEntry`.`entryType` AS `entryType`,`DatabaseConversationEntry`.`transcriptedTimestamp` AS `transcriptedTimestamp`,`DatabaseConversationEntry`.`timestamp` AS `timestamp`,`DatabaseConversationEntry`.`status` AS `status`,`DatabaseConversationEntry`.`entryId` AS `entryId`,`DatabaseConversationEntry`.`isDirty` AS `isDirty`,`DatabaseConversationEntry`.`errorMessage` AS `errorMessage`,`DatabaseConversationEntry`.`errorCode` AS `errorCode`,_junction.`conversationId` FROM `DatabaseActiveParticipant` AS _junction INNER JOIN `DatabaseConversationEntry` ON (_junction.`entryId` = `DatabaseConversationEntry`.`entryId`) WHERE _junction.`conversationId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -2227,39 +2239,39 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.d(_argIndex, _item.a)
+            _stmt.bindBlob(_argIndex, _item.array)
             _argIndex++
         }
         // No column lookup is done here. The conversation key is read from the fixed position 11:
         // the junction's conversationId, which comes after the eleven entry columns.
         try {
-            val _collection = V.f_2<String, ParticipantData?>(0)
-            val _collection_1 = V.f_2<String, DatabaseMessageWithRelated?>(0)
-            val _collection_2 = V.f_2<String, MutableList<ParticipantChangedData>>(0)
-            val _collection_3 = V.f_2<String, DatabaseMessageWithRelated?>(0)
-            val _collection_4 = V.f_2<String, DatabaseMessageWithRelated?>(0)
-            val _collection_5 = V.f_2<String, RoutingResultEntity?>(0)
-            val _collection_6 = V.f_2<String, RoutingWorkEntity?>(0)
-            val _collection_7 = V.f_2<String, MutableList<StreamingTokenEntity>>(0)
-            val _collection_8 = V.f_2<String, UnknownEntryEntity?>(0)
-            while (_stmt.o0()) {
-                _collection.put(_stmt.U(7), null)
-                _collection_1.put(_stmt.U(7), null)
+            val _collection = ArrayMap<String, ParticipantData?>(0)
+            val _collection_1 = ArrayMap<String, DatabaseMessageWithRelated?>(0)
+            val _collection_2 = ArrayMap<String, MutableList<ParticipantChangedData>>(0)
+            val _collection_3 = ArrayMap<String, DatabaseMessageWithRelated?>(0)
+            val _collection_4 = ArrayMap<String, DatabaseMessageWithRelated?>(0)
+            val _collection_5 = ArrayMap<String, RoutingResultEntity?>(0)
+            val _collection_6 = ArrayMap<String, RoutingWorkEntity?>(0)
+            val _collection_7 = ArrayMap<String, MutableList<StreamingTokenEntity>>(0)
+            val _collection_8 = ArrayMap<String, UnknownEntryEntity?>(0)
+            while (_stmt.step()) {
+                _collection.put(_stmt.getText(7), null)
+                _collection_1.put(_stmt.getText(7), null)
                 val _tmpKey: String
-                _tmpKey = _stmt.U(7)
+                _tmpKey = _stmt.getText(7)
                 if (!_collection_2.containsKey(_tmpKey)) {
                     _collection_2.put(_tmpKey, ArrayList())
                 }
-                _collection_3.put(_stmt.U(7), null)
-                _collection_4.put(_stmt.U(2), null)
-                _collection_5.put(_stmt.U(7), null)
-                _collection_6.put(_stmt.U(7), null)
+                _collection_3.put(_stmt.getText(7), null)
+                _collection_4.put(_stmt.getText(2), null)
+                _collection_5.put(_stmt.getText(7), null)
+                _collection_6.put(_stmt.getText(7), null)
                 val _tmpKey_1: String
-                _tmpKey_1 = _stmt.U(2)
+                _tmpKey_1 = _stmt.getText(2)
                 if (!_collection_7.containsKey(_tmpKey_1)) {
                     _collection_7.put(_tmpKey_1, ArrayList())
                 }
-                _collection_8.put(_stmt.U(7), null)
+                _collection_8.put(_stmt.getText(7), null)
             }
             _stmt.reset()
             loadEntryParticipantLinks(_connection, _collection)
@@ -2271,21 +2283,21 @@ class EntryDao(
             loadRoutingWorkResults(_connection, _collection_6)
             loadStreamingTokens(_connection, _collection_7)
             loadUnknownEntries(_connection, _collection_8)
-            while (_stmt.o0()) {
-                // Each lookup builds a new X2.a_2 from the row's blob. A row only finds its list
-                // if X2.a_2 equality compares the blob contents rather than the instance.
-                val _tmpRelation = map[X2.a_2(_stmt.getBlob(11))]
+            while (_stmt.step()) {
+                // Each lookup builds a new ByteArrayWrapper from the row's blob. A row only finds its list
+                // if ByteArrayWrapper equality compares the blob contents rather than the instance.
+                val _tmpRelation = map[ByteArrayWrapper(_stmt.getBlob(11))]
                 if (_tmpRelation != null) {
                     val _item_1: EntryData
                     val _tmpEntry: ConversationEntryEntity
                     val _tmpSenderDisplayName: String
-                    _tmpSenderDisplayName = _stmt.U(0)
+                    _tmpSenderDisplayName = _stmt.getText(0)
                     val _tmpConversationId: UUID
-                    _tmpConversationId = a.a_2.r(_stmt.getBlob(1))
+                    _tmpConversationId = convertByteToUUID(_stmt.getBlob(1))
                     val _tmpIdentifier: String
-                    _tmpIdentifier = _stmt.U(2)
+                    _tmpIdentifier = _stmt.getText(2)
                     val _tmpEntryType: ConversationEntryType
-                    _tmpEntryType = toEntryType(_stmt.U(3))
+                    _tmpEntryType = toEntryType(_stmt.getText(3))
                     val _tmpTranscriptedTimestamp: Long?
                     if (_stmt.isNull(4)) {
                         _tmpTranscriptedTimestamp = null
@@ -2299,7 +2311,7 @@ class EntryDao(
                     _tmp_3 = _stmt.getLong(6).toInt()
                     _tmpStatus = ConversationEntryStatus.fromValue(_tmp_3)
                     val _tmpEntryId: String
-                    _tmpEntryId = _stmt.U(7)
+                    _tmpEntryId = _stmt.getText(7)
                     val _tmpIsDirty: Boolean
                     _tmpIsDirty = _stmt.getLong(8).toInt() != 0
                     val _tmpError: ErrorData?
@@ -2310,7 +2322,7 @@ class EntryDao(
                         if (_stmt.isNull(9)) {
                             _tmpMessage = null
                         } else {
-                            _tmpMessage = _stmt.U(9)
+                            _tmpMessage = _stmt.getText(9)
                         }
                         val _tmpCode: Int?
                         if (_stmt.isNull(10)) {
@@ -2324,25 +2336,25 @@ class EntryDao(
                     val _tmpSender: ParticipantData
                     // An entry reached through the junction still needs its own participant link.
                     // Without it the whole conversation batch throws IllegalStateException.
-                    _tmpSender = checkNotNull(_collection[_stmt.U(7)]) {
+                    _tmpSender = checkNotNull(_collection[_stmt.getText(7)]) {
                         "Relationship item 'sender' was expected to be NON-NULL but is NULL in @Relation involving a parent column named 'entryId' and entityColumn named 'subject'."
                     }
                     val _tmpMessage_1: DatabaseMessageWithRelated?
-                    _tmpMessage_1 = _collection_1[_stmt.U(7)]
+                    _tmpMessage_1 = _collection_1[_stmt.getText(7)]
                     val _tmpParticipantChanges: MutableList<ParticipantChangedData>
-                    _tmpParticipantChanges = m6.B_2.v(_stmt.U(7), _collection_2)
+                    _tmpParticipantChanges = _collection_2.getValue(_stmt.getText(7))
                     val _tmpReply: DatabaseMessageWithRelated?
-                    _tmpReply = _collection_3[_stmt.U(7)]
+                    _tmpReply = _collection_3[_stmt.getText(7)]
                     val _tmpReplyByIdentifier: DatabaseMessageWithRelated?
-                    _tmpReplyByIdentifier = _collection_4[_stmt.U(2)]
+                    _tmpReplyByIdentifier = _collection_4[_stmt.getText(2)]
                     val _tmpRoutingResult: RoutingResultEntity?
-                    _tmpRoutingResult = _collection_5[_stmt.U(7)]
+                    _tmpRoutingResult = _collection_5[_stmt.getText(7)]
                     val _tmpRoutingWorkResult: RoutingWorkEntity?
-                    _tmpRoutingWorkResult = _collection_6[_stmt.U(7)]
+                    _tmpRoutingWorkResult = _collection_6[_stmt.getText(7)]
                     val _tmpTokens: MutableList<StreamingTokenEntity>
-                    _tmpTokens = m6.B_2.v(_stmt.U(2), _collection_7)
+                    _tmpTokens = _collection_7.getValue(_stmt.getText(2))
                     val _tmpUnknownEntry: UnknownEntryEntity?
-                    _tmpUnknownEntry = _collection_8[_stmt.U(7)]
+                    _tmpUnknownEntry = _collection_8[_stmt.getText(7)]
                     _item_1 = EntryData(_tmpEntry,_tmpSender,_tmpMessage_1,_tmpParticipantChanges,_tmpReply,_tmpReplyByIdentifier,_tmpRoutingResult,_tmpRoutingWorkResult,_tmpTokens,_tmpUnknownEntry)
                     _tmpRelation.add(_item_1)
                 }
@@ -2359,18 +2371,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadUnreadEntries(
-        _connection: a3.a_2,
-        map: V.f_2<X2.a_2, MutableList<EntryData>>
+        _connection: SQLiteConnection,
+        map: ArrayMap<ByteArrayWrapper, MutableList<EntryData>>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, true) { loadUnreadEntries(_connection, it) }
+            recursiveFetchArrayMap(map, true) { loadUnreadEntries(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `DatabaseConversationEntry`.`senderDisplayName` AS `senderDisplayName`,`DatabaseConversationEntry`.`conversationId` AS `conversationId`,`DatabaseConversationEntry`.`identifier` AS `identifier`,`DatabaseConversationEntry`.`entryType` AS `entryType`,`DatabaseConversationEntry`.`transcriptedTimestamp` AS `transcriptedTimestamp`,`DatabaseConversationEntry`.`timestamp` AS `timestamp`,`DatabaseConversationEntry`.`status` AS `status`,`DatabaseConversationEntry`.`entryId` AS `entryId`,`DatabaseConversationEntry`.`isDirty` AS `isDirty`,`DatabaseConversationEntry`.`errorMessage` AS `errorMessage`,`DatabaseConversationEntry`.`errorCode` AS `errorCode`,_junction.`conversationId` FROM `DatabaseUnreadMessageConversationEntries` AS _junction INNER JOIN `DatabaseConversationEntry` ON (_junction.`entryId` = `DatabaseConversationEntry`.`entryId`) WHERE _junction.`conversationId` IN ("),
+                StringBuilder("SELECT `DatabaseConversationEntry`.`senderDisplayName` AS `senderDisplayName`,`DatabaseConversationEntry`.`conversationId` AS `conversationId`,`DatabaseConversationEntry`.`identifier` AS `identifier`,`DatabaseConversationEntry`.`entryType` AS `entryType`,`DatabaseConversationEntry`.`transcriptedTimestamp` AS `transcriptedTimestamp`,`DatabaseConversationEntry`.`timestamp` AS `timestamp`,`DatabaseConversationEntry`.`status` AS `status`,`DatabaseConversationEntry`.`entryId` AS `entryId`,`DatabaseConversationEntry`.`isDirty` AS `isDirty`,`DatabaseConversationEntry`.`errorMessage` AS `errorMessage`,`DatabaseConversationEntry`.`errorCode` AS `errorCode`,_junction.`conversationId` FROM `DatabaseUnreadMessageConversationEntries` AS _junction INNER JOIN `DatabaseConversationEntry` ON (_junction.`entryId` = `DatabaseConversationEntry`.`entryId`) WHERE _junction.`conversationId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -2378,37 +2390,37 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.d(_argIndex, _item.a)
+            _stmt.bindBlob(_argIndex, _item.array)
             _argIndex++
         }
         try {
-            val _collection = V.f_2<String, ParticipantData?>(0)
-            val _collection_1 = V.f_2<String, DatabaseMessageWithRelated?>(0)
-            val _collection_2 = V.f_2<String, MutableList<ParticipantChangedData>>(0)
-            val _collection_3 = V.f_2<String, DatabaseMessageWithRelated?>(0)
-            val _collection_4 = V.f_2<String, DatabaseMessageWithRelated?>(0)
-            val _collection_5 = V.f_2<String, RoutingResultEntity?>(0)
-            val _collection_6 = V.f_2<String, RoutingWorkEntity?>(0)
-            val _collection_7 = V.f_2<String, MutableList<StreamingTokenEntity>>(0)
-            val _collection_8 = V.f_2<String, UnknownEntryEntity?>(0)
-            while (_stmt.o0()) {
-                _collection.put(_stmt.U(7), null)
-                _collection_1.put(_stmt.U(7), null)
+            val _collection = ArrayMap<String, ParticipantData?>(0)
+            val _collection_1 = ArrayMap<String, DatabaseMessageWithRelated?>(0)
+            val _collection_2 = ArrayMap<String, MutableList<ParticipantChangedData>>(0)
+            val _collection_3 = ArrayMap<String, DatabaseMessageWithRelated?>(0)
+            val _collection_4 = ArrayMap<String, DatabaseMessageWithRelated?>(0)
+            val _collection_5 = ArrayMap<String, RoutingResultEntity?>(0)
+            val _collection_6 = ArrayMap<String, RoutingWorkEntity?>(0)
+            val _collection_7 = ArrayMap<String, MutableList<StreamingTokenEntity>>(0)
+            val _collection_8 = ArrayMap<String, UnknownEntryEntity?>(0)
+            while (_stmt.step()) {
+                _collection.put(_stmt.getText(7), null)
+                _collection_1.put(_stmt.getText(7), null)
                 val _tmpKey: String
-                _tmpKey = _stmt.U(7)
+                _tmpKey = _stmt.getText(7)
                 if (!_collection_2.containsKey(_tmpKey)) {
                     _collection_2.put(_tmpKey, ArrayList())
                 }
-                _collection_3.put(_stmt.U(7), null)
-                _collection_4.put(_stmt.U(2), null)
-                _collection_5.put(_stmt.U(7), null)
-                _collection_6.put(_stmt.U(7), null)
+                _collection_3.put(_stmt.getText(7), null)
+                _collection_4.put(_stmt.getText(2), null)
+                _collection_5.put(_stmt.getText(7), null)
+                _collection_6.put(_stmt.getText(7), null)
                 val _tmpKey_1: String
-                _tmpKey_1 = _stmt.U(2)
+                _tmpKey_1 = _stmt.getText(2)
                 if (!_collection_7.containsKey(_tmpKey_1)) {
                     _collection_7.put(_tmpKey_1, ArrayList())
                 }
-                _collection_8.put(_stmt.U(7), null)
+                _collection_8.put(_stmt.getText(7), null)
             }
             _stmt.reset()
             loadEntryParticipantLinks(_connection, _collection)
@@ -2420,21 +2432,21 @@ class EntryDao(
             loadRoutingWorkResults(_connection, _collection_6)
             loadStreamingTokens(_connection, _collection_7)
             loadUnknownEntries(_connection, _collection_8)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 // Position 11 is the junction's conversationId. Rows for conversations not in the
                 // map are skipped.
-                val _tmpRelation = map[X2.a_2(_stmt.getBlob(11))]
+                val _tmpRelation = map[ByteArrayWrapper(_stmt.getBlob(11))]
                 if (_tmpRelation != null) {
                     val _item_1: EntryData
                     val _tmpEntry: ConversationEntryEntity
                     val _tmpSenderDisplayName: String
-                    _tmpSenderDisplayName = _stmt.U(0)
+                    _tmpSenderDisplayName = _stmt.getText(0)
                     val _tmpConversationId: UUID
-                    _tmpConversationId = a.a_2.r(_stmt.getBlob(1))
+                    _tmpConversationId = convertByteToUUID(_stmt.getBlob(1))
                     val _tmpIdentifier: String
-                    _tmpIdentifier = _stmt.U(2)
+                    _tmpIdentifier = _stmt.getText(2)
                     val _tmpEntryType: ConversationEntryType
-                    _tmpEntryType = toEntryType(_stmt.U(3))
+                    _tmpEntryType = toEntryType(_stmt.getText(3))
                     val _tmpTranscriptedTimestamp: Long?
                     if (_stmt.isNull(4)) {
                         _tmpTranscriptedTimestamp = null
@@ -2448,7 +2460,7 @@ class EntryDao(
                     _tmp_3 = _stmt.getLong(6).toInt()
                     _tmpStatus = ConversationEntryStatus.fromValue(_tmp_3)
                     val _tmpEntryId: String
-                    _tmpEntryId = _stmt.U(7)
+                    _tmpEntryId = _stmt.getText(7)
                     val _tmpIsDirty: Boolean
                     _tmpIsDirty = _stmt.getLong(8).toInt() != 0
                     val _tmpError: ErrorData?
@@ -2459,7 +2471,7 @@ class EntryDao(
                         if (_stmt.isNull(9)) {
                             _tmpMessage = null
                         } else {
-                            _tmpMessage = _stmt.U(9)
+                            _tmpMessage = _stmt.getText(9)
                         }
                         val _tmpCode: Int?
                         if (_stmt.isNull(10)) {
@@ -2471,25 +2483,25 @@ class EntryDao(
                     }
                     _tmpEntry = ConversationEntryEntity(_tmpSenderDisplayName,_tmpConversationId,_tmpIdentifier,_tmpEntryType,_tmpTranscriptedTimestamp,_tmpTimestamp,_tmpStatus,_tmpError,_tmpEntryId,_tmpIsDirty)
                     val _tmpSender: ParticipantData
-                    _tmpSender = checkNotNull(_collection[_stmt.U(7)]) {
+                    _tmpSender = checkNotNull(_collection[_stmt.getText(7)]) {
                         "Relationship item 'sender' was expected to be NON-NULL but is NULL in @Relation involving a parent column named 'entryId' and entityColumn named 'subject'."
                     }
                     val _tmpMessage_1: DatabaseMessageWithRelated?
-                    _tmpMessage_1 = _collection_1[_stmt.U(7)]
+                    _tmpMessage_1 = _collection_1[_stmt.getText(7)]
                     val _tmpParticipantChanges: MutableList<ParticipantChangedData>
-                    _tmpParticipantChanges = m6.B_2.v(_stmt.U(7), _collection_2)
+                    _tmpParticipantChanges = _collection_2.getValue(_stmt.getText(7))
                     val _tmpReply: DatabaseMessageWithRelated?
-                    _tmpReply = _collection_3[_stmt.U(7)]
+                    _tmpReply = _collection_3[_stmt.getText(7)]
                     val _tmpReplyByIdentifier: DatabaseMessageWithRelated?
-                    _tmpReplyByIdentifier = _collection_4[_stmt.U(2)]
+                    _tmpReplyByIdentifier = _collection_4[_stmt.getText(2)]
                     val _tmpRoutingResult: RoutingResultEntity?
-                    _tmpRoutingResult = _collection_5[_stmt.U(7)]
+                    _tmpRoutingResult = _collection_5[_stmt.getText(7)]
                     val _tmpRoutingWorkResult: RoutingWorkEntity?
-                    _tmpRoutingWorkResult = _collection_6[_stmt.U(7)]
+                    _tmpRoutingWorkResult = _collection_6[_stmt.getText(7)]
                     val _tmpTokens: MutableList<StreamingTokenEntity>
-                    _tmpTokens = m6.B_2.v(_stmt.U(2), _collection_7)
+                    _tmpTokens = _collection_7.getValue(_stmt.getText(2))
                     val _tmpUnknownEntry: UnknownEntryEntity?
-                    _tmpUnknownEntry = _collection_8[_stmt.U(7)]
+                    _tmpUnknownEntry = _collection_8[_stmt.getText(7)]
                     _item_1 = EntryData(_tmpEntry,_tmpSender,_tmpMessage_1,_tmpParticipantChanges,_tmpReply,_tmpReplyByIdentifier,_tmpRoutingResult,_tmpRoutingWorkResult,_tmpTokens,_tmpUnknownEntry)
                     _tmpRelation.add(_item_1)
                 }
@@ -2503,18 +2515,18 @@ class EntryDao(
      * One menu per entryId. Its options are the option items whose parentId equals that entryId.
      */
     fun loadParticipantMenus(
-        _connection: a3.a_2,
-        map: V.f_2<String, ParticipantMenuInput?>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, ParticipantMenuInput?>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, false) { loadParticipantMenus(_connection, it) }
+            recursiveFetchArrayMap(map, false) { loadParticipantMenus(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `entryId` FROM `DatabaseParticipantMenu` WHERE `entryId` IN ("),
+                StringBuilder("SELECT `entryId` FROM `DatabaseParticipantMenu` WHERE `entryId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -2522,16 +2534,16 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfEntryId: Int = B.e_2.D(_stmt, "entryId")
+            val _columnIndexOfEntryId: Int = getColumnIndex(_stmt, "entryId")
             if (_columnIndexOfEntryId == -1) return
-            val _collection = V.f_2<String, MutableList<OptionItemInput>>(0)
-            while (_stmt.o0()) {
+            val _collection = ArrayMap<String, MutableList<OptionItemInput>>(0)
+            while (_stmt.step()) {
                 val _tmpKey: String
-                _tmpKey = _stmt.U(0)
+                _tmpKey = _stmt.getText(0)
                 if (!_collection.containsKey(_tmpKey)) {
                     _collection.put(_tmpKey, ArrayList())
                 }
@@ -2540,17 +2552,17 @@ class EntryDao(
             // Menu options go through the same parentId lookup as message option items in
             // DatabaseOptionItem.
             loadOptionItems(_connection, _collection)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: String
-                _key_1 = _stmt.U(_columnIndexOfEntryId)
+                _key_1 = _stmt.getText(_columnIndexOfEntryId)
                 if (map.containsKey(_key_1)) {
                     val _item_1: ParticipantMenuInput
                     val _tmpParticipantMenu: ParticipantMenuEntity
                     val _tmpEntryId: String
-                    _tmpEntryId = _stmt.U(0)
+                    _tmpEntryId = _stmt.getText(0)
                     _tmpParticipantMenu = ParticipantMenuEntity(_tmpEntryId)
                     val _tmpMenuOptions: MutableList<OptionItemInput>
-                    _tmpMenuOptions = m6.B_2.v(_stmt.U(0), _collection)
+                    _tmpMenuOptions = _collection.getValue(_stmt.getText(0))
                     _item_1 = ParticipantMenuInput(_tmpParticipantMenu,_tmpMenuOptions)
                     map.put(_key_1, _item_1)
                 }
@@ -2566,18 +2578,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadDorveNoFields(
-        _connection: a3.a_2,
-        map: V.f_2<X2.a_2, MutableList<DorveNoFieldInput>>
+        _connection: SQLiteConnection,
+        map: ArrayMap<ByteArrayWrapper, MutableList<DorveNoFieldInput>>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, true) { loadDorveNoFields(_connection, it) }
+            recursiveFetchArrayMap(map, true) { loadDorveNoFields(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `name`,`order`,`type`,`required`,`maxLength`,`userInput`,`errorType`,`isHidden`,`conversationId`,`choiceListId`,`display` FROM `DatabaseDorveNoField` WHERE `conversationId` IN ("),
+                StringBuilder("SELECT `name`,`order`,`type`,`required`,`maxLength`,`userInput`,`errorType`,`isHidden`,`conversationId`,`choiceListId`,`display` FROM `DatabaseDorveNoField` WHERE `conversationId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -2585,62 +2597,62 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.d(_argIndex, _item.a)
+            _stmt.bindBlob(_argIndex, _item.array)
             _argIndex++
         }
         try {
-            val _columnIndexOfConversationId = B.e_2.D(_stmt, "conversationId")
+            val _columnIndexOfConversationId = getColumnIndex(_stmt, "conversationId")
             if (_columnIndexOfConversationId == -1) return
             // The choice values are keyed by conversationId (column 8), not by choiceListId, and
             // one list is created per conversation.
-            val _collection = V.f_2<X2.a_2, MutableList<ChoiceListValueEntity>>(0)
-            while (_stmt.o0()) {
-                val _tmpKey: X2.a_2
-                _tmpKey = X2.a_2(_stmt.getBlob(8))
+            val _collection = ArrayMap<ByteArrayWrapper, MutableList<ChoiceListValueEntity>>(0)
+            while (_stmt.step()) {
+                val _tmpKey: ByteArrayWrapper
+                _tmpKey = ByteArrayWrapper(_stmt.getBlob(8))
                 if (!_collection.containsKey(_tmpKey)) {
                     _collection.put(_tmpKey, ArrayList())
                 }
             }
             _stmt.reset()
             loadChoiceListValues(_connection, _collection)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 // Fields are matched by the conversationId column located through the lookup
                 // above, while the choice values are matched by the fixed column 8. Both read the
                 // same conversationId.
-                val _tmpRelation = map[X2.a_2(_stmt.getBlob(_columnIndexOfConversationId))]
+                val _tmpRelation = map[ByteArrayWrapper(_stmt.getBlob(_columnIndexOfConversationId))]
                 if (_tmpRelation != null) {
                     val _item_1: DorveNoFieldInput
                     val _tmpDorveNoField: DorveNoFieldEntity
                     val _tmpName: String
-                    _tmpName = _stmt.U(0)
+                    _tmpName = _stmt.getText(0)
                     val _tmpOrder: Int
                     // order and maxLength pass through toInt, so stored values beyond the Int
                     // range keep only their low 32 bits.
                     _tmpOrder = _stmt.getLong(1).toInt()
                     val _tmpType: PreChatFieldType
-                    _tmpType = toDorveNoFieldType(_stmt.U(2))
+                    _tmpType = toDorveNoFieldType(_stmt.getText(2))
                     val _tmpRequired: Boolean
                     _tmpRequired = _stmt.getLong(3).toInt() != 0
                     val _tmpMaxLength: Int
                     _tmpMaxLength = _stmt.getLong(4).toInt()
                     val _tmpUserInput: String
-                    _tmpUserInput = _stmt.U(5)
+                    _tmpUserInput = _stmt.getText(5)
                     val _tmpErrorType: PreChatErrorType
                     // toDorveNoErrorType throws IllegalArgumentException for any name it does not
                     // list, and that fails every field in the batch.
-                    _tmpErrorType = toDorveNoErrorType(_stmt.U(6))
+                    _tmpErrorType = toDorveNoErrorType(_stmt.getText(6))
                     val _tmpIsHidden: Boolean
                     _tmpIsHidden = _stmt.getLong(7).toInt() != 0
                     val _tmpConversationId: UUID
-                    _tmpConversationId = a.a_2.r(_stmt.getBlob(8))
+                    _tmpConversationId = convertByteToUUID(_stmt.getBlob(8))
                     val _tmpChoiceListId: String?
                     if (_stmt.isNull(9)) {
                         _tmpChoiceListId = null
                     } else {
-                        _tmpChoiceListId = _stmt.U(9)
+                        _tmpChoiceListId = _stmt.getText(9)
                     }
                     val _tmpLabels_: String
-                    _tmpLabels_ = _stmt.U(10)
+                    _tmpLabels_ = _stmt.getText(10)
                     val _tmpLabels: PreChatLabels
                     // The display column is wrapped as PreChatLabels, and that object is passed
                     // third to DorveNoFieldEntity, unlike its position in the column order.
@@ -2650,7 +2662,7 @@ class EntryDao(
                     // The lookup uses the field's conversationId, so every field of one
                     // conversation receives the same list of all that conversation's choice
                     // values, whatever its own choiceListId holds.
-                    _tmpChoiceListValues = m6.B_2.v(X2.a_2(_stmt.getBlob(8)), _collection)
+                    _tmpChoiceListValues = _collection.getValue(ByteArrayWrapper(_stmt.getBlob(8)))
                     _item_1 = DorveNoFieldInput(_tmpDorveNoField,_tmpChoiceListValues)
                     _tmpRelation.add(_item_1)
                 }
@@ -2666,18 +2678,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadReplyMessages(
-        _connection: a3.a_2,
-        map: V.f_2<String, DatabaseMessageWithRelated?>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, DatabaseMessageWithRelated?>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, false) { loadReplyMessages(_connection, it) }
+            recursiveFetchArrayMap(map, false) { loadReplyMessages(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `entryId`,`messageType`,`formatType`,`text`,`inReplyToMessageId`,`messageReason`,`identifier`,`wasRevised` FROM `DatabaseMessage` WHERE `inReplyToMessageId` IN ("),
+                StringBuilder("SELECT `entryId`,`messageType`,`formatType`,`text`,`inReplyToMessageId`,`messageReason`,`identifier`,`wasRevised` FROM `DatabaseMessage` WHERE `inReplyToMessageId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -2685,42 +2697,42 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
             // The key is inReplyToMessageId, not entryId, which is why this column lookup differs
             // from loadMessages.
-            val _columnIndexOfInReplyToMessageId = B.e_2.D(_stmt, "inReplyToMessageId")
+            val _columnIndexOfInReplyToMessageId = getColumnIndex(_stmt, "inReplyToMessageId")
             if (_columnIndexOfInReplyToMessageId == -1) return
-            val _collection = V.f_2<String, AttachmentEntity?>(0)
-            val _collection_1 = V.f_2<String, MutableList<OptionItemInput>>(0)
-            val _collection_2 = V.f_2<String, MutableList<OptionItemInput>>(0)
-            val _collection_3 = V.f_2<String, CarouselInput?>(0)
-            val _collection_4 = V.f_2<String, RichLinkEntity?>(0)
-            val _collection_5 = V.f_2<String, WebViewEntity?>(0)
-            val _collection_6 = V.f_2<String, FormInput?>(0)
-            val _collection_7 = V.f_2<String, FormResponseData?>(0)
-            val _collection_8 = V.f_2<String, MutableList<CitationInput>>(0)
-            while (_stmt.o0()) {
-                _collection.put(_stmt.U(0), null)
+            val _collection = ArrayMap<String, AttachmentEntity?>(0)
+            val _collection_1 = ArrayMap<String, MutableList<OptionItemInput>>(0)
+            val _collection_2 = ArrayMap<String, MutableList<OptionItemInput>>(0)
+            val _collection_3 = ArrayMap<String, CarouselInput?>(0)
+            val _collection_4 = ArrayMap<String, RichLinkEntity?>(0)
+            val _collection_5 = ArrayMap<String, WebViewEntity?>(0)
+            val _collection_6 = ArrayMap<String, FormInput?>(0)
+            val _collection_7 = ArrayMap<String, FormResponseData?>(0)
+            val _collection_8 = ArrayMap<String, MutableList<CitationInput>>(0)
+            while (_stmt.step()) {
+                _collection.put(_stmt.getText(0), null)
                 val _tmpKey_1: String
-                _tmpKey_1 = _stmt.U(0)
+                _tmpKey_1 = _stmt.getText(0)
                 if (!_collection_1.containsKey(_tmpKey_1)) {
                     _collection_1.put(_tmpKey_1, ArrayList())
                 }
                 val _tmpKey_2: String
-                _tmpKey_2 = _stmt.U(0)
+                _tmpKey_2 = _stmt.getText(0)
                 if (!_collection_2.containsKey(_tmpKey_2)) {
                     _collection_2.put(_tmpKey_2, ArrayList())
                 }
-                _collection_3.put(_stmt.U(0), null)
-                _collection_4.put(_stmt.U(0), null)
-                _collection_5.put(_stmt.U(0), null)
-                _collection_6.put(_stmt.U(0), null)
-                _collection_7.put(_stmt.U(0), null)
+                _collection_3.put(_stmt.getText(0), null)
+                _collection_4.put(_stmt.getText(0), null)
+                _collection_5.put(_stmt.getText(0), null)
+                _collection_6.put(_stmt.getText(0), null)
+                _collection_7.put(_stmt.getText(0), null)
                 val _tmpKey_8: String
-                _tmpKey_8 = _stmt.U(0)
+                _tmpKey_8 = _stmt.getText(0)
                 if (!_collection_8.containsKey(_tmpKey_8)) {
                     _collection_8.put(_tmpKey_8, ArrayList())
                 }
@@ -2735,45 +2747,45 @@ class EntryDao(
             loadFormInputs(_connection, _collection_6)
             loadFormResponses(_connection, _collection_7)
             loadCitations(_connection, _collection_8)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 // The key column can be null, and a null key skips the row.
                 val _key_9: String?
                 if (_stmt.isNull(_columnIndexOfInReplyToMessageId)) {
                     _key_9 = null
                 } else {
-                    _key_9 = _stmt.U(_columnIndexOfInReplyToMessageId)
+                    _key_9 = _stmt.getText(_columnIndexOfInReplyToMessageId)
                 }
                 if (_key_9 != null && map.containsKey(_key_9)) {
                     val _item_1: DatabaseMessageWithRelated
                     val _tmpMessage: MessageEntity
                     val _tmpEntryId: String
-                    _tmpEntryId = _stmt.U(0)
+                    _tmpEntryId = _stmt.getText(0)
                     val _tmpMessageType: Message.ConversationEntryMessageType
-                    _tmpMessageType = toMessageType(_stmt.U(1))
+                    _tmpMessageType = toMessageType(_stmt.getText(1))
                     val _tmpFormatType: MessageFormat.FormatType
                     val _tmp_1: String
-                    _tmp_1 = _stmt.U(2)
+                    _tmp_1 = _stmt.getText(2)
                     _tmpFormatType = _tmp_1.toFormatType()
                     val _tmpText: String?
                     if (_stmt.isNull(3)) {
                         _tmpText = null
                     } else {
-                        _tmpText = _stmt.U(3)
+                        _tmpText = _stmt.getText(3)
                     }
                     val _tmpInReplyToMessageId: String?
                     if (_stmt.isNull(4)) {
                         _tmpInReplyToMessageId = null
                     } else {
-                        _tmpInReplyToMessageId = _stmt.U(4)
+                        _tmpInReplyToMessageId = _stmt.getText(4)
                     }
                     val _tmpMessageReason: MessageReason?
                     if (_stmt.isNull(5)) {
                         _tmpMessageReason = null
                     } else {
-                        _tmpMessageReason = toMessageReason(_stmt.U(5))
+                        _tmpMessageReason = toMessageReason(_stmt.getText(5))
                     }
                     val _tmpIdentifier: String
-                    _tmpIdentifier = _stmt.U(6)
+                    _tmpIdentifier = _stmt.getText(6)
                     val _tmpWasRevised: Boolean?
                     if (_stmt.isNull(7)) {
                         _tmpWasRevised = null
@@ -2782,23 +2794,23 @@ class EntryDao(
                     }
                     _tmpMessage = MessageEntity(_tmpEntryId,_tmpMessageType,_tmpFormatType,_tmpText,_tmpInReplyToMessageId,_tmpMessageReason,_tmpIdentifier,_tmpWasRevised)
                     val _tmpAttachmentPayload: AttachmentEntity?
-                    _tmpAttachmentPayload = _collection[_stmt.U(0)]
+                    _tmpAttachmentPayload = _collection[_stmt.getText(0)]
                     val _tmpOptionItems: MutableList<OptionItemInput>
-                    _tmpOptionItems = m6.B_2.v(_stmt.U(0), _collection_1)
+                    _tmpOptionItems = _collection_1.getValue(_stmt.getText(0))
                     val _tmpChoicesResponseOptions: MutableList<OptionItemInput>
-                    _tmpChoicesResponseOptions = m6.B_2.v(_stmt.U(0), _collection_2)
+                    _tmpChoicesResponseOptions = _collection_2.getValue(_stmt.getText(0))
                     val _tmpCarouselPayload: CarouselInput?
-                    _tmpCarouselPayload = _collection_3[_stmt.U(0)]
+                    _tmpCarouselPayload = _collection_3[_stmt.getText(0)]
                     val _tmpRichLink: RichLinkEntity?
-                    _tmpRichLink = _collection_4[_stmt.U(0)]
+                    _tmpRichLink = _collection_4[_stmt.getText(0)]
                     val _tmpWebView: WebViewEntity?
-                    _tmpWebView = _collection_5[_stmt.U(0)]
+                    _tmpWebView = _collection_5[_stmt.getText(0)]
                     val _tmpFormInput: FormInput?
-                    _tmpFormInput = _collection_6[_stmt.U(0)]
+                    _tmpFormInput = _collection_6[_stmt.getText(0)]
                     val _tmpFormResponse: FormResponseData?
-                    _tmpFormResponse = _collection_7[_stmt.U(0)]
+                    _tmpFormResponse = _collection_7[_stmt.getText(0)]
                     val _tmpCitations: MutableList<CitationInput>
-                    _tmpCitations = m6.B_2.v(_stmt.U(0), _collection_8)
+                    _tmpCitations = _collection_8.getValue(_stmt.getText(0))
                     _item_1 = DatabaseMessageWithRelated(_tmpMessage,_tmpAttachmentPayload,_tmpOptionItems,_tmpChoicesResponseOptions,_tmpCarouselPayload,_tmpRichLink,_tmpWebView,_tmpFormInput,_tmpFormResponse,_tmpCitations)
                     // The reply is stored under the replied-to id, so when several messages reply
                     // to the same one, only the last row read is kept.
@@ -2816,18 +2828,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadRichLinks(
-        _connection: a3.a_2,
-        map: V.f_2<String, RichLinkEntity?>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, RichLinkEntity?>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, false) { loadRichLinks(_connection, it) }
+            recursiveFetchArrayMap(map, false) { loadRichLinks(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `imageId`,`title`,`url`,`assetUrl`,`mimeType`,`description`,`name`,`parentEntryId` FROM `DatabaseRichLink` WHERE `parentEntryId` IN ("),
+                StringBuilder("SELECT `imageId`,`title`,`url`,`assetUrl`,`mimeType`,`description`,`name`,`parentEntryId` FROM `DatabaseRichLink` WHERE `parentEntryId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -2835,37 +2847,37 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfParentEntryId = B.e_2.D(_stmt, "parentEntryId")
+            val _columnIndexOfParentEntryId = getColumnIndex(_stmt, "parentEntryId")
             if (_columnIndexOfParentEntryId == -1) return
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: String
-                _key_1 = _stmt.U(_columnIndexOfParentEntryId)
+                _key_1 = _stmt.getText(_columnIndexOfParentEntryId)
                 if (map.containsKey(_key_1)) {
                     val _tmpRichLink: RichLinkEntity
                     val _tmpImageId: String
-                    _tmpImageId = _stmt.U(0)
+                    _tmpImageId = _stmt.getText(0)
                     val _tmpTitle: String
-                    _tmpTitle = _stmt.U(1)
+                    _tmpTitle = _stmt.getText(1)
                     val _tmpUrl: String
-                    _tmpUrl = _stmt.U(2)
+                    _tmpUrl = _stmt.getText(2)
                     val _tmpAssetUrl: String
-                    _tmpAssetUrl = _stmt.U(3)
+                    _tmpAssetUrl = _stmt.getText(3)
                     val _tmpMimeType: String
-                    _tmpMimeType = _stmt.U(4)
+                    _tmpMimeType = _stmt.getText(4)
                     val _tmpDescription: String?
                     if (_stmt.isNull(5)) {
                         _tmpDescription = null
                     } else {
-                        _tmpDescription = _stmt.U(5)
+                        _tmpDescription = _stmt.getText(5)
                     }
                     val _tmpName: String
-                    _tmpName = _stmt.U(6)
+                    _tmpName = _stmt.getText(6)
                     val _tmpParentEntryId: String
-                    _tmpParentEntryId = _stmt.U(7)
+                    _tmpParentEntryId = _stmt.getText(7)
                     _tmpRichLink = RichLinkEntity(_tmpImageId,_tmpTitle,_tmpUrl,_tmpAssetUrl,_tmpMimeType,_tmpDescription,_tmpName,_tmpParentEntryId)
                     map.put(_key_1, _tmpRichLink)
                 }
@@ -2880,18 +2892,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadRoutingResults(
-        _connection: a3.a_2,
-        map: V.f_2<String, RoutingResultEntity?>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, RoutingResultEntity?>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, false) { loadRoutingResults(_connection, it) }
+            recursiveFetchArrayMap(map, false) { loadRoutingResults(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `id`,`recordId`,`failureType`,`routingType`,`failureReason`,`parentEntryId`,`isEWTRequested`,`estimatedWaitTimeInSeconds` FROM `DatabaseRoutingResult` WHERE `parentEntryId` IN ("),
+                StringBuilder("SELECT `id`,`recordId`,`failureType`,`routingType`,`failureReason`,`parentEntryId`,`isEWTRequested`,`estimatedWaitTimeInSeconds` FROM `DatabaseRoutingResult` WHERE `parentEntryId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -2899,29 +2911,29 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfParentEntryId = B.e_2.D(_stmt, "parentEntryId")
+            val _columnIndexOfParentEntryId = getColumnIndex(_stmt, "parentEntryId")
             if (_columnIndexOfParentEntryId == -1) return
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: String
-                _key_1 = _stmt.U(_columnIndexOfParentEntryId)
+                _key_1 = _stmt.getText(_columnIndexOfParentEntryId)
                 if (map.containsKey(_key_1)) {
                     val _tmpRoutingResult: RoutingResultEntity
                     val _tmpId: String
-                    _tmpId = _stmt.U(0)
+                    _tmpId = _stmt.getText(0)
                     val _tmpRecordId: String
-                    _tmpRecordId = _stmt.U(1)
+                    _tmpRecordId = _stmt.getText(1)
                     val _tmpFailureType: RoutingFailureType
-                    _tmpFailureType = toRoutingFailureType(_stmt.U(2))
+                    _tmpFailureType = toRoutingFailureType(_stmt.getText(2))
                     val _tmpRoutingType: RoutingType
-                    _tmpRoutingType = toRoutingType(_stmt.U(3))
+                    _tmpRoutingType = toRoutingType(_stmt.getText(3))
                     val _tmpFailureReason: String
-                    _tmpFailureReason = _stmt.U(4)
+                    _tmpFailureReason = _stmt.getText(4)
                     val _tmpParentEntryId: String
-                    _tmpParentEntryId = _stmt.U(5)
+                    _tmpParentEntryId = _stmt.getText(5)
                     // EstimatedWaitTime is null only when isEWTRequested and
                     // estimatedWaitTimeInSeconds are both null. Otherwise each field keeps its own
                     // null.
@@ -2959,18 +2971,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadRoutingWorkResults(
-        _connection: a3.a_2,
-        map: V.f_2<String, RoutingWorkEntity?>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, RoutingWorkEntity?>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, false) { loadRoutingWorkResults(_connection, it) }
+            recursiveFetchArrayMap(map, false) { loadRoutingWorkResults(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `id`,`workType`,`parentEntryId` FROM `DatabaseRoutingWorkResult` WHERE `parentEntryId` IN ("),
+                StringBuilder("SELECT `id`,`workType`,`parentEntryId` FROM `DatabaseRoutingWorkResult` WHERE `parentEntryId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -2978,25 +2990,25 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfParentEntryId = B.e_2.D(_stmt, "parentEntryId")
+            val _columnIndexOfParentEntryId = getColumnIndex(_stmt, "parentEntryId")
             if (_columnIndexOfParentEntryId == -1) return
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: String
-                _key_1 = _stmt.U(_columnIndexOfParentEntryId)
+                _key_1 = _stmt.getText(_columnIndexOfParentEntryId)
                 if (map.containsKey(_key_1)) {
                     val _tmpRoutingWorkResult: RoutingWorkEntity
                     val _tmpId: String
-                    _tmpId = _stmt.U(0)
+                    _tmpId = _stmt.getText(0)
                     val _tmpWorkType: RoutingWorkType
                     // toRoutingWorkType throws IllegalArgumentException for names it does not
                     // list.
-                    _tmpWorkType = toRoutingWorkType(_stmt.U(1))
+                    _tmpWorkType = toRoutingWorkType(_stmt.getText(1))
                     val _tmpParentEntryId: String
-                    _tmpParentEntryId = _stmt.U(2)
+                    _tmpParentEntryId = _stmt.getText(2)
                     _tmpRoutingWorkResult = RoutingWorkEntity(_tmpId,_tmpWorkType,_tmpParentEntryId)
                     map.put(_key_1, _tmpRoutingWorkResult)
                 }
@@ -3012,57 +3024,57 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadSelectInputSections(
-        _connection: a3.a_2,
-        map: V.s_2<SelectInputSection?>
+        _connection: SQLiteConnection,
+        map: LongSparseArray<SelectInputSection?>
     ) {
-        if (map.e()) return
-        if (map.j() > 999) {
-            y8.a_2.R(map, false) { loadSelectInputSections(_connection, it) }
+        if (map.isEmpty()) return
+        if (map.size() > 999) {
+            recursiveFetchLongSparseArray(map, false) { loadSelectInputSections(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepareSparse(
                 map,
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `parentSectionId`,`id`,`label`,`hintText`,`required`,`multipleSelection`,`selectedOptionIndex`,`inputType` FROM `DatabaseSelectInput` WHERE `parentSectionId` IN ("),
+                StringBuilder("SELECT `parentSectionId`,`id`,`label`,`hintText`,`required`,`multipleSelection`,`selectedOptionIndex`,`inputType` FROM `DatabaseSelectInput` WHERE `parentSectionId` IN ("),
                 ")",
                 "toString(...)",
                 _connection
             )
-        val _size = map.j()
+        val _size = map.size()
         var _argIndex = 1
         for (_i in 0 until _size) {
             _argIndex = StatementPool.bindSparse(map, _i, _stmt, _argIndex, _argIndex, 1)
         }
         try {
-            val _columnIndexOfParentSectionId = B.e_2.D(_stmt,"parentSectionId")
+            val _columnIndexOfParentSectionId = getColumnIndex(_stmt,"parentSectionId")
             if (_columnIndexOfParentSectionId == -1) return
-            val _collection = V.s_2<MutableList<OptionItemInput>>(null)
-            while (_stmt.o0()) {
+            val _collection = LongSparseArray<MutableList<OptionItemInput>>()
+            while (_stmt.step()) {
                 val _tmpKey: Long
                 _tmpKey = _stmt.getLong(0)
-                if (!_collection.b(_tmpKey)) {
-                    _collection.h(_tmpKey, ArrayList())
+                if (!_collection.containsKey(_tmpKey)) {
+                    _collection.put(_tmpKey, ArrayList())
                 }
             }
             _stmt.reset()
             loadSelectionOptionItems(_connection, _collection)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: Long
                 _key_1 = _stmt.getLong(_columnIndexOfParentSectionId)
-                if (map.b(_key_1)) {
+                if (map.containsKey(_key_1)) {
                     val _item_1: SelectInputSection
                     val _tmpInput: SelectInputEntity
                     val _tmpParentSectionId: Long
                     _tmpParentSectionId = _stmt.getLong(0)
                     val _tmpId: String
-                    _tmpId = _stmt.U(1)
+                    _tmpId = _stmt.getText(1)
                     val _tmpLabel: String
-                    _tmpLabel = _stmt.U(2)
+                    _tmpLabel = _stmt.getText(2)
                     val _tmpHintText: String?
                     if (_stmt.isNull(3)) {
                         _tmpHintText = null
                     } else {
-                        _tmpHintText = _stmt.U(3)
+                        _tmpHintText = _stmt.getText(3)
                     }
                     val _tmpRequired: Boolean?
                     if (_stmt.isNull(4)) {
@@ -3081,14 +3093,14 @@ class EntryDao(
                         _tmpSelectedOptionIndex = _stmt.getLong(6).toInt()
                     }
                     val _tmpInputType: Input.InputType
-                    _tmpInputType = toInputType(_stmt.U(7))
+                    _tmpInputType = toInputType(_stmt.getText(7))
                     _tmpInput = SelectInputEntity(_tmpParentSectionId,_tmpId,_tmpLabel,_tmpHintText,_tmpRequired,_tmpMultipleSelection,_tmpSelectedOptionIndex,_tmpInputType)
                     val _tmpOptions: MutableList<OptionItemInput>
-                    _tmpOptions = checkNotNull(_collection.c(_stmt.getLong(0))) {
+                    _tmpOptions = checkNotNull(_collection.get(_stmt.getLong(0))) {
                         "Required value was null."
                     }
                     _item_1 = SelectInputSection(_tmpInput,_tmpOptions)
-                    map.h(_key_1, _item_1)
+                    map.put(_key_1, _item_1)
                 }
             }
         } finally {
@@ -3102,51 +3114,51 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadSelectionOptionItems(
-        _connection: a3.a_2,
-        map: V.s_2<MutableList<OptionItemInput>>
+        _connection: SQLiteConnection,
+        map: LongSparseArray<MutableList<OptionItemInput>>
     ) {
-        if (map.e()) return
-        if (map.j() > 999) {
-            y8.a_2.R(map, true) { loadSelectionOptionItems(_connection, it) }
+        if (map.isEmpty()) return
+        if (map.size() > 999) {
+            recursiveFetchLongSparseArray(map, true) { loadSelectionOptionItems(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepareSparse(
                 map,
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`parentSectionId` FROM `DatabaseFormOptionItemCrossRef` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`parentId` = `DatabaseOptionItem`.`parentId`) WHERE _junction.`parentSectionId` IN ("),
+                StringBuilder("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`parentSectionId` FROM `DatabaseFormOptionItemCrossRef` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`parentId` = `DatabaseOptionItem`.`parentId`) WHERE _junction.`parentSectionId` IN ("),
                 ")",
                 "toString(...)",
                 _connection
             )
-        val _size = map.j()
+        val _size = map.size()
         var _argIndex = 1
         for (_i in 0 until _size) {
             _argIndex = StatementPool.bindSparse(map, _i, _stmt, _argIndex, _argIndex, 1)
         }
         try {
-            while (_stmt.o0()) {
-                val _tmpRelation: MutableList<OptionItemInput>? = map.c(_stmt.getLong(6))
+            while (_stmt.step()) {
+                val _tmpRelation: MutableList<OptionItemInput>? = map.get(_stmt.getLong(6))
                 if (_tmpRelation != null) {
                     val _tmpOptionId: String
-                    _tmpOptionId = _stmt.U(0)
+                    _tmpOptionId = _stmt.getText(0)
                     val _tmpTitle: String?
                     if (_stmt.isNull(1)) {
                         _tmpTitle = null
                     } else {
-                        _tmpTitle = _stmt.U(1)
+                        _tmpTitle = _stmt.getText(1)
                     }
                     val _tmpFormat: MessageFormat.FormatType
-                    _tmpFormat = _stmt.U(2).toFormatType()
+                    _tmpFormat = _stmt.getText(2).toFormatType()
                     val _tmpIndex: Int
                     _tmpIndex = _stmt.getLong(3).toInt()
                     val _tmpOptionValue: String?
                     if (_stmt.isNull(4)) {
                         _tmpOptionValue = null
                     } else {
-                        _tmpOptionValue = _stmt.U(4)
+                        _tmpOptionValue = _stmt.getText(4)
                     }
                     val _tmpParentId: String
-                    _tmpParentId = _stmt.U(5)
+                    _tmpParentId = _stmt.getText(5)
                     _tmpRelation.add(OptionItemInput(_tmpOptionId,_tmpTitle,_tmpFormat,_tmpIndex,_tmpOptionValue,_tmpParentId))
                 }
             }
@@ -3161,18 +3173,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadSingleInputSections(
-        _connection: a3.a_2,
-        map: V.f_2<String, MutableList<SingleInputSection>>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, MutableList<SingleInputSection>>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, true) { loadSingleInputSections(_connection, it) }
+            recursiveFetchArrayMap(map, true) { loadSingleInputSections(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `parentEntryId`,`nextSectionInputId`,`submitForm`,`sectionType`,`id` FROM `DatabaseSingleInputSection` WHERE `parentEntryId` IN ("),
+                StringBuilder("SELECT `parentEntryId`,`nextSectionInputId`,`submitForm`,`sectionType`,`id` FROM `DatabaseSingleInputSection` WHERE `parentEntryId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -3180,39 +3192,39 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfParentEntryId = B.e_2.D(_stmt, "parentEntryId")
+            val _columnIndexOfParentEntryId = getColumnIndex(_stmt, "parentEntryId")
             if (_columnIndexOfParentEntryId == -1) return
             // All three input maps are seeded with null for every section id seen.
-            val _collection = V.s_2<SelectInputSection?>(null)
-            val _collection_1 = V.s_2<DatePickerInputSection?>(null)
-            val _collection_2 = V.s_2<TextInputSection?>(null)
-            while (_stmt.o0()) {
-                _collection.h(_stmt.getLong(4), null)
-                _collection_1.h(_stmt.getLong(4), null)
-                _collection_2.h(_stmt.getLong(4), null)
+            val _collection = LongSparseArray<SelectInputSection?>()
+            val _collection_1 = LongSparseArray<DatePickerInputSection?>()
+            val _collection_2 = LongSparseArray<TextInputSection?>()
+            while (_stmt.step()) {
+                _collection.put(_stmt.getLong(4), null)
+                _collection_1.put(_stmt.getLong(4), null)
+                _collection_2.put(_stmt.getLong(4), null)
             }
             _stmt.reset()
             loadSelectInputSections(_connection, _collection)
             loadDatePickerInputs(_connection, _collection_1)
             loadTextInputs(_connection, _collection_2)
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_3: String
-                _key_3 = _stmt.U(_columnIndexOfParentEntryId)
+                _key_3 = _stmt.getText(_columnIndexOfParentEntryId)
                 val _tmpRelation = map[_key_3]
                 if (_tmpRelation != null) {
                     val _item_1: SingleInputSection
                     val _tmpInputSection: SingleInputSectionEntity
                     val _tmpParentEntryId: String
-                    _tmpParentEntryId = _stmt.U(0)
+                    _tmpParentEntryId = _stmt.getText(0)
                     val _tmpNextSectionInputId: String?
                     if (_stmt.isNull(1)) {
                         _tmpNextSectionInputId = null
                     } else {
-                        _tmpNextSectionInputId = _stmt.U(1)
+                        _tmpNextSectionInputId = _stmt.getText(1)
                     }
                     val _tmpSubmitForm: Boolean?
                     if (_stmt.isNull(2)) {
@@ -3222,7 +3234,7 @@ class EntryDao(
                     }
                     val _tmpSectionType: InputSection.SectionType
                     val _tmp_1: String
-                    _tmp_1 = _stmt.U(3)
+                    _tmp_1 = _stmt.getText(3)
                     // Only "SingleInputSection" is accepted. Any other stored text throws
                     // IllegalArgumentException.
                     _tmpSectionType = when (_tmp_1) {
@@ -3235,11 +3247,11 @@ class EntryDao(
                     // Each of the three inputs stays null when its loader found no row for this
                     // section id.
                     val _tmpSelectInputs: SelectInputSection?
-                    _tmpSelectInputs = _collection.c(_stmt.getLong(4))
+                    _tmpSelectInputs = _collection.get(_stmt.getLong(4))
                     val _tmpDatePickerInputs: DatePickerInputSection?
-                    _tmpDatePickerInputs = _collection_1.c(_stmt.getLong(4))
+                    _tmpDatePickerInputs = _collection_1.get(_stmt.getLong(4))
                     val _tmpTextInputs: TextInputSection?
-                    _tmpTextInputs = _collection_2.c(_stmt.getLong(4))
+                    _tmpTextInputs = _collection_2.get(_stmt.getLong(4))
                     _item_1 = SingleInputSection(_tmpInputSection,_tmpSelectInputs,_tmpDatePickerInputs,_tmpTextInputs)
                     _tmpRelation.add(_item_1)
                 }
@@ -3255,18 +3267,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadStreamingTokens(
-        _connection: a3.a_2,
-        map: V.f_2<String, MutableList<StreamingTokenEntity>>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, MutableList<StreamingTokenEntity>>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, true) { loadStreamingTokens(_connection, it) }
+            recursiveFetchArrayMap(map, true) { loadStreamingTokens(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `tokenType`,`sequenceNumber`,`timestamp`,`targetMessageIdentifier`,`batchNumber`,`turnId`,`text`,`valid`,`reason` FROM `DatabaseStreamingToken` WHERE `targetMessageIdentifier` IN ("),
+                StringBuilder("SELECT `tokenType`,`sequenceNumber`,`timestamp`,`targetMessageIdentifier`,`batchNumber`,`turnId`,`text`,`valid`,`reason` FROM `DatabaseStreamingToken` WHERE `targetMessageIdentifier` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -3274,22 +3286,22 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
             val _columnIndexOfTargetMessageIdentifier =
-                B.e_2.D(_stmt, "targetMessageIdentifier")
+                getColumnIndex(_stmt, "targetMessageIdentifier")
             if (_columnIndexOfTargetMessageIdentifier == -1) return
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: String
-                _key_1 = _stmt.U(_columnIndexOfTargetMessageIdentifier)
+                _key_1 = _stmt.getText(_columnIndexOfTargetMessageIdentifier)
                 val _tmpRelation = map[_key_1]
                 if (_tmpRelation != null) {
                     val _item_1: StreamingTokenEntity
                     val _tmpTokenType: StreamingTokenType
                     val _tmp: String
-                    _tmp = _stmt.U(0)
+                    _tmp = _stmt.getText(0)
                     // Only the two listed token types are accepted, and anything else throws
                     // IllegalArgumentException.
                     _tmpTokenType = when (_tmp) {
@@ -3302,16 +3314,16 @@ class EntryDao(
                     val _tmpTimestamp: Long
                     _tmpTimestamp = _stmt.getLong(2)
                     val _tmpTargetMessageIdentifier: String
-                    _tmpTargetMessageIdentifier = _stmt.U(3)
+                    _tmpTargetMessageIdentifier = _stmt.getText(3)
                     val _tmpBatchNumber: Int
                     _tmpBatchNumber = _stmt.getLong(4).toInt()
                     val _tmpTurnId: String
-                    _tmpTurnId = _stmt.U(5)
+                    _tmpTurnId = _stmt.getText(5)
                     val _tmpToken: String?
                     if (_stmt.isNull(6)) {
                         _tmpToken = null
                     } else {
-                        _tmpToken = _stmt.U(6)
+                        _tmpToken = _stmt.getText(6)
                     }
                     // The validation is null only when both valid and reason are null.
                     val _tmpValidation: StreamingTokenValidationResult?
@@ -3326,7 +3338,7 @@ class EntryDao(
                         if (_stmt.isNull(8)) {
                             _tmpReason = null
                         } else {
-                            _tmpReason = _stmt.U(8)
+                            _tmpReason = _stmt.getText(8)
                         }
                         _tmpValidation = StreamingTokenValidationResult(_tmpValid,_tmpReason)
                     }
@@ -3345,46 +3357,46 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadTextInputs(
-        _connection: a3.a_2,
-        map: V.s_2<TextInputSection?>
+        _connection: SQLiteConnection,
+        map: LongSparseArray<TextInputSection?>
     ) {
-        if (map.e()) return
-        if (map.j() > 999) {
-            y8.a_2.R(map, false) { loadTextInputs(_connection, it) }
+        if (map.isEmpty()) return
+        if (map.size() > 999) {
+            recursiveFetchLongSparseArray(map, false) { loadTextInputs(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepareSparse(
                 map,
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `parentSectionId`,`id`,`label`,`hintText`,`required`,`textInputType`,`placeholder`,`prefixText`,`maximumCharacterCount`,`textContentType`,`keyboardType`,`inputType` FROM `DatabaseTextInput` WHERE `parentSectionId` IN ("),
+                StringBuilder("SELECT `parentSectionId`,`id`,`label`,`hintText`,`required`,`textInputType`,`placeholder`,`prefixText`,`maximumCharacterCount`,`textContentType`,`keyboardType`,`inputType` FROM `DatabaseTextInput` WHERE `parentSectionId` IN ("),
                 ")",
                 "toString(...)",
                 _connection
             )
-        val _size = map.j()
+        val _size = map.size()
         var _argIndex = 1
         for (_i in 0 until _size) {
             _argIndex = StatementPool.bindSparse(map, _i, _stmt, _argIndex, _argIndex, 1)
         }
         try {
-            val _columnIndexOfParentSectionId = B.e_2.D(_stmt,"parentSectionId")
+            val _columnIndexOfParentSectionId = getColumnIndex(_stmt,"parentSectionId")
             if (_columnIndexOfParentSectionId == -1) return
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: Long
                 _key_1 = _stmt.getLong(_columnIndexOfParentSectionId)
-                if (map.b(_key_1)) {
+                if (map.containsKey(_key_1)) {
                     val _item_1: TextInputSection
                     val _tmpSectionId: Long
                     _tmpSectionId = _stmt.getLong(0)
                     val _tmpId: String
-                    _tmpId = _stmt.U(1)
+                    _tmpId = _stmt.getText(1)
                     val _tmpLabel: String
-                    _tmpLabel = _stmt.U(2)
+                    _tmpLabel = _stmt.getText(2)
                     val _tmpHintText: String?
                     if (_stmt.isNull(3)) {
                         _tmpHintText = null
                     } else {
-                        _tmpHintText = _stmt.U(3)
+                        _tmpHintText = _stmt.getText(3)
                     }
                     val _tmpRequired: Boolean?
                     if (_stmt.isNull(4)) {
@@ -3398,7 +3410,7 @@ class EntryDao(
                         _tmpTextInputType = null
                     } else {
                         val _tmp: String
-                        _tmp = _stmt.U(5)
+                        _tmp = _stmt.getText(5)
                         _tmpTextInputType = when (_tmp) {
                             "Singleline" -> Input.TextInput.TextInputType.Singleline
                             "Multiline" -> Input.TextInput.TextInputType.Multiline
@@ -3409,13 +3421,13 @@ class EntryDao(
                     if (_stmt.isNull(6)) {
                         _tmpPlaceholder = null
                     } else {
-                        _tmpPlaceholder = _stmt.U(6)
+                        _tmpPlaceholder = _stmt.getText(6)
                     }
                     val _tmpPrefixText: String?
                     if (_stmt.isNull(7)) {
                         _tmpPrefixText = null
                     } else {
-                        _tmpPrefixText = _stmt.U(7)
+                        _tmpPrefixText = _stmt.getText(7)
                     }
                     val _tmpMaximumCharacterCount: Int?
                     if (_stmt.isNull(8)) {
@@ -3428,18 +3440,18 @@ class EntryDao(
                     if (_stmt.isNull(9)) {
                         _tmpTextContentType = null
                     } else {
-                        _tmpTextContentType = toTextContentType(_stmt.U(9))
+                        _tmpTextContentType = toTextContentType(_stmt.getText(9))
                     }
                     val _tmpKeyboardType: Input.TextInput.TextKeyboardType?
                     if (_stmt.isNull(10)) {
                         _tmpKeyboardType = null
                     } else {
-                        _tmpKeyboardType = toTextKeyboardType(_stmt.U(10))
+                        _tmpKeyboardType = toTextKeyboardType(_stmt.getText(10))
                     }
                     val _tmpInputType: Input.InputType
-                    _tmpInputType = toInputType(_stmt.U(11))
+                    _tmpInputType = toInputType(_stmt.getText(11))
                     _item_1 = TextInputSection(_tmpSectionId,_tmpId,_tmpLabel,_tmpHintText,_tmpRequired,_tmpTextInputType,_tmpPlaceholder,_tmpPrefixText,_tmpMaximumCharacterCount,_tmpTextContentType,_tmpKeyboardType,_tmpInputType)
-                    map.h(_key_1, _item_1)
+                    map.put(_key_1, _item_1)
                 }
             }
         } finally {
@@ -3452,18 +3464,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadUnknownEntries(
-        _connection: a3.a_2,
-        map: V.f_2<String, UnknownEntryEntity?>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, UnknownEntryEntity?>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, false) { loadUnknownEntries(_connection, it) }
+            recursiveFetchArrayMap(map, false) { loadUnknownEntries(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `id`,`parentEntryId` FROM `DatabaseUnknownEntry` WHERE `parentEntryId` IN ("),
+                StringBuilder("SELECT `id`,`parentEntryId` FROM `DatabaseUnknownEntry` WHERE `parentEntryId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -3471,21 +3483,21 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfParentEntryId = B.e_2.D(_stmt, "parentEntryId")
+            val _columnIndexOfParentEntryId = getColumnIndex(_stmt, "parentEntryId")
             if (_columnIndexOfParentEntryId == -1) return
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: String
-                _key_1 = _stmt.U(_columnIndexOfParentEntryId)
+                _key_1 = _stmt.getText(_columnIndexOfParentEntryId)
                 if (map.containsKey(_key_1)) {
                     val _item_1: UnknownEntryEntity
                     val _tmpId: String
-                    _tmpId = _stmt.U(0)
+                    _tmpId = _stmt.getText(0)
                     val _tmpParentEntryId: String
-                    _tmpParentEntryId = _stmt.U(1)
+                    _tmpParentEntryId = _stmt.getText(1)
                     _item_1 = UnknownEntryEntity(_tmpId,_tmpParentEntryId)
                     map.put(_key_1, _item_1)
                 }
@@ -3501,18 +3513,18 @@ class EntryDao(
      */
     @Suppress("LongMethod")
     fun loadWebViews(
-        _connection: a3.a_2,
-        map: V.f_2<String, WebViewEntity?>
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, WebViewEntity?>
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, false) { loadWebViews(_connection, it) }
+            recursiveFetchArrayMap(map, false) { loadWebViews(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `id`,`title`,`url`,`queryParams`,`pathParams`,`parentEntryId`,`formattedUrl` FROM `DatabaseWebView` WHERE `parentEntryId` IN ("),
+                StringBuilder("SELECT `id`,`title`,`url`,`queryParams`,`pathParams`,`parentEntryId`,`formattedUrl` FROM `DatabaseWebView` WHERE `parentEntryId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
@@ -3520,48 +3532,48 @@ class EntryDao(
             )
         var _argIndex = 1
         for (_item in _keySet) {
-            _stmt.B(_argIndex, _item)
+            _stmt.bindText(_argIndex, _item)
             _argIndex++
         }
         try {
-            val _columnIndexOfParentEntryId = B.e_2.D(_stmt, "parentEntryId")
+            val _columnIndexOfParentEntryId = getColumnIndex(_stmt, "parentEntryId")
             if (_columnIndexOfParentEntryId == -1) return
-            while (_stmt.o0()) {
+            while (_stmt.step()) {
                 val _key_1: String
-                _key_1 = _stmt.U(_columnIndexOfParentEntryId)
+                _key_1 = _stmt.getText(_columnIndexOfParentEntryId)
                 if (map.containsKey(_key_1)) {
                     val _tmpWebView: WebViewEntity
                     val _tmpId: String
-                    _tmpId = _stmt.U(0)
+                    _tmpId = _stmt.getText(0)
                     val _tmpTitle: String
-                    _tmpTitle = _stmt.U(1)
+                    _tmpTitle = _stmt.getText(1)
                     // The nullable text is handed to UriUtils.parse as is, including null.
                     val _tmpUrl: Uri?
                     val _tmp: String?
                     if (_stmt.isNull(2)) {
                         _tmp = null
                     } else {
-                        _tmp = _stmt.U(2)
+                        _tmp = _stmt.getText(2)
                     }
                     _tmpUrl = UriUtils.parse(_tmp)
                     // queryParams and pathParams are required text columns converted by
                     // MapConverter.toMap.
                     val _tmpQueryParams: Map<String, String>
                     val _tmp_1: String
-                    _tmp_1 = _stmt.U(3)
+                    _tmp_1 = _stmt.getText(3)
                     _tmpQueryParams = MapConverter.toMap(_tmp_1)
                     val _tmpPathParams: Map<String, String>
                     val _tmp_2: String
-                    _tmp_2 = _stmt.U(4)
+                    _tmp_2 = _stmt.getText(4)
                     _tmpPathParams = MapConverter.toMap(_tmp_2)
                     val _tmpParentEntryId: String
-                    _tmpParentEntryId = _stmt.U(5)
+                    _tmpParentEntryId = _stmt.getText(5)
                     val _tmpFormattedUrl: Uri?
                     val _tmp_3: String?
                     if (_stmt.isNull(6)) {
                         _tmp_3 = null
                     } else {
-                        _tmp_3 = _stmt.U(6)
+                        _tmp_3 = _stmt.getText(6)
                     }
                     _tmpFormattedUrl = UriUtils.parse(_tmp_3)
                     _tmpWebView = WebViewEntity(_tmpId,_tmpTitle,_tmpUrl,_tmpQueryParams,_tmpPathParams,_tmpParentEntryId,_tmpFormattedUrl)
@@ -3576,53 +3588,55 @@ class EntryDao(
     /**
      * The id list is passed to DatabaseQueryFunction as given, without checks or copying.
      */
+/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 10 casts to ConversationDaoImpl):
     override fun observeEntriesByIds(conversationEntryIdList: List<*>, continuation: ConversationEntryListContinuation): Any? {
         val block = DatabaseQueryFunction(10, this, conversationEntryIdList)
         return F8.e_2.a0(database, continuation, block, false, true)
     }
+*/
 
     /**
      * Collects the active participants of each conversation id, one per junction row.
      */
     @Suppress("LongMethod")
     fun loadActiveParticipants(
-        _connection: a3.a_2,
-        map: V.f_2<X2.a_2, MutableList<ActiveParticipantEntity>>,
+        _connection: SQLiteConnection,
+        map: ArrayMap<ByteArrayWrapper, MutableList<ActiveParticipantEntity>>,
     ) {
         val _keySet = map.keys
         if (_keySet.isEmpty()) return
         if (map.size > 999) {
-            y8.a_2.Q(map, true) { loadActiveParticipants(_connection, it) }
+            recursiveFetchArrayMap(map, true) { loadActiveParticipants(_connection, it) }
             return
         }
         val _stmt =
             StatementPool.prepare(
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.f("SELECT `conversationId`,`subject`,`entryId` FROM `DatabaseActiveParticipant` WHERE `conversationId` IN ("),
+                StringBuilder("SELECT `conversationId`,`subject`,`entryId` FROM `DatabaseActiveParticipant` WHERE `conversationId` IN ("),
                 _keySet.size,
                 ")",
                 "toString(...)",
                 _connection
             )
         var _argIndex: Int = 1
-        for (_item: X2.a_2 in _keySet) {
-            _stmt.d(_argIndex, _item.a)
+        for (_item: ByteArrayWrapper in _keySet) {
+            _stmt.bindBlob(_argIndex, _item.array)
             _argIndex++
         }
         try {
-            val _itemKeyIndex: Int = B.e_2.D(_stmt, "conversationId")
+            val _itemKeyIndex: Int = getColumnIndex(_stmt, "conversationId")
             if (_itemKeyIndex == -1) {
                 return
             }
-            while (_stmt.o0()) {
-                // The key comes from the conversationId column lookup, wrapped in a new X2.a_2.
-                val _tmpRelation: MutableList<ActiveParticipantEntity>? = map[X2.a_2(_stmt.getBlob(_itemKeyIndex))]
+            while (_stmt.step()) {
+                // The key comes from the conversationId column lookup, wrapped in a new ByteArrayWrapper.
+                val _tmpRelation: MutableList<ActiveParticipantEntity>? = map[ByteArrayWrapper(_stmt.getBlob(_itemKeyIndex))]
                 if (_tmpRelation != null) {
                     val _item_1: ActiveParticipantEntity
-                    val _tmpConversationId: UUID = a.a_2.r(_stmt.getBlob(0))
+                    val _tmpConversationId: UUID = convertByteToUUID(_stmt.getBlob(0))
                     val _tmpSubject: String
-                    _tmpSubject = _stmt.U(1)
+                    _tmpSubject = _stmt.getText(1)
                     val _tmpEntryId: String
-                    _tmpEntryId = _stmt.U(2)
+                    _tmpEntryId = _stmt.getText(2)
                     // The constructor order is subject, entryId, conversationId, which differs
                     // from the column order.
                     _item_1 = ActiveParticipantEntity(_tmpSubject, _tmpEntryId, _tmpConversationId)
@@ -3723,7 +3737,9 @@ class EntryDao(
             "PhoneFormat" -> PreChatErrorType.PhoneFormat
             "NumberFormat" -> PreChatErrorType.NumberFormat
             "RequiresTermsAccepted" -> PreChatErrorType.RequiresTermsAccepted
+/* waits for a MaxLength error in the pre-chat model (the stand-in PreChatErrorType has none; DorveNoFieldDaoImpl never stores "MaxLength"):
             "MaxLength" -> PreChatErrorType.MaxLength
+*/
             "RequiredField" -> PreChatErrorType.RequiredField
             else -> throw IllegalArgumentException("Can't convert value to enum, unknown value: " + value)
         }
