@@ -11,6 +11,10 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import app.config.ServiceConfig
 import com.MinnaNoGinko.bankapp.DeviceKeyStore
 import app.conversation.db.EntryDaoProvider
+import app.conversation.db.EntryDao
+import app.conversation.entity.entry.EntryData
+import androidx.collection.ArrayMap
+import androidx.room.util.performSuspending
 import com.salesforce.android.smi.core.internal.InternalCoreClient
 import messagingserver.MessagingServer
 import java.net.URL
@@ -71,6 +75,21 @@ class ChatDatabaseTest {
             stored.map { "${it.record.entryId} ${it.record.status} ${it.sender.displayName} ${it.payload?.text}" })
         val reversed = EntryDaoProvider.observeEntries(core.conversationEntryDao(), conversation, 20, true).first()
         assertEquals(listOf("a"), reversed.map { it.record.entryId })
+    }
+
+    @Test
+    fun theEntryDaosLoadersReadAnEntryWithItsSenderAndMessage() = runBlocking {
+        core.conversationDao().insertConversation(ConversationRecord(conversation, "Bank_Chat", 1L, 1L), "00D000000000001")
+        val dao = EntryDao(core)
+        dao.observeEntries(entry("c", ConversationEntryStatus.Sent, 30))
+        core.participantDao().insertSender("c", ParticipantData("agent", false, null, "Agent", null, "Agent"))
+        core.messageDao().insert(message("c", "Hello"))
+        // The second write updates the row of its entryId.
+        dao.observeEntriesFlow(entry("c", ConversationEntryStatus.Read, 30))
+        val entries = ArrayMap<String, EntryData?>().apply { put("c", null) }
+        performSuspending(core, true, false) { dao.loadConversationEntriesByIdentifier(it, entries) }
+        val read = entries["c"]!!
+        assertEquals("Read Agent Hello []", "${read.entry.status} ${read.sender.displayName} ${read.message?.base?.text} ${read.participantChanges}")
     }
 
     @Test
