@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.collection.ArrayMap
 import androidx.collection.LongSparseArray
 import androidx.room.RoomDatabase
-import androidx.room.util.appendPlaceholders
+import app.pooling.StatementPool
 import androidx.room.util.getColumnIndex
 import androidx.room.util.performSuspending
 import androidx.room.util.recursiveFetchArrayMap
@@ -12,7 +12,7 @@ import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.conversation.converters.MessageConverters as DateConverter
-import app.conversation.converter.MapConverter
+import app.conversation.mapping.MapConverter
 import app.conversation.entity.citation.CitationEntity
 import app.conversation.entity.citation.CitationInput
 import app.conversation.entity.citation.CitedDetailsEntity
@@ -53,7 +53,7 @@ import app.conversation.entity.form.result.RecordResultEntity as RecordResultDat
 import app.conversation.model.DatabaseMessage
 import app.conversation.model.DatabaseMessageWithRelated
 import app.conversation.entity.streaming.StreamingTokenEntity
-import app.conversation.uri.UriConverter
+import app.uri.UriUtils as UriConverter
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.MessageReason
@@ -366,7 +366,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         val _inputSize : Int = _map.size
         // One placeholder is generated per key, so _inputSize must equal the number of binds done
         // in the loop below.
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         // SQLite bind positions start at 1, so the first key goes to position 1 and the last to
         // position _inputSize.
         var _argIndex : Int = 1
@@ -473,7 +473,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
                 "`inputValueLabel`,`valueType`,`value`,`id` FROM `DatabaseInputValue` WHERE " +
                 "`parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -578,7 +578,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         _stringBuilder.append("SELECT `parentEntryId`,`title`,`subTitle`,`imageId`,`itemId` FROM "
             + "`DatabaseItemWithInteractions` WHERE `parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -657,7 +657,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
                 "`inReplyToMessageId`,`messageReason`,`identifier`,`wasRevised` FROM " +
                 "`DatabaseMessage` WHERE `entryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -848,7 +848,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
                 "`inReplyToMessageId`,`messageReason`,`identifier`,`wasRevised` FROM " +
                 "`DatabaseMessage` WHERE `inReplyToMessageId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -1031,7 +1031,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         _stringBuilder.append("SELECT `optionId`,`title`,`type`,`sortId`,`optionValue`," +
                 "`parentId` FROM `DatabaseOptionItem` WHERE `parentId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -1098,7 +1098,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         val _stringBuilder : StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`entryId` FROM `DatabaseChoicesResponse` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`optionId` = `DatabaseOptionItem`.`optionId`) WHERE _junction.`entryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -1164,13 +1164,13 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         // The join is on parentId, not optionId, so every DatabaseOptionItem sharing the
         // cross-reference's parentId is attached to the item.
         _stringBuilder.append("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`itemId` FROM `DatabaseItemWithInteractionsCrossRef` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`parentId` = `DatabaseOptionItem`.`parentId`) WHERE _junction.`itemId` IN (")
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepareSparse(_map, _stringBuilder, ")", "toString(...)", connection)
         val _limit : Int = _map.size()
         var _argIndex : Int = 1
         // One bind per map entry. The next bind position is carried in _argIndex across the calls,
         // starting at 1.
         for (_index in 0 until _limit) {
-            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
+            _argIndex = StatementPool.bindSparse(_map, _index, _stmt, _argIndex, _argIndex, 1)
         }
         try {
             // itemId is the seventh selected column, index 6.
@@ -1226,11 +1226,11 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         }
         val _stringBuilder : StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`parentSectionId` FROM `DatabaseFormOptionItemCrossRef` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`parentId` = `DatabaseOptionItem`.`parentId`) WHERE _junction.`parentSectionId` IN (")
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepareSparse(_map, _stringBuilder, ")", "toString(...)", connection)
         val _limit : Int = _map.size()
         var _argIndex : Int = 1
         for (_index in 0 until _limit) {
-            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
+            _argIndex = StatementPool.bindSparse(_map, _index, _stmt, _argIndex, _argIndex, 1)
         }
         try {
             // parentSectionId is selected last, at index 6.
@@ -1286,11 +1286,11 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         }
         val _stringBuilder : StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`id` FROM `DatabaseFormOptionItemSelectionCrossRef` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`optionId` = `DatabaseOptionItem`.`optionId`) WHERE _junction.`id` IN (")
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepareSparse(_map, _stringBuilder, ")", "toString(...)", connection)
         val _limit : Int = _map.size()
         var _argIndex : Int = 1
         for (_index in 0 until _limit) {
-            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
+            _argIndex = StatementPool.bindSparse(_map, _index, _stmt, _argIndex, _argIndex, 1)
         }
         try {
             // The junction id is the seventh selected column, index 6.
@@ -1354,7 +1354,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
                 "`DatabaseParticipant` ON (_junction.`subject` = `DatabaseParticipant`.`subject`) " +
                 "WHERE _junction.`entryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -1424,11 +1424,11 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
                 "AS `displayName`,_junction.`unitId` FROM `DatabaseEntriesParticipantCrossRef` AS " +
                 "_junction INNER JOIN `DatabaseParticipant` ON (_junction.`subject` = " +
                 "`DatabaseParticipant`.`subject`) WHERE _junction.`unitId` IN (")
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepareSparse(_map, _stringBuilder, ")", "toString(...)", connection)
         val _limit : Int = _map.size()
         var _argIndex : Int = 1
         for (_index in 0 until _limit) {
-            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
+            _argIndex = StatementPool.bindSparse(_map, _index, _stmt, _argIndex, _argIndex, 1)
         }
         try {
             // unitId sits at index 6, after the six participant columns.
@@ -1492,7 +1492,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         // off the entry id.
         _stringBuilder.append("SELECT `entryId` FROM `DatabaseParticipantMenu` WHERE `entryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -1552,7 +1552,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         _stringBuilder.append("SELECT `parentEntryId`,`recordReferenceId`,`isCreated`," +
                 "`resultMessage` FROM `DatabaseRecordResult` WHERE `parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -1611,7 +1611,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
                 "`description`,`name`,`parentEntryId` FROM `DatabaseRichLink` WHERE " +
                 "`parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -1674,7 +1674,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
                 "`failureReason`,`parentEntryId`,`isEWTRequested`,`estimatedWaitTimeInSeconds` " +
                 "FROM `DatabaseRoutingResult` WHERE `parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -1760,7 +1760,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         _stringBuilder.append("SELECT `id`,`workType`,`parentEntryId` FROM " +
                 "`DatabaseRoutingWorkResult` WHERE `parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -1808,11 +1808,11 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         _stringBuilder.append("SELECT `parentSectionId`,`id`,`label`,`hintText`,`required`," +
                 "`multipleSelection`,`selectedOptionIndex`,`inputType` FROM " +
                 "`DatabaseSelectInput` WHERE `parentSectionId` IN (")
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepareSparse(_map, _stringBuilder, ")", "toString(...)", connection)
         val _limit : Int = _map.size()
         var _argIndex : Int = 1
         for (_index in 0 until _limit) {
-            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
+            _argIndex = StatementPool.bindSparse(_map, _index, _stmt, _argIndex, _argIndex, 1)
         }
         try {
             val _cursorIndexOfParentSectionId : Int = getColumnIndex(_stmt,
@@ -1911,7 +1911,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         _stringBuilder.append("SELECT `parentEntryId`,`nextSectionInputId`,`submitForm`," +
                 "`sectionType`,`id` FROM `DatabaseSingleInputSection` WHERE `parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -2012,7 +2012,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
                 "`targetMessageIdentifier`,`batchNumber`,`turnId`,`text`,`valid`,`reason` " +
                 "FROM `DatabaseStreamingToken` WHERE `targetMessageIdentifier` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -2102,11 +2102,11 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
                 "`textInputType`,`placeholder`,`prefixText`,`maximumCharacterCount`," +
                 "`textContentType`,`keyboardType`,`inputType` FROM `DatabaseTextInput` WHERE " +
                 "`parentSectionId` IN (")
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepareSparse(_map, _stringBuilder, ")", "toString(...)", connection)
         val _limit : Int = _map.size()
         var _argIndex : Int = 1
         for (_index in 0 until _limit) {
-            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
+            _argIndex = StatementPool.bindSparse(_map, _index, _stmt, _argIndex, _argIndex, 1)
         }
         try {
             val _cursorIndexOfParentSectionId : Int = getColumnIndex(_stmt,
@@ -2219,7 +2219,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         _stringBuilder.append("SELECT `id`,`parentEntryId` FROM `DatabaseUnknownEntry` WHERE " +
                 "`parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -2264,7 +2264,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
                 "`parentEntryId`,`formattedUrl` FROM `DatabaseWebView` WHERE " +
                 "`parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -2290,7 +2290,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
                         _tmp = _stmt.getText(2)
                     }
                     // The nullable url text is passed straight to UriConverter.toUri.
-                    val _tmpUrl : Uri? = UriConverter.toUri(_tmp)
+                    val _tmpUrl : Uri? = UriConverter.parse(_tmp)
                     // queryParams and pathParams are read as non-null text and decoded by
                     // MapConverter.toMap.
                     val _tmpQueryParams : Map<String, String> = MapConverter.toMap(_stmt.getText(3))
@@ -2305,7 +2305,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
                         _tmp_1 = _stmt.getText(6)
                     }
                     // formattedUrl follows the same nullable path as url.
-                    _tmpFormattedUrl = UriConverter.toUri(_tmp_1)
+                    _tmpFormattedUrl = UriConverter.parse(_tmp_1)
                     _item_1 = WebViewInput(_tmpId, _tmpTitle, _tmpUrl, _tmpQueryParams,
                         _tmpPathParams, _tmpParentEntryId, _tmpFormattedUrl)
                     _map.put(_key, _item_1)
@@ -2334,7 +2334,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         _stringBuilder.append("SELECT `id`,`name`,`mimeType`,`url`,`parentEntryId` FROM " +
                 "`DatabaseAttachment` WHERE `parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -2391,7 +2391,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         _stringBuilder.append("SELECT `id`,`name`,`mimeType`,`url`,`parentEntryId` FROM " +
                 "`DatabaseAttachment` WHERE `parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -2452,7 +2452,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         _stringBuilder.append("SELECT `parentEntryId` FROM `DatabaseCarousel` WHERE " +
                 "`parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -2526,7 +2526,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         _stringBuilder.append("SELECT `parentEntryId`,`id` FROM `DatabaseCitation` WHERE " +
                 "`parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -2598,11 +2598,11 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         val _stringBuilder : StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `parentId`,`citedDetailsType` FROM `DatabaseCitedDetails` " +
                 "WHERE `parentId` IN (")
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepareSparse(_map, _stringBuilder, ")", "toString(...)", connection)
         val _limit : Int = _map.size()
         var _argIndex : Int = 1
         for (_index in 0 until _limit) {
-            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
+            _argIndex = StatementPool.bindSparse(_map, _index, _stmt, _argIndex, _argIndex, 1)
         }
         try {
             val _cursorIndexOfParentId : Int = getColumnIndex(_stmt, "parentId")
@@ -2670,11 +2670,11 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         _stringBuilder.append("SELECT `parentId`,`citedLocationOffset`,`id`," +
                 "`claimStartOffset`,`claimEndOffset` FROM `DatabaseCitedInlineMetadata` " +
                 "WHERE `parentId` IN (")
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepareSparse(_map, _stringBuilder, ")", "toString(...)", connection)
         val _limit : Int = _map.size()
         var _argIndex : Int = 1
         for (_index in 0 until _limit) {
-            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
+            _argIndex = StatementPool.bindSparse(_map, _index, _stmt, _argIndex, _argIndex, 1)
         }
         try {
             val _cursorIndexOfParentId : Int = getColumnIndex(_stmt, "parentId")
@@ -2733,11 +2733,11 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         val _stringBuilder : StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `parentId`,`citedReferenceType`,`url`,`recordId`,`label` " +
                 "FROM `DatabaseCitedReference` WHERE `parentId` IN (")
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepareSparse(_map, _stringBuilder, ")", "toString(...)", connection)
         val _limit : Int = _map.size()
         var _argIndex : Int = 1
         for (_index in 0 until _limit) {
-            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
+            _argIndex = StatementPool.bindSparse(_map, _index, _stmt, _argIndex, _argIndex, 1)
         }
         try {
             val _cursorIndexOfParentId : Int = getColumnIndex(_stmt, "parentId")
@@ -2802,11 +2802,11 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         _stringBuilder.append("SELECT `parentSectionId`,`id`,`label`,`hintText`,`required`," +
                 "`dateFormat`,`startDate`,`minimumDate`,`maximumDate`,`inputType` FROM " +
                 "`DatabaseDatePickerInput` WHERE `parentSectionId` IN (")
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _map.size()) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepareSparse(_map, _stringBuilder, ")", "toString(...)", connection)
         val _limit : Int = _map.size()
         var _argIndex : Int = 1
         for (_index in 0 until _limit) {
-            _stmt.bindLong(_argIndex++, _map.keyAt(_index))
+            _argIndex = StatementPool.bindSparse(_map, _index, _stmt, _argIndex, _argIndex, 1)
         }
         try {
             val _cursorIndexOfParentSectionId : Int = getColumnIndex(_stmt,
@@ -2897,7 +2897,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         _stringBuilder.append("SELECT `entryId`,`operation`,`displayName`,`unitId` FROM " +
                 "`DatabaseEntries` WHERE `entryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -2981,7 +2981,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         _stringBuilder.append("SELECT `parentEntryId`,`errorType`,`errorMessage`,`errorCode` " +
                 "FROM `DatabaseFormError` WHERE `parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
@@ -3037,7 +3037,7 @@ class ConversationEntryDaoImpl(val db : RoomDatabase) :
         _stringBuilder.append("SELECT `parentEntryId`,`formTitle`,`message` FROM " +
                 "`DatabaseFormInputs` WHERE `parentEntryId` IN (")
         val _inputSize : Int = _map.size
-        val _stmt : SQLiteStatement = connection.prepare(_stringBuilder.also { appendPlaceholders(it, _inputSize) }.append(")").toString())
+        val _stmt : SQLiteStatement = StatementPool.prepare(_stringBuilder, _inputSize, ")", "toString(...)", connection)
         var _argIndex : Int = 1
         for (_item: String in _map.keys) {
             _stmt.bindText(_argIndex, _item)
