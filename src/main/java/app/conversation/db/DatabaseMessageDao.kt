@@ -10,4 +10,6 @@ abstract class DatabaseMessageDao {
     abstract suspend fun insert(entry: DatabaseMessage)
 
     abstract suspend fun update(entry: DatabaseMessage)
+
+    abstract suspend fun insertList(entries: List<DatabaseMessage>)
 }

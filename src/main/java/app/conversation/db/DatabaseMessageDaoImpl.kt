@@ -3,9 +3,7 @@ package app.conversation.db
 import app.conversation.model.DatabaseMessage
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
-/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 18 casts to DorveNoFieldDaoImpl):
 import app.database.conversation.DatabaseQueryFunction
-*/
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.MessageReason
 
@@ -42,20 +40,18 @@ class DatabaseMessageDaoImpl(
         )
     }
 
-/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 18 casts to DorveNoFieldDaoImpl):
     /**
      * The whole list goes to one DatabaseQueryFunction rather than one insert call per entry.
      */
     override suspend fun insertList(entries: List<DatabaseMessage>) {
-        F8.e_2.a0(
+        performSuspending(
             database,
-            DatabaseQueryFunction(18, this, entries),
             false,
             true,
+            DatabaseQueryFunction(17, this, entries),
         )
     }
 
-*/
     /**
      * These strings are the stored values, so changing one makes new rows differ from rows already
      * written. The when is exhaustive, so a new type fails to compile until mapped.

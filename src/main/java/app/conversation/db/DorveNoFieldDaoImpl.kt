@@ -2,9 +2,7 @@ package app.conversation.db
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
-/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 22 casts to EntryDaoImpl):
 import app.database.conversation.DatabaseQueryFunction
-*/
 import app.database.dao.BaseDao as BaseResultLoader
 import app.database.entity.PreChatFieldEntity as DorveNoFieldEntity
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatErrorType
@@ -29,14 +27,12 @@ class DorveNoFieldDaoImpl(
         performSuspending(database, false, true, DorveNoFieldOperation(this, entity, 0))
     }
 
-/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 22 casts to EntryDaoImpl):
     /**
      * The whole list goes to one DatabaseQueryFunction instead of one operation per entity.
      */
     override suspend fun insertList(entities: List<DorveNoFieldEntity>) {
-        F8.e_2.a0(database, DatabaseQueryFunction(21, this, entities), false, true)
+        performSuspending(database, false, true, DatabaseQueryFunction(18, this, entities))
     }
-*/
 
     /**
      * These strings are the stored values; changing one makes new rows differ from rows already

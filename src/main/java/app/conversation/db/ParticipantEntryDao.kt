@@ -2,9 +2,7 @@ package app.conversation.db
 
 import androidx.room.RoomDatabase as ConversationContinuation
 import androidx.room.util.performSuspending
-/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 17 casts to DatabaseMessageDaoImpl):
 import app.database.conversation.DatabaseQueryFunction
-*/
 import app.database.entity.ParticipantChangeData
 import app.database.dao.BaseDao as BaseResultLoader
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.ParticipantChangedOperation
@@ -54,18 +52,16 @@ class ParticipantEntryDao(
         ParticipantTransactionCallback(this, item, 0)
     )
 
-/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 17 casts to DatabaseMessageDaoImpl):
     override suspend fun insertList(
         items: List<ParticipantChangeData>
-    ) = CoroutineUtils.runWithConnection(
+    ) = performSuspending(
         database,
+        false,
+        true,
         DatabaseQueryFunction(
-            17,
+            21,
             this,
             items
-        ),
-        false,
-        true
+        )
     )
-*/
 }

@@ -2,9 +2,7 @@ package app.conversation.db
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
-/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 22 casts to EntryDaoImpl):
 import app.database.conversation.DatabaseQueryFunction
-*/
 import app.database.dao.BaseDao as BaseResultLoader
 import app.routing.RoutingResultData
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.RoutingType
@@ -28,11 +26,9 @@ class RoutingDaoImpl(
         performSuspending(database, false, true, RoutingOperation(this, entity, 0))
     }
 
-/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 22 casts to EntryDaoImpl):
     override suspend fun insertList(entities: List<RoutingResultData>) {
-        F8.e_2.a0(database, DatabaseQueryFunction(22, this, entities), false, true)
+        performSuspending(database, false, true, DatabaseQueryFunction(20, this, entities))
     }
-*/
 
     /**
      * Stored text per failure type; changing a string splits old and new rows, and the exhaustive

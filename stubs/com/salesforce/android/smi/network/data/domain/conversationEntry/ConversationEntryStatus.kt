@@ -5,4 +5,9 @@
  */
 package com.salesforce.android.smi.network.data.domain.conversationEntry
 
-enum class ConversationEntryStatus { Sending, Sent, Delivered, Read, Error, PreconditionFailedError }
+enum class ConversationEntryStatus {
+    Sending, Sent, Delivered, Read, Error, PreconditionFailedError;
+
+    /** The status as the entry table stores it (its status column holds the ordinal). */
+    val value: Int get() = ordinal
+}

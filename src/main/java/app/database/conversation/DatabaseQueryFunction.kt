@@ -1,32 +1,45 @@
 package app.database.conversation
 
+import app.conversation.db.ConversationDaoImpl
+import app.conversation.db.DatabaseMessageDaoImpl
+import app.conversation.db.EntryDaoImpl
+import app.conversation.db.ParticipantDaoImpl
+import app.conversation.db.ParticipantEntryDao
+import app.conversation.db.DorveNoFieldDaoImpl
+import app.conversation.db.RoutingDaoImpl
+import androidx.room.util.getTotalChangedRows
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.prechat.PreChatErrorType
+import com.salesforce.android.smi.network.data.domain.prechat.choicelist.ChoiceListValue
+import java.util.UUID
+import java.util.logging.Level
+import app.conversation.model.DatabaseMessage
+import records.ConversationEntryData
+import records.ConversationRecord
+import records.EntryErrorData
+import records.EntryRecord
+import records.ParticipantData
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as TextSemanticsReceiver
+import androidx.sqlite.SQLiteConnection as DbConnection
+import androidx.compose.runtime.MutableState
+/* waits for the names of the waiting kinds below, which no file holds or which are left out:
 import app.chat.ui.AvatarText
 import app.conversation.db.ChatSessionDaoImpl
 import app.conversation.db.ChoiceListDaoImpl
-import app.conversation.db.ConversationDaoImpl
 import app.conversation.db.ConversationEntryDaoImpl
-import app.conversation.db.DatabaseMessageDaoImpl
-import app.conversation.db.EntryDaoImpl
 import app.conversation.db.EntryPayloadDaoImpl
-import app.conversation.db.ParticipantDaoImpl
-import app.conversation.db.ParticipantEntryDaoImpl
 import app.conversation.db.DorveNoDaoImpl
-import app.conversation.db.DorveNoFieldDaoImpl
 import app.conversation.db.RegistrationStateDaoImpl
-import app.conversation.db.RoutingDaoImpl
 import app.conversation.db.RoutingResultDaoImpl
 import app.conversation.db.TermsDaoImpl
-import app.provider.ChangeCounter
 import bytes.ByteUtils
 import checks.UnitChecks
 import choices.ChoiceListValueEntity
 import columns.ColumnLookup
-import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
-import com.salesforce.android.smi.network.data.domain.prechat.PreChatErrorType
-import com.salesforce.android.smi.network.data.domain.prechat.choicelist.ChoiceListValue
 import dispatch.ResumeTask
-import java.util.UUID
-import java.util.logging.Level
 import keys.BlobKey
 import layout.TextLayout
 import layout.TextStyleSpec
@@ -36,19 +49,10 @@ import maps.IndexedMap
 import maps.LongMap
 import app.conversation.model.DatabaseMessageWithRelated
 import records.ConversationData
-import records.ConversationEntryData
-import records.ConversationRecord
-import records.EntryErrorData
-import records.EntryRecord
-import records.ParticipantData
 import routing.RoutingRecord
 import routing.RoutingResultData
 import routing.RoutingStatusData
 import routing.RoutingWorkData
-import semantics.SemanticsSetters
-import semantics.TextSemanticsReceiver
-import sqlite.DbConnection
-import state.MutableValue
 import statements.PreparedQuery
 import store.AttachmentDaoImpl
 import store.DeliveryDaoImpl
@@ -59,6 +63,7 @@ import units.TextUnitValues
 import updates.ConversationStatusUpdate
 import updates.ConversationUpdate
 import updates.PreChatUpdate
+*/
 
 // Several small function bodies share this class; [kind] selects the body, [first] and [second] are its captured values.
 class DatabaseQueryFunction(
@@ -71,6 +76,7 @@ class DatabaseQueryFunction(
      * Kinds 26 to 28 delegate to these helpers, which follow the same cast rules as the inline
      * inserts.
      */
+/* waits for the transcript, attachment and read receipt DAOs (store.*, kinds 26 to 28), which no file holds; their callers (app/database/dao) are left out:
     @Suppress("UNCHECKED_CAST")
     private fun insertTranscripts(arg: Any?): Any? {
         val connection = arg as DbConnection
@@ -89,6 +95,7 @@ class DatabaseQueryFunction(
         return (first as ReadReceiptDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
     }
 
+*/
     /**
      * Each kind expects [arg], [first] and [second] to have the types it casts to. A mismatch
      * throws ClassCastException.
@@ -96,12 +103,15 @@ class DatabaseQueryFunction(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
         return when (kind) {
+/* waits for kotlinx-coroutines-android's HandlerContext (its handler is private in 1.8.1) and its resume task (dispatch.ResumeTask), held by no file:
             0 -> {
                 // On cancellation, drop the pending task from the handler
                 (first as HandlerDispatcher).handler.removeCallbacks(second as ResumeTask)
                 // Unit is returned whether or not the task was still queued.
                 Unit
             }
+*/
+/* waits for app.chat.ui.AvatarText (the avatar text's minimum size, logger and style step), held by no file, and Compose's text layout under names no file holds (layout.*, units.TextUnitValues, checks.UnitChecks; TextLayoutResult's packed size is internal in ui-text 1.7.8):
             // Autosizing step, run per layout result. While the font is above the minimum and the
             // text overflows, the style is adjusted and the step returns without touching
             // [second], so the next layout is checked again. Once it fits, or the minimum is
@@ -147,6 +157,8 @@ class DatabaseQueryFunction(
                 fitted.value = true
                 Unit
             }
+*/
+/* waits for kotlinx.coroutines' MutexImpl.CancellableContinuationWithOwner (locks.OwnedWaiter), private in kotlinx-coroutines-core 1.8.1:
             2 -> {
                 // The mutex is unlocked with the waiter's owner, not with any owner held by the
                 // caller.
@@ -154,15 +166,17 @@ class DatabaseQueryFunction(
                 (first as OwnedMutex).unlock(owner)
                 Unit
             }
+*/
             3 -> {
                 val progress = arg as Float
                 // Only exactly 1.0f counts as complete, so 0.999f does not. The flag is written
                 // before the callback runs, so the callback already sees it.
                 val complete = progress == 1.0f
-                (second as MutableValue).value = complete
+                (second as MutableState<Any?>).value = complete
                 (first as (Any?) -> Any?).invoke(progress)
                 Unit
             }
+/* waits for the choice list value's entity (app.conversation.entity.choicelist.ChoiceListValueEntity), which no file holds yet:
             4 -> {
                 val value = arg as ChoiceListValue
                 val choiceListValueId = first as String
@@ -174,16 +188,18 @@ class DatabaseQueryFunction(
                     value.choiceListValueId, value.isDefaultValue, value.label, choiceListValueId, conversationId
                 )
             }
+*/
             5 -> {
                 val receiver = arg as TextSemanticsReceiver
                 // The description reads "<first of the pair> - <second>". For example, a pair
                 // starting with "Agent" and the text "Online" give "Agent - Online".
-                SemanticsSetters.setContentDescription(receiver, "${(first as Pair<*, *>).first} - ${second as String}")
-                SemanticsSetters.setRole(receiver, 1)
+                receiver.contentDescription = "${(first as Pair<*, *>).first} - ${second as String}"
+                receiver.role = Role.Checkbox
                 Unit
             }
             // Kinds 6 to 28 and the fallback each write through one DAO adapter on the given
             // connection and return whatever that adapter returns.
+/* waits for DorveNoDaoImpl and EntryPayloadDaoImpl (with updates.PreChatUpdate), which no file holds:
             6 -> {
                 val connection = arg as DbConnection
                 (first as DorveNoDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
@@ -196,14 +212,18 @@ class DatabaseQueryFunction(
                 val connection = arg as DbConnection
                 (first as EntryPayloadDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
             }
+*/
+/* waits for RoutingResultDaoImpl (with routing.RoutingRecord), which no file holds:
             9 -> {
                 val connection = arg as DbConnection
                 (first as RoutingResultDaoImpl).insertAdapter.insert(connection, second as RoutingRecord)
             }
+*/
             10 -> {
                 val connection = arg as DbConnection
-                (first as ConversationDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
+                (first as ConversationDaoImpl).insertAdapter.insert(connection, second as List<ConversationRecord>)
             }
+/* waits for ConversationDaoImpl's update adapters and their rows (updates.ConversationUpdate, ConversationStatusUpdate), which no file holds:
             11 -> {
                 val connection = arg as DbConnection
                 (first as ConversationDaoImpl).updateAdapter.update(connection, second as ConversationUpdate)
@@ -212,6 +232,8 @@ class DatabaseQueryFunction(
                 val connection = arg as DbConnection
                 (first as ConversationDaoImpl).statusUpdateAdapter.update(connection, second as ConversationStatusUpdate)
             }
+*/
+/* waits for ConversationDaoImpl's relation fetches and the full conversation rows (records.ConversationData, keys.BlobKey, maps.IndexedMap / LongMap, columns.ColumnLookup, bytes.ByteUtils), which no file holds:
             // Loads one conversation with all its relations, or null when no row has this
             // identifier. A first pass gathers keys, the related rows are fetched in batches, then
             // a second read builds the result.
@@ -379,6 +401,7 @@ class DatabaseQueryFunction(
                 }
                 conversation
             }
+*/
             // Sets the status of entries whose entryId or identifier equals [second] and returns
             // how many rows changed.
             14 -> {
@@ -403,12 +426,13 @@ class DatabaseQueryFunction(
                     statement.step()
                     // Read right after the step, before any other statement runs on this
                     // connection, so it counts this UPDATE.
-                    changedRows = ChangeCounter.changedRows(connection)
+                    changedRows = getTotalChangedRows(connection)
                 } finally {
                     statement.close()
                 }
                 changedRows
             }
+/* waits for ConversationEntryDaoImpl (left out) and its query and rows (statements.PreparedQuery, DatabaseMessageWithRelated, routing.*), which no file holds:
             // Runs a caller-supplied entry query and returns one item per row, in row order, with
             // relations attached. The list is empty when no row matches.
             15 -> {
@@ -548,38 +572,44 @@ class DatabaseQueryFunction(
                 }
                 list
             }
+*/
+/* waits for ChatSessionDaoImpl (left out):
             16 -> {
                 val connection = arg as DbConnection
                 (first as ChatSessionDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
             }
+*/
             17 -> {
                 val connection = arg as DbConnection
-                (first as DatabaseMessageDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
+                (first as DatabaseMessageDaoImpl).insertAdapter.insert(connection, second as List<DatabaseMessage>)
             }
             18 -> {
                 val connection = arg as DbConnection
-                (first as DorveNoFieldDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
+                (first as DorveNoFieldDaoImpl).insertOperation.insert(connection, second as List<Any>)
             }
+/* waits for RegistrationStateDaoImpl (left out):
             19 -> {
                 val connection = arg as DbConnection
                 (first as RegistrationStateDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
             }
+*/
             20 -> {
                 val connection = arg as DbConnection
-                (first as RoutingDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
+                (first as RoutingDaoImpl).insertOperation.insert(connection, second as List<Any>)
             }
             21 -> {
                 val connection = arg as DbConnection
-                (first as ParticipantEntryDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
+                (first as ParticipantEntryDao).insertAdapter.insert(connection, second as List<Any>)
             }
             22 -> {
                 val connection = arg as DbConnection
-                (first as EntryDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
+                (first as EntryDaoImpl).insertAdapter.insert(connection, second as List<EntryRecord>)
             }
             23 -> {
                 val connection = arg as DbConnection
-                (first as ParticipantDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
+                (first as ParticipantDaoImpl).insertAdapter.insert(connection, second as List<ParticipantData>)
             }
+/* waits for ChoiceListDaoImpl and TermsDaoImpl (no file holds them) and the transcript, attachment, read receipt and delivery DAOs (store.*, held by no file):
             24 -> {
                 val connection = arg as DbConnection
                 (first as ChoiceListDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
@@ -595,6 +625,8 @@ class DatabaseQueryFunction(
                 val connection = arg as DbConnection
                 (first as DeliveryDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
             }
+*/
+            else -> Unit
         }
     }
 }
