@@ -10,4 +10,9 @@ enum class ConversationEntryStatus {
 
     /** The status as the entry table stores it (its status column holds the ordinal). */
     val value: Int get() = ordinal
+
+    companion object {
+        /** The status of a stored status value (the entry DAOs store the ordinal). */
+        fun fromValue(value: Int): ConversationEntryStatus = entries[value]
+    }
 }
