@@ -8,6 +8,9 @@ package com.salesforce.android.smi.network.data.domain.conversationEntry
 enum class ConversationEntryStatus {
     Sending, Sent, Delivered, Read, Error, PreconditionFailedError;
 
+    /** The status as the entry table stores it (its status column holds the ordinal). */
+    val value: Int get() = ordinal
+
     companion object {
         /** The status of a stored status value (the entry DAOs store the ordinal). */
         fun fromValue(value: Int): ConversationEntryStatus = entries[value]
