@@ -1,6 +1,8 @@
 package app.feed;
 
+/* waits for app.ui.form.FormAction (the form's section footer actions Leave, CancelLeave, Back), held by no file:
 import app.ui.form.FormAction;
+*/
 
 import com.salesforce.android.smi.ui.internal.navigation.ChatFeedDestination;
 
@@ -27,6 +29,7 @@ public final class OptionsActionWrapper implements Function0 {
             case 0:
                 this.callback.invoke(ChatFeedDestination.OptionsDestination.INSTANCE);
                 return Unit.INSTANCE;
+/* waits for app.ui.form.FormAction (the form's section footer actions Leave, CancelLeave, Back), held by no file:
             case 1:
                 this.callback.invoke(FormAction.Leave);
                 return Unit.INSTANCE;
@@ -39,9 +42,10 @@ public final class OptionsActionWrapper implements Function0 {
             case 4:
                 this.callback.invoke(FormAction.Back);
                 return Unit.INSTANCE;
+*/
             case 5:
                 // A new TranscriptViewer destination is built on every call.
-                this.callback.invoke(new ChatFeedDestination.OptionsDestination.TranscriptViewer(null, 1, null));
+                this.callback.invoke(new ChatFeedDestination.OptionsDestination.TranscriptViewer());
                 return Unit.INSTANCE;
             case 6:
                 this.callback.invoke(new ChatFeedDestination.ChatFeed((String) null));

@@ -1,14 +1,14 @@
 package app.conversation.ui;
 
-import app.base.Unit;
+import kotlin.Unit;
 
-import app.core.Composer;
-import app.core.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.NetworkError;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invocable block that draws DeliveryStatus again with the values captured when it was built.
@@ -34,9 +34,9 @@ public final class EntryStatusContent implements Function2 {
         Composer p = (Composer) composer;
         ((Integer) programCounter).intValue();
 
-        DeliveryStatusViews.DeliveryStatus(
+        DeliveryStatusViewsKt.deliveryStatus(
                 status, timestamp, networkError, showError,
-                p, ComposerKt.updateChangedFlags(flags | 1));
+                p, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 }

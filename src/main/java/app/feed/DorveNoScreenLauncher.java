@@ -7,12 +7,14 @@ import com.salesforce.android.smi.ui.internal.navigation.ChatFeedDestination;
 
 import conversation.ui.ConversationView;
 
+/* waits for the chat feed's screens and their view model (app.feed.FeedScreens, ChatFeedViewModel, app.res.ResourceStrings.feedScreen, app.navigation.DestinationContext, app.screen.FeedSource, FeedConfig), held by no file:
 import app.navigation.DestinationContext;
 
 import app.res.ResourceStrings;
 
 import app.screen.FeedConfig;
 import app.screen.FeedSource;
+*/
 
 import app.dorveno.DorveNoFormKt;
 import app.dorveno.DorveNoSource;
@@ -54,6 +56,7 @@ public final class DorveNoScreenLauncher implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changed) {
         switch (this.kind) {
+/* waits for the chat feed's screens and their view model (app.feed.FeedScreens, ChatFeedViewModel, app.res.ResourceStrings.feedScreen, app.navigation.DestinationContext, app.screen.FeedSource, FeedConfig), held by no file:
             case 0:
                 Composer composer = (Composer) composerObject;
                 ((Number) changed).intValue();
@@ -68,10 +71,11 @@ public final class DorveNoScreenLauncher implements Function2 {
                 // order (third, then fifth). Keep that swap.
                 ResourceStrings.feedScreen((DestinationContext) this.fourth, this.first, (FeedSource) this.second, this.onDismiss, (String) this.fifth, (FeedConfig) this.third, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
+*/
             default:
                 Composer composer3 = (Composer) composerObject;
                 ((Number) changed).intValue();
-                DorveNoFormKt.DorveNoScreen(this.first, (ChatFeedDestination.DorveNo.DorveNoMode) this.fourth, (DorveNoSource) this.second, this.onDismiss, (Function0) this.third, (Function0) this.fifth, composer3, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                DorveNoFormKt.DorveNoScreen(this.first, (ChatFeedDestination.DorveNo.DorveNoMode) this.fourth, (DorveNoSource) this.second, this.onDismiss, (Function0) this.third, (Function0) this.fifth, composer3, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), 0);
                 return Unit.INSTANCE;
         }
     }
@@ -80,6 +84,7 @@ public final class DorveNoScreenLauncher implements Function2 {
      * For kind 1, the title goes into fifth and feedConfig into third, matching the casts in case
      * 1.
      */
+/* waits for the chat feed's screens and their view model (app.feed.FeedScreens, ChatFeedViewModel, app.res.ResourceStrings.feedScreen, app.navigation.DestinationContext, app.screen.FeedSource, FeedConfig), held by no file:
     public DorveNoScreenLauncher(DestinationContext destinationContext, ConversationView conversationView, FeedSource feedSource, Function0 dismissAction, String title, FeedConfig feedConfig, int i) {
         this.kind = 1;
         this.fourth = destinationContext;
@@ -90,11 +95,13 @@ public final class DorveNoScreenLauncher implements Function2 {
         this.third = feedConfig;
         this.flags = i;
     }
+*/
 
     /**
      * For kind 0, entryCallback goes into third and the title into fifth, matching the casts in
      * case 0.
      */
+/* waits for the chat feed's screens and their view model (app.feed.FeedScreens, ChatFeedViewModel, app.res.ResourceStrings.feedScreen, app.navigation.DestinationContext, app.screen.FeedSource, FeedConfig), held by no file:
     public DorveNoScreenLauncher(DestinationContext destinationContext, ConversationView conversationView, ChatFeedViewModel chatFeedViewModel, Function0 dismissAction, Function1 entryCallback, String title, int i) {
         this.kind = 0;
         this.fourth = destinationContext;
@@ -105,4 +112,5 @@ public final class DorveNoScreenLauncher implements Function2 {
         this.fifth = title;
         this.flags = i;
     }
+*/
 }
