@@ -34,3 +34,6 @@ internal fun updateTimestamp(timestampMillis: Long, id: UUID): (SQLiteConnection
         statement.close()
     }
 }
+
+/** The identifier's text form, as the statement binds it. */
+private fun uuidToString(id: UUID): String = id.toString()

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -46,8 +47,7 @@ internal fun MessageContainer(
         // centered vertically.
         Row(
             modifier = if (useIntrinsicHeight) {
-                androidx.compose.foundation.layout.a_2.f(
-                    Modifier,
+                Modifier.height(
                     IntrinsicSize.Max,
                 )
             } else {
