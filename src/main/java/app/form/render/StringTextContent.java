@@ -1,11 +1,11 @@
 package app.form.render;
 
-import app.core.ComposerImpl;
-import app.core.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
-import app.util.Unit;
+import kotlin.Unit;
 
-import app.util.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.widgets.TextComposables;
 

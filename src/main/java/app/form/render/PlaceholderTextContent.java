@@ -1,13 +1,13 @@
 package app.form.render;
 
-import app.core.ComposerImpl;
-import app.core.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input;
 
-import app.util.Unit;
+import kotlin.Unit;
 
-import app.util.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.widgets.TextComposables;
 
@@ -38,7 +38,7 @@ public final class PlaceholderTextContent implements Function2 {
                 return Unit.INSTANCE;
             }
         }
-        String placeholder = this.input.getPlaceholder();
+        String placeholder = this.input.getPlaceholderText();
         // A null placeholder makes no text call at all. The lambda still returns Unit.
         if (placeholder != null) {
             TextComposables.text(placeholder, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
