@@ -1,16 +1,20 @@
 package app.chat.ui;
 
-import app.core.LazyValue;
-import app.core.MutableIntStateImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
+/* waits for app.media.FileSaveTask and MediaStorageLog (the attachment's save to media storage and its log), held by no file:
 import app.coroutines.BuildersKt;
 import app.coroutines.CoroutineScope;
 import app.functions.EntryPredicate;
-import app.functions.Function2;
-import app.functions.Invocable;
-import app.lang.FunctionBase;
-import app.lang.Unit;
+*/
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.Unit;
+/* waits for app.media.FileSaveTask and MediaStorageLog (the attachment's save to media storage and its log), held by no file:
 import app.media.FileSaveTask;
 import app.media.MediaStorageLog;
+*/
 
 import android.content.Context;
 
@@ -23,13 +27,13 @@ import java.util.logging.Level;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import ui.compose.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * One class serves three actions selected by kind. Fields are reinterpreted per kind, so the casts
  * in invoke must match the constructor used.
  */
-public final class FileSaveAction implements Invocable {
+public final class FileSaveAction implements Function0 {
     public final int kind;
     public final Object value;
     public final Object target;
@@ -37,7 +41,7 @@ public final class FileSaveAction implements Invocable {
     public final Object other;
     public final Object state;
 
-    public FileSaveAction(Object value, Object target, FunctionBase action, Object other, LazyValue state, int kind) {
+    public FileSaveAction(Object value, Object target, FunctionBase action, Object other, MutableState state, int kind) {
         this.kind = kind;
         this.value = value;
         this.target = target;
@@ -50,6 +54,7 @@ public final class FileSaveAction implements Invocable {
      * Always sets kind 1: target holds the asset, action the scope, other the context, state the
      * callback and value the folder.
      */
+/* waits for app.media.FileSaveTask and MediaStorageLog (the attachment's save to media storage and its log), held by no file:
     public FileSaveAction(FileAsset fileAsset, CoroutineScope scope, Context context, EntryPredicate callback, String targetFolder) {
         kind = 1;
         this.target = fileAsset;
@@ -58,6 +63,7 @@ public final class FileSaveAction implements Invocable {
         this.state = callback;
         this.value = targetFolder;
     }
+*/
 
     @Override
     public Object invoke() {
@@ -67,19 +73,20 @@ public final class FileSaveAction implements Invocable {
             case 0: {
                 String text = (String) value;
                 if (text != null) {
-                    ((ResultLauncher) target).launch(text);
+                    ((ActivityResultLauncher) target).launch(text);
                 }
-                boolean isSet = ((Boolean) ((LazyValue) state).getValue()).booleanValue();
+                boolean isSet = ((Boolean) ((MutableState) state).getValue()).booleanValue();
                 if (isSet) {
-                    ((Invocable) action).invoke();
+                    ((Function0) action).invoke();
                 } else {
                     if (isSet) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    ((Invocable) other).invoke();
+                    ((Function0) other).invoke();
                 }
                 return Unit.INSTANCE;
             }
+/* waits for app.media.FileSaveTask and MediaStorageLog (the attachment's save to media storage and its log), held by no file:
             case 1: {
                 // A null asset and an asset without a file both take the log branch. The logged id
                 // is null when the asset itself is null.
@@ -95,13 +102,14 @@ public final class FileSaveAction implements Invocable {
             }
             // Any kind other than 0 or 1 handles a choice: value is the list and target the chosen
             // entry. An entry not in the list yields index -1, as List.indexOf does.
+*/
             default: {
                 int indexOf = ((List) value).indexOf((ChoiceListValue) target);
-                ((MutableIntStateImpl) other).setIntValue(indexOf);
+                ((MutableIntState) other).setIntValue(indexOf);
                 Integer valueOf = Integer.valueOf(((List) value).indexOf((ChoiceListValue) target));
                 ChoiceListValue choiceValue = (ChoiceListValue) target;
                 ((Function2) action).invoke(valueOf, choiceValue);
-                LazyValue state = (LazyValue) this.state;
+                MutableState state = (MutableState) this.state;
                 // The state is cleared only after the index is stored and the callback has run.
                 state.setValue(false);
                 return Unit.INSTANCE;
