@@ -19,4 +19,7 @@ sealed interface ChoicesFormat : MessageFormat {
         /** The image of an option: the one at the option's place. */
         fun findImageByInteractionItem(item: OptionItem): FileAsset.ImageAsset.CarouselImage? = images.getOrNull(optionItems.indexOf(item))
     }
+
+    /** The kind of a choices message's content, as the chat's database stores it. */
+    enum class ChoicesFormatType : MessageFormat.FormatType { QuickReplies, Buttons, Carousel }
 }

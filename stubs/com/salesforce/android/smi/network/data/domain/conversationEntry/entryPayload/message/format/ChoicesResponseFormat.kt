@@ -9,4 +9,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 
 sealed interface ChoicesResponseFormat : MessageFormat {
     data class ChoicesResponseSelectionsFormat(val selectedOptions: List<OptionItem>) : ChoicesResponseFormat
+
+    /** The kind of a choices response's content, as the chat's database stores it. */
+    enum class ChoicesResponseFormatType : MessageFormat.FormatType { Selections }
 }

@@ -4,10 +4,14 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
 import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
 
+/* waits for the entry records with their participant changes' client menus (EntryInput, util.attachOptionItems), held by no file:
 import database.EntryInput
-import database.ParticipantData
+*/
+import records.ParticipantData
 
+/* waits for the entry records with their participant changes' client menus (EntryInput, util.attachOptionItems), held by no file:
 import util.attachOptionItems
+*/
 
 internal abstract class ParticipantMapper {
     companion object {
@@ -22,7 +26,7 @@ internal abstract class ParticipantMapper {
                 input.app,
                 input.roleType.name,
                 input.context,
-                input.displayName,
+                input.displayName.orEmpty(),
             )
 
         fun fromParticipantRecord(rec: ParticipantData): CoreParticipant =
@@ -30,11 +34,12 @@ internal abstract class ParticipantMapper {
                 rec.subject,
                 rec.isLocal,
                 rec.app,
-                ParticipantRoleType.enumValueOf(rec.roleType),
+                ParticipantRoleType.enumValueOf(rec.role),
                 rec.context,
                 rec.displayName,
             )
 
+/* waits for the entry records with their participant changes' client menus (EntryInput, util.attachOptionItems), held by no file:
         /**
          * Pairs each input item with client menu option items looked up by participant id.
          */
@@ -67,5 +72,6 @@ internal abstract class ParticipantMapper {
             }
             return attachOptionItems(input) { participantId -> optionItemsByParticipant[participantId] }
         }
+*/
     }
 }

@@ -3,7 +3,7 @@ package chat.options.mapping
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
-import models.OptionSource
+import app.conversation.entity.component.OptionItemInput as OptionSource
 
 /**
  * Output keeps the input order and size, and every item shares parentEntryId. A null title becomes

@@ -4,7 +4,7 @@ import com.salesforce.android.smi.database.room.model.entryPayload.streamingToke
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingToken
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingTokenMessageFormat
 
-import streamingtoken.StreamingTokenType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingTokenType
 
 /**
  * Function reference to mapToStreamingToken, for callers that need the mapper as a value.
