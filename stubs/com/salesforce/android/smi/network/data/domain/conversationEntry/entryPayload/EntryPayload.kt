@@ -9,6 +9,7 @@ package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPa
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.entries.ParticipantChangedEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.progressIndicators.ProgressIndicator
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingToken
 import com.squareup.moshi.JsonClass
 
 sealed class EntryPayload {
@@ -47,4 +48,7 @@ sealed class EntryPayload {
 
     @JsonClass(generateAdapter = true)
     data class ProgressIndicatorPayload(override val id: String, val progressIndicator: ProgressIndicator) : EntryPayload()
+
+    /** A streamed piece of a message (the first of the batch) with the batch's tokens. */
+    data class StreamingTokenPayload(override val id: String, val streamingToken: StreamingToken, val streamingTokens: List<StreamingToken>) : EntryPayload()
 }

@@ -6,6 +6,10 @@
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload
 
 sealed class NetworkError {
+    /** The server's message and code of the error, where it has them. */
+    open val message: String? get() = null
+    open val code: Int? get() = null
+
     class FileSizeLimitError(val fileSizeLimit: Int) : NetworkError()
     object PreconditionFailedError : NetworkError()
     object UnsupportedFileTypeError : NetworkError()

@@ -1,10 +1,12 @@
 package app.conversation.mapping
 
+/* waits for the message and entry records as this mapper reads them and the SDK model classes they map to (held by no file; see the function comments below):
 import androidx.fragment.app.r_2
 import app.conversation.model.DatabaseMessageWithRelated
 import chat.options.mapping.OptionItemBuilder
 import citations.DetailsType
 import citations.ReferenceType
+*/
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry
@@ -12,6 +14,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.NetworkError
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.entries.ParticipantChangedEntry
+/* waits for the message and entry records as this mapper reads them and the SDK model classes they map to (held by no file; see the function comments below):
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.AttachmentType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.FileAsset
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.Citation
@@ -28,10 +31,13 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.richLink.LinkItem
+*/
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingToken
+/* waits for the message and entry records as this mapper reads them and the SDK model classes they map to (held by no file; see the function comments below):
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.webView.SurveyParameter
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.webView.SurveyParameterValue
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.webView.ValueType
+*/
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
@@ -39,15 +45,18 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.EstimatedWaitTime
 import entries.ConversationEntryData
-import entries.EntryErrorData
+import records.EntryErrorData
+/* waits for the message and entry records as this mapper reads them and the SDK model classes they map to (held by no file; see the function comments below):
 import entries.EntryInput
 import util.mapEach
+*/
 
 /**
  * Object to map domain objects to data classes [Message] and [ConversationEntryData].
  */
 object ConversationEntryMapper {
 
+/* waits for the message row's related records as toMessage reads them (DatabaseMessageWithRelated's message, title, selections and its citation, attachment, rich link, web view, choices response, form and form response parts under these names), the SDK model's message constructors and formats it builds (AttachmentType, ImageMimeType, CitedDetails, RecordResult, SurveyParameter, Value.stringValueToResponseValue, ...) and OptionItemBuilder, held by no file:
     /**
      * Builds the UI message for one stored message row, picking the format from its format type.
      * Any format type not handled here throws NoWhenBranchMatchedException, and so does an ordinal
@@ -341,7 +350,9 @@ object ConversationEntryMapper {
             else -> throw NoWhenBranchMatchedException()
         }
     }
+*/
 
+/* waits for the entry records as toCoreConversationEntry reads them (entries.EntryInput: entry.payloadIdentifier, participant, relatedMessage, routingWork, streamingTokens, participant changes' data), toMessage (waiting above), the routing, streaming token and unknown payloads' readers, NetworkError.fromCode, util.mapEach and the clock androidx.fragment.app.r_2, held by no file:
     /**
      * Converts an [EntryInput] into a [CoreConversationEntry].
      *
@@ -465,6 +476,7 @@ object ConversationEntryMapper {
             error
         )
     }
+*/
 
     /**
      * Maps a [ConversationEntry] to a [ConversationEntryData] data class entity.
