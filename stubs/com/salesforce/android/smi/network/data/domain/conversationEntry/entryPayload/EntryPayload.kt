@@ -10,6 +10,8 @@ package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPa
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.entries.ParticipantChangedEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.progressIndicators.ProgressIndicator
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingToken
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.EstimatedWaitTime
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType
 import com.squareup.moshi.JsonClass
 
 sealed class EntryPayload {
@@ -18,10 +20,13 @@ sealed class EntryPayload {
     data class MessagePayload(
         override val id: String,
         val abstractMessage: Message,
-        val messageReason: String? = null,
+        val messageReason: MessageReason? = null,
         val referenceId: String? = null,
         val wasRevised: Boolean? = null
-    ) : EntryPayload()
+    ) : EntryPayload() {
+        /** The message's content. */
+        val content get() = abstractMessage.content
+    }
 
     @JsonClass(generateAdapter = true)
     data class AcknowledgeDeliveryPayload(
@@ -48,6 +53,16 @@ sealed class EntryPayload {
 
     @JsonClass(generateAdapter = true)
     data class ProgressIndicatorPayload(override val id: String, val progressIndicator: ProgressIndicator) : EntryPayload()
+
+    /** The routing of the conversation to an agent, its failure if any and the estimated wait. */
+    data class RoutingResultPayload(
+        override val id: String,
+        val recordId: String?,
+        val failureType: RoutingFailureType,
+        val routingType: RoutingType,
+        val failureReason: String?,
+        val estimatedWaitTime: EstimatedWaitTime?
+    ) : EntryPayload()
 
     /** A streamed piece of a message (the first of the batch) with the batch's tokens. */
     data class StreamingTokenPayload(override val id: String, val streamingToken: StreamingToken, val streamingTokens: List<StreamingToken>) : EntryPayload()

@@ -6,9 +6,13 @@
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputValue
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.result.FormResult
 
 sealed class FormResponseFormat : MessageFormat {
     data class InputsFormResponseFormat(val formTitle: String, val inputValues: List<InputValue>) : FormResponseFormat()
+
+    /** The server's result for a form response. */
+    data class ResultFormResponseFormat(val formResult: FormResult) : FormResponseFormat()
 
     /** The kind of a form response's content, as the chat's database stores it. */
     enum class FormResponseFormatType : MessageFormat.FormatType { Inputs, Result }

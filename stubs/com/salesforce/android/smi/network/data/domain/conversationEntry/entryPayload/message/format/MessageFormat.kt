@@ -5,7 +5,7 @@
  */
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format
 
-interface MessageFormat {
+sealed interface MessageFormat {
     /** A format's kind (each family of formats has its enum of kinds). */
     interface FormatType
 }

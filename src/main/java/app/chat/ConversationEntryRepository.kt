@@ -22,23 +22,31 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormResponseFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
+/* waits for the records and helpers that the waiting parts below store or call (app.content.*, app.form.*, app.record.*, app.options.buildOptionItems, app.response.FormResponseInput, app.routing.RoutingWorkData / UnknownPayloadInput, app.streaming.StreamingTokenEntity, app.web.UrlUtils, MutableTemplatedWebView), held by no file:
 import com.salesforce.android.smi.network.data.domain.webview.MutableTemplatedWebView
+*/
 import com.salesforce.android.smi.network.data.domain.webview.TemplatedWebView
+/* waits for the records and helpers that the waiting parts below store or call (app.content.*, app.form.*, app.record.*, app.options.buildOptionItems, app.response.FormResponseInput, app.routing.RoutingWorkData / UnknownPayloadInput, app.streaming.StreamingTokenEntity, app.web.UrlUtils, MutableTemplatedWebView), held by no file:
 import app.content.AttachmentInput
 import app.content.EntryIdInput
 import app.content.OptionSource
 import app.content.ParticipantInputRecord
 import app.content.RichLinkInput
 import app.content.WebViewRecord
-import app.entry.EntryRecord
+*/
+import records.EntryRecord
+/* waits for the records and helpers that the waiting parts below store or call (app.content.*, app.form.*, app.record.*, app.options.buildOptionItems, app.response.FormResponseInput, app.routing.RoutingWorkData / UnknownPayloadInput, app.streaming.StreamingTokenEntity, app.web.UrlUtils, MutableTemplatedWebView), held by no file:
 import app.form.DateInputRecord
 import app.form.FormInputField
 import app.form.FormTitles
 import app.form.SectionRecord
 import app.form.SelectInputRecord
 import app.form.TextInputRecord
+*/
 import app.conversation.mapping.ConversationEntryMapper
+import app.conversation.mapping.toBaseEntry
 import app.conversation.model.DatabaseMessage
+/* waits for the records and helpers that the waiting parts below store or call (app.content.*, app.form.*, app.record.*, app.options.buildOptionItems, app.response.FormResponseInput, app.routing.RoutingWorkData / UnknownPayloadInput, app.streaming.StreamingTokenEntity, app.web.UrlUtils, MutableTemplatedWebView), held by no file:
 import app.options.buildOptionItems
 import app.record.ChoiceRecord
 import app.record.EntrySenderRecord
@@ -46,12 +54,17 @@ import app.record.OptionRecord
 import app.record.ParentIdRecord
 import app.record.TimestampRecord
 import app.response.FormResponseInput
+*/
 import app.routing.RoutingResultData
+/* waits for the records and helpers that the waiting parts below store or call (app.content.*, app.form.*, app.record.*, app.options.buildOptionItems, app.response.FormResponseInput, app.routing.RoutingWorkData / UnknownPayloadInput, app.streaming.StreamingTokenEntity, app.web.UrlUtils, MutableTemplatedWebView), held by no file:
 import app.routing.RoutingWorkData
 import app.routing.UnknownPayloadInput
+*/
 import app.store.ConversationEntryStore
+/* waits for the records and helpers that the waiting parts below store or call (app.content.*, app.form.*, app.record.*, app.options.buildOptionItems, app.response.FormResponseInput, app.routing.RoutingWorkData / UnknownPayloadInput, app.streaming.StreamingTokenEntity, app.web.UrlUtils, MutableTemplatedWebView), held by no file:
 import app.streaming.StreamingTokenEntity
 import app.web.UrlUtils
+*/
 import java.util.logging.Level
 import java.util.logging.Logger
 
@@ -69,7 +82,7 @@ class ConversationEntryRepository(private val context: Context,
     /**
      * Resolved anew on every access, including each use inside a transaction.
      */
-    private val db: CoreDatabase get() = CoreDatabase.l.c(context) as CoreDatabase
+    private val db: CoreDatabase get() = CoreDatabase.CORE_INFO.getInstance(context) as CoreDatabase
 
     /**
      * This function handles saving the ConversationEntry to the DB
@@ -110,18 +123,21 @@ class ConversationEntryRepository(private val context: Context,
             payload.streamingToken.tokenType == StreamingTokenType.MessageStreamingToken
         ) {
             baseEntry = ConversationEntryMapper.toBaseEntry(entry, isRemote)
-            logger.log(Level.INFO, "Inserting base entry: ${baseEntry.id}")
-            db.A().insertEntry(baseEntry)
+            logger.log(Level.INFO, "Inserting base entry: ${baseEntry.entryId}")
+            db.conversationEntryDao().insertEntry(baseEntry)
         } else {
             baseEntry = ConversationEntryMapper.toBaseEntry(entry, isRemote)
-            logger.log(Level.INFO, "Saving base entry: ${baseEntry.id}")
-            db.A().insertEntryBlocking(baseEntry)
+            logger.log(Level.INFO, "Saving base entry: ${baseEntry.entryId}")
+            db.conversationEntryDao().insertEntry(baseEntry)
         }
         // Keyed by the mapped entry's entryId and written after the base entry insert.
+/* waits for the entry-sender DAO (CoreDatabase's B(): conversationEntryParticipantDao, its type held by no file) and EntrySenderRecord:
         db.B().insert(EntrySenderRecord(baseEntry.entryId, entry.sender.subject))
+*/
         return baseEntry
     }
 
+/* waits for the streaming token DAO (CoreDatabase's b0(): streamingTokenDao, its type held by no file) and app.streaming.StreamingTokenEntity, held by no file:
     /**
      * Only two cases are stored: a message token carrying streaming text, or a validation token.
      * Anything else throws NoWhenBranchMatchedException. Reached through saveEntry, that exception
@@ -151,6 +167,7 @@ class ConversationEntryRepository(private val context: Context,
             else -> throw NoWhenBranchMatchedException()
         }
     }
+*/
 
     private suspend fun saveMessagePayload(entryId: String, messagePayload: EntryPayload.MessagePayload) {
         val abstractMessage = messagePayload.abstractMessage
@@ -309,13 +326,14 @@ class ConversationEntryRepository(private val context: Context,
         }
 
         // The message row is written before any of its format-specific rows.
-        val messageInsert = db.Q().insert(databaseMessage)
+        val messageInsert = db.messageDao().insert(databaseMessage)
 
         logger.log(Level.INFO, "Saved message ($entryId): $messageInsert")
 
         saveMessageFormat(entryId, messagePayload.content)
     }
 
+/* waits for the DAOs of attachments, rich links, web views, carousels and their items, option items and form inputs (CoreDatabase's q(), W(), e0(), r(), P(), T(), O(), J(), K(), their types held by no file; the form inputs' DAOs of the build, a0(), Z(), D(), c0(), take inputs.* / forminput.* records whose fields differ from SectionRecord, SelectInputRecord, DateInputRecord and TextInputRecord), the records they take, UrlUtils, the web view's stand-in members, and Input / InputValue / Value members the chat's model stand-ins lack (hintText, textInputType, SelectedOptionsInputValue, ...):
     private suspend fun saveAttachmentsFormat(entryId: String, attachmentsFormat: StaticContentFormat.AttachmentsFormat) {
         val attachmentsInput = attachmentsFormat.attachments.map {
             // The attachment id is stored as its title as well as its id.
@@ -624,6 +642,7 @@ class ConversationEntryRepository(private val context: Context,
         // Written after the option rows it parents.
         db.K().insert(parentIdRecord)
     }
+*/
 
     /**
      * Returns one Unit for each handled payload. Participant changes return whatever
@@ -651,10 +670,11 @@ class ConversationEntryRepository(private val context: Context,
                     payload.estimatedWaitTime,
                     entryId
                 )
-                db.X().insert(routingResult)
+                db.routingResultDao().insert(routingResult)
                 listOf(Unit)
             }
 
+/* waits for the routing work and unknown entry DAOs (CoreDatabase's Y(), d0(), their types held by no file) with their records, EntryRepository.saveParticipants (held by no file) and saveStreamingToken (waiting above):
             is EntryPayload.RoutingWorkResultPayload -> {
                 val routingWork = RoutingWorkData(
                     payload.id,
@@ -686,6 +706,7 @@ class ConversationEntryRepository(private val context: Context,
                 saveStreamingToken(payload)
                 listOf(Unit)
             }
+*/
 
             else -> emptyList()
         }
@@ -695,6 +716,7 @@ class ConversationEntryRepository(private val context: Context,
         // A format without a branch throws NoWhenBranchMatchedException. Reached through
         // saveEntry, this discards the whole entry.
         when (format) {
+/* waits for the carousel, option item, selection, attachment, rich link, web view and form DAOs and their records (see the waiting functions above; L() and S(), the selections' DAOs, have types held by no file), InputsFormResponseFormat members the stand-in lacks (formTitle as a title item, InputValue kinds) and EntryRepository.saveFormResult, held by no file:
             is ChoicesFormat.CarouselFormat -> {
                 // This branch must stay ahead of the general ChoicesFormat branch. A carousel is
                 // itself a ChoicesFormat and would otherwise get only option items, without its
@@ -775,14 +797,17 @@ class ConversationEntryRepository(private val context: Context,
                 }
             }
 
+*/
             is StaticContentFormat.TextFormat -> {
                 // A text message without citation content writes nothing beyond its message row.
                 val citationContent = format.citationContent
+/* waits for EntryRepository.saveCitationContent and the citation DAOs, held by no file:
                 citationContent?.let {
                     db.withTransaction {
                         repository.saveCitationContent(citationContent, entryId)
                     }
                 }
+*/
             }
 
             else -> throw NoWhenBranchMatchedException()

@@ -3,10 +3,14 @@ package app.chat
 import android.content.Context
 import androidx.room.withTransaction
 import app.datasource.ConversationDataSource
+/* waits for the conversation DAO (CoreDatabase's z(): fetchEntryByIdAsync, fetchEntriesAsync, insertConversation, insertDorveNoFields, countEntriesWithin; its type held by no file), CoreConversation, app.filter.EntryPredicate and app.mapping.toEntry, held by no file:
 import app.filter.EntryPredicate
 import app.mapping.toEntry
+*/
 import com.salesforce.android.smi.database.room.CoreDatabase
+/* waits for the conversation DAO (CoreDatabase's z(): fetchEntryByIdAsync, fetchEntriesAsync, insertConversation, insertDorveNoFields, countEntriesWithin; its type held by no file), CoreConversation, app.filter.EntryPredicate and app.mapping.toEntry, held by no file:
 import com.salesforce.android.smi.network.data.domain.conversation.CoreConversation
+*/
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
@@ -24,8 +28,9 @@ class EntryRepository(
      * The database is looked up again on every access; this class keeps no reference to it.
      */
     val database: CoreDatabase
-        get() = CoreDatabase.l.c(context) as CoreDatabase
+        get() = CoreDatabase.CORE_INFO.getInstance(context) as CoreDatabase
 
+/* waits for the conversation DAO (CoreDatabase's z(): fetchEntryByIdAsync, fetchEntriesAsync, insertConversation, insertDorveNoFields, countEntriesWithin; its type held by no file), CoreConversation, app.filter.EntryPredicate and app.mapping.toEntry, held by no file:
     override suspend fun getConversation(conversationId: UUID): ConversationEntry? {
         return database.z().fetchEntryByIdAsync(conversationId)?.let { record ->
             record.toEntry()
@@ -98,4 +103,5 @@ class EntryRepository(
         }
         return count
     }
+*/
 }
