@@ -22,46 +22,46 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormResponseFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
-/* waits for the records and helpers that the waiting parts below store or call (app.content.*, app.form.*, app.record.*, app.options.buildOptionItems, app.response.FormResponseInput, app.routing.RoutingWorkData / UnknownPayloadInput, app.streaming.StreamingTokenEntity, app.web.UrlUtils, MutableTemplatedWebView), held by no file:
+/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
 import com.salesforce.android.smi.network.data.domain.webview.MutableTemplatedWebView
 */
 import com.salesforce.android.smi.network.data.domain.webview.TemplatedWebView
-/* waits for the records and helpers that the waiting parts below store or call (app.content.*, app.form.*, app.record.*, app.options.buildOptionItems, app.response.FormResponseInput, app.routing.RoutingWorkData / UnknownPayloadInput, app.streaming.StreamingTokenEntity, app.web.UrlUtils, MutableTemplatedWebView), held by no file:
+/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
 import app.content.AttachmentInput
-import app.content.EntryIdInput
-import app.content.OptionSource
-import app.content.ParticipantInputRecord
-import app.content.RichLinkInput
-import app.content.WebViewRecord
 */
+import app.conversation.entity.component.CarouselEntity as EntryIdInput
+import app.conversation.entity.component.OptionItemInput as OptionSource
+import app.conversation.entity.component.ItemWithInteractionsEntity as ParticipantInputRecord
+import app.conversation.entity.component.RichLinkEntity as RichLinkInput
+import app.conversation.entity.component.WebViewEntity as WebViewRecord
 import records.EntryRecord
-/* waits for the records and helpers that the waiting parts below store or call (app.content.*, app.form.*, app.record.*, app.options.buildOptionItems, app.response.FormResponseInput, app.routing.RoutingWorkData / UnknownPayloadInput, app.streaming.StreamingTokenEntity, app.web.UrlUtils, MutableTemplatedWebView), held by no file:
+/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
 import app.form.DateInputRecord
-import app.form.FormInputField
-import app.form.FormTitles
-import app.form.SectionRecord
+*/
+import forminput.FormInputField
+import app.conversation.entity.form.input.FormTitles
+import app.conversation.entity.form.input.SingleInputSectionEntity as SectionRecord
+/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
 import app.form.SelectInputRecord
 import app.form.TextInputRecord
 */
 import app.conversation.mapping.ConversationEntryMapper
 import app.conversation.mapping.toBaseEntry
 import app.conversation.model.DatabaseMessage
-/* waits for the records and helpers that the waiting parts below store or call (app.content.*, app.form.*, app.record.*, app.options.buildOptionItems, app.response.FormResponseInput, app.routing.RoutingWorkData / UnknownPayloadInput, app.streaming.StreamingTokenEntity, app.web.UrlUtils, MutableTemplatedWebView), held by no file:
+/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
 import app.options.buildOptionItems
 import app.record.ChoiceRecord
 import app.record.EntrySenderRecord
 import app.record.OptionRecord
 import app.record.ParentIdRecord
 import app.record.TimestampRecord
-import app.response.FormResponseInput
 */
+import formresult.FormResponseData as FormResponseInput
 import app.routing.RoutingResultData
-/* waits for the records and helpers that the waiting parts below store or call (app.content.*, app.form.*, app.record.*, app.options.buildOptionItems, app.response.FormResponseInput, app.routing.RoutingWorkData / UnknownPayloadInput, app.streaming.StreamingTokenEntity, app.web.UrlUtils, MutableTemplatedWebView), held by no file:
-import app.routing.RoutingWorkData
-import app.routing.UnknownPayloadInput
-*/
+import app.conversation.entity.event.RoutingWorkEntity as RoutingWorkData
+import app.conversation.entity.event.UnknownEntryEntity as UnknownPayloadInput
 import app.store.ConversationEntryStore
-/* waits for the records and helpers that the waiting parts below store or call (app.content.*, app.form.*, app.record.*, app.options.buildOptionItems, app.response.FormResponseInput, app.routing.RoutingWorkData / UnknownPayloadInput, app.streaming.StreamingTokenEntity, app.web.UrlUtils, MutableTemplatedWebView), held by no file:
+/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
 import app.streaming.StreamingTokenEntity
 import app.web.UrlUtils
 */
