@@ -131,18 +131,18 @@ class ConversationEntryRepository(private val context: Context,
             db.conversationEntryDao().insertEntry(baseEntry)
         }
         // Keyed by the mapped entry's entryId and written after the base entry insert.
-/* waits for the entry-sender DAO (CoreDatabase's B(): conversationEntryParticipantDao, its type held by no file) and EntrySenderRecord:
+/* waits for the entry-sender DAO (CoreDatabase's B(): conversationEntryParticipantDao, its type held by no file) and the cross-reference row EntrySenderRecord, held by no file:
         db.B().insert(EntrySenderRecord(baseEntry.entryId, entry.sender.subject))
 */
         return baseEntry
     }
 
-/* waits for the streaming token DAO (CoreDatabase's b0(): streamingTokenDao, its type held by no file) and app.streaming.StreamingTokenEntity, held by no file:
     /**
      * Only two cases are stored: a message token carrying streaming text, or a validation token.
      * Anything else throws NoWhenBranchMatchedException. Reached through saveEntry, that exception
      * discards the whole entry and is only logged.
      */
+/* waits for the streaming token DAO (CoreDatabase's b0(): streamingTokenDao, its type held by no file) and app.streaming.StreamingTokenEntity (a row built from a token), held by no file:
     suspend fun saveStreamingToken(payload: EntryPayload.StreamingTokenPayload) {
         when (val streamingToken = payload.streamingToken) {
             is StreamingToken.MessageStreamingToken -> {
@@ -333,7 +333,7 @@ class ConversationEntryRepository(private val context: Context,
         saveMessageFormat(entryId, messagePayload.content)
     }
 
-/* waits for the DAOs of attachments, rich links, web views, carousels and their items, option items and form inputs (CoreDatabase's q(), W(), e0(), r(), P(), T(), O(), J(), K(), their types held by no file; the form inputs' DAOs of the build, a0(), Z(), D(), c0(), take inputs.* / forminput.* records whose fields differ from SectionRecord, SelectInputRecord, DateInputRecord and TextInputRecord), the records they take, UrlUtils, the web view's stand-in members, and Input / InputValue / Value members the chat's model stand-ins lack (hintText, textInputType, SelectedOptionsInputValue, ...):
+/* waits for the attachment, rich link and web view DAOs (CoreDatabase's q(), W(), e0(), their types held by no file), AttachmentInput, app.web.UrlUtils and the web view stand-in's members (MutableTemplatedWebView.constructUri, formattedUri, the web view format's baseUrl / title / parameters, RichLinkImage, ...), held by no file:
     private suspend fun saveAttachmentsFormat(entryId: String, attachmentsFormat: StaticContentFormat.AttachmentsFormat) {
         val attachmentsInput = attachmentsFormat.attachments.map {
             // The attachment id is stored as its title as well as its id.
@@ -395,11 +395,13 @@ class ConversationEntryRepository(private val context: Context,
             )
         )
     }
+*/
 
     /**
      * The carousel's images are stored as attachments of the entry, and its items are stored
      * separately, each with its own options.
      */
+/* waits for the carousel, carousel item, option item and item cross-reference DAOs (CoreDatabase's r(), P(), T(), O(), their types held by no file), app.options.buildOptionItems over TitleOptionItems, TimestampRecord and the carousel format's items / interaction items, held by no file:
     private suspend fun saveCarousel(entryId: String, carouselFormat: ChoicesFormat.CarouselFormat) {
         val carouselItems = carouselFormat.items
         db.r().insert(EntryIdInput(entryId))
@@ -450,11 +452,13 @@ class ConversationEntryRepository(private val context: Context,
             db.O().insert(timestampRecord)
         }
     }
+*/
 
     /**
      * A selected-options value gets no value type or value here. Its selected options are written
      * as separate OptionRecord rows, keyed by the row id of the inserted field.
      */
+/* waits for the form titles, option item and option cross-reference DAOs (CoreDatabase's J(), T(), K(), their types held by no file), the form inputs' records under their names (SelectInputRecord, DateInputRecord, TextInputRecord, ParentIdRecord: the build's DAOs a0(), Z(), D(), c0() take inputs.* / forminput.* rows whose fields differ), and the members of the chat model's stand-ins it reads (InputValue's kinds, Value's kinds, Input's hintText, textInputType, textContentType, ...), held by no file:
     private fun inputFieldFor(entryId: String, inputValue: InputValue): FormInputField {
         return when (inputValue) {
             is InputValue.SelectedOptionsInputValue -> {
@@ -674,7 +678,7 @@ class ConversationEntryRepository(private val context: Context,
                 listOf(Unit)
             }
 
-/* waits for the routing work and unknown entry DAOs (CoreDatabase's Y(), d0(), their types held by no file) with their records, EntryRepository.saveParticipants (held by no file) and saveStreamingToken (waiting above):
+/* waits for the routing work and unknown entry DAOs (CoreDatabase's Y(), d0(), their types held by no file), EntryRepository.saveParticipants (held by no file) and saveStreamingToken (waiting above):
             is EntryPayload.RoutingWorkResultPayload -> {
                 val routingWork = RoutingWorkData(
                     payload.id,
@@ -716,7 +720,7 @@ class ConversationEntryRepository(private val context: Context,
         // A format without a branch throws NoWhenBranchMatchedException. Reached through
         // saveEntry, this discards the whole entry.
         when (format) {
-/* waits for the carousel, option item, selection, attachment, rich link, web view and form DAOs and their records (see the waiting functions above; L() and S(), the selections' DAOs, have types held by no file), InputsFormResponseFormat members the stand-in lacks (formTitle as a title item, InputValue kinds) and EntryRepository.saveFormResult, held by no file:
+/* waits for the carousel, option item, selection, attachment, rich link, web view and form stores (waiting above; the selections' DAOs S() and L() have types held by no file, as do ChoiceRecord and OptionRecord), the form response format's members the stand-in lacks (formTitle as a title item, InputValue's kinds) and EntryRepository.saveFormResult, held by no file:
             is ChoicesFormat.CarouselFormat -> {
                 // This branch must stay ahead of the general ChoicesFormat branch. A carousel is
                 // itself a ChoicesFormat and would otherwise get only option items, without its
@@ -801,7 +805,7 @@ class ConversationEntryRepository(private val context: Context,
             is StaticContentFormat.TextFormat -> {
                 // A text message without citation content writes nothing beyond its message row.
                 val citationContent = format.citationContent
-/* waits for EntryRepository.saveCitationContent and the citation DAOs, held by no file:
+/* waits for EntryRepository.saveCitationContent (and the citation DAOs), held by no file:
                 citationContent?.let {
                     db.withTransaction {
                         repository.saveCitationContent(citationContent, entryId)

@@ -56,12 +56,12 @@ import util.mapEach
  */
 object ConversationEntryMapper {
 
-/* waits for the message row's related records as toMessage reads them (DatabaseMessageWithRelated's message, title, selections and its citation, attachment, rich link, web view, choices response, form and form response parts under these names), the SDK model's message constructors and formats it builds (AttachmentType, ImageMimeType, CitedDetails, RecordResult, SurveyParameter, Value.stringValueToResponseValue, ...) and OptionItemBuilder, held by no file:
     /**
      * Builds the UI message for one stored message row, picking the format from its format type.
      * Any format type not handled here throws NoWhenBranchMatchedException, and so does an ordinal
      * outside the handled range.
      */
+/* waits for the message row's related records as toMessage reads them (DatabaseMessageWithRelated's message, title, selections and its citation, attachment, rich link, web view, choices response, form and form response parts under these names), the SDK model's message constructors and formats it builds (AttachmentType, ImageMimeType, CitedDetails, RecordResult, SurveyParameter, Value.stringValueToResponseValue, ...) and OptionItemBuilder.filteredOptionItems (chat/options/mapping holds buildFilteredOptionItems), held by no file:
     fun toMessage(message: DatabaseMessageWithRelated, relatedMessage: DatabaseMessageWithRelated?, entryId: String): Message {
         val domainMessage = message.message
         val formatType = domainMessage.formatType
@@ -352,7 +352,6 @@ object ConversationEntryMapper {
     }
 */
 
-/* waits for the entry records as toCoreConversationEntry reads them (entries.EntryInput: entry.payloadIdentifier, participant, relatedMessage, routingWork, streamingTokens, participant changes' data), toMessage (waiting above), the routing, streaming token and unknown payloads' readers, NetworkError.fromCode, util.mapEach and the clock androidx.fragment.app.r_2, held by no file:
     /**
      * Converts an [EntryInput] into a [CoreConversationEntry].
      *
@@ -361,6 +360,7 @@ object ConversationEntryMapper {
      * @param readUpToOther read-up-to time that entries of other participants are compared against.
      * @return The corresponding [CoreConversationEntry].
      */
+/* waits for the entry records as toCoreConversationEntry reads them (entries.EntryInput: entry.payloadIdentifier, participant, relatedMessage, routingWork, streamingTokens, participant changes' data), toMessage (waiting above), the routing, streaming token and unknown payloads' readers, NetworkError.fromCode, StreamingTokenMapper.map (StreamingTokenMapper.kt holds mapToStreamingToken), util.mapEach and androidx.fragment.app.r_2.g() (an R8 outline, the current time), held by no file:
     fun toCoreConversationEntry(conversationEntry: EntryInput, readUpTo: Long?, readUpToOther: Long?): CoreConversationEntry {
         val entryData = conversationEntry.entry
         val participant = ParticipantMapper.fromParticipantRecord(conversationEntry.participant)

@@ -39,10 +39,10 @@ internal abstract class ParticipantMapper {
                 rec.displayName,
             )
 
-/* waits for the entry records with their participant changes' client menus (EntryInput, util.attachOptionItems), held by no file:
         /**
          * Pairs each input item with client menu option items looked up by participant id.
          */
+/* waits for the entry records with their participant changes' client menus (EntryInput, util.attachOptionItems), held by no file:
         fun <T> buildOptionItemsByEntry(
             input: List<T>,
             clientMenuEntries: List<EntryInput>,
