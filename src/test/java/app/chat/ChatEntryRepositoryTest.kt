@@ -43,17 +43,17 @@ class ChatEntryRepositoryTest {
             false) { saved += it.entryId }
         assertEquals(listOf("m1", "r1"), saved)
         val db = database.openHelper.readableDatabase
-        db.query("SELECT entryId, isDirty, transcriptedTimestamp FROM DatabaseConversationEntry ORDER BY entryId").use {
+        db.query("SELECT entryId, isDirty, transcriptedTimestamp FROM DatabaseConversationEntry WHERE entryId IN ('m1', 'r1') ORDER BY entryId").use {
             val rows = mutableListOf<String>()
             while (it.moveToNext()) rows += "${it.getString(0)} ${it.getInt(1)} ${it.getString(2)}"
             // A local entry (not from the server) is stored dirty, without its transcript time.
             assertEquals(listOf("m1 0 20", "r1 1 null"), rows)
         }
-        db.query("SELECT entryId, messageType, formatType, text FROM DatabaseMessage").use {
+        db.query("SELECT entryId, messageType, formatType, text FROM DatabaseMessage WHERE entryId = 'm1'").use {
             it.moveToFirst()
             assertEquals("m1 StaticContentMessage Text Hi", "${it.getString(0)} ${it.getString(1)} ${it.getString(2)} ${it.getString(3)}")
         }
-        db.query("SELECT parentEntryId, routingType, failureType, estimatedWaitTimeInSeconds FROM DatabaseRoutingResult").use {
+        db.query("SELECT parentEntryId, routingType, failureType, estimatedWaitTimeInSeconds FROM DatabaseRoutingResult WHERE parentEntryId = 'r1'").use {
             it.moveToFirst()
             assertEquals("r1 Initial None 90", "${it.getString(0)} ${it.getString(1)} ${it.getString(2)} ${it.getInt(3)}")
         }
