@@ -11,30 +11,25 @@ enum class StreamingTokenType { StreamingTokenValidation, MessageStreamingToken 
 data class StreamingTokenValidationResult(val valid: Boolean, val reason: String?)
 
 sealed class StreamingToken {
-    abstract val sequenceNumber: Int
-    abstract val timestamp: Long
-    abstract val targetMessageIdentifier: String
-    abstract val batchNumber: Int
-    abstract val turnId: String
     abstract val tokenType: StreamingTokenType
 
     data class MessageStreamingToken(
-        override val sequenceNumber: Int,
-        override val timestamp: Long,
-        override val targetMessageIdentifier: String,
-        override val batchNumber: Int,
-        override val turnId: String,
+        val sequenceNumber: Int,
+        val timestamp: Long,
+        val targetMessageIdentifier: String,
+        val batchNumber: Int,
+        val turnId: String,
         val token: StreamingTokenMessageFormat
     ) : StreamingToken() {
         override val tokenType get() = StreamingTokenType.MessageStreamingToken
     }
 
     data class StreamingTokenValidation(
-        override val sequenceNumber: Int,
-        override val timestamp: Long,
-        override val targetMessageIdentifier: String,
-        override val batchNumber: Int,
-        override val turnId: String,
+        val sequenceNumber: Int,
+        val timestamp: Long,
+        val targetMessageIdentifier: String,
+        val batchNumber: Int,
+        val turnId: String,
         val validation: StreamingTokenValidationResult
     ) : StreamingToken() {
         override val tokenType get() = StreamingTokenType.StreamingTokenValidation
