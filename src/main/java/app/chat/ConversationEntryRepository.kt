@@ -22,36 +22,49 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormResponseFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
+/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
 import com.salesforce.android.smi.network.data.domain.webview.MutableTemplatedWebView
+*/
 import com.salesforce.android.smi.network.data.domain.webview.TemplatedWebView
+/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
 import app.content.AttachmentInput
-import app.content.EntryIdInput
-import app.content.OptionSource
-import app.content.ParticipantInputRecord
-import app.content.RichLinkInput
-import app.content.WebViewRecord
-import app.entry.EntryRecord
+*/
+import app.conversation.entity.component.CarouselEntity as EntryIdInput
+import app.conversation.entity.component.OptionItemInput as OptionSource
+import app.conversation.entity.component.ItemWithInteractionsEntity as ParticipantInputRecord
+import app.conversation.entity.component.RichLinkEntity as RichLinkInput
+import app.conversation.entity.component.WebViewEntity as WebViewRecord
+import records.EntryRecord
+/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
 import app.form.DateInputRecord
-import app.form.FormInputField
-import app.form.FormTitles
-import app.form.SectionRecord
+*/
+import forminput.FormInputField
+import app.conversation.entity.form.input.FormTitles
+import app.conversation.entity.form.input.SingleInputSectionEntity as SectionRecord
+/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
 import app.form.SelectInputRecord
 import app.form.TextInputRecord
+*/
 import app.conversation.mapping.ConversationEntryMapper
+import app.conversation.mapping.toBaseEntry
 import app.conversation.model.DatabaseMessage
+/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
 import app.options.buildOptionItems
 import app.record.ChoiceRecord
 import app.record.EntrySenderRecord
 import app.record.OptionRecord
 import app.record.ParentIdRecord
 import app.record.TimestampRecord
-import app.response.FormResponseInput
+*/
+import formresult.FormResponseData as FormResponseInput
 import app.routing.RoutingResultData
-import app.routing.RoutingWorkData
-import app.routing.UnknownPayloadInput
+import app.conversation.entity.event.RoutingWorkEntity as RoutingWorkData
+import app.conversation.entity.event.UnknownEntryEntity as UnknownPayloadInput
 import app.store.ConversationEntryStore
+/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
 import app.streaming.StreamingTokenEntity
 import app.web.UrlUtils
+*/
 import java.util.logging.Level
 import java.util.logging.Logger
 
@@ -69,7 +82,7 @@ class ConversationEntryRepository(private val context: Context,
     /**
      * Resolved anew on every access, including each use inside a transaction.
      */
-    private val db: CoreDatabase get() = CoreDatabase.l.c(context) as CoreDatabase
+    private val db: CoreDatabase get() = CoreDatabase.CORE_INFO.getInstance(context) as CoreDatabase
 
     /**
      * This function handles saving the ConversationEntry to the DB
@@ -110,15 +123,17 @@ class ConversationEntryRepository(private val context: Context,
             payload.streamingToken.tokenType == StreamingTokenType.MessageStreamingToken
         ) {
             baseEntry = ConversationEntryMapper.toBaseEntry(entry, isRemote)
-            logger.log(Level.INFO, "Inserting base entry: ${baseEntry.id}")
-            db.A().insertEntry(baseEntry)
+            logger.log(Level.INFO, "Inserting base entry: ${baseEntry.entryId}")
+            db.conversationEntryDao().insertEntry(baseEntry)
         } else {
             baseEntry = ConversationEntryMapper.toBaseEntry(entry, isRemote)
-            logger.log(Level.INFO, "Saving base entry: ${baseEntry.id}")
-            db.A().insertEntryBlocking(baseEntry)
+            logger.log(Level.INFO, "Saving base entry: ${baseEntry.entryId}")
+            db.conversationEntryDao().insertEntry(baseEntry)
         }
         // Keyed by the mapped entry's entryId and written after the base entry insert.
+/* waits for the entry-sender DAO (CoreDatabase's B(): conversationEntryParticipantDao, its type held by no file) and the cross-reference row EntrySenderRecord, held by no file:
         db.B().insert(EntrySenderRecord(baseEntry.entryId, entry.sender.subject))
+*/
         return baseEntry
     }
 
@@ -127,6 +142,7 @@ class ConversationEntryRepository(private val context: Context,
      * Anything else throws NoWhenBranchMatchedException. Reached through saveEntry, that exception
      * discards the whole entry and is only logged.
      */
+/* waits for the streaming token DAO (CoreDatabase's b0(): streamingTokenDao, its type held by no file) and app.streaming.StreamingTokenEntity (a row built from a token), held by no file:
     suspend fun saveStreamingToken(payload: EntryPayload.StreamingTokenPayload) {
         when (val streamingToken = payload.streamingToken) {
             is StreamingToken.MessageStreamingToken -> {
@@ -151,6 +167,7 @@ class ConversationEntryRepository(private val context: Context,
             else -> throw NoWhenBranchMatchedException()
         }
     }
+*/
 
     private suspend fun saveMessagePayload(entryId: String, messagePayload: EntryPayload.MessagePayload) {
         val abstractMessage = messagePayload.abstractMessage
@@ -309,13 +326,14 @@ class ConversationEntryRepository(private val context: Context,
         }
 
         // The message row is written before any of its format-specific rows.
-        val messageInsert = db.Q().insert(databaseMessage)
+        val messageInsert = db.messageDao().insert(databaseMessage)
 
         logger.log(Level.INFO, "Saved message ($entryId): $messageInsert")
 
         saveMessageFormat(entryId, messagePayload.content)
     }
 
+/* waits for the attachment, rich link and web view DAOs (CoreDatabase's q(), W(), e0(), their types held by no file), AttachmentInput, app.web.UrlUtils and the web view stand-in's members (MutableTemplatedWebView.constructUri, formattedUri, the web view format's baseUrl / title / parameters, RichLinkImage, ...), held by no file:
     private suspend fun saveAttachmentsFormat(entryId: String, attachmentsFormat: StaticContentFormat.AttachmentsFormat) {
         val attachmentsInput = attachmentsFormat.attachments.map {
             // The attachment id is stored as its title as well as its id.
@@ -377,11 +395,13 @@ class ConversationEntryRepository(private val context: Context,
             )
         )
     }
+*/
 
     /**
      * The carousel's images are stored as attachments of the entry, and its items are stored
      * separately, each with its own options.
      */
+/* waits for the carousel, carousel item, option item and item cross-reference DAOs (CoreDatabase's r(), P(), T(), O(), their types held by no file), app.options.buildOptionItems over TitleOptionItems, TimestampRecord and the carousel format's items / interaction items, held by no file:
     private suspend fun saveCarousel(entryId: String, carouselFormat: ChoicesFormat.CarouselFormat) {
         val carouselItems = carouselFormat.items
         db.r().insert(EntryIdInput(entryId))
@@ -432,11 +452,13 @@ class ConversationEntryRepository(private val context: Context,
             db.O().insert(timestampRecord)
         }
     }
+*/
 
     /**
      * A selected-options value gets no value type or value here. Its selected options are written
      * as separate OptionRecord rows, keyed by the row id of the inserted field.
      */
+/* waits for the form titles, option item and option cross-reference DAOs (CoreDatabase's J(), T(), K(), their types held by no file), the form inputs' records under their names (SelectInputRecord, DateInputRecord, TextInputRecord, ParentIdRecord: the build's DAOs a0(), Z(), D(), c0() take inputs.* / forminput.* rows whose fields differ), and the members of the chat model's stand-ins it reads (InputValue's kinds, Value's kinds, Input's hintText, textInputType, textContentType, ...), held by no file:
     private fun inputFieldFor(entryId: String, inputValue: InputValue): FormInputField {
         return when (inputValue) {
             is InputValue.SelectedOptionsInputValue -> {
@@ -624,6 +646,7 @@ class ConversationEntryRepository(private val context: Context,
         // Written after the option rows it parents.
         db.K().insert(parentIdRecord)
     }
+*/
 
     /**
      * Returns one Unit for each handled payload. Participant changes return whatever
@@ -651,10 +674,11 @@ class ConversationEntryRepository(private val context: Context,
                     payload.estimatedWaitTime,
                     entryId
                 )
-                db.X().insert(routingResult)
+                db.routingResultDao().insert(routingResult)
                 listOf(Unit)
             }
 
+/* waits for the routing work and unknown entry DAOs (CoreDatabase's Y(), d0(), their types held by no file), EntryRepository.saveParticipants (held by no file) and saveStreamingToken (waiting above):
             is EntryPayload.RoutingWorkResultPayload -> {
                 val routingWork = RoutingWorkData(
                     payload.id,
@@ -686,6 +710,7 @@ class ConversationEntryRepository(private val context: Context,
                 saveStreamingToken(payload)
                 listOf(Unit)
             }
+*/
 
             else -> emptyList()
         }
@@ -695,6 +720,7 @@ class ConversationEntryRepository(private val context: Context,
         // A format without a branch throws NoWhenBranchMatchedException. Reached through
         // saveEntry, this discards the whole entry.
         when (format) {
+/* waits for the carousel, option item, selection, attachment, rich link, web view and form stores (waiting above; the selections' DAOs S() and L() have types held by no file, as do ChoiceRecord and OptionRecord), the form response format's members the stand-in lacks (formTitle as a title item, InputValue's kinds) and EntryRepository.saveFormResult, held by no file:
             is ChoicesFormat.CarouselFormat -> {
                 // This branch must stay ahead of the general ChoicesFormat branch. A carousel is
                 // itself a ChoicesFormat and would otherwise get only option items, without its
@@ -775,14 +801,17 @@ class ConversationEntryRepository(private val context: Context,
                 }
             }
 
+*/
             is StaticContentFormat.TextFormat -> {
                 // A text message without citation content writes nothing beyond its message row.
                 val citationContent = format.citationContent
+/* waits for EntryRepository.saveCitationContent (and the citation DAOs), held by no file:
                 citationContent?.let {
                     db.withTransaction {
                         repository.saveCitationContent(citationContent, entryId)
                     }
                 }
+*/
             }
 
             else -> throw NoWhenBranchMatchedException()

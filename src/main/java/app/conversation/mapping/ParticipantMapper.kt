@@ -4,10 +4,14 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
 import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
 
+/* waits for the entry records with their participant changes' client menus (EntryInput, util.attachOptionItems), held by no file:
 import database.EntryInput
-import database.ParticipantData
+*/
+import records.ParticipantData
 
+/* waits for the entry records with their participant changes' client menus (EntryInput, util.attachOptionItems), held by no file:
 import util.attachOptionItems
+*/
 
 internal abstract class ParticipantMapper {
     companion object {
@@ -22,7 +26,7 @@ internal abstract class ParticipantMapper {
                 input.app,
                 input.roleType.name,
                 input.context,
-                input.displayName,
+                input.displayName.orEmpty(),
             )
 
         fun fromParticipantRecord(rec: ParticipantData): CoreParticipant =
@@ -30,7 +34,7 @@ internal abstract class ParticipantMapper {
                 rec.subject,
                 rec.isLocal,
                 rec.app,
-                ParticipantRoleType.enumValueOf(rec.roleType),
+                ParticipantRoleType.enumValueOf(rec.role),
                 rec.context,
                 rec.displayName,
             )
@@ -38,6 +42,7 @@ internal abstract class ParticipantMapper {
         /**
          * Pairs each input item with client menu option items looked up by participant id.
          */
+/* waits for the entry records with their participant changes' client menus (EntryInput, util.attachOptionItems), held by no file:
         fun <T> buildOptionItemsByEntry(
             input: List<T>,
             clientMenuEntries: List<EntryInput>,
@@ -67,5 +72,6 @@ internal abstract class ParticipantMapper {
             }
             return attachOptionItems(input) { participantId -> optionItemsByParticipant[participantId] }
         }
+*/
     }
 }
