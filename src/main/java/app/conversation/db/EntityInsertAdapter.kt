@@ -5,13 +5,13 @@ import androidx.sqlite.SQLiteStatement
 import app.routing.RoutingResultData
 import app.database.entity.PreChatFieldEntity
 import androidx.room.util.convertUUIDToByte as toBytes
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out or not in the tree) and their entities, not in the tree:
 import app.data.dao.RoomDao
 import app.data.dao.SessionDao
-import app.database.entity.CitedDetailsEntity
-import app.database.entity.CitedDetailsType
-import app.database.entity.CitedReferenceEntity
-import app.database.entity.CitedReferenceType
+import app.data.entity.CitedDetailsEntity
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedDetailsType
+import app.data.entity.CitedReferenceEntity
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedReferenceType
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, not in the build or not in the tree) and their entities, not in the tree:
 import app.database.entity.NotificationTokenEntity
 import app.database.entity.RoutingWorkData
 import app.database.entity.StreamingTokenEntity
@@ -60,7 +60,7 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                 statement.bindText(3, item.displayName)
                 statement.bindLong(4, item.unitId)
             }
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out or not in the tree) and their entities, not in the tree:
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, not in the build or not in the tree) and their entities, not in the tree:
             1 -> {
                 val item = entity as NotificationTokenEntity
                 statement.bindString(1, item.deviceId)
@@ -139,7 +139,7 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                     statement.bindNull(8)
                 }
             }
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out or not in the tree) and their entities, not in the tree:
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, not in the build or not in the tree) and their entities, not in the tree:
             4 -> {
                 val item = entity as RoutingWorkData
                 val dao = owner as RoutingWorkConverter
@@ -178,6 +178,7 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                     statement.bindNull(9)
                 }
             }
+*/
             6 -> {
                 owner as RoomDao
                 val item = entity as CitedDetailsEntity
@@ -185,7 +186,7 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                 // The type is stored as the literal name "InlineMetadata".
                 when (item.citedDetailsType) {
                     CitedDetailsType.InlineMetadata ->
-                        statement.bindString(2, "InlineMetadata")
+                        statement.bindText(2, "InlineMetadata")
                 }
                 return
             }
@@ -197,16 +198,16 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                     // For a Link, all five parameters are bound. recordId and label become NULL
                     // when absent.
                     CitedReferenceType.Link -> {
-                        statement.bindString(2, "Link")
-                        statement.bindString(3, item.url)
+                        statement.bindText(2, "Link")
+                        statement.bindText(3, item.url)
                         item.recordId?.let {
-                            statement.bindString(
+                            statement.bindText(
                                 4,
                                 it
                             )
                         } ?: statement.bindNull(4)
                         item.label?.let {
-                            statement.bindString(
+                            statement.bindText(
                                 5,
                                 it
                             )
@@ -215,7 +216,6 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                     }
                 }
             }
-*/
         }
     }
 }

@@ -5,13 +5,13 @@ import androidx.sqlite.SQLiteStatement
 import app.routing.RoutingResultData
 import app.database.entity.PreChatFieldEntity
 import androidx.room.util.convertUUIDToByte as toBytes
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out or not in the tree) and their entities, not in the tree:
 import app.data.dao.RoomDao
 import app.data.dao.SessionDao
-import app.database.entity.CitedDetailsEntity
-import app.database.entity.CitedDetailsType
-import app.database.entity.CitedReferenceEntity
-import app.database.entity.CitedReferenceType
+import app.data.entity.CitedDetailsEntity
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedDetailsType
+import app.data.entity.CitedReferenceEntity
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedReferenceType
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, not in the build or not in the tree) and their entities, not in the tree:
 import app.database.entity.NotificationTokenEntity
 import app.database.entity.RoutingWorkData
 import app.database.entity.StreamingTokenEntity
@@ -62,7 +62,7 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                     statement.bindLong(5, it)
                 }
             }
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out or not in the tree) and their entities, not in the tree:
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, not in the build or not in the tree) and their entities, not in the tree:
             1 -> {
                 val item = entity as NotificationTokenEntity
                 statement.bindString(1, item.deviceId)
@@ -147,7 +147,7 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                 // The WHERE id is bound last, at 9, after the eight SET values.
                 statement.bindText(9, item.id)
             }
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out or not in the tree) and their entities, not in the tree:
+/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, not in the build or not in the tree) and their entities, not in the tree:
             4 -> {
                 val item = entity as RoutingWorkData
                 val dao = owner as RoutingWorkConverter
@@ -190,13 +190,14 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                 statement.bindString(10, item.targetMessageIdentifier)
                 statement.bindLong(11, item.sequenceNumber)
             }
+*/
             6 -> {
                 owner as RoomDao
                 val item = entity as CitedDetailsEntity
                 statement.bindLong(1, item.id)
                 when (item.citedDetailsType) {
                     CitedDetailsType.InlineMetadata ->
-                        statement.bindString(2, "InlineMetadata")
+                        statement.bindText(2, "InlineMetadata")
                 }
                 // item.id fills both parentId in SET and the WHERE key.
                 statement.bindLong(3, item.id)
@@ -208,16 +209,16 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                 statement.bindLong(1, item.id)
                 when (item.citedReferenceType) {
                     CitedReferenceType.Link -> {
-                        statement.bindString(2, "Link")
-                        statement.bindString(3, item.url)
+                        statement.bindText(2, "Link")
+                        statement.bindText(3, item.url)
                         item.recordId?.let {
-                            statement.bindString(
+                            statement.bindText(
                                 4,
                                 it
                             )
                         } ?: statement.bindNull(4)
                         item.label?.let {
-                            statement.bindString(
+                            statement.bindText(
                                 5,
                                 it
                             )
@@ -228,7 +229,6 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                     }
                 }
             }
-*/
         }
     }
 }

@@ -15,14 +15,20 @@ import dao.OptionItemDao
 import dao.ParticipantMenuDao
 import dao.RoutingWorkResultDao
 import dao.UnknownEntryDao
-import formdao.FormErrorDao
+*/
+import app.db.form.FormErrorDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import formdao.FormInputsDao
 import formdao.FormOptionItemCrossRefDao
 import formdao.FormOptionItemSelectionCrossRefDao
 import itemdao.CitationDao
-import itemdao.CitedDetailsDao
+*/
+import app.data.dao.RoomDao as CitedDetailsDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import itemdao.CitedInlineMetadataDao
-import itemdao.CitedReferenceDao
+*/
+import app.data.dao.SessionDao as CitedReferenceDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import itemdao.ItemWithInteractionsCrossRefDao
 import itemdao.StreamingTokenDao
 import itemdao.UnreadMessageDao
@@ -71,15 +77,19 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun formInputsDao(): FormInputsDao
     abstract fun formOptionItemCrossRefDao(): FormOptionItemCrossRefDao
     abstract fun formOptionItemSelectionCrossRefDao(): FormOptionItemSelectionCrossRefDao
+*/
     abstract fun formErrorDao(): FormErrorDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     abstract fun recordResultDao(): RecordResultDao
     abstract fun carouselDao(): CarouselDao
     abstract fun itemWithInteractionsDao(): ItemWithInteractionsDao
     abstract fun itemWithInteractionsCrossRefDao(): ItemWithInteractionsCrossRefDao
     abstract fun streamingTokenDao(): StreamingTokenDao
     abstract fun citationDao(): CitationDao
-    abstract fun citedReferenceDao(): CitedReferenceDao
-    abstract fun citedDetailsDao(): CitedDetailsDao
+*/
+    internal abstract fun citedReferenceDao(): CitedReferenceDao
+    internal abstract fun citedDetailsDao(): CitedDetailsDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     abstract fun citedInlineMetadataDao(): CitedInlineMetadataDao
     abstract fun activeParticipantDao(): ActiveParticipantDao
     abstract fun unreadMessageDao(): UnreadMessageDao

@@ -38,8 +38,10 @@ import dao.RoutingWorkResultDao
 import dao.RoutingWorkResultDao_Impl
 import dao.UnknownEntryDao
 import dao.UnknownEntryDao_Impl
-import formdao.FormErrorDao
-import formdao.FormErrorDao_Impl
+*/
+import app.db.form.FormErrorDao
+import app.db.form.FormErrorDao as FormErrorDao_Impl
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import formdao.FormInputsDao
 import formdao.FormInputsDao_Impl
 import formdao.FormOptionItemCrossRefDao
@@ -48,12 +50,16 @@ import formdao.FormOptionItemSelectionCrossRefDao
 import formdao.FormOptionItemSelectionCrossRefDao_Impl
 import itemdao.CitationDao
 import itemdao.CitationDao_Impl
-import itemdao.CitedDetailsDao
-import itemdao.CitedDetailsDao_Impl
+*/
+import app.data.dao.RoomDao as CitedDetailsDao
+import app.data.dao.RoomDao as CitedDetailsDao_Impl
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import itemdao.CitedInlineMetadataDao
 import itemdao.CitedInlineMetadataDao_Impl
-import itemdao.CitedReferenceDao
-import itemdao.CitedReferenceDao_Impl
+*/
+import app.data.dao.SessionDao as CitedReferenceDao
+import app.data.dao.SessionDao as CitedReferenceDao_Impl
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import itemdao.ItemWithInteractionsCrossRefDao
 import itemdao.ItemWithInteractionsCrossRefDao_Impl
 import itemdao.StreamingTokenDao
@@ -159,7 +165,9 @@ class CoreDatabase_Impl : CoreDatabase() {
     FormOptionItemSelectionCrossRefDao_Impl(this)
   }
 
+*/
   private val _formErrorDao: Lazy<FormErrorDao> = lazy { FormErrorDao_Impl(this) }
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   private val _recordResultDao: Lazy<RecordResultDao> = lazy { RecordResultDao_Impl(this) }
 
@@ -175,9 +183,13 @@ class CoreDatabase_Impl : CoreDatabase() {
 
   private val _citationDao: Lazy<CitationDao> = lazy { CitationDao_Impl(this) }
 
+*/
   private val _citedReferenceDao: Lazy<CitedReferenceDao> = lazy { CitedReferenceDao_Impl(this) }
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
+*/
   private val _citedDetailsDao: Lazy<CitedDetailsDao> = lazy { CitedDetailsDao_Impl(this) }
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   private val _citedInlineMetadataDao: Lazy<CitedInlineMetadataDao> = lazy { CitedInlineMetadataDao_Impl(this) }
 
@@ -323,15 +335,19 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(FormInputsDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(FormOptionItemCrossRefDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(FormOptionItemSelectionCrossRefDao::class, emptyList<KClass<*>>())
+*/
     _typeConvertersMap.put(FormErrorDao::class, emptyList<KClass<*>>())
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(RecordResultDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(CarouselDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ItemWithInteractionsDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ItemWithInteractionsCrossRefDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(StreamingTokenDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(CitationDao::class, emptyList<KClass<*>>())
+*/
     _typeConvertersMap.put(CitedReferenceDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(CitedDetailsDao::class, emptyList<KClass<*>>())
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(CitedInlineMetadataDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ActiveParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(UnreadMessageDao::class, emptyList<KClass<*>>())
@@ -398,7 +414,9 @@ class CoreDatabase_Impl : CoreDatabase() {
   override fun formOptionItemSelectionCrossRefDao(): FormOptionItemSelectionCrossRefDao =
       _formOptionItemSelectionCrossRefDao.value
 
+*/
   override fun formErrorDao(): FormErrorDao = _formErrorDao.value
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   override fun recordResultDao(): RecordResultDao = _recordResultDao.value
 
@@ -413,9 +431,13 @@ class CoreDatabase_Impl : CoreDatabase() {
 
   override fun citationDao(): CitationDao = _citationDao.value
 
+*/
   override fun citedReferenceDao(): CitedReferenceDao = _citedReferenceDao.value
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
+*/
   override fun citedDetailsDao(): CitedDetailsDao = _citedDetailsDao.value
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   override fun citedInlineMetadataDao(): CitedInlineMetadataDao = _citedInlineMetadataDao.value
 

@@ -6,14 +6,14 @@ internal class ConnectionDispatchD(
     private val kind: Int,
     private val owner: SessionDao,
     private val arg: CitedReferenceEntity,
-) : z6.k_2<Any?, Any?> {
+) : (Any?) -> Any? {
 
     override operator fun invoke(connection: Any?): Any? {
-        val conn = connection as a3.a_2
+        val conn = connection as androidx.sqlite.SQLiteConnection
         // Kind 0 runs sessionInsert.I. Every other kind, not only 1, runs sessionDelete.H.
         return when (kind) {
-            0 -> owner.sessionInsert.I(conn, arg)
-            else -> owner.sessionDelete.H(conn, arg)
+            0 -> owner.sessionInsert.insertAndReturnId(conn, arg)
+            else -> owner.sessionDelete.handle(conn, arg)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.db.form
 
 import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
-import formresult.FormErrorData
+import app.conversation.entity.form.result.FormErrorEntity as FormErrorData
 
 /**
  * Inserts a FormErrorData. A row that conflicts with an existing key is dropped silently and

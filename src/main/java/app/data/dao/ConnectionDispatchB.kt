@@ -6,14 +6,14 @@ internal class ConnectionDispatchB(
     private val kind: Int,
     private val owner: RoomDao,
     private val arg: CitedDetailsEntity,
-) : z6.k_2<Any?, Any?> {
+) : (Any?) -> Any? {
 
     override operator fun invoke(connection: Any?): Any? {
-        val conn = connection as a3.a_2
+        val conn = connection as androidx.sqlite.SQLiteConnection
         // Kind 0 runs roomInsert.I. Every other kind, not only 1, runs roomDelete.H.
         return when (kind) {
-            0 -> owner.roomInsert.I(conn, arg)
-            else -> owner.roomDelete.H(conn, arg)
+            0 -> owner.roomInsert.insertAndReturnId(conn, arg)
+            else -> owner.roomDelete.handle(conn, arg)
         }
     }
 }

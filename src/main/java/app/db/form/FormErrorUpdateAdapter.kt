@@ -2,7 +2,7 @@ package app.db.form
 
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.sqlite.SQLiteStatement
-import formresult.FormErrorData
+import app.conversation.entity.form.result.FormErrorEntity as FormErrorData
 
 internal class FormErrorUpdateAdapter(
     private val dao: FormErrorDao

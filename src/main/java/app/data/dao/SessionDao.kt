@@ -1,13 +1,17 @@
 package app.data.dao
 
-import app.conversation.db.EntryInsertAdapter
-import app.conversation.db.EntryUpdateAdapter
+import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
+import app.conversation.db.EntityInsertAdapter as EntryInsertAdapter
+import app.conversation.db.EntityUpdateAdapter as EntryUpdateAdapter
 import app.data.entity.CitedReferenceEntity
+/* waits for a DAO base with a list insert (app.database.dao.BaseDao, the base in the build, declares insert and update):
 import app.database.dao.DaoDispatchLambda
-import app.nfc.commands.BaseResultLoader
+*/
+import app.database.dao.BaseDao as BaseResultLoader
 
 internal class SessionDao(
-    private val db: P2.H_2,
+    private val db: RoomDatabase,
 ) : BaseResultLoader<CitedReferenceEntity>() {
 
     /**
@@ -17,15 +21,17 @@ internal class SessionDao(
     val sessionDelete = EntryUpdateAdapter(this, 7)
 
     override suspend fun insert(item: CitedReferenceEntity): Any? =
-        F8.e_2.a0(db, ConnectionDispatchD(0, this, item), false, true)
+        performSuspending(db, false, true, ConnectionDispatchD(0, this, item))
 
     /**
      * Kind 1 reaches the else branch of ConnectionDispatchD, so update runs sessionDelete.H with
      * the item.
      */
     override suspend fun update(item: CitedReferenceEntity): Any? =
-        F8.e_2.a0(db, ConnectionDispatchD(1, this, item), false, true)
+        performSuspending(db, false, true, ConnectionDispatchD(1, this, item))
 
+/* waits for a DAO base with a list insert (app.database.dao.BaseDao, the base in the build, declares insert and update):
     override suspend fun insertAll(items: List<CitedReferenceEntity>): Any? =
         F8.e_2.a0(db, DaoDispatchLambda(5, this, items), false, true)
+*/
 }

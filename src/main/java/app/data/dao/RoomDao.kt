@@ -1,13 +1,17 @@
 package app.data.dao
 
-import app.conversation.db.EntryInsertAdapter
-import app.conversation.db.EntryUpdateAdapter
+import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
+import app.conversation.db.EntityInsertAdapter as EntryInsertAdapter
+import app.conversation.db.EntityUpdateAdapter as EntryUpdateAdapter
 import app.data.entity.CitedDetailsEntity
+/* waits for a DAO base with a list insert (app.database.dao.BaseDao, the base in the build, declares insert and update):
 import app.database.dao.DaoDispatchLambda
-import app.nfc.commands.BaseResultLoader
+*/
+import app.database.dao.BaseDao as BaseResultLoader
 
 internal class RoomDao(
-    private val db: P2.H_2,
+    private val db: RoomDatabase,
 ) : BaseResultLoader<CitedDetailsEntity>() {
 
     /**
@@ -17,15 +21,17 @@ internal class RoomDao(
     val roomDelete = EntryUpdateAdapter(this, 6)
 
     override suspend fun insert(item: CitedDetailsEntity): Any? =
-        F8.e_2.a0(db, ConnectionDispatchB(0, this, item), false, true)
+        performSuspending(db, false, true, ConnectionDispatchB(0, this, item))
 
     /**
      * Kind 1 reaches the else branch of ConnectionDispatchB, so update runs roomDelete.H with the
      * item.
      */
     override suspend fun update(item: CitedDetailsEntity): Any? =
-        F8.e_2.a0(db, ConnectionDispatchB(1, this, item), false, true)
+        performSuspending(db, false, true, ConnectionDispatchB(1, this, item))
 
+/* waits for a DAO base with a list insert (app.database.dao.BaseDao, the base in the build, declares insert and update):
     override suspend fun insertAll(items: List<CitedDetailsEntity>): Any? =
         F8.e_2.a0(db, DaoDispatchLambda(3, this, items), false, true)
+*/
 }

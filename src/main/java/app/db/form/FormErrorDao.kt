@@ -5,9 +5,10 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.result.FormError
-import formresult.FormErrorData
+import app.conversation.entity.form.result.FormErrorEntity as FormErrorData
+import app.database.dao.BaseDao
 
-public class FormErrorDao(__db: RoomDatabase) : FormErrorDaoBase() {
+public class FormErrorDao(__db: RoomDatabase) : BaseDao<FormErrorData>() {
   private val __db: RoomDatabase = __db
 
   private val __insertAdapterOfFormErrorData: EntityInsertAdapter<FormErrorData> =
@@ -46,6 +47,7 @@ public class FormErrorDao(__db: RoomDatabase) : FormErrorDaoBase() {
     __updateAdapterOfFormErrorData.handle(_connection, entity)
   }
 
+/* waits for a DAO base with insertList (app.database.dao.BaseDao, the base in the build, declares insert and update):
   /**
    * The whole list runs in one transaction. Rows that hit a conflict are skipped, and any other
    * failure rolls back all of them.
@@ -54,4 +56,5 @@ public class FormErrorDao(__db: RoomDatabase) : FormErrorDaoBase() {
       performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfFormErrorData.insert(_connection, list)
   }
+*/
 }
