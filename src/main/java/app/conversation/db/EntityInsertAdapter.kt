@@ -11,8 +11,8 @@ import app.data.entity.CitedDetailsEntity
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedDetailsType
 import app.data.entity.CitedReferenceEntity
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedReferenceType
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, not in the build or not in the tree) and their entities, not in the tree:
-import app.database.entity.NotificationTokenEntity
+import app.notification.NotificationTokenEntity
+/* waits for the other DAOs that share this merged adapter (RoutingWorkConverter, StreamingTokenConverter, not in the tree) and their entities, not in the tree:
 import app.database.entity.RoutingWorkData
 import app.database.entity.StreamingTokenEntity
 */
@@ -60,26 +60,24 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                 statement.bindText(3, item.displayName)
                 statement.bindLong(4, item.unitId)
             }
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, not in the build or not in the tree) and their entities, not in the tree:
             1 -> {
                 val item = entity as NotificationTokenEntity
-                statement.bindString(1, item.deviceId)
-                statement.bindString(2, item.deviceToken)
+                statement.bindText(1, item.deviceId)
+                statement.bindText(2, item.deviceToken)
                 // A null appVersion is written as SQL NULL.
                 item.appVersion?.let {
-                    statement.bindString(
+                    statement.bindText(
                         3,
                         it
                     )
                 } ?: statement.bindNull(3)
-                statement.bindString(
+                statement.bindText(
                     4,
-                    (owner as RegistrationStateDaoImpl).getRegistrationStateToString(item.status)
+                    RegistrationStateDaoImpl.registrationStateToString(item.status)
                 )
-                statement.bindString(5, item.capabilitiesVersion)
+                statement.bindText(5, item.capabilitiesVersion)
                 statement.bindLong(6, item.id)
             }
-*/
             2 -> {
                 val dao = owner as DorveNoFieldDaoImpl
                 val item = entity as PreChatFieldEntity
@@ -139,7 +137,7 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                     statement.bindNull(8)
                 }
             }
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, not in the build or not in the tree) and their entities, not in the tree:
+/* waits for the other DAOs that share this merged adapter (RoutingWorkConverter, StreamingTokenConverter, not in the tree) and their entities, not in the tree:
             4 -> {
                 val item = entity as RoutingWorkData
                 val dao = owner as RoutingWorkConverter

@@ -11,8 +11,8 @@ import app.data.entity.CitedDetailsEntity
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedDetailsType
 import app.data.entity.CitedReferenceEntity
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedReferenceType
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, not in the build or not in the tree) and their entities, not in the tree:
-import app.database.entity.NotificationTokenEntity
+import app.notification.NotificationTokenEntity
+/* waits for the other DAOs that share this merged adapter (RoutingWorkConverter, StreamingTokenConverter, not in the tree) and their entities, not in the tree:
 import app.database.entity.RoutingWorkData
 import app.database.entity.StreamingTokenEntity
 */
@@ -62,22 +62,21 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                     statement.bindLong(5, it)
                 }
             }
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, not in the build or not in the tree) and their entities, not in the tree:
             1 -> {
                 val item = entity as NotificationTokenEntity
-                statement.bindString(1, item.deviceId)
-                statement.bindString(2, item.deviceToken)
+                statement.bindText(1, item.deviceId)
+                statement.bindText(2, item.deviceToken)
                 item.appVersion?.let {
-                    statement.bindString(
+                    statement.bindText(
                         3,
                         it
                     )
                 } ?: statement.bindNull(3)
-                statement.bindString(
+                statement.bindText(
                     4,
-                    (owner as RegistrationStateDaoImpl).getRegistrationStateToString(item.status)
+                    RegistrationStateDaoImpl.registrationStateToString(item.status)
                 )
-                statement.bindString(5, item.capabilitiesVersion)
+                statement.bindText(5, item.capabilitiesVersion)
                 // id fills both SET (6) and WHERE (7), so the key column is rewritten with its own
                 // value.
                 item.id.let {
@@ -85,7 +84,6 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                     statement.bindLong(7, it)
                 }
             }
-*/
             2 -> {
                 val dao = owner as DorveNoFieldDaoImpl
                 val item = entity as PreChatFieldEntity
@@ -147,7 +145,7 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                 // The WHERE id is bound last, at 9, after the eight SET values.
                 statement.bindText(9, item.id)
             }
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, not in the build or not in the tree) and their entities, not in the tree:
+/* waits for the other DAOs that share this merged adapter (RoutingWorkConverter, StreamingTokenConverter, not in the tree) and their entities, not in the tree:
             4 -> {
                 val item = entity as RoutingWorkData
                 val dao = owner as RoutingWorkConverter

@@ -11,7 +11,9 @@ import dao.ConversationEntryParticipantDao
 import dao.ConversationParticipantDao
 import dao.DeploymentDao
 import dao.EntriesParticipantDao
-import dao.OptionItemDao
+*/
+import app.database.dao.OptionItemDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import dao.ParticipantMenuDao
 import dao.RoutingWorkResultDao
 import dao.UnknownEntryDao
@@ -67,7 +69,9 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun conversationEntryParticipantDao(): ConversationEntryParticipantDao
     abstract fun entriesParticipantDao(): EntriesParticipantDao
     abstract fun routingWorkResultDao(): RoutingWorkResultDao
+*/
     abstract fun optionItemDao(): OptionItemDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     abstract fun attachmentDao(): AttachmentDao
     abstract fun richLinkDao(): RichLinkDao
     abstract fun webViewDao(): WebViewDao

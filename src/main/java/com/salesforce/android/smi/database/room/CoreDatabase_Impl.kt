@@ -28,10 +28,12 @@ import dao.DeploymentDao
 import dao.DeploymentDao_Impl
 import dao.EntriesParticipantDao
 import dao.EntriesParticipantDao_Impl
-import dao.NotificationTokenDao
-import dao.NotificationTokenDao_Impl
-import dao.OptionItemDao
-import dao.OptionItemDao_Impl
+*/
+import app.conversation.db.RegistrationStateDaoImpl as NotificationTokenDao
+import app.conversation.db.RegistrationStateDaoImpl as NotificationTokenDao_Impl
+import app.database.dao.OptionItemDao
+import app.database.dao.OptionItemDao as OptionItemDao_Impl
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import dao.ParticipantMenuDao
 import dao.ParticipantMenuDao_Impl
 import dao.RoutingWorkResultDao
@@ -129,10 +131,12 @@ class CoreDatabase_Impl : CoreDatabase() {
 
   private val _entriesParticipantDao: Lazy<EntriesParticipantDao> = lazy { EntriesParticipantDao_Impl(this) }
 
+*/
   init {
     // This DAO has no accessor, so its lazy holder is created but never read
     lazy<NotificationTokenDao> { NotificationTokenDao_Impl(this) }
   }
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
 
 
@@ -140,7 +144,9 @@ class CoreDatabase_Impl : CoreDatabase() {
 
   private val _routingWorkResultDao: Lazy<RoutingWorkResultDao> = lazy { RoutingWorkResultDao_Impl(this) }
 
+*/
   private val _optionItemDao: Lazy<OptionItemDao> = lazy { OptionItemDao_Impl(this) }
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   private val _attachmentDao: Lazy<AttachmentDao> = lazy { AttachmentDao_Impl(this) }
 
@@ -323,9 +329,13 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(ConversationParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ConversationEntryParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(EntriesParticipantDao::class, emptyList<KClass<*>>())
+*/
     _typeConvertersMap.put(NotificationTokenDao::class, emptyList<KClass<*>>())
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(RoutingWorkResultDao::class, emptyList<KClass<*>>())
+*/
     _typeConvertersMap.put(OptionItemDao::class, emptyList<KClass<*>>())
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(AttachmentDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(RichLinkDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(WebViewDao::class, emptyList<KClass<*>>())
@@ -392,7 +402,9 @@ class CoreDatabase_Impl : CoreDatabase() {
 
   override fun routingWorkResultDao(): RoutingWorkResultDao = _routingWorkResultDao.value
 
+*/
   override fun optionItemDao(): OptionItemDao = _optionItemDao.value
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   override fun attachmentDao(): AttachmentDao = _attachmentDao.value
 

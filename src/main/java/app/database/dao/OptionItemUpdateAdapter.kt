@@ -3,7 +3,7 @@ package app.database.dao
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.sqlite.SQLiteStatement
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
-import converter.DateConverter
+import app.conversation.converters.MessageConverters as DateConverter
 import entity.OptionSource
 
 class OptionItemUpdateAdapter : EntityDeleteOrUpdateAdapter<OptionSource>() {
@@ -24,7 +24,7 @@ class OptionItemUpdateAdapter : EntityDeleteOrUpdateAdapter<OptionSource>() {
         } else {
             statement.bindText(2, title)
         }
-        statement.bindText(3, DateConverter.convert(entity.type as MessageFormat.FormatType))
+        statement.bindText(3, DateConverter.formatTypeToString(entity.type as MessageFormat.FormatType))
         statement.bindLong(4, entity.sortId)
         val optionValue = entity.optionValue
         if (optionValue == null) {

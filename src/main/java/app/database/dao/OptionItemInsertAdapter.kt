@@ -3,7 +3,7 @@ package app.database.dao
 import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
-import converter.DateConverter
+import app.conversation.converters.MessageConverters as DateConverter
 import entity.OptionSource
 
 class OptionItemInsertAdapter : EntityInsertAdapter<OptionSource>() {
@@ -26,7 +26,7 @@ class OptionItemInsertAdapter : EntityInsertAdapter<OptionSource>() {
         } else {
             statement.bindText(2, title)
         }
-        statement.bindText(3, DateConverter.convert(entity.type as MessageFormat.FormatType))
+        statement.bindText(3, DateConverter.formatTypeToString(entity.type as MessageFormat.FormatType))
         statement.bindLong(4, entity.sortId)
         val optionValue = entity.optionValue
         if (optionValue == null) {

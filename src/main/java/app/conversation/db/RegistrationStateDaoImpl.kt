@@ -1,11 +1,15 @@
 package app.conversation.db
 
+import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
+/* waits for app.database.conversation.DatabaseQueryFunction (left out) and a DAO base with a list insert (app.database.dao.BaseDao declares insert and update):
 import app.database.conversation.DatabaseQueryFunction
-import app.nfc.commands.BaseResultLoader
+*/
+import app.database.dao.BaseDao as BaseResultLoader
 import app.registration.RegistrationState
 
 class RegistrationStateDaoImpl(
-    val database: P2.H_2,
+    val database: RoomDatabase,
 ) : BaseResultLoader<app.notification.NotificationTokenEntity>() {
 
     /**
@@ -19,16 +23,18 @@ class RegistrationStateDaoImpl(
      * insert passes mode 0 and update passes mode 1 to RegistrationStateOperation.
      */
     override suspend fun insert(entity: app.notification.NotificationTokenEntity) {
-        F8.e_2.a0(database, RegistrationStateOperation(this, entity, 0), false, true)
+        performSuspending(database, false, true, RegistrationStateOperation(this, entity, 0))
     }
 
     override suspend fun update(entity: app.notification.NotificationTokenEntity) {
-        F8.e_2.a0(database, RegistrationStateOperation(this, entity, 1), false, true)
+        performSuspending(database, false, true, RegistrationStateOperation(this, entity, 1))
     }
 
+/* waits for app.database.conversation.DatabaseQueryFunction (left out) and a DAO base with a list insert (app.database.dao.BaseDao declares insert and update):
     override suspend fun insertList(entities: List<app.notification.NotificationTokenEntity>) {
         F8.e_2.a0(database, DatabaseQueryFunction(19, this, entities), false, true)
     }
+*/
 
     companion object {
         /**
