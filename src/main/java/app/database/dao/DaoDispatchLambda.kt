@@ -13,9 +13,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 */
 import androidx.sqlite.SQLiteConnection
-/* waits for the waiting kinds below:
-import app.data.dao.MessageQueryDao
-*/
+import app.data.dao.MessageDao as MessageQueryDao
 import app.data.dao.RoomDao
 import app.data.dao.SessionDao
 /* waits for the waiting kinds below:
@@ -72,17 +70,15 @@ class DaoDispatchLambda(
      */
     override fun invoke(obj: Any?): Any? =
         when (kind) {
-/* waits for the DAOs of app/db/form, app/data/dao, app/data/dao2 and cache (left out or held by no file), the lazy list's items.ItemKeyFactory and ItemContent, TermsAndConditions.isChecked and files.FileSaveBlock (held by no file):
             // Kinds 0 to 14, 16 to 22 and 24 all insert the list on the given connection and
             // return whatever that insert returns.
             0 -> (target as FormInputDao).insertAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             1 -> (target as DorvenoDao).insertAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
+/* waits for the DAOs of app/db/form, app/data/dao, app/data/dao2 and cache (left out or held by no file), the lazy list's items.ItemKeyFactory and ItemContent, TermsAndConditions.isChecked and files.FileSaveBlock (held by no file):
             2 -> (target as UserDao).userQueries.insert(obj as SQLiteConnection, argument as List<Any?>)
 */
             3 -> (target as RoomDao).roomInsert.insert(obj as SQLiteConnection, argument as List<Any?>)
-/* waits for the DAOs of app/db/form, app/data/dao, app/data/dao2 and cache (left out or held by no file), the lazy list's items.ItemKeyFactory and ItemContent, TermsAndConditions.isChecked and files.FileSaveBlock (held by no file):
             4 -> (target as MessageQueryDao).messageQueries.insert(obj as SQLiteConnection, argument as List<Any?>)
-*/
             5 -> (target as SessionDao).sessionInsert.insert(obj as SQLiteConnection, argument as List<Any?>)
 /* waits for the DAOs of app/db/form, app/data/dao, app/data/dao2 and cache (left out or held by no file), the lazy list's items.ItemKeyFactory and ItemContent, TermsAndConditions.isChecked and files.FileSaveBlock (held by no file):
             6 -> (target as DatePickerInputDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)

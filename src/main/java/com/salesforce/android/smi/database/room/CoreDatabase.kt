@@ -5,8 +5,10 @@ import androidx.room.RoomDatabase
 import contentdao.ChoiceListCrossRefDao
 import contentdao.ChoiceListValueDao
 import contentdao.PreChatFieldDao
-import contentdao.RichLinkDao
-import contentdao.WebViewDao
+*/
+import app.database.dao.FormInputDao as RichLinkDao
+import app.database.dao.DorvenoDao as WebViewDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import dao.ConversationEntryParticipantDao
 import dao.ConversationParticipantDao
 import dao.DeploymentDao
@@ -19,16 +21,14 @@ import dao.RoutingWorkResultDao
 import dao.UnknownEntryDao
 */
 import app.db.form.FormErrorDao
+import app.db.form.SectionDao as FormInputsDao
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
-import formdao.FormInputsDao
 import formdao.FormOptionItemCrossRefDao
 import formdao.FormOptionItemSelectionCrossRefDao
 import itemdao.CitationDao
 */
 import app.data.dao.RoomDao as CitedDetailsDao
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
-import itemdao.CitedInlineMetadataDao
-*/
+import app.data.dao.MessageDao as CitedInlineMetadataDao
 import app.data.dao.SessionDao as CitedReferenceDao
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import itemdao.ItemWithInteractionsCrossRefDao
@@ -36,10 +36,12 @@ import itemdao.StreamingTokenDao
 import itemdao.UnreadMessageDao
 import recorddao.CarouselDao
 import recorddao.ItemWithInteractionsDao
-import recorddao.RecordResultDao
-import viewdao.ActiveParticipantDao
-import app.database.dao.AttachmentDao
 */
+import app.db.form.SectionEntryDao as RecordResultDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+import viewdao.ActiveParticipantDao
+*/
+import app.database.dao.AttachmentDao
 import app.conversation.db.RoutingDaoImpl as RoutingResultDao
 import app.db.form.SingleInputSectionDao
 import app.db.form.SelectInputDao
@@ -71,20 +73,22 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun routingWorkResultDao(): RoutingWorkResultDao
 */
     abstract fun optionItemDao(): OptionItemDao
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     abstract fun attachmentDao(): AttachmentDao
     abstract fun richLinkDao(): RichLinkDao
     abstract fun webViewDao(): WebViewDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     abstract fun choiceListValueDao(): ChoiceListValueDao
     abstract fun choiceListCrossRefDao(): ChoiceListCrossRefDao
     abstract fun unknownEntryDao(): UnknownEntryDao
+*/
     abstract fun formInputsDao(): FormInputsDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     abstract fun formOptionItemCrossRefDao(): FormOptionItemCrossRefDao
     abstract fun formOptionItemSelectionCrossRefDao(): FormOptionItemSelectionCrossRefDao
 */
     abstract fun formErrorDao(): FormErrorDao
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     abstract fun recordResultDao(): RecordResultDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     abstract fun carouselDao(): CarouselDao
     abstract fun itemWithInteractionsDao(): ItemWithInteractionsDao
     abstract fun itemWithInteractionsCrossRefDao(): ItemWithInteractionsCrossRefDao
@@ -93,8 +97,8 @@ abstract class CoreDatabase : RoomDatabase() {
 */
     internal abstract fun citedReferenceDao(): CitedReferenceDao
     internal abstract fun citedDetailsDao(): CitedDetailsDao
+    internal abstract fun citedInlineMetadataDao(): CitedInlineMetadataDao
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
-    abstract fun citedInlineMetadataDao(): CitedInlineMetadataDao
     abstract fun activeParticipantDao(): ActiveParticipantDao
     abstract fun unreadMessageDao(): UnreadMessageDao
 */

@@ -7,19 +7,21 @@ import androidx.room.migration.Migration
 import kotlin.reflect.KClass
 import app.database.DatabaseOpenDelegate
 import androidx.sqlite.SQLiteConnection
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import app.database.dao.AttachmentDao
-import contentdao.AttachmentDao_Impl
+import app.database.dao.AttachmentDao as AttachmentDao_Impl
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import contentdao.ChoiceListCrossRefDao
 import contentdao.ChoiceListCrossRefDao_Impl
 import contentdao.ChoiceListValueDao
 import contentdao.ChoiceListValueDao_Impl
 import contentdao.PreChatFieldDao
 import contentdao.PreChatFieldDao_Impl
-import contentdao.RichLinkDao
-import contentdao.RichLinkDao_Impl
-import contentdao.WebViewDao
-import contentdao.WebViewDao_Impl
+*/
+import app.database.dao.FormInputDao as RichLinkDao
+import app.database.dao.FormInputDao as RichLinkDao_Impl
+import app.database.dao.DorvenoDao as WebViewDao
+import app.database.dao.DorvenoDao as WebViewDao_Impl
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import dao.ConversationEntryParticipantDao
 import dao.ConversationEntryParticipantDao_Impl
 import dao.ConversationParticipantDao
@@ -43,9 +45,9 @@ import dao.UnknownEntryDao_Impl
 */
 import app.db.form.FormErrorDao
 import app.db.form.FormErrorDao as FormErrorDao_Impl
+import app.db.form.SectionDao as FormInputsDao
+import app.db.form.SectionDao as FormInputsDao_Impl
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
-import formdao.FormInputsDao
-import formdao.FormInputsDao_Impl
 import formdao.FormOptionItemCrossRefDao
 import formdao.FormOptionItemCrossRefDao_Impl
 import formdao.FormOptionItemSelectionCrossRefDao
@@ -55,10 +57,8 @@ import itemdao.CitationDao_Impl
 */
 import app.data.dao.RoomDao as CitedDetailsDao
 import app.data.dao.RoomDao as CitedDetailsDao_Impl
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
-import itemdao.CitedInlineMetadataDao
-import itemdao.CitedInlineMetadataDao_Impl
-*/
+import app.data.dao.MessageDao as CitedInlineMetadataDao
+import app.data.dao.MessageDao as CitedInlineMetadataDao_Impl
 import app.data.dao.SessionDao as CitedReferenceDao
 import app.data.dao.SessionDao as CitedReferenceDao_Impl
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
@@ -72,8 +72,10 @@ import recorddao.CarouselDao
 import recorddao.CarouselDao_Impl
 import recorddao.ItemWithInteractionsDao
 import recorddao.ItemWithInteractionsDao_Impl
-import recorddao.RecordResultDao
-import recorddao.RecordResultDao_Impl
+*/
+import app.db.form.SectionEntryDao as RecordResultDao
+import app.db.form.SectionEntryDao as RecordResultDao_Impl
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import viewdao.ActiveParticipantDao
 import viewdao.ActiveParticipantDao_Impl
 */
@@ -148,11 +150,17 @@ class CoreDatabase_Impl : CoreDatabase() {
   private val _optionItemDao: Lazy<OptionItemDao> = lazy { OptionItemDao_Impl(this) }
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
+*/
   private val _attachmentDao: Lazy<AttachmentDao> = lazy { AttachmentDao_Impl(this) }
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
+*/
   private val _richLinkDao: Lazy<RichLinkDao> = lazy { RichLinkDao_Impl(this) }
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
+*/
   private val _webViewDao: Lazy<WebViewDao> = lazy { WebViewDao_Impl(this) }
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
 
   private val _choiceListValueDao: Lazy<ChoiceListValueDao> = lazy { ChoiceListValueDao_Impl(this) }
@@ -161,7 +169,9 @@ class CoreDatabase_Impl : CoreDatabase() {
 
   private val _unknownEntryDao: Lazy<UnknownEntryDao> = lazy { UnknownEntryDao_Impl(this) }
 
+*/
   private val _formInputsDao: Lazy<FormInputsDao> = lazy { FormInputsDao_Impl(this) }
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   private val _formOptionItemCrossRefDao: Lazy<FormOptionItemCrossRefDao> = lazy {
     FormOptionItemCrossRefDao_Impl(this)
@@ -175,7 +185,9 @@ class CoreDatabase_Impl : CoreDatabase() {
   private val _formErrorDao: Lazy<FormErrorDao> = lazy { FormErrorDao_Impl(this) }
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
+*/
   private val _recordResultDao: Lazy<RecordResultDao> = lazy { RecordResultDao_Impl(this) }
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   private val _carouselDao: Lazy<CarouselDao> = lazy { CarouselDao_Impl(this) }
 
@@ -197,7 +209,9 @@ class CoreDatabase_Impl : CoreDatabase() {
   private val _citedDetailsDao: Lazy<CitedDetailsDao> = lazy { CitedDetailsDao_Impl(this) }
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
+*/
   private val _citedInlineMetadataDao: Lazy<CitedInlineMetadataDao> = lazy { CitedInlineMetadataDao_Impl(this) }
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   private val _activeParticipantDao: Lazy<ActiveParticipantDao> = lazy { ActiveParticipantDao_Impl(this) }
 
@@ -335,20 +349,22 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(RoutingWorkResultDao::class, emptyList<KClass<*>>())
 */
     _typeConvertersMap.put(OptionItemDao::class, emptyList<KClass<*>>())
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(AttachmentDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(RichLinkDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(WebViewDao::class, emptyList<KClass<*>>())
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(ChoiceListValueDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ChoiceListCrossRefDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(UnknownEntryDao::class, emptyList<KClass<*>>())
+*/
     _typeConvertersMap.put(FormInputsDao::class, emptyList<KClass<*>>())
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(FormOptionItemCrossRefDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(FormOptionItemSelectionCrossRefDao::class, emptyList<KClass<*>>())
 */
     _typeConvertersMap.put(FormErrorDao::class, emptyList<KClass<*>>())
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(RecordResultDao::class, emptyList<KClass<*>>())
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(CarouselDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ItemWithInteractionsDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ItemWithInteractionsCrossRefDao::class, emptyList<KClass<*>>())
@@ -357,8 +373,8 @@ class CoreDatabase_Impl : CoreDatabase() {
 */
     _typeConvertersMap.put(CitedReferenceDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(CitedDetailsDao::class, emptyList<KClass<*>>())
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(CitedInlineMetadataDao::class, emptyList<KClass<*>>())
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(ActiveParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(UnreadMessageDao::class, emptyList<KClass<*>>())
 */
@@ -406,11 +422,17 @@ class CoreDatabase_Impl : CoreDatabase() {
   override fun optionItemDao(): OptionItemDao = _optionItemDao.value
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
+*/
   override fun attachmentDao(): AttachmentDao = _attachmentDao.value
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
+*/
   override fun richLinkDao(): RichLinkDao = _richLinkDao.value
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
+*/
   override fun webViewDao(): WebViewDao = _webViewDao.value
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
 
   override fun choiceListValueDao(): ChoiceListValueDao = _choiceListValueDao.value
@@ -419,7 +441,9 @@ class CoreDatabase_Impl : CoreDatabase() {
 
   override fun unknownEntryDao(): UnknownEntryDao = _unknownEntryDao.value
 
+*/
   override fun formInputsDao(): FormInputsDao = _formInputsDao.value
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   override fun formOptionItemCrossRefDao(): FormOptionItemCrossRefDao = _formOptionItemCrossRefDao.value
 
@@ -430,7 +454,9 @@ class CoreDatabase_Impl : CoreDatabase() {
   override fun formErrorDao(): FormErrorDao = _formErrorDao.value
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
+*/
   override fun recordResultDao(): RecordResultDao = _recordResultDao.value
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   override fun carouselDao(): CarouselDao = _carouselDao.value
 
@@ -451,7 +477,9 @@ class CoreDatabase_Impl : CoreDatabase() {
   override fun citedDetailsDao(): CitedDetailsDao = _citedDetailsDao.value
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
+*/
   override fun citedInlineMetadataDao(): CitedInlineMetadataDao = _citedInlineMetadataDao.value
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   override fun activeParticipantDao(): ActiveParticipantDao = _activeParticipantDao.value
 

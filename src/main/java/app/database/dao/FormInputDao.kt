@@ -4,8 +4,8 @@ import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
 import app.conversation.db.InsertionAdapter
 import app.conversation.db.UpdateAdapter
-import app.nfc.commands.BaseResultLoader
-import entity.RichLinkInput
+import app.database.dao.BaseDao as BaseResultLoader
+import app.conversation.entity.component.RichLinkEntity as RichLinkInput
 
 class FormInputDao(
     val database: RoomDatabase,
@@ -24,9 +24,11 @@ class FormInputDao(
         updateAdapter.handle(_connection, entity)
     }
 
+/* waits for a DAO base with a list insert (app.database.dao.BaseDao, the base in the build, declares insert and update):
     /**
      * Batch insert goes through DaoDispatchLambda kind 0, which passes the connection and this
      * list to insertAdapter inside one transaction.
      */
     override suspend fun insertAll(entities: List<RichLinkInput>) = performSuspending(database, isReadOnly = false, inTransaction = true, block = DaoDispatchLambda(0, this, entities))
+*/
 }

@@ -2,10 +2,10 @@ package app.db.form
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
-import app.conversation.db.ConversationInsertionAdapter
-import app.conversation.db.ConversationUpdateAdapter
-import app.nfc.commands.BaseResultLoader
-import forminput.FormTitles
+import app.conversation.db.InsertionAdapter as ConversationInsertionAdapter
+import app.conversation.db.UpdateAdapter as ConversationUpdateAdapter
+import app.database.dao.BaseDao as BaseResultLoader
+import app.conversation.entity.form.input.FormTitles
 
 /**
  * Stores FormTitles through conversation adapters, each built with its own fixed number.
@@ -32,6 +32,7 @@ public class SectionDao(__db: RoomDatabase) : BaseResultLoader<FormTitles>() {
     __updateAdapterOfFormTitles.handle(_connection, entity)
   }
 
+/* waits for a DAO base with insertList (app.database.dao.BaseDao, the base in the build, declares insert and update):
   /**
    * The list is written in one transaction, so a thrown failure leaves none of it stored.
    */
@@ -39,4 +40,5 @@ public class SectionDao(__db: RoomDatabase) : BaseResultLoader<FormTitles>() {
       performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfFormTitles.insert(_connection, list)
   }
+*/
 }

@@ -4,8 +4,8 @@ import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
 import app.conversation.db.InsertionAdapter
 import app.conversation.db.UpdateAdapter
-import app.nfc.commands.BaseResultLoader
-import entity.WebViewInput
+import app.database.dao.BaseDao as BaseResultLoader
+import app.conversation.entity.component.WebViewEntity as WebViewInput
 
 class DorvenoDao(
     val database: RoomDatabase,
@@ -24,9 +24,11 @@ class DorvenoDao(
         updateAdapter.handle(_connection, entity)
     }
 
+/* waits for a DAO base with a list insert (app.database.dao.BaseDao, the base in the build, declares insert and update):
     /**
      * Kind 1 of DaoDispatchLambda feeds this list and the transaction's connection to
      * insertAdapter, so all rows commit or none do.
      */
     override suspend fun insertAll(entities: List<WebViewInput>) = performSuspending(database, isReadOnly = false, inTransaction = true, block = DaoDispatchLambda(1, this, entities))
+*/
 }

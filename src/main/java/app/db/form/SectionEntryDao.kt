@@ -2,10 +2,10 @@ package app.db.form
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
-import app.conversation.db.ConversationInsertionAdapter
-import app.conversation.db.ConversationUpdateAdapter
-import app.nfc.commands.BaseResultLoader
-import formresult.RecordResultData
+import app.conversation.db.InsertionAdapter as ConversationInsertionAdapter
+import app.conversation.db.UpdateAdapter as ConversationUpdateAdapter
+import app.database.dao.BaseDao as BaseResultLoader
+import app.conversation.entity.form.result.RecordResultEntity as RecordResultData
 
 /**
  * Same shape as SectionDao, but for RecordResultData, with its own pair of adapter numbers.
@@ -32,6 +32,7 @@ public class SectionEntryDao(__db: RoomDatabase) : BaseResultLoader<RecordResult
     __updateAdapterOfRecordResultData.handle(_connection, entity)
   }
 
+/* waits for a DAO base with insertList (app.database.dao.BaseDao, the base in the build, declares insert and update):
   /**
    * The whole list runs in one transaction, so a thrown failure rolls back every entity in it.
    */
@@ -39,4 +40,5 @@ public class SectionEntryDao(__db: RoomDatabase) : BaseResultLoader<RecordResult
       performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfRecordResultData.insert(_connection, list)
   }
+*/
 }
