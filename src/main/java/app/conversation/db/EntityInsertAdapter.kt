@@ -12,10 +12,8 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import app.data.entity.CitedReferenceEntity
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedReferenceType
 import app.notification.NotificationTokenEntity
-/* waits for the other DAOs that share this merged adapter (RoutingWorkConverter, StreamingTokenConverter, not in the tree) and their entities, not in the tree:
-import app.database.entity.RoutingWorkData
+import app.conversation.entity.event.RoutingWorkEntity as RoutingWorkData
 import app.database.entity.StreamingTokenEntity
-*/
 import app.database.dao.BaseDao as BaseResultLoader
 import androidx.room.EntityInsertAdapter as EntityInsertionAdapter
 
@@ -137,25 +135,24 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                     statement.bindNull(8)
                 }
             }
-/* waits for the other DAOs that share this merged adapter (RoutingWorkConverter, StreamingTokenConverter, not in the tree) and their entities, not in the tree:
             4 -> {
                 val item = entity as RoutingWorkData
                 val dao = owner as RoutingWorkConverter
-                statement.bindString(1, item.id)
-                statement.bindString(2, dao.getWorkTypeToString(item.workType))
-                statement.bindString(3, item.parentEntryId)
+                statement.bindText(1, item.id)
+                statement.bindText(2, dao.getWorkTypeToString(item.workType))
+                statement.bindText(3, item.parentEntryId)
             }
             5 -> {
                 val item = entity as StreamingTokenEntity
                 val dao = owner as StreamingTokenConverter
-                statement.bindString(1, dao.getTokenTypeToString(item.tokenType))
+                statement.bindText(1, dao.getTokenTypeToString(item.tokenType))
                 statement.bindLong(2, item.sequenceNumber)
                 statement.bindLong(3, item.timestamp)
-                statement.bindString(4, item.targetMessageIdentifier)
+                statement.bindText(4, item.targetMessageIdentifier)
                 statement.bindLong(5, item.batchNumber)
-                statement.bindString(6, item.turnId)
+                statement.bindText(6, item.turnId)
                 item.text?.let {
-                    statement.bindString(
+                    statement.bindText(
                         7,
                         it
                     )
@@ -165,7 +162,7 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                 item.validationResult?.let { validationResult ->
                     statement.bindLong(8, if (validationResult.valid) 1L else 0L)
                     validationResult.reason?.let {
-                        statement.bindString(
+                        statement.bindText(
                             9,
                             it
                         )
@@ -176,7 +173,6 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                     statement.bindNull(9)
                 }
             }
-*/
             6 -> {
                 owner as RoomDao
                 val item = entity as CitedDetailsEntity

@@ -17,7 +17,9 @@ import dao.EntriesParticipantDao
 import app.database.dao.OptionItemDao
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import dao.ParticipantMenuDao
-import dao.RoutingWorkResultDao
+*/
+import app.conversation.db.RoutingWorkConverter as RoutingWorkResultDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import dao.UnknownEntryDao
 */
 import app.db.form.FormErrorDao
@@ -32,7 +34,9 @@ import app.data.dao.MessageDao as CitedInlineMetadataDao
 import app.data.dao.SessionDao as CitedReferenceDao
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import itemdao.ItemWithInteractionsCrossRefDao
-import itemdao.StreamingTokenDao
+*/
+import app.conversation.db.StreamingTokenConverter as StreamingTokenDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import itemdao.UnreadMessageDao
 import recorddao.CarouselDao
 import recorddao.ItemWithInteractionsDao
@@ -70,8 +74,8 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun conversationParticipantDao(): ConversationParticipantDao
     abstract fun conversationEntryParticipantDao(): ConversationEntryParticipantDao
     abstract fun entriesParticipantDao(): EntriesParticipantDao
-    abstract fun routingWorkResultDao(): RoutingWorkResultDao
 */
+    abstract fun routingWorkResultDao(): RoutingWorkResultDao
     abstract fun optionItemDao(): OptionItemDao
     abstract fun attachmentDao(): AttachmentDao
     abstract fun richLinkDao(): RichLinkDao
@@ -92,7 +96,9 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun carouselDao(): CarouselDao
     abstract fun itemWithInteractionsDao(): ItemWithInteractionsDao
     abstract fun itemWithInteractionsCrossRefDao(): ItemWithInteractionsCrossRefDao
+*/
     abstract fun streamingTokenDao(): StreamingTokenDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     abstract fun citationDao(): CitationDao
 */
     internal abstract fun citedReferenceDao(): CitedReferenceDao

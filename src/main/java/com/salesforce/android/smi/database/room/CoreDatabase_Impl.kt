@@ -38,8 +38,10 @@ import app.database.dao.OptionItemDao as OptionItemDao_Impl
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import dao.ParticipantMenuDao
 import dao.ParticipantMenuDao_Impl
-import dao.RoutingWorkResultDao
-import dao.RoutingWorkResultDao_Impl
+*/
+import app.conversation.db.RoutingWorkConverter as RoutingWorkResultDao
+import app.conversation.db.RoutingWorkConverter as RoutingWorkResultDao_Impl
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import dao.UnknownEntryDao
 import dao.UnknownEntryDao_Impl
 */
@@ -64,8 +66,10 @@ import app.data.dao.SessionDao as CitedReferenceDao_Impl
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import itemdao.ItemWithInteractionsCrossRefDao
 import itemdao.ItemWithInteractionsCrossRefDao_Impl
-import itemdao.StreamingTokenDao
-import itemdao.StreamingTokenDao_Impl
+*/
+import app.conversation.db.StreamingTokenConverter as StreamingTokenDao
+import app.conversation.db.StreamingTokenConverter as StreamingTokenDao_Impl
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import itemdao.UnreadMessageDao
 import itemdao.UnreadMessageDao_Impl
 import recorddao.CarouselDao
@@ -144,7 +148,9 @@ class CoreDatabase_Impl : CoreDatabase() {
 
 
 
+*/
   private val _routingWorkResultDao: Lazy<RoutingWorkResultDao> = lazy { RoutingWorkResultDao_Impl(this) }
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
 */
   private val _optionItemDao: Lazy<OptionItemDao> = lazy { OptionItemDao_Impl(this) }
@@ -197,7 +203,9 @@ class CoreDatabase_Impl : CoreDatabase() {
     ItemWithInteractionsCrossRefDao_Impl(this)
   }
 
+*/
   private val _streamingTokenDao: Lazy<StreamingTokenDao> = lazy { StreamingTokenDao_Impl(this) }
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   private val _citationDao: Lazy<CitationDao> = lazy { CitationDao_Impl(this) }
 
@@ -345,9 +353,7 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(EntriesParticipantDao::class, emptyList<KClass<*>>())
 */
     _typeConvertersMap.put(NotificationTokenDao::class, emptyList<KClass<*>>())
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(RoutingWorkResultDao::class, emptyList<KClass<*>>())
-*/
     _typeConvertersMap.put(OptionItemDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(AttachmentDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(RichLinkDao::class, emptyList<KClass<*>>())
@@ -368,7 +374,9 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(CarouselDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ItemWithInteractionsDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ItemWithInteractionsCrossRefDao::class, emptyList<KClass<*>>())
+*/
     _typeConvertersMap.put(StreamingTokenDao::class, emptyList<KClass<*>>())
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(CitationDao::class, emptyList<KClass<*>>())
 */
     _typeConvertersMap.put(CitedReferenceDao::class, emptyList<KClass<*>>())
@@ -416,7 +424,9 @@ class CoreDatabase_Impl : CoreDatabase() {
 
 
 
+*/
   override fun routingWorkResultDao(): RoutingWorkResultDao = _routingWorkResultDao.value
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
 */
   override fun optionItemDao(): OptionItemDao = _optionItemDao.value
@@ -465,7 +475,9 @@ class CoreDatabase_Impl : CoreDatabase() {
   override fun itemWithInteractionsCrossRefDao(): ItemWithInteractionsCrossRefDao =
       _itemWithInteractionsCrossRefDao.value
 
+*/
   override fun streamingTokenDao(): StreamingTokenDao = _streamingTokenDao.value
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   override fun citationDao(): CitationDao = _citationDao.value
 
