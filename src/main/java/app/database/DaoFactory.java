@@ -1,9 +1,11 @@
 package app.database;
 
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db's ConversationDao and ChatSessionDaoImpl, app.data.dao.UserDao, app.data.dao2):
 import app.conversation.db.ChatSessionDaoImpl;
 import app.conversation.db.ConversationDao;
 import app.conversation.db.ConversationMemberDao;
 import app.conversation.db.MessageSyncDao;
+*/
 import app.conversation.db.ParticipantEntryDao;
 import app.conversation.db.DorveNoFieldDaoImpl;
 import app.conversation.db.RegistrationStateDaoImpl;
@@ -11,6 +13,7 @@ import app.conversation.db.RegistrationStateDaoImpl;
 import app.data.dao.MessageDao;
 import app.data.dao.RoomDao;
 import app.data.dao.SessionDao;
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db's ConversationDao and ChatSessionDaoImpl, app.data.dao.UserDao, app.data.dao2):
 import app.data.dao.UserDao;
 
 import app.data.dao2.ChunkDao;
@@ -20,23 +23,32 @@ import app.data.dao2.NoteDao;
 import app.data.dao2.ShelfDao;
 import app.data.dao2.TagDao;
 import app.data.dao2.ThumbDao;
+*/
 
 import app.database.dao.AttachmentDao;
 import app.database.dao.DorvenoDao;
 
 import app.db.form.DatePickerInputDao;
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db's ConversationDao and ChatSessionDaoImpl, app.data.dao.UserDao, app.data.dao2):
 import app.db.form.FieldDao;
 import app.db.form.FormDao;
+*/
 import app.db.form.FormErrorDao;
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db's ConversationDao and ChatSessionDaoImpl, app.data.dao.UserDao, app.data.dao2):
 import app.db.form.FormSubmissionDao;
+*/
 import app.db.form.InputValueDao;
 import app.db.form.SectionDao;
 import app.db.form.SectionEntryDao;
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db's ConversationDao and ChatSessionDaoImpl, app.data.dao.UserDao, app.data.dao2):
 import app.db.form.ValidationDao;
+*/
 
 import com.salesforce.android.smi.database.room.CoreDatabase_Impl;
 
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db's ConversationDao and ChatSessionDaoImpl, app.data.dao.UserDao, app.data.dao2):
 import contacts.ContactDao;
+*/
 
 import kotlin.jvm.functions.Function0;
 
@@ -70,9 +82,10 @@ implements Function0 {
             // Any index outside 0..28, negatives included, lands here without an exception, so a
             // wrong index yields a DorveNoFieldDaoImpl rather than an error.
             default: {
-                int ignored = CoreDatabase_Impl.b0;
+                int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new DorveNoFieldDaoImpl(coreDatabase_Impl);
             }
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db's ConversationDao and ChatSessionDaoImpl, app.data.dao.UserDao, app.data.dao2):
             case 28: {
                 int ignored = CoreDatabase_Impl.b0;
                 return new ThumbDao(coreDatabase_Impl);
@@ -101,10 +114,12 @@ implements Function0 {
                 int ignored = CoreDatabase_Impl.b0;
                 return new TagDao(coreDatabase_Impl);
             }
+*/
             case 21: {
-                int ignored = CoreDatabase_Impl.b0;
+                int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new ParticipantEntryDao(coreDatabase_Impl);
             }
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db's ConversationDao and ChatSessionDaoImpl, app.data.dao.UserDao, app.data.dao2):
             case 20: {
                 int ignored = CoreDatabase_Impl.b0;
                 return new ChunkDao(coreDatabase_Impl);
@@ -113,18 +128,20 @@ implements Function0 {
                 int ignored = CoreDatabase_Impl.b0;
                 return new ImageDao(coreDatabase_Impl);
             }
+*/
             case 18: {
-                int ignored = CoreDatabase_Impl.b0;
+                int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new MessageDao(coreDatabase_Impl);
             }
             case 17: {
-                int ignored = CoreDatabase_Impl.b0;
+                int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new RoomDao(coreDatabase_Impl);
             }
             case 16: {
-                int ignored = CoreDatabase_Impl.b0;
+                int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new SessionDao(coreDatabase_Impl);
             }
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db's ConversationDao and ChatSessionDaoImpl, app.data.dao.UserDao, app.data.dao2):
             case 15: {
                 int ignored = CoreDatabase_Impl.b0;
                 return new UserDao(coreDatabase_Impl);
@@ -133,18 +150,20 @@ implements Function0 {
                 int ignored = CoreDatabase_Impl.b0;
                 return new ChatSessionDaoImpl(coreDatabase_Impl);
             }
+*/
             case 13: {
-                int ignored = CoreDatabase_Impl.b0;
+                int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new InputValueDao(coreDatabase_Impl);
             }
             case 12: {
-                int ignored = CoreDatabase_Impl.b0;
+                int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new SectionEntryDao(coreDatabase_Impl);
             }
             case 11: {
-                int ignored = CoreDatabase_Impl.b0;
+                int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new FormErrorDao(coreDatabase_Impl);
             }
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db's ConversationDao and ChatSessionDaoImpl, app.data.dao.UserDao, app.data.dao2):
             case 10: {
                 int ignored = CoreDatabase_Impl.b0;
                 return new ConversationDao(coreDatabase_Impl);
@@ -157,10 +176,12 @@ implements Function0 {
                 int ignored = CoreDatabase_Impl.b0;
                 return new ValidationDao(coreDatabase_Impl);
             }
+*/
             case 7: {
-                int ignored = CoreDatabase_Impl.b0;
+                int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new DatePickerInputDao(coreDatabase_Impl);
             }
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db's ConversationDao and ChatSessionDaoImpl, app.data.dao.UserDao, app.data.dao2):
             case 6: {
                 int ignored = CoreDatabase_Impl.b0;
                 return new FieldDao(coreDatabase_Impl);
@@ -169,27 +190,30 @@ implements Function0 {
                 int ignored = CoreDatabase_Impl.b0;
                 return new FormSubmissionDao(coreDatabase_Impl);
             }
+*/
             case 4: {
-                int ignored = CoreDatabase_Impl.b0;
+                int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new SectionDao(coreDatabase_Impl);
             }
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db's ConversationDao and ChatSessionDaoImpl, app.data.dao.UserDao, app.data.dao2):
             case 3: {
                 int ignored = CoreDatabase_Impl.b0;
                 return new MessageSyncDao(coreDatabase_Impl);
             }
+*/
             case 2: {
-                int ignored = CoreDatabase_Impl.b0;
+                int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new RegistrationStateDaoImpl(coreDatabase_Impl);
             }
             case 1: {
-                int ignored = CoreDatabase_Impl.b0;
+                int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new DorvenoDao(coreDatabase_Impl);
             }
             // Index 0 has no body of its own; it leaves the switch and reaches the AttachmentDao
             // creation below.
             case 0: 
         }
-        int ignored = CoreDatabase_Impl.b0;
+        int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
         return new AttachmentDao(coreDatabase_Impl);
     }
 }
