@@ -8,16 +8,18 @@ import app.conversation.entity.component.RichLinkEntity
 import app.conversation.entity.component.WebViewEntity
 import app.conversation.entity.form.input.FormTitles
 import app.conversation.entity.form.result.RecordResultEntity
+import records.ParticipantData
 import org.json.JSONObject
 
 /**
- * Insert adapter shared by the payload DAOs that hold no adapter of their own; [id] selects the table:
- * 9 DatabaseAttachment, 10 DatabaseRichLink, 11 DatabaseWebView, 13 DatabaseCitedInlineMetadata,
+ * Insert adapter shared by the DAOs that hold no adapter of their own; [id] selects the table:
+ * 5 DatabaseParticipant, 9 DatabaseAttachment, 10 DatabaseRichLink, 11 DatabaseWebView, 13 DatabaseCitedInlineMetadata,
  * 14 DatabaseFormInputs, 15 DatabaseRecordResult. Its update twin is [UpdateAdapter] (id + 2).
  */
 class InsertionAdapter(val id: Int) : EntityInsertAdapter<Any>() {
 
     override fun createQuery() = when (id) {
+        5 -> "INSERT OR IGNORE INTO `DatabaseParticipant` (`subject`,`isLocal`,`app`,`role`,`context`,`displayName`) VALUES (?,?,?,?,?,?)"
         9 -> "INSERT OR IGNORE INTO `DatabaseAttachment` (`id`,`name`,`mimeType`,`url`,`parentEntryId`) VALUES (?,?,?,?,?)"
         10 -> "INSERT OR IGNORE INTO `DatabaseRichLink` (`imageId`,`title`,`url`,`assetUrl`,`mimeType`,`description`,`name`,`parentEntryId`) VALUES (?,?,?,?,?,?,?,?)"
         11 -> "INSERT OR IGNORE INTO `DatabaseWebView` (`id`,`title`,`url`,`queryParams`,`pathParams`,`parentEntryId`,`formattedUrl`) VALUES (?,?,?,?,?,?,?)"
@@ -37,6 +39,9 @@ internal fun bindRow(id: Int, statement: SQLiteStatement, entity: Any): Int {
     fun text(i: Int, value: String?) = if (value == null) statement.bindNull(i) else statement.bindText(i, value)
     fun long(i: Int, value: Long?) = if (value == null) statement.bindNull(i) else statement.bindLong(i, value)
     return when (id) {
+        5 -> (entity as ParticipantData).run {
+            text(1, subject); long(2, if (isLocal) 1L else 0L); text(3, app); text(4, role); text(5, context); text(6, displayName); 7
+        }
         9 -> (entity as AttachmentEntity).run {
             text(1, this.id); text(2, name); text(3, mimeType); text(4, url); text(5, parentEntryId); 6
         }

@@ -1,19 +1,19 @@
 package app.conversation.db
 
-import app.notification.ParticipantData
+import records.ParticipantData
 
 class ChatSessionOperation(
     val owner: ChatSessionDaoImpl,
     val entity: ParticipantData,
     val mode: Int,
-) : z6.k_2<Any?, Any?> {
+) : (Any?) -> Any? {
     // mode 0 inserts the entity, any other mode updates it
     override fun invoke(connection: Any?): Any? {
         // A null or differently typed connection makes this cast throw before either adapter runs.
-        val conn = connection as a3.a_2
+        val conn = connection as androidx.sqlite.SQLiteConnection
         return when (mode) {
-            0 -> owner.insertOperation.I(conn, entity)
-            else -> owner.updateOperation.H(conn, entity)
+            0 -> owner.insertOperation.insertAndReturnId(conn, entity)
+            else -> owner.updateOperation.handle(conn, entity)
         }
     }
 }

@@ -1,0 +1,39 @@
+package app.conversation.db
+
+import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
+/* waits for app.database.conversation.DatabaseQueryFunction (left out) and a DAO base with a list insert (app.database.dao.BaseDao declares insert and update):
+import app.database.conversation.DatabaseQueryFunction
+*/
+import app.database.dao.BaseDao as BaseResultLoader
+import records.ParticipantData
+import app.conversation.db.InsertionAdapter as TableInsertAdapter
+import app.conversation.db.UpdateAdapter as TableUpdateAdapter
+
+class ChatSessionDaoImpl(
+    val database: RoomDatabase,
+) : BaseResultLoader<ParticipantData>() {
+
+    /**
+     * Unlike the other DAOs here, these adapters get only a number and no reference to this DAO.
+     */
+    val insertOperation = TableInsertAdapter(5)
+    val updateOperation = TableUpdateAdapter(7)
+
+    /**
+     * Mode 0 inserts and mode 1 updates through ChatSessionOperation.
+     */
+    override suspend fun insert(entity: ParticipantData) {
+        performSuspending(database, false, true, ChatSessionOperation(this, entity, 0))
+    }
+
+    override suspend fun update(entity: ParticipantData) {
+        performSuspending(database, false, true, ChatSessionOperation(this, entity, 1))
+    }
+
+/* waits for app.database.conversation.DatabaseQueryFunction (left out) and a DAO base with a list insert (app.database.dao.BaseDao declares insert and update):
+    override suspend fun insertList(entities: List<ParticipantData>) {
+        F8.e_2.a0(database, DatabaseQueryFunction(20, this, entities), false, true)
+    }
+*/
+}
