@@ -1,7 +1,7 @@
 package app.database;
 
 import app.conversation.db.ChatSessionDaoImpl;
-/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao.UserDao, app.data.dao2):
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao2):
 import app.conversation.db.ConversationDao;
 import app.conversation.db.ConversationMemberDao;
 import app.conversation.db.MessageSyncDao;
@@ -13,8 +13,8 @@ import app.conversation.db.RegistrationStateDaoImpl;
 import app.data.dao.MessageDao;
 import app.data.dao.RoomDao;
 import app.data.dao.SessionDao;
-/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao.UserDao, app.data.dao2):
 import app.data.dao.UserDao;
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao2):
 
 import app.data.dao2.ChunkDao;
 import app.data.dao2.ImageDao;
@@ -29,24 +29,24 @@ import app.database.dao.AttachmentDao;
 import app.database.dao.DorvenoDao;
 
 import app.db.form.DatePickerInputDao;
-/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao.UserDao, app.data.dao2):
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao2):
 import app.db.form.FieldDao;
 import app.db.form.FormDao;
 */
 import app.db.form.FormErrorDao;
-/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao.UserDao, app.data.dao2):
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao2):
 import app.db.form.FormSubmissionDao;
 */
 import app.db.form.InputValueDao;
 import app.db.form.SectionDao;
 import app.db.form.SectionEntryDao;
-/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao.UserDao, app.data.dao2):
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao2):
 import app.db.form.ValidationDao;
 */
 
 import com.salesforce.android.smi.database.room.CoreDatabase_Impl;
 
-/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao.UserDao, app.data.dao2):
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao2):
 import contacts.ContactDao;
 */
 
@@ -85,7 +85,7 @@ implements Function0 {
                 int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new DorveNoFieldDaoImpl(coreDatabase_Impl);
             }
-/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao.UserDao, app.data.dao2):
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao2):
             case 28: {
                 int ignored = CoreDatabase_Impl.b0;
                 return new ThumbDao(coreDatabase_Impl);
@@ -119,7 +119,7 @@ implements Function0 {
                 int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new ParticipantEntryDao(coreDatabase_Impl);
             }
-/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao.UserDao, app.data.dao2):
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao2):
             case 20: {
                 int ignored = CoreDatabase_Impl.b0;
                 return new ChunkDao(coreDatabase_Impl);
@@ -141,12 +141,10 @@ implements Function0 {
                 int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new SessionDao(coreDatabase_Impl);
             }
-/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao.UserDao, app.data.dao2):
             case 15: {
-                int ignored = CoreDatabase_Impl.b0;
+                int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new UserDao(coreDatabase_Impl);
             }
-*/
             case 14: {
                 int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new ChatSessionDaoImpl(coreDatabase_Impl);
@@ -163,7 +161,7 @@ implements Function0 {
                 int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new FormErrorDao(coreDatabase_Impl);
             }
-/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao.UserDao, app.data.dao2):
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao2):
             case 10: {
                 int ignored = CoreDatabase_Impl.b0;
                 return new ConversationDao(coreDatabase_Impl);
@@ -181,7 +179,7 @@ implements Function0 {
                 int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new DatePickerInputDao(coreDatabase_Impl);
             }
-/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao.UserDao, app.data.dao2):
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao2):
             case 6: {
                 int ignored = CoreDatabase_Impl.b0;
                 return new FieldDao(coreDatabase_Impl);
@@ -195,7 +193,7 @@ implements Function0 {
                 int ignored = CoreDatabase_Impl.SCHEMA_VERSION;
                 return new SectionDao(coreDatabase_Impl);
             }
-/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao.UserDao, app.data.dao2):
+/* waits for the DAOs that no file holds (ConversationMemberDao, MessageSyncDao, app.db.form's FieldDao, FormDao, FormSubmissionDao, ValidationDao, contacts.ContactDao) and those left out (app.conversation.db.ConversationDao, app.data.dao2):
             case 3: {
                 int ignored = CoreDatabase_Impl.b0;
                 return new MessageSyncDao(coreDatabase_Impl);

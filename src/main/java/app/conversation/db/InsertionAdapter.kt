@@ -2,6 +2,7 @@ package app.conversation.db
 
 import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
+import app.conversation.entity.citation.CitationEntity
 import app.conversation.entity.citation.CitedInlineMetadataEntity
 import app.conversation.entity.component.AttachmentEntity
 import app.conversation.entity.component.RichLinkEntity
@@ -13,7 +14,7 @@ import org.json.JSONObject
 
 /**
  * Insert adapter shared by the DAOs that hold no adapter of their own; [id] selects the table:
- * 5 DatabaseParticipant, 9 DatabaseAttachment, 10 DatabaseRichLink, 11 DatabaseWebView, 13 DatabaseCitedInlineMetadata,
+ * 5 DatabaseParticipant, 9 DatabaseAttachment, 10 DatabaseRichLink, 11 DatabaseWebView, 12 DatabaseCitation, 13 DatabaseCitedInlineMetadata,
  * 14 DatabaseFormInputs, 15 DatabaseRecordResult. Its update twin is [UpdateAdapter] (id + 2).
  */
 class InsertionAdapter(val id: Int) : EntityInsertAdapter<Any>() {
@@ -23,6 +24,7 @@ class InsertionAdapter(val id: Int) : EntityInsertAdapter<Any>() {
         9 -> "INSERT OR IGNORE INTO `DatabaseAttachment` (`id`,`name`,`mimeType`,`url`,`parentEntryId`) VALUES (?,?,?,?,?)"
         10 -> "INSERT OR IGNORE INTO `DatabaseRichLink` (`imageId`,`title`,`url`,`assetUrl`,`mimeType`,`description`,`name`,`parentEntryId`) VALUES (?,?,?,?,?,?,?,?)"
         11 -> "INSERT OR IGNORE INTO `DatabaseWebView` (`id`,`title`,`url`,`queryParams`,`pathParams`,`parentEntryId`,`formattedUrl`) VALUES (?,?,?,?,?,?,?)"
+        12 -> "INSERT OR IGNORE INTO `DatabaseCitation` (`parentEntryId`,`id`) VALUES (?,nullif(?, 0))"
         13 -> "INSERT OR IGNORE INTO `DatabaseCitedInlineMetadata` (`parentId`,`citedLocationOffset`,`id`,`claimStartOffset`,`claimEndOffset`) VALUES (?,?,nullif(?, 0),?,?)"
         14 -> "INSERT OR IGNORE INTO `DatabaseFormInputs` (`parentEntryId`,`formTitle`,`message`) VALUES (?,?,?)"
         15 -> "INSERT OR IGNORE INTO `DatabaseRecordResult` (`parentEntryId`,`recordReferenceId`,`isCreated`,`resultMessage`) VALUES (?,?,?,?)"
@@ -52,6 +54,9 @@ internal fun bindRow(id: Int, statement: SQLiteStatement, entity: Any): Int {
         11 -> (entity as WebViewEntity).run {
             text(1, this.id); text(2, title); text(3, url?.toString()); text(4, JSONObject(queryParams).toString())
             text(5, JSONObject(pathParams).toString()); text(6, parentEntryId); text(7, formattedUrl?.toString()); 8
+        }
+        12 -> (entity as CitationEntity).run {
+            text(1, parentEntryId); long(2, this.id); 3
         }
         13 -> (entity as CitedInlineMetadataEntity).run {
             long(1, parentId); long(2, citedLocationOffset.toLong()); long(3, this.id)

@@ -2,6 +2,7 @@ package app.conversation.db
 
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.sqlite.SQLiteStatement
+import app.conversation.entity.citation.CitationEntity
 import app.conversation.entity.citation.CitedInlineMetadataEntity
 import app.conversation.entity.component.AttachmentEntity
 import app.conversation.entity.component.RichLinkEntity
@@ -21,6 +22,7 @@ class UpdateAdapter(val id: Int) : EntityDeleteOrUpdateAdapter<Any>() {
         11 -> "UPDATE OR ABORT `DatabaseAttachment` SET `id` = ?,`name` = ?,`mimeType` = ?,`url` = ?,`parentEntryId` = ? WHERE `id` = ? AND `parentEntryId` = ?"
         12 -> "UPDATE OR ABORT `DatabaseRichLink` SET `imageId` = ?,`title` = ?,`url` = ?,`assetUrl` = ?,`mimeType` = ?,`description` = ?,`name` = ?,`parentEntryId` = ? WHERE `imageId` = ?"
         13 -> "UPDATE OR ABORT `DatabaseWebView` SET `id` = ?,`title` = ?,`url` = ?,`queryParams` = ?,`pathParams` = ?,`parentEntryId` = ?,`formattedUrl` = ? WHERE `id` = ?"
+        14 -> "UPDATE OR ABORT `DatabaseCitation` SET `parentEntryId` = ?,`id` = ? WHERE `id` = ?"
         15 -> "UPDATE OR ABORT `DatabaseCitedInlineMetadata` SET `parentId` = ?,`citedLocationOffset` = ?,`id` = ?,`claimStartOffset` = ?,`claimEndOffset` = ? WHERE `id` = ?"
         16 -> "UPDATE OR ABORT `DatabaseFormInputs` SET `parentEntryId` = ?,`formTitle` = ?,`message` = ? WHERE `parentEntryId` = ?"
         17 -> "UPDATE OR ABORT `DatabaseRecordResult` SET `parentEntryId` = ?,`recordReferenceId` = ?,`isCreated` = ?,`resultMessage` = ? WHERE `parentEntryId` = ?"
@@ -34,6 +36,7 @@ class UpdateAdapter(val id: Int) : EntityDeleteOrUpdateAdapter<Any>() {
             is AttachmentEntity -> { statement.bindText(next, entity.id); statement.bindText(next + 1, entity.parentEntryId) }
             is RichLinkEntity -> statement.bindText(next, entity.imageId)
             is WebViewEntity -> statement.bindText(next, entity.id)
+            is CitationEntity -> statement.bindLong(next, entity.id)
             is CitedInlineMetadataEntity -> statement.bindLong(next, entity.id)
             is FormTitles -> statement.bindText(next, entity.parentEntryId)
             is RecordResultEntity -> statement.bindText(next, entity.parentEntryId)

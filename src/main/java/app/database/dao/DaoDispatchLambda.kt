@@ -16,8 +16,8 @@ import androidx.sqlite.SQLiteConnection
 import app.data.dao.MessageDao as MessageQueryDao
 import app.data.dao.RoomDao
 import app.data.dao.SessionDao
-/* waits for the waiting kinds below:
 import app.data.dao.UserDao
+/* waits for the waiting kinds below:
 import app.data.dao2.ChunkDao
 import app.data.dao2.ImageDao
 import app.data.dao2.LinkDao
@@ -74,9 +74,7 @@ class DaoDispatchLambda(
             // return whatever that insert returns.
             0 -> (target as FormInputDao).insertAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             1 -> (target as DorvenoDao).insertAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
-/* waits for the DAOs of app/db/form, app/data/dao, app/data/dao2 and cache (left out or held by no file), the lazy list's items.ItemKeyFactory and ItemContent, TermsAndConditions.isChecked and files.FileSaveBlock (held by no file):
             2 -> (target as UserDao).userQueries.insert(obj as SQLiteConnection, argument as List<Any?>)
-*/
             3 -> (target as RoomDao).roomInsert.insert(obj as SQLiteConnection, argument as List<Any?>)
             4 -> (target as MessageQueryDao).messageQueries.insert(obj as SQLiteConnection, argument as List<Any?>)
             5 -> (target as SessionDao).sessionInsert.insert(obj as SQLiteConnection, argument as List<Any?>)

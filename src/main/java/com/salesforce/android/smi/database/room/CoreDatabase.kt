@@ -27,8 +27,8 @@ import app.db.form.SectionDao as FormInputsDao
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import formdao.FormOptionItemCrossRefDao
 import formdao.FormOptionItemSelectionCrossRefDao
-import itemdao.CitationDao
 */
+import app.data.dao.UserDao as CitationDao
 import app.data.dao.RoomDao as CitedDetailsDao
 import app.data.dao.MessageDao as CitedInlineMetadataDao
 import app.data.dao.SessionDao as CitedReferenceDao
@@ -98,9 +98,7 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun itemWithInteractionsCrossRefDao(): ItemWithInteractionsCrossRefDao
 */
     abstract fun streamingTokenDao(): StreamingTokenDao
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
-    abstract fun citationDao(): CitationDao
-*/
+    internal abstract fun citationDao(): CitationDao
     internal abstract fun citedReferenceDao(): CitedReferenceDao
     internal abstract fun citedDetailsDao(): CitedDetailsDao
     internal abstract fun citedInlineMetadataDao(): CitedInlineMetadataDao

@@ -54,9 +54,9 @@ import formdao.FormOptionItemCrossRefDao
 import formdao.FormOptionItemCrossRefDao_Impl
 import formdao.FormOptionItemSelectionCrossRefDao
 import formdao.FormOptionItemSelectionCrossRefDao_Impl
-import itemdao.CitationDao
-import itemdao.CitationDao_Impl
 */
+import app.data.dao.UserDao as CitationDao
+import app.data.dao.UserDao as CitationDao_Impl
 import app.data.dao.RoomDao as CitedDetailsDao
 import app.data.dao.RoomDao as CitedDetailsDao_Impl
 import app.data.dao.MessageDao as CitedInlineMetadataDao
@@ -207,7 +207,9 @@ class CoreDatabase_Impl : CoreDatabase() {
   private val _streamingTokenDao: Lazy<StreamingTokenDao> = lazy { StreamingTokenDao_Impl(this) }
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
+*/
   private val _citationDao: Lazy<CitationDao> = lazy { CitationDao_Impl(this) }
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
 */
   private val _citedReferenceDao: Lazy<CitedReferenceDao> = lazy { CitedReferenceDao_Impl(this) }
@@ -376,9 +378,7 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(ItemWithInteractionsCrossRefDao::class, emptyList<KClass<*>>())
 */
     _typeConvertersMap.put(StreamingTokenDao::class, emptyList<KClass<*>>())
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(CitationDao::class, emptyList<KClass<*>>())
-*/
     _typeConvertersMap.put(CitedReferenceDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(CitedDetailsDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(CitedInlineMetadataDao::class, emptyList<KClass<*>>())
@@ -479,7 +479,9 @@ class CoreDatabase_Impl : CoreDatabase() {
   override fun streamingTokenDao(): StreamingTokenDao = _streamingTokenDao.value
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
+*/
   override fun citationDao(): CitationDao = _citationDao.value
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
 */
   override fun citedReferenceDao(): CitedReferenceDao = _citedReferenceDao.value
