@@ -142,29 +142,19 @@ class CoreDatabase_Impl : CoreDatabase() {
     // This DAO has no accessor, so its lazy holder is created but never read
     lazy<NotificationTokenDao> { NotificationTokenDao_Impl(this) }
   }
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
 
 
 
 
-*/
   private val _routingWorkResultDao: Lazy<RoutingWorkResultDao> = lazy { RoutingWorkResultDao_Impl(this) }
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
-*/
   private val _optionItemDao: Lazy<OptionItemDao> = lazy { OptionItemDao_Impl(this) }
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
-*/
   private val _attachmentDao: Lazy<AttachmentDao> = lazy { AttachmentDao_Impl(this) }
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
-*/
   private val _richLinkDao: Lazy<RichLinkDao> = lazy { RichLinkDao_Impl(this) }
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
-*/
   private val _webViewDao: Lazy<WebViewDao> = lazy { WebViewDao_Impl(this) }
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
@@ -189,9 +179,7 @@ class CoreDatabase_Impl : CoreDatabase() {
 
 */
   private val _formErrorDao: Lazy<FormErrorDao> = lazy { FormErrorDao_Impl(this) }
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
-*/
   private val _recordResultDao: Lazy<RecordResultDao> = lazy { RecordResultDao_Impl(this) }
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
@@ -205,21 +193,13 @@ class CoreDatabase_Impl : CoreDatabase() {
 
 */
   private val _streamingTokenDao: Lazy<StreamingTokenDao> = lazy { StreamingTokenDao_Impl(this) }
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
-*/
   private val _citationDao: Lazy<CitationDao> = lazy { CitationDao_Impl(this) }
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
-*/
   private val _citedReferenceDao: Lazy<CitedReferenceDao> = lazy { CitedReferenceDao_Impl(this) }
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
-*/
   private val _citedDetailsDao: Lazy<CitedDetailsDao> = lazy { CitedDetailsDao_Impl(this) }
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
-*/
   private val _citedInlineMetadataDao: Lazy<CitedInlineMetadataDao> = lazy { CitedInlineMetadataDao_Impl(this) }
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
@@ -426,21 +406,13 @@ class CoreDatabase_Impl : CoreDatabase() {
 
 */
   override fun routingWorkResultDao(): RoutingWorkResultDao = _routingWorkResultDao.value
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
-*/
   override fun optionItemDao(): OptionItemDao = _optionItemDao.value
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
-*/
   override fun attachmentDao(): AttachmentDao = _attachmentDao.value
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
-*/
   override fun richLinkDao(): RichLinkDao = _richLinkDao.value
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
-*/
   override fun webViewDao(): WebViewDao = _webViewDao.value
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
@@ -462,9 +434,7 @@ class CoreDatabase_Impl : CoreDatabase() {
 
 */
   override fun formErrorDao(): FormErrorDao = _formErrorDao.value
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
-*/
   override fun recordResultDao(): RecordResultDao = _recordResultDao.value
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
@@ -477,21 +447,13 @@ class CoreDatabase_Impl : CoreDatabase() {
 
 */
   override fun streamingTokenDao(): StreamingTokenDao = _streamingTokenDao.value
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
-*/
   override fun citationDao(): CitationDao = _citationDao.value
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
-*/
   override fun citedReferenceDao(): CitedReferenceDao = _citedReferenceDao.value
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
-*/
   override fun citedDetailsDao(): CitedDetailsDao = _citedDetailsDao.value
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
-*/
   override fun citedInlineMetadataDao(): CitedInlineMetadataDao = _citedInlineMetadataDao.value
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
