@@ -5,17 +5,15 @@ import androidx.sqlite.SQLiteStatement
 import app.routing.RoutingResultData
 import app.database.entity.PreChatFieldEntity
 import androidx.room.util.convertUUIDToByte as toBytes
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out or not in the tree) and their entities, not in the tree:
 import app.data.dao.RoomDao
 import app.data.dao.SessionDao
-import app.database.entity.CitedDetailsEntity
-import app.database.entity.CitedDetailsType
-import app.database.entity.CitedReferenceEntity
-import app.database.entity.CitedReferenceType
-import app.database.entity.NotificationTokenEntity
-import app.database.entity.RoutingWorkData
+import app.data.entity.CitedDetailsEntity
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedDetailsType
+import app.data.entity.CitedReferenceEntity
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedReferenceType
+import app.notification.NotificationTokenEntity
+import app.conversation.entity.event.RoutingWorkEntity as RoutingWorkData
 import app.database.entity.StreamingTokenEntity
-*/
 import app.database.dao.BaseDao as BaseResultLoader
 import androidx.room.EntityInsertAdapter as EntityInsertionAdapter
 
@@ -60,26 +58,24 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                 statement.bindText(3, item.displayName)
                 statement.bindLong(4, item.unitId)
             }
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out or not in the tree) and their entities, not in the tree:
             1 -> {
                 val item = entity as NotificationTokenEntity
-                statement.bindString(1, item.deviceId)
-                statement.bindString(2, item.deviceToken)
+                statement.bindText(1, item.deviceId)
+                statement.bindText(2, item.deviceToken)
                 // A null appVersion is written as SQL NULL.
                 item.appVersion?.let {
-                    statement.bindString(
+                    statement.bindText(
                         3,
                         it
                     )
                 } ?: statement.bindNull(3)
-                statement.bindString(
+                statement.bindText(
                     4,
-                    (owner as RegistrationStateDaoImpl).getRegistrationStateToString(item.status)
+                    RegistrationStateDaoImpl.registrationStateToString(item.status)
                 )
-                statement.bindString(5, item.capabilitiesVersion)
+                statement.bindText(5, item.capabilitiesVersion)
                 statement.bindLong(6, item.id)
             }
-*/
             2 -> {
                 val dao = owner as DorveNoFieldDaoImpl
                 val item = entity as PreChatFieldEntity
@@ -139,25 +135,24 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                     statement.bindNull(8)
                 }
             }
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out or not in the tree) and their entities, not in the tree:
             4 -> {
                 val item = entity as RoutingWorkData
                 val dao = owner as RoutingWorkConverter
-                statement.bindString(1, item.id)
-                statement.bindString(2, dao.getWorkTypeToString(item.workType))
-                statement.bindString(3, item.parentEntryId)
+                statement.bindText(1, item.id)
+                statement.bindText(2, dao.getWorkTypeToString(item.workType))
+                statement.bindText(3, item.parentEntryId)
             }
             5 -> {
                 val item = entity as StreamingTokenEntity
                 val dao = owner as StreamingTokenConverter
-                statement.bindString(1, dao.getTokenTypeToString(item.tokenType))
+                statement.bindText(1, dao.getTokenTypeToString(item.tokenType))
                 statement.bindLong(2, item.sequenceNumber)
                 statement.bindLong(3, item.timestamp)
-                statement.bindString(4, item.targetMessageIdentifier)
+                statement.bindText(4, item.targetMessageIdentifier)
                 statement.bindLong(5, item.batchNumber)
-                statement.bindString(6, item.turnId)
+                statement.bindText(6, item.turnId)
                 item.text?.let {
-                    statement.bindString(
+                    statement.bindText(
                         7,
                         it
                     )
@@ -167,7 +162,7 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                 item.validationResult?.let { validationResult ->
                     statement.bindLong(8, if (validationResult.valid) 1L else 0L)
                     validationResult.reason?.let {
-                        statement.bindString(
+                        statement.bindText(
                             9,
                             it
                         )
@@ -185,7 +180,7 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                 // The type is stored as the literal name "InlineMetadata".
                 when (item.citedDetailsType) {
                     CitedDetailsType.InlineMetadata ->
-                        statement.bindString(2, "InlineMetadata")
+                        statement.bindText(2, "InlineMetadata")
                 }
                 return
             }
@@ -197,16 +192,16 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                     // For a Link, all five parameters are bound. recordId and label become NULL
                     // when absent.
                     CitedReferenceType.Link -> {
-                        statement.bindString(2, "Link")
-                        statement.bindString(3, item.url)
+                        statement.bindText(2, "Link")
+                        statement.bindText(3, item.url)
                         item.recordId?.let {
-                            statement.bindString(
+                            statement.bindText(
                                 4,
                                 it
                             )
                         } ?: statement.bindNull(4)
                         item.label?.let {
-                            statement.bindString(
+                            statement.bindText(
                                 5,
                                 it
                             )
@@ -215,7 +210,6 @@ class EntityInsertAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityI
                     }
                 }
             }
-*/
         }
     }
 }

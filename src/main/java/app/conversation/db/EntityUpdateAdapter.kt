@@ -5,17 +5,15 @@ import androidx.sqlite.SQLiteStatement
 import app.routing.RoutingResultData
 import app.database.entity.PreChatFieldEntity
 import androidx.room.util.convertUUIDToByte as toBytes
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out or not in the tree) and their entities, not in the tree:
 import app.data.dao.RoomDao
 import app.data.dao.SessionDao
-import app.database.entity.CitedDetailsEntity
-import app.database.entity.CitedDetailsType
-import app.database.entity.CitedReferenceEntity
-import app.database.entity.CitedReferenceType
-import app.database.entity.NotificationTokenEntity
-import app.database.entity.RoutingWorkData
+import app.data.entity.CitedDetailsEntity
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedDetailsType
+import app.data.entity.CitedReferenceEntity
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedReferenceType
+import app.notification.NotificationTokenEntity
+import app.conversation.entity.event.RoutingWorkEntity as RoutingWorkData
 import app.database.entity.StreamingTokenEntity
-*/
 import app.database.dao.BaseDao as BaseResultLoader
 import androidx.room.EntityDeleteOrUpdateAdapter
 
@@ -62,22 +60,21 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                     statement.bindLong(5, it)
                 }
             }
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out or not in the tree) and their entities, not in the tree:
             1 -> {
                 val item = entity as NotificationTokenEntity
-                statement.bindString(1, item.deviceId)
-                statement.bindString(2, item.deviceToken)
+                statement.bindText(1, item.deviceId)
+                statement.bindText(2, item.deviceToken)
                 item.appVersion?.let {
-                    statement.bindString(
+                    statement.bindText(
                         3,
                         it
                     )
                 } ?: statement.bindNull(3)
-                statement.bindString(
+                statement.bindText(
                     4,
-                    (owner as RegistrationStateDaoImpl).getRegistrationStateToString(item.status)
+                    RegistrationStateDaoImpl.registrationStateToString(item.status)
                 )
-                statement.bindString(5, item.capabilitiesVersion)
+                statement.bindText(5, item.capabilitiesVersion)
                 // id fills both SET (6) and WHERE (7), so the key column is rewritten with its own
                 // value.
                 item.id.let {
@@ -85,7 +82,6 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                     statement.bindLong(7, it)
                 }
             }
-*/
             2 -> {
                 val dao = owner as DorveNoFieldDaoImpl
                 val item = entity as PreChatFieldEntity
@@ -147,27 +143,26 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                 // The WHERE id is bound last, at 9, after the eight SET values.
                 statement.bindText(9, item.id)
             }
-/* waits for the other DAOs that share this merged adapter (RegistrationStateDaoImpl, RoutingWorkConverter, StreamingTokenConverter, app.data.dao's RoomDao and SessionDao, left out or not in the tree) and their entities, not in the tree:
             4 -> {
                 val item = entity as RoutingWorkData
                 val dao = owner as RoutingWorkConverter
-                statement.bindString(1, item.id)
-                statement.bindString(2, dao.getWorkTypeToString(item.workType))
-                statement.bindString(3, item.parentEntryId)
+                statement.bindText(1, item.id)
+                statement.bindText(2, dao.getWorkTypeToString(item.workType))
+                statement.bindText(3, item.parentEntryId)
                 // The WHERE id takes index 4, after the three SET values.
-                statement.bindString(4, item.id)
+                statement.bindText(4, item.id)
             }
             5 -> {
                 val item = entity as StreamingTokenEntity
                 val dao = owner as StreamingTokenConverter
-                statement.bindString(1, dao.getTokenTypeToString(item.tokenType))
+                statement.bindText(1, dao.getTokenTypeToString(item.tokenType))
                 statement.bindLong(2, item.sequenceNumber)
                 statement.bindLong(3, item.timestamp)
-                statement.bindString(4, item.targetMessageIdentifier)
+                statement.bindText(4, item.targetMessageIdentifier)
                 statement.bindLong(5, item.batchNumber)
-                statement.bindString(6, item.turnId)
+                statement.bindText(6, item.turnId)
                 item.text?.let {
-                    statement.bindString(
+                    statement.bindText(
                         7,
                         it
                     )
@@ -175,7 +170,7 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                 item.validationResult?.let { validationResult ->
                     statement.bindLong(8, if (validationResult.valid) 1L else 0L)
                     validationResult.reason?.let {
-                        statement.bindString(
+                        statement.bindText(
                             9,
                             it
                         )
@@ -187,7 +182,7 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                 }
                 // The key is the pair targetMessageIdentifier and sequenceNumber. Both are also
                 // set to their current values, so an update cannot change which row the key names.
-                statement.bindString(10, item.targetMessageIdentifier)
+                statement.bindText(10, item.targetMessageIdentifier)
                 statement.bindLong(11, item.sequenceNumber)
             }
             6 -> {
@@ -196,7 +191,7 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                 statement.bindLong(1, item.id)
                 when (item.citedDetailsType) {
                     CitedDetailsType.InlineMetadata ->
-                        statement.bindString(2, "InlineMetadata")
+                        statement.bindText(2, "InlineMetadata")
                 }
                 // item.id fills both parentId in SET and the WHERE key.
                 statement.bindLong(3, item.id)
@@ -208,16 +203,16 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                 statement.bindLong(1, item.id)
                 when (item.citedReferenceType) {
                     CitedReferenceType.Link -> {
-                        statement.bindString(2, "Link")
-                        statement.bindString(3, item.url)
+                        statement.bindText(2, "Link")
+                        statement.bindText(3, item.url)
                         item.recordId?.let {
-                            statement.bindString(
+                            statement.bindText(
                                 4,
                                 it
                             )
                         } ?: statement.bindNull(4)
                         item.label?.let {
-                            statement.bindString(
+                            statement.bindText(
                                 5,
                                 it
                             )
@@ -228,7 +223,6 @@ class EntityUpdateAdapter(val owner: BaseResultLoader<*>, val id: Int) : EntityD
                     }
                 }
             }
-*/
         }
     }
 }

@@ -7,19 +7,21 @@ import androidx.room.migration.Migration
 import kotlin.reflect.KClass
 import app.database.DatabaseOpenDelegate
 import androidx.sqlite.SQLiteConnection
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import app.database.dao.AttachmentDao
-import contentdao.AttachmentDao_Impl
+import app.database.dao.AttachmentDao as AttachmentDao_Impl
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import contentdao.ChoiceListCrossRefDao
 import contentdao.ChoiceListCrossRefDao_Impl
 import contentdao.ChoiceListValueDao
 import contentdao.ChoiceListValueDao_Impl
 import contentdao.PreChatFieldDao
 import contentdao.PreChatFieldDao_Impl
-import contentdao.RichLinkDao
-import contentdao.RichLinkDao_Impl
-import contentdao.WebViewDao
-import contentdao.WebViewDao_Impl
+*/
+import app.database.dao.FormInputDao as RichLinkDao
+import app.database.dao.FormInputDao as RichLinkDao_Impl
+import app.database.dao.DorvenoDao as WebViewDao
+import app.database.dao.DorvenoDao as WebViewDao_Impl
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import dao.ConversationEntryParticipantDao
 import dao.ConversationEntryParticipantDao_Impl
 import dao.ConversationParticipantDao
@@ -28,44 +30,56 @@ import dao.DeploymentDao
 import dao.DeploymentDao_Impl
 import dao.EntriesParticipantDao
 import dao.EntriesParticipantDao_Impl
-import dao.NotificationTokenDao
-import dao.NotificationTokenDao_Impl
-import dao.OptionItemDao
-import dao.OptionItemDao_Impl
+*/
+import app.conversation.db.RegistrationStateDaoImpl as NotificationTokenDao
+import app.conversation.db.RegistrationStateDaoImpl as NotificationTokenDao_Impl
+import app.database.dao.OptionItemDao
+import app.database.dao.OptionItemDao as OptionItemDao_Impl
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import dao.ParticipantMenuDao
 import dao.ParticipantMenuDao_Impl
-import dao.RoutingWorkResultDao
-import dao.RoutingWorkResultDao_Impl
+*/
+import app.conversation.db.RoutingWorkConverter as RoutingWorkResultDao
+import app.conversation.db.RoutingWorkConverter as RoutingWorkResultDao_Impl
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import dao.UnknownEntryDao
 import dao.UnknownEntryDao_Impl
-import formdao.FormErrorDao
-import formdao.FormErrorDao_Impl
-import formdao.FormInputsDao
-import formdao.FormInputsDao_Impl
+*/
+import app.db.form.FormErrorDao
+import app.db.form.FormErrorDao as FormErrorDao_Impl
+import app.db.form.SectionDao as FormInputsDao
+import app.db.form.SectionDao as FormInputsDao_Impl
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import formdao.FormOptionItemCrossRefDao
 import formdao.FormOptionItemCrossRefDao_Impl
 import formdao.FormOptionItemSelectionCrossRefDao
 import formdao.FormOptionItemSelectionCrossRefDao_Impl
-import itemdao.CitationDao
-import itemdao.CitationDao_Impl
-import itemdao.CitedDetailsDao
-import itemdao.CitedDetailsDao_Impl
-import itemdao.CitedInlineMetadataDao
-import itemdao.CitedInlineMetadataDao_Impl
-import itemdao.CitedReferenceDao
-import itemdao.CitedReferenceDao_Impl
+*/
+import app.data.dao.UserDao as CitationDao
+import app.data.dao.UserDao as CitationDao_Impl
+import app.data.dao.RoomDao as CitedDetailsDao
+import app.data.dao.RoomDao as CitedDetailsDao_Impl
+import app.data.dao.MessageDao as CitedInlineMetadataDao
+import app.data.dao.MessageDao as CitedInlineMetadataDao_Impl
+import app.data.dao.SessionDao as CitedReferenceDao
+import app.data.dao.SessionDao as CitedReferenceDao_Impl
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import itemdao.ItemWithInteractionsCrossRefDao
 import itemdao.ItemWithInteractionsCrossRefDao_Impl
-import itemdao.StreamingTokenDao
-import itemdao.StreamingTokenDao_Impl
+*/
+import app.conversation.db.StreamingTokenConverter as StreamingTokenDao
+import app.conversation.db.StreamingTokenConverter as StreamingTokenDao_Impl
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import itemdao.UnreadMessageDao
 import itemdao.UnreadMessageDao_Impl
 import recorddao.CarouselDao
 import recorddao.CarouselDao_Impl
 import recorddao.ItemWithInteractionsDao
 import recorddao.ItemWithInteractionsDao_Impl
-import recorddao.RecordResultDao
-import recorddao.RecordResultDao_Impl
+*/
+import app.db.form.SectionEntryDao as RecordResultDao
+import app.db.form.SectionEntryDao as RecordResultDao_Impl
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import viewdao.ActiveParticipantDao
 import viewdao.ActiveParticipantDao_Impl
 */
@@ -123,6 +137,7 @@ class CoreDatabase_Impl : CoreDatabase() {
 
   private val _entriesParticipantDao: Lazy<EntriesParticipantDao> = lazy { EntriesParticipantDao_Impl(this) }
 
+*/
   init {
     // This DAO has no accessor, so its lazy holder is created but never read
     lazy<NotificationTokenDao> { NotificationTokenDao_Impl(this) }
@@ -141,6 +156,7 @@ class CoreDatabase_Impl : CoreDatabase() {
   private val _richLinkDao: Lazy<RichLinkDao> = lazy { RichLinkDao_Impl(this) }
 
   private val _webViewDao: Lazy<WebViewDao> = lazy { WebViewDao_Impl(this) }
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
 
   private val _choiceListValueDao: Lazy<ChoiceListValueDao> = lazy { ChoiceListValueDao_Impl(this) }
@@ -149,7 +165,9 @@ class CoreDatabase_Impl : CoreDatabase() {
 
   private val _unknownEntryDao: Lazy<UnknownEntryDao> = lazy { UnknownEntryDao_Impl(this) }
 
+*/
   private val _formInputsDao: Lazy<FormInputsDao> = lazy { FormInputsDao_Impl(this) }
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   private val _formOptionItemCrossRefDao: Lazy<FormOptionItemCrossRefDao> = lazy {
     FormOptionItemCrossRefDao_Impl(this)
@@ -159,9 +177,11 @@ class CoreDatabase_Impl : CoreDatabase() {
     FormOptionItemSelectionCrossRefDao_Impl(this)
   }
 
+*/
   private val _formErrorDao: Lazy<FormErrorDao> = lazy { FormErrorDao_Impl(this) }
 
   private val _recordResultDao: Lazy<RecordResultDao> = lazy { RecordResultDao_Impl(this) }
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   private val _carouselDao: Lazy<CarouselDao> = lazy { CarouselDao_Impl(this) }
 
@@ -171,6 +191,7 @@ class CoreDatabase_Impl : CoreDatabase() {
     ItemWithInteractionsCrossRefDao_Impl(this)
   }
 
+*/
   private val _streamingTokenDao: Lazy<StreamingTokenDao> = lazy { StreamingTokenDao_Impl(this) }
 
   private val _citationDao: Lazy<CitationDao> = lazy { CitationDao_Impl(this) }
@@ -180,6 +201,7 @@ class CoreDatabase_Impl : CoreDatabase() {
   private val _citedDetailsDao: Lazy<CitedDetailsDao> = lazy { CitedDetailsDao_Impl(this) }
 
   private val _citedInlineMetadataDao: Lazy<CitedInlineMetadataDao> = lazy { CitedInlineMetadataDao_Impl(this) }
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   private val _activeParticipantDao: Lazy<ActiveParticipantDao> = lazy { ActiveParticipantDao_Impl(this) }
 
@@ -311,28 +333,36 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(ConversationParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ConversationEntryParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(EntriesParticipantDao::class, emptyList<KClass<*>>())
+*/
     _typeConvertersMap.put(NotificationTokenDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(RoutingWorkResultDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(OptionItemDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(AttachmentDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(RichLinkDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(WebViewDao::class, emptyList<KClass<*>>())
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(ChoiceListValueDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ChoiceListCrossRefDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(UnknownEntryDao::class, emptyList<KClass<*>>())
+*/
     _typeConvertersMap.put(FormInputsDao::class, emptyList<KClass<*>>())
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(FormOptionItemCrossRefDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(FormOptionItemSelectionCrossRefDao::class, emptyList<KClass<*>>())
+*/
     _typeConvertersMap.put(FormErrorDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(RecordResultDao::class, emptyList<KClass<*>>())
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(CarouselDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ItemWithInteractionsDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ItemWithInteractionsCrossRefDao::class, emptyList<KClass<*>>())
+*/
     _typeConvertersMap.put(StreamingTokenDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(CitationDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(CitedReferenceDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(CitedDetailsDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(CitedInlineMetadataDao::class, emptyList<KClass<*>>())
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     _typeConvertersMap.put(ActiveParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(UnreadMessageDao::class, emptyList<KClass<*>>())
 */
@@ -374,6 +404,7 @@ class CoreDatabase_Impl : CoreDatabase() {
 
 
 
+*/
   override fun routingWorkResultDao(): RoutingWorkResultDao = _routingWorkResultDao.value
 
   override fun optionItemDao(): OptionItemDao = _optionItemDao.value
@@ -383,6 +414,7 @@ class CoreDatabase_Impl : CoreDatabase() {
   override fun richLinkDao(): RichLinkDao = _richLinkDao.value
 
   override fun webViewDao(): WebViewDao = _webViewDao.value
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
 
   override fun choiceListValueDao(): ChoiceListValueDao = _choiceListValueDao.value
@@ -391,16 +423,20 @@ class CoreDatabase_Impl : CoreDatabase() {
 
   override fun unknownEntryDao(): UnknownEntryDao = _unknownEntryDao.value
 
+*/
   override fun formInputsDao(): FormInputsDao = _formInputsDao.value
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   override fun formOptionItemCrossRefDao(): FormOptionItemCrossRefDao = _formOptionItemCrossRefDao.value
 
   override fun formOptionItemSelectionCrossRefDao(): FormOptionItemSelectionCrossRefDao =
       _formOptionItemSelectionCrossRefDao.value
 
+*/
   override fun formErrorDao(): FormErrorDao = _formErrorDao.value
 
   override fun recordResultDao(): RecordResultDao = _recordResultDao.value
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   override fun carouselDao(): CarouselDao = _carouselDao.value
 
@@ -409,6 +445,7 @@ class CoreDatabase_Impl : CoreDatabase() {
   override fun itemWithInteractionsCrossRefDao(): ItemWithInteractionsCrossRefDao =
       _itemWithInteractionsCrossRefDao.value
 
+*/
   override fun streamingTokenDao(): StreamingTokenDao = _streamingTokenDao.value
 
   override fun citationDao(): CitationDao = _citationDao.value
@@ -418,6 +455,7 @@ class CoreDatabase_Impl : CoreDatabase() {
   override fun citedDetailsDao(): CitedDetailsDao = _citedDetailsDao.value
 
   override fun citedInlineMetadataDao(): CitedInlineMetadataDao = _citedInlineMetadataDao.value
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 
   override fun activeParticipantDao(): ActiveParticipantDao = _activeParticipantDao.value
 
