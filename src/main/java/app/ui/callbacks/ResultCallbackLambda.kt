@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import androidx.compose.runtime.MutableState
 import com.salesforce.android.smi.common.api.Result
 
 /**
@@ -11,7 +12,7 @@ import com.salesforce.android.smi.common.api.Result
  */
 class ResultCallbackLambda(
     @JvmField val onSuccess: () -> Any?,
-    @JvmField val state: A0.g0_2,
+    @JvmField val state: MutableState<Any?>,
     @JvmField val caseIndex: Int
 ) : (Any?) -> Any? {
     /**
@@ -34,7 +35,7 @@ class ResultCallbackLambda(
             // Stores false for every result, failures included. Only a Result.Success goes on to
             // call onSuccess.
             state.value = false
-            if (p0 is Result.Success) {
+            if (p0 is Result.Success<*>) {
                 onSuccess.invoke()
             }
             Unit

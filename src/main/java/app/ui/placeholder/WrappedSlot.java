@@ -1,6 +1,6 @@
 package app.ui.placeholder;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Immutable holder for a two-argument slot function. It adds no behaviour of its own.
