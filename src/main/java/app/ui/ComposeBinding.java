@@ -6,26 +6,28 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.Conversa
 
 import app.conversation.ui.CitationComposables;
 import app.conversation.ui.CitationLinks;
-import app.conversation.ui.DeliveryStatusViews;
+import app.conversation.ui.DeliveryStatusViewsKt;
 
-import app.core.Composer;
-import app.core.ComposeRuntime;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import chat.preview.ImagePreviewScreen;
+import chat.preview.ImagePreviewScreenKt;
 
-import app.lambda.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
-import app.style.ComposeStyle;
+import androidx.compose.ui.Modifier;
 
+/* waits for app.layout.SizeFactory.sizedText and app.text.ComposeValue, which no file holds (mode 0):
 import app.layout.SizeFactory;
 
 import app.text.ComposeValue;
+*/
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import app.functions.EntryPredicate;
-import app.functions.Function2;
-import app.functions.Invocable;
-
-import app.lang.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -45,6 +47,7 @@ public final class ComposeBinding implements Function2 {
      * Mode 0 is sizedText. index carries the changed flags, and itemId is passed as the last
      * argument.
      */
+/* waits for app.text.ComposeValue (sizedText's argument), which no file holds:
     public ComposeBinding(String str, ComposeStyle composeStyle, ComposeValue composeValue, int i, int i2) {
         this.mode = 0;
         this.previewTitle = str;
@@ -53,12 +56,13 @@ public final class ComposeBinding implements Function2 {
         this.index = i;
         this.itemId = i2;
     }
+*/
 
     /**
      * This constructor serves modes 3 and 4. Any mode other than 0 to 3 ends in DeliveryLabel,
      * which needs callback to be a ConversationEntryStatus.
      */
-    public ComposeBinding(ComposeStyle composeStyle, String str, Object obj, int i, int i2, int i3) {
+    public ComposeBinding(Modifier composeStyle, String str, Object obj, int i, int i2, int i3) {
         this.mode = i3;
         this.source = composeStyle;
         this.previewTitle = str;
@@ -72,6 +76,7 @@ public final class ComposeBinding implements Function2 {
         Composer composer;
         // mode selects which composable is re-invoked with the stored arguments
         switch (this.mode) {
+            /* waits for app.layout.SizeFactory.sizedText, which no file holds:
             case 0:
                 composer = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -80,36 +85,37 @@ public final class ComposeBinding implements Function2 {
                 int l = ComposeRuntime.updateChangedFlags(this.index | 1);
                 SizeFactory.sizedText((String) this.previewTitle, (ComposeStyle) this.source, (ComposeValue) this.callback, composer, l, this.itemId);
                 return Unit.INSTANCE;
+            */
             case 1:
                 composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int l2 = ComposeRuntime.updateChangedFlags(this.itemId | 1);
+                int l2 = RecomposeScopeImplKt.updateChangedFlags(this.itemId | 1);
                 // previewTitle must hold a List and source an Invocable here, as the mode 1
                 // constructor stores them.
-                ImagePreviewScreen.imagePreviewContent(this.index, (List) this.previewTitle, (Invocable) this.source, (EntryPredicate) this.callback, composer, l2);
+                ImagePreviewScreenKt.imagePreviewContent(this.index, (List) this.previewTitle, (Function0) this.source, (Function1) this.callback, composer, l2);
                 return Unit.INSTANCE;
             case 2:
                 composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int l3 = ComposeRuntime.updateChangedFlags(this.itemId | 1);
+                int l3 = RecomposeScopeImplKt.updateChangedFlags(this.itemId | 1);
                 // In mode 2, source holds the Uri and previewTitle the String label.
-                CitationLinks.citationButton(this.index, (Uri) this.source, (String) this.previewTitle, (EntryPredicate) this.callback, composer, l3);
+                CitationLinks.INSTANCE.citationButton(this.index, (Uri) this.source, (String) this.previewTitle, (Function1) this.callback, composer, l3);
                 return Unit.INSTANCE;
             case 3:
                 composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int l4 = ComposeRuntime.updateChangedFlags(this.index | 1);
-                ComposeStyle composeStyle = (ComposeStyle) this.source;
+                int l4 = RecomposeScopeImplKt.updateChangedFlags(this.index | 1);
+                Modifier composeStyle = (Modifier) this.source;
                 String str = (String) this.previewTitle;
                 ComposableLambda composableLambda = (ComposableLambda) this.callback;
                 int i = this.itemId;
-                CitationComposables.clickableSection(composeStyle, str, composableLambda, composer, l4, i);
+                CitationComposables.INSTANCE.clickableSection(composeStyle, str, (Function3) composableLambda, composer, l4, i);
                 return Unit.INSTANCE;
             default:
                 composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int l5 = ComposeRuntime.updateChangedFlags(this.index | 1);
-                DeliveryStatusViews.DeliveryLabel((ComposeStyle) this.source, (String) this.previewTitle, (ConversationEntryStatus) this.callback, composer, l5, this.itemId);
+                int l5 = RecomposeScopeImplKt.updateChangedFlags(this.index | 1);
+                DeliveryStatusViewsKt.DeliveryLabel((Modifier) this.source, (String) this.previewTitle, (ConversationEntryStatus) this.callback, composer, l5, this.itemId);
                 return Unit.INSTANCE;
         }
     }
@@ -118,7 +124,7 @@ public final class ComposeBinding implements Function2 {
      * Mode 1 is the image preview. index is the value passed first, and itemId holds the changed
      * flags.
      */
-    public ComposeBinding(int i, List list, Invocable invocable, EntryPredicate entryPredicate, int i2) {
+    public ComposeBinding(int i, List list, Function0 invocable, Function1 entryPredicate, int i2) {
         this.mode = 1;
         this.index = i;
         this.previewTitle = list;
@@ -130,7 +136,7 @@ public final class ComposeBinding implements Function2 {
     /**
      * Mode 2 is a citation button. itemId holds the changed flags.
      */
-    public ComposeBinding(int i, Uri uri, String str, EntryPredicate entryPredicate, int i2) {
+    public ComposeBinding(int i, Uri uri, String str, Function1 entryPredicate, int i2) {
         this.mode = 2;
         this.index = i;
         this.source = uri;
