@@ -8,11 +8,11 @@ package com.salesforce.android.smi.network.data.domain.participant
 data class CoreParticipant(
     override val subject: String,
     override val isLocal: Boolean,
-    val app: String? = null,
+    override val app: String? = null,
     override val roleType: ParticipantRoleType,
-    val context: String? = null,
+    override val context: String? = null,
     override val displayName: String? = null,
-    val optionItems: List<Any>? = null
+    override val clientMenu: List<Any>? = null
 ) : Participant {
     companion object {
         /** The subject of this app's user, in the entries that it makes. */

@@ -9,4 +9,9 @@ interface Participant {
     val isLocal: Boolean
     val roleType: ParticipantRoleType
     val displayName: String?
+
+    /** The participant's app, context and client menu, which the entry list's participants carry (none by default). */
+    val app: String? get() = null
+    val context: String? get() = null
+    val clientMenu: List<Any>? get() = null
 }
