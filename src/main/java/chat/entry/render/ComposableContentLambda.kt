@@ -1,26 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package chat.entry.render
 
+/* waits for kinds 1 and 2 below:
 import dimens.Dimensions
 import theme.ChatTheme
 import x0.f2_2
 import x0.h2_2
+*/
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.internal.ComposableLambda
 
 // Shows the content as is (kind 0), inside a full-width box (kind 1), or with a themed ripple
 internal class ComposableContentLambda(
-    val content: I0.e_2,
+    val content: ComposableLambda,
     val kind: Int
 ) : (Any?, Any?) -> Any? {
     override fun invoke(comp: Any?, view: Any?): Any {
         when (kind) {
             0 -> {
-                val composer = comp as A0.l_2
+                val composer = comp as Composer
                 val changed = view as Int
                 // When the changed bits masked with 3 equal 2 and impl.x() holds, impl.N() skips
                 // the body.
                 if ((changed and 3) == 2) {
-                    val impl = composer as A0.r_2
-                    if (impl.x()) {
-                        impl.N()
+                    val impl = composer as ComposerImpl
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -30,6 +36,7 @@ internal class ComposableContentLambda(
                 return Unit
             }
 
+/* waits for dimens.Dimensions (startPadding) and the theme's ripple colour (ChatTheme.current(composer).colors.ripple), held by no file:
             1 -> {
                 val composer = comp as A0.l_2
                 val changed = view as Int
@@ -109,6 +116,8 @@ internal class ComposableContentLambda(
                 A0.b_2.a(provided, content, composer, 8)
                 return Unit
             }
+*/
+            else -> return Unit
         }
     }
 }
