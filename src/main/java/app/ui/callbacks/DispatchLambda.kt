@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
+/* waits for the cases below that need classes no file holds (NotificationTokenDaoImpl, the deployment and notification token rows, RegistrationState, DorveNoFieldConverter, ConnectionProvider, a Context holder):
 import app.connection.ConnectionProvider
 import app.context.ContextHolder
 import app.dao.NotificationTokenDaoImpl
@@ -11,6 +12,7 @@ import app.data.EntryEntity
 import app.data.NotificationTokenEntity
 import app.dorveno.DorveNoFieldConverter
 import app.registration.RegistrationState
+*/
 
 /**
  * Shared one-argument lambda whose body is selected by [caseIndex].
@@ -22,7 +24,9 @@ class DispatchLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
     /**
      * Creates the lambda that reads the stored notification token (case 6).
      */
+    /* waits for app.dao.NotificationTokenDaoImpl, held by no file:
     constructor(dao: NotificationTokenDaoImpl) : this(6)
+    */
 
     /**
      * Runs the body selected by [caseIndex] on the given argument.
@@ -33,12 +37,14 @@ class DispatchLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
     override fun invoke(p0: Any?): Any? = when (caseIndex) {
         // Each case casts its argument first, so an argument of the wrong type throws
         // ClassCastException before any work is done.
+        /* waits for Compose UI's semantics setters under R8 names (t1.k_2, t1.t_2), whose members can't be told apart by type alone:
         0 -> {
             p0 as t1.k_2
             t1.t_2.k(p0)
             t1.t_2.l(p0, 1.0f)
             Unit
         }
+        */
 
         // Cases 1, 7, 11 and 13 only check the argument type and return Unit.
         1 -> {
@@ -46,6 +52,7 @@ class DispatchLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
             Unit
         }
 
+        /* waits for Compose UI's semantics setters under R8 names (t1.k_2, t1.t_2), whose members can't be told apart by type alone:
         2 -> {
             p0 as t1.k_2
             t1.t_2.k(p0)
@@ -53,6 +60,7 @@ class DispatchLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
             t1.t_2.i(p0, "INPUT_FIELD_ATTACHMENTS_TEST_TAG")
             Unit
         }
+        */
 
         3 -> {
             p0 as SQLiteConnection
@@ -67,6 +75,7 @@ class DispatchLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
             Unit
         }
 
+        /* waits for the deployment row (app.data.EntryEntity: developerName, organizationId), held by no file:
         4 -> {
             p0 as SQLiteConnection
             val _stmt = p0.prepare("SELECT * FROM DatabaseDeployment")
@@ -91,6 +100,7 @@ class DispatchLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 _stmt.close()
             }
         }
+        */
 
         5 -> {
             p0 as SQLiteConnection
@@ -109,6 +119,7 @@ class DispatchLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
             }
         }
 
+        /* waits for the notification token row (app.data.NotificationTokenEntity) and app.registration.RegistrationState, held by no file:
         6 -> {
             p0 as SQLiteConnection
             // Returns at most one row, or null when no row has id 1.
@@ -158,56 +169,72 @@ class DispatchLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 _stmt.close()
             }
         }
+        */
 
+        /* waits for app.dorveno.DorveNoFieldConverter, held by no file:
         7 -> {
             p0 as DorveNoFieldConverter
             Unit
         }
+        */
 
+        /* waits for app.connection.ConnectionProvider, held by no file:
         8 -> {
             // Returns the argument itself.
             p0 as ConnectionProvider
         }
+        */
 
+        /* waits for app.context.ContextHolder (a holder of a Context; the build's app.core2.ContextHolder holds the chat's file path), held by no file:
         9 -> {
             p0 as Context
             // Builds a new holder on every call.
             ContextHolder(p0)
         }
+        */
 
+        /* waits for Compose UI's semantics setters under R8 names (t1.k_2, t1.t_2), whose members can't be told apart by type alone:
         10 -> {
             p0 as t1.k_2
             t1.t_2.g(p0, 0)
             Unit
         }
+        */
 
         11 -> {
             p0 as String
             Unit
         }
 
+        /* waits for Compose UI's semantics setters under R8 names (t1.k_2, t1.t_2), whose members can't be told apart by type alone:
         12 -> {
             p0 as t1.k_2
             t1.t_2.e(p0, 1)
             Unit
         }
+        */
 
         13 -> {
             p0 as String
             Unit
         }
 
+        /* waits for Compose UI's semantics setters under R8 names (t1.k_2, t1.t_2), whose members can't be told apart by type alone:
         14 -> {
             p0 as t1.k_2
             t1.t_2.e(p0, 0)
             Unit
         }
+        */
 
+        /* waits for Compose UI's semantics setters under R8 names (t1.k_2, t1.t_2), whose members can't be told apart by type alone:
         else -> {
             // Every index outside 0–14 runs the same body as case 12.
             p0 as t1.k_2
             t1.t_2.e(p0, 1)
             Unit
         }
+        */
+        else -> Unit
     }
 }
