@@ -11,8 +11,4 @@ public abstract class EntryView {
     public EntryView(ConversationEntry entry) {
         this.entry = entry;
     }
-
-    public final ConversationEntry getEntry() {
-        return entry;
-    }
 }
