@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that resolves fileName against the directory path held in a ContextHolder. It
  * never suspends and returns the File directly.
  */
-public final class CacheFileLoader extends SuspendLambda implements Function2 {
+public final class CacheFileLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContextHolder cacheDir;
     public final String fileName;
 
@@ -54,7 +54,7 @@ public final class CacheFileLoader extends SuspendLambda implements Function2 {
         Logger logger = AppLog.logger;
         // value must hold a String, or this throws ClassCastException. For example, "cache" and
         // "a.json" give "cache/a.json".
-        String dirPath = (String) this.cacheDir.value;
+        String dirPath = (String) this.cacheDir.getBasePath();
         AppLog.log(dirPath);
         return new File(dirPath + "/" + this.fileName);
     }
