@@ -12,7 +12,7 @@ import java.util.logging.Level
 /**
  * Uri to file
  */
-suspend fun uriToFile(context: Context, uri: Uri, name: String?): File? =
+suspend fun uriToFile(context: Context, uri: Uri, name: String? = null): File? =
     try {
         val baseName: String = String.format(createFileName(), System.currentTimeMillis())
         val extension: String? = MimeTypeMap.getSingleton()
