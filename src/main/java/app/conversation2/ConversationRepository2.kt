@@ -4,6 +4,8 @@ import app.conversation.remote.ConversationRepository
 import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.FileAsset
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
@@ -31,5 +33,11 @@ class ConversationRepository2(
         } catch (e: Exception) {
             Result.Error(e)
         }
+    }
+
+    companion object {
+        /** The files of an entry: the attachments of an attachments message, else none. */
+        fun assetsOf(entry: ConversationEntry): List<FileAsset> =
+            ((entry.payload as? EntryPayload.MessagePayload)?.content as? StaticContentFormat.AttachmentsFormat)?.attachments.orEmpty()
     }
 }

@@ -1,5 +1,6 @@
 package app.conversation2
 
+import app.store.ConversationEntryStore
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -10,7 +11,7 @@ suspend fun ConversationRepository2.sendEntry(
     immediate: ((Any?) -> Any?)?,
     retry: Boolean,
 ): String? {
-    val result = entryRepository.saveEntry(entry, agentless, immediate)
+    val result = (entryRepository as ConversationEntryStore).saveEntry(entry, agentless) { immediate?.invoke(it) }
 
     // Without retry, the saved result is returned and no asset is downloaded.
     if (!retry) return result
@@ -20,7 +21,7 @@ suspend fun ConversationRepository2.sendEntry(
         val assets = ConversationRepository2.assetsOf(entry)
         coroutineScope {
             assets.forEach { resolved ->
-                fileDownloader.download(resolved, false)
+                fileDownloader!!.download(resolved, false)
             }
         }
     }
