@@ -7,6 +7,9 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
 import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
 import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
+import com.salesforce.android.smi.common.api.Result
+import com.salesforce.android.smi.remote.internal.dto.request.CreateConversationRequest
+import com.salesforce.android.smi.remote.internal.dto.request.RegisterDeviceRequest
 import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.AcknowledgementEntry
 import com.salesforce.android.smi.remote.internal.dto.response.ConversationEntriesQueryResponse.ConversationEntryResponse
 import com.squareup.moshi.FromJson
@@ -66,6 +69,20 @@ class ConversationRepository(
         .create(ConversationService::class.java)
 
     internal val conversationService: ConversationService get() = service
+
+    /** Creates the conversation on the server, without routing attributes: Success with the server's conversation, else Error. */
+    suspend fun createConversation(conversationId: UUID): Result<*> = try {
+        Result.Success(service.createConversation(CreateConversationRequest(conversationId, esDeveloperName, null, null)))
+    } catch (e: Exception) {
+        Result.Error(e)
+    }
+
+    /** Registers the device's capabilities with the server (no push token): Success, else Error. */
+    suspend fun registerDeviceCapabilities(): Result<*> = try {
+        Result.Success(service.registerCapabilities(RegisterDeviceRequest.RegisterCapabilitiesRequest()))
+    } catch (e: Exception) {
+        Result.Error(e)
+    }
 
     /** A page of the conversation's entries from the server: limit entries from the anchor in the direction. */
     suspend fun getConversationEntries(conversationId: UUID, limit: Int, anchorEntryId: Long?, direction: SortDirection) =

@@ -2,9 +2,9 @@ package app.conversation.interceptor
 
 import app.conversation.network.ConditionalInterceptor
 import app.conversation.remote.ConversationRepository
-import f8.D_2
-import f8.z
-import k8.f_2
+import okhttp3.Response as D_2
+import okhttp3.Request as z
+import okhttp3.Interceptor.Chain as f_2
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class DeviceCapabilitiesInterceptor(private val restService: ConversationRepository) : ConditionalInterceptor() {
 
     override fun matches(request: z): Boolean {
-        return when (request.a.f.last()) {
+        return when (request.url.pathSegments.last()) {
             "revokeToken",
             "device",
             "registerDeviceCapabilities" -> false
@@ -34,6 +34,6 @@ class DeviceCapabilitiesInterceptor(private val restService: ConversationReposit
             }
         }
 
-        return chain.a(chain.e)
+        return chain.proceed(chain.request())
     }
 }

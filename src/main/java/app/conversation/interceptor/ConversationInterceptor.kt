@@ -3,9 +3,9 @@ package app.conversation.interceptor
 import app.conversation.network.ConditionalInterceptor
 import app.conversation.remote.ConversationRepository
 import com.salesforce.android.smi.common.api.Result
-import f8.D_2
-import f8.z
-import k8.f_2
+import okhttp3.Response as D_2
+import okhttp3.Request as z
+import okhttp3.Interceptor.Chain as f_2
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import java.util.UUID
@@ -20,26 +20,26 @@ class ConversationInterceptor(private val restService: ConversationRepository) :
     private val logger = Logger.getLogger("R4.b")
 
     override fun matches(request: z): Boolean {
-        return when (request.a.f.last()) {
-            "message", "file" -> request.b == "POST"
+        return when (request.url.pathSegments.last()) {
+            "message", "file" -> request.method == "POST"
             else -> false
         }
     }
 
     override fun intercept(chain: f_2): D_2 {
-        val request = chain.e
-        var r = chain.a(request)
+        val request = chain.request()
+        var r = chain.proceed(request)
 
         // Only a 403 triggers creation. The request is resent once, and that response is returned
         // as is, even if it is another 403.
-        if (r.d == 403) {
+        if (r.code == 403) {
             // close response
             r.close()
 
-            logger.log(Level.INFO, "Auto-creating conversation due to send message statusCode: ${r.d}")
+            logger.log(Level.INFO, "Auto-creating conversation due to send message statusCode: ${r.code}")
 
             // get conversationId from request path
-            val path = r.a.a.f
+            val path = r.request.url.pathSegments
             // A missing fourth segment or one that is not a UUID gives null, so creation is
             // skipped and the request is simply resent.
             val conversationId: UUID? = path.getOrNull(3)?.let {
@@ -67,7 +67,7 @@ class ConversationInterceptor(private val restService: ConversationRepository) :
             }
 
             // resend the message
-            r = chain.a(request)
+            r = chain.proceed(request)
         }
 
         return r
