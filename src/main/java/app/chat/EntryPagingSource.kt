@@ -8,7 +8,7 @@ import androidx.paging.RemoteMediator.MediatorResult
 
 import app.conversation2.ConversationEntriesReference
 import app.entity.Entry
-import app.query.SortDirection
+import app.conversation.model.SortDirection
 import com.salesforce.android.smi.common.api.Result
 
 import java.util.UUID
