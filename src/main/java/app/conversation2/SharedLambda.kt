@@ -8,9 +8,13 @@ import androidx.paging.PagingData
 import androidx.paging.map
 import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
+/* waits for app.ui.LazyItemsContentLambda (left out: the lazy list's item content, over R8 names), kind 1's item content:
 import app.ui.LazyItemsContentLambda
+*/
+/* waits for Coil 3 (coil3.compose.AsyncImagePainter, coil3.request.NullRequestDataException; not in the pom), kinds 4 and 5's painter states:
 import coil3.compose.AsyncImagePainter
 import coil3.request.NullRequestDataException
+*/
 import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.common.api.data
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
@@ -45,13 +49,14 @@ class SharedLambda(
                         // launched for every asset.
                         asset.file = if (result != null) result.data as File? else null
                         scope.launch(repository.dispatcher) {
-                            repository.fileDownloader.download(asset, false)
+                            repository.fileDownloader!!.download(asset, false)
                         }
                     }
                     conversationEntry
                 },
             )
         }
+/* waits for app.ui.LazyItemsContentLambda (left out: the lazy list's item content, over R8 names), kind 1's item content:
         1 -> {
             val scope = arg as LazyListScope
             val items = first as List<*>
@@ -61,6 +66,7 @@ class SharedLambda(
             scope.items(size, itemContent = content)
             Unit
         }
+*/
         2 -> {
             val entryId = third as String
             val connection = arg as SQLiteConnection
@@ -113,6 +119,7 @@ class SharedLambda(
             (third as () -> Any?).invoke()
             Unit
         }
+/* waits for Coil 3 (coil3.compose.AsyncImagePainter, coil3.request.NullRequestDataException; not in the pom), kinds 4 and 5's painter states:
         4 -> {
             var state = arg as AsyncImagePainter.State
             if (state is AsyncImagePainter.State.Loading) {
@@ -149,5 +156,7 @@ class SharedLambda(
             }
             Unit
         }
+*/
+        else -> Unit
     }
 }
