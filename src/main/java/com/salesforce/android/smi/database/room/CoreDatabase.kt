@@ -5,33 +5,47 @@ import androidx.room.RoomDatabase
 import contentdao.ChoiceListCrossRefDao
 import contentdao.ChoiceListValueDao
 import contentdao.PreChatFieldDao
-import contentdao.RichLinkDao
-import contentdao.WebViewDao
+*/
+import app.database.dao.FormInputDao as RichLinkDao
+import app.database.dao.DorvenoDao as WebViewDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import dao.ConversationEntryParticipantDao
 import dao.ConversationParticipantDao
 import dao.DeploymentDao
 import dao.EntriesParticipantDao
-import dao.OptionItemDao
+*/
+import app.database.dao.OptionItemDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import dao.ParticipantMenuDao
-import dao.RoutingWorkResultDao
+*/
+import app.conversation.db.RoutingWorkConverter as RoutingWorkResultDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import dao.UnknownEntryDao
-import formdao.FormErrorDao
-import formdao.FormInputsDao
+*/
+import app.db.form.FormErrorDao
+import app.db.form.SectionDao as FormInputsDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import formdao.FormOptionItemCrossRefDao
 import formdao.FormOptionItemSelectionCrossRefDao
-import itemdao.CitationDao
-import itemdao.CitedDetailsDao
-import itemdao.CitedInlineMetadataDao
-import itemdao.CitedReferenceDao
+*/
+import app.data.dao.UserDao as CitationDao
+import app.data.dao.RoomDao as CitedDetailsDao
+import app.data.dao.MessageDao as CitedInlineMetadataDao
+import app.data.dao.SessionDao as CitedReferenceDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import itemdao.ItemWithInteractionsCrossRefDao
-import itemdao.StreamingTokenDao
+*/
+import app.conversation.db.StreamingTokenConverter as StreamingTokenDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
 import itemdao.UnreadMessageDao
 import recorddao.CarouselDao
 import recorddao.ItemWithInteractionsDao
-import recorddao.RecordResultDao
-import viewdao.ActiveParticipantDao
-import app.database.dao.AttachmentDao
 */
+import app.db.form.SectionEntryDao as RecordResultDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+import viewdao.ActiveParticipantDao
+*/
+import app.database.dao.AttachmentDao
 import app.conversation.db.RoutingDaoImpl as RoutingResultDao
 import app.db.form.SingleInputSectionDao
 import app.db.form.SelectInputDao
@@ -60,27 +74,35 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun conversationParticipantDao(): ConversationParticipantDao
     abstract fun conversationEntryParticipantDao(): ConversationEntryParticipantDao
     abstract fun entriesParticipantDao(): EntriesParticipantDao
+*/
     abstract fun routingWorkResultDao(): RoutingWorkResultDao
     abstract fun optionItemDao(): OptionItemDao
     abstract fun attachmentDao(): AttachmentDao
     abstract fun richLinkDao(): RichLinkDao
     abstract fun webViewDao(): WebViewDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     abstract fun choiceListValueDao(): ChoiceListValueDao
     abstract fun choiceListCrossRefDao(): ChoiceListCrossRefDao
     abstract fun unknownEntryDao(): UnknownEntryDao
+*/
     abstract fun formInputsDao(): FormInputsDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     abstract fun formOptionItemCrossRefDao(): FormOptionItemCrossRefDao
     abstract fun formOptionItemSelectionCrossRefDao(): FormOptionItemSelectionCrossRefDao
+*/
     abstract fun formErrorDao(): FormErrorDao
     abstract fun recordResultDao(): RecordResultDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     abstract fun carouselDao(): CarouselDao
     abstract fun itemWithInteractionsDao(): ItemWithInteractionsDao
     abstract fun itemWithInteractionsCrossRefDao(): ItemWithInteractionsCrossRefDao
+*/
     abstract fun streamingTokenDao(): StreamingTokenDao
-    abstract fun citationDao(): CitationDao
-    abstract fun citedReferenceDao(): CitedReferenceDao
-    abstract fun citedDetailsDao(): CitedDetailsDao
-    abstract fun citedInlineMetadataDao(): CitedInlineMetadataDao
+    internal abstract fun citationDao(): CitationDao
+    internal abstract fun citedReferenceDao(): CitedReferenceDao
+    internal abstract fun citedDetailsDao(): CitedDetailsDao
+    internal abstract fun citedInlineMetadataDao(): CitedInlineMetadataDao
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
     abstract fun activeParticipantDao(): ActiveParticipantDao
     abstract fun unreadMessageDao(): UnreadMessageDao
 */

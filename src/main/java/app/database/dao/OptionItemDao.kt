@@ -1,0 +1,34 @@
+package app.database.dao
+
+import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
+/* waits for app.database.conversation.DatabaseQueryFunction (left out) and a DAO base with a list insert (app.database.dao.BaseDao declares insert and update):
+import app.database.conversation.DatabaseQueryFunction
+*/
+import entity.OptionSource
+
+/**
+ * Uses dedicated adapters for DatabaseOptionItem, so insert skips existing keys while update
+ * matches on optionId and parentId.
+ */
+class OptionItemDao(
+    val database: RoomDatabase,
+) : BaseOptionItemDao() {
+    val insertAdapter = OptionItemInsertAdapter()
+    val updateAdapter = OptionItemUpdateAdapter()
+
+    override suspend fun insert(entity: OptionSource) = performSuspending(database, isReadOnly = false, inTransaction = true) { _connection ->
+        insertAdapter.insert(_connection, entity)
+    }
+
+    override suspend fun update(entity: OptionSource) = performSuspending(database, isReadOnly = false, inTransaction = true) { _connection ->
+        updateAdapter.handle(_connection, entity)
+    }
+
+/* waits for app.database.conversation.DatabaseQueryFunction (left out) and a DAO base with a list insert (app.database.dao.BaseDao declares insert and update):
+    /**
+     * The batch runs in one transaction; a failing row drops the whole list.
+     */
+    override suspend fun insertAll(entities: List<OptionSource>) = performSuspending(database, isReadOnly = false, inTransaction = true, block = DatabaseQueryFunction(29, this, entities))
+*/
+}
