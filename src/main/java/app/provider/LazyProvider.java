@@ -1,14 +1,17 @@
 package app.provider;
 
+import androidx.compose.runtime.SnapshotStateKt;
 import entries.Holder;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
-/* waits for the waiting kinds below:
 import app.conversation.ui.EntryFocusState;
 import app.conversation.ui.StreamingTextState;
+/* waits for the waiting kinds below:
 import app.core.StaticCompositionLocal;
+*/
 import app.entry.ConversationEntryFactory;
+/* waits for the waiting kinds below:
 import app.factory.Factory;
 import bytes.Buffer;
 import cache.DiskCache;
@@ -131,7 +134,7 @@ public final class LazyProvider implements Function0 {
                 } catch (Throwable t) {
                     return null;
                 }
-            /* waits for reflection.ReflectionCache (lang.Lazy), app.entry.ConversationEntryFactory's pending neighbours and app.factory.Factory, held by no file or pending:
+            /* waits for reflection.ReflectionCache (lang.Lazy), held by no file:
             case 19:
                 try {
                     // Uses the return type of the cached method as the session class. Returns null
@@ -145,18 +148,20 @@ public final class LazyProvider implements Function0 {
                 } catch (Throwable t) {
                     return null;
                 }
+            */
             case 20:
                 return new ConversationEntryFactory();
+            /* waits for app.factory.Factory, held by no file:
             case 21:
                 return (Factory) Factory.holder.create(unit);
             */
             case 22:
                 return unit;
-            /* waits for app.conversation.ui.EntryFocusState and StreamingTextState (pending), Coil's defaults under made-up names (images.*, io.*, cache.DiskCache, scheduling.*, concurrency.Dispatchers, ranges.MathUtils) and Compose's mutableStateOf as androidx.compose.runtime.d_2, held by no file:
             case 23:
                 return new EntryFocusState(null);
             case 24:
                 return new StreamingTextState(0);
+            /* waits for Coil's defaults under made-up names (app.core.StaticCompositionLocal, images.*, io.*, cache.DiskCache, scheduling.*, concurrency.Dispatchers, ranges.MathUtils), held by no file:
             case 25:
                 {
                     // Reading this field runs RegistryHolder's static initialization before the
@@ -191,11 +196,10 @@ public final class LazyProvider implements Function0 {
                     }
                     return new DiskCache(maxSize, ioDispatcher, fileSystem, directory);
                 }
+            */
             default:
                 // Every type outside 0..27 lands here.
-                return androidx.compose.runtime.d_2.i(Boolean.FALSE);
-            */
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         }
-        return unit;
     }
 }

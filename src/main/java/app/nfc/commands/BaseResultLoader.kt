@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.nfc.commands
 
 /* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
@@ -10,10 +12,17 @@ import A0.t0
 import A5.i_2
 import B0.J_2
 import B1.y_2
-import android.content.Context
-import android.content.res.Configuration
-import android.content.res.Resources
 */
+import android.content.Context
+/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+import android.content.res.Configuration
+*/
+import android.content.res.Resources
+import androidx.compose.runtime.Composer as l_2
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import android.graphics.PointF
 /* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
 import androidx.compose.foundation.layout.FillElement
@@ -763,15 +772,14 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
             return false
         }
 
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+        @OptIn(InternalComposeApi::class)
         @JvmStatic
         fun getResources2(
             composer: l_2
         ): Resources {
-            val composerImpl = composer as A0.r_2
-            composerImpl.k(AndroidCompositionLocals_androidKt.a)
-            return (composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context).resources
+            val composerImpl = composer as ComposerImpl
+            composerImpl.consume(LocalConfiguration)
+            return (composerImpl.consume(LocalContext) as Context).resources
         }
-*/
     }
 }

@@ -8,6 +8,13 @@ import java.util.logging.Level
 import kotlin.NoWhenBranchMatchedException
 import kotlin.Unit as q_2
 import entries.ConversationItem
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.Modifier
 /* waits for the waiting kinds below:
 import A0.S0_2
 import F4.e0_2
@@ -122,11 +129,11 @@ internal class NavigationFunction(val kind: Int) : (Any?) -> Any? {
       }
       */
       10 -> unit
-      /* waits for Compose Animation's transitions (androidx.compose.animation.a_2, X.K_2, Y.d_2) and the paging load state g5.m_2:
-      11 -> androidx.compose.animation.a_2.c(
-        X.K_2.b(Y.d_2.q(200,100, null, 4), 0.0f, 2),
-        X.K_2.c(Y.d_2.q(100, 0, null, 4), 2)
+      11 -> fadeIn(
+        tween(200,100), 0.0f).togetherWith(
+        fadeOut(tween(100, 0))
       )
+      /* waits for the paging load state g5.m_2 (paging is not in the pom):
       12 -> {
         val loadState = p1 as g5.m_2
         // Ordinals 0 and 2 both map to 0, 1 maps to 1, and anything else maps to 2, so reordering
@@ -217,6 +224,8 @@ internal class NavigationFunction(val kind: Int) : (Any?) -> Any? {
         )
       }
       22 -> androidx.compose.foundation.layout.a_2.m(M0.o_2.b, y5.b_2.c + y5.c_2.c, 0.0f, 0.0f, 0.0f, 14)
+      */
+      /* waits for Compose UI's semantics setters under R8 names (t1.t_2.i: the test tag by its text, but the t1.t_2 letters are told apart by no file):
       23 -> {
         val semantics = p1 as t1.k_2
         t1.t_2.i(
@@ -225,12 +234,13 @@ internal class NavigationFunction(val kind: Int) : (Any?) -> Any? {
         )
         unit
       }
+      */
       24 -> {
-        androidx.compose.foundation.layout.a_2.f(
-          M0.o_2.b,
-          f0_2.Max
+        Modifier.height(
+          IntrinsicSize.Max
         )
       }
+      /* waits for the streaming token's state app.conversation.ui.I_2 (its index, text and source flag), the form domain model (y4.j), chat.options.mapping (left out) and Compose UI's semantics setters (t1.*) under R8 names, held by no file:
       25 -> {
         val map = p1 as Map<*, *>
         try {
