@@ -27,10 +27,12 @@ import animation.Vector1D
 */
 
 import android.nfc.tech.IsoDep
+import androidx.collection.LongSparseArray as LongMap
+import androidx.compose.animation.core.AnimationState as AnimState
+import androidx.compose.animation.core.AnimationVector1D as Vector1D
+import androidx.compose.animation.core.VectorConverter
 import android.os.Parcel
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import android.view.accessibility.AccessibilityNodeInfo
-*/
 
 /* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import androidx.datastore.preferences.protobuf.TextUtil
@@ -59,9 +61,9 @@ import java.io.IOException
 import java.util.ArrayList
 */
 import java.util.Date
+import java.util.LinkedHashSet
 /* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import java.util.HashMap
-import java.util.LinkedHashSet
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -268,28 +270,30 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     // Only these kinds get a delegate built here. Every other kind starts with a null delegate.
     constructor(x0: Int) {
 
         this.kind = x0;
 
         when (this.kind) {
-            4 -> this.delegate = LongMap(null)
+            4 -> this.delegate = LongMap<Any?>()
+            /* waits for OkHttp's connection pool and task runner under made-up names (connection.ConnectionPoolImpl, tasks.TaskScheduler), which no file holds:
             9 -> {
                 val unit = TimeUnit.MINUTES
                 this.delegate = ConnectionPoolImpl(TaskScheduler.INSTANCE, unit)
             }
+            */
             22 -> {
-                val converter = Converters.FLOAT
+                val converter = Float.VectorConverter
                 this.delegate = AnimState(converter, 0.0F, Vector1D(0.0F), Long.MIN_VALUE, Long.MIN_VALUE, false)
             }
             23 -> this.delegate = LinkedHashSet<Any?>()
+            /* waits for Compose UI's depth-sorted node set under made-up names (nodes.NodeSet, nodes.NodeComparators), which no file holds:
             28 -> this.delegate = NodeSet(NodeComparators.BY_DEPTH)
+            */
             else -> this.delegate = null
         }
     }
-    */
 
     @JvmField
     var delegate: Any? = null;
@@ -469,14 +473,15 @@ class WrapperHolder :
         (this.delegate as Parcel).writeByte(value);
     }
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     companion object {
 
+    /* waits for PeterO Numbers' decimal context (decimal.DecimalContext: EContext, served in com.github.peteroupc:numbers, whose radix math is package-private):
         @JvmStatic
         fun copyContext(startFlag: DecimalContext?): DecimalContext? {
             // A null context stays null.
             return if (startFlag != null) startFlag.copy() else startFlag
         }
+    */
 
         @JvmStatic
         fun collectionItemInfo(collectionIndex: Int, collectionSize: Int, columnIndex: Int, rowIndex: Int, columnSpan: Boolean, rowSpan: Boolean): WrapperHolder {
@@ -490,7 +495,6 @@ class WrapperHolder :
             return WrapperHolder((AccessibilityNodeInfo.CollectionInfo.obtain(rowCount, columnCount, hierarchical, selectionMode)), 5);
         }
     }
-    */
 
     override fun onProductsLoaded(financialResult: BillingOutcome, list: ArrayList<*>) {
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.tls
 
 import android.content.Context
@@ -11,6 +13,8 @@ import android.security.keystore.KeyProperties
 import android.text.Editable
 import android.text.Selection
 import android.util.Base64
+import android.view.inputmethod.InputConnection
+import androidx.emoji2.text.EmojiSpan as v_2
 import config.CoreConfig
 import app.database.FallbackOpenHelperFactory as DatabaseKey
 import core.KeyStoreRegistry
@@ -22,6 +26,7 @@ import okio.AsyncTimeout
 import okio.Buffer
 import okio.ByteString
 import okio.Path
+import okio.internal.toPath
 /* waits for what the merged helper copies beside the chat database's key (PeterO Numbers' math helpers h6.*, camera, emoji, okio and okhttp internals), which no file holds or a served library keeps private:
 import h6.f_2
 import h6.i_2
@@ -50,10 +55,11 @@ import javax.security.auth.x500.X500Principal
 
 class SecurityHelper(@JvmField val type: Int) {
 
-/* waits for what the merged helper copies beside the chat database's key (PeterO Numbers' math helpers h6.*, camera, emoji, okio and okhttp internals), which no file holds or a served library keeps private:
+/* waits for storage.StorageManager, which no file holds:
     constructor(storageManager: StorageManager) : this(24) {
         ConcurrentHashMap<Any, Any>(3, 1.0f, 2)
     }
+*/
 
     constructor(first: Int, second: Int) : this(3)
 
@@ -71,7 +77,10 @@ class SecurityHelper(@JvmField val type: Int) {
         }
     }
 
+/* waits for EmojiCompat's spannable builder under its R8 name (c2.d_2), which no file holds:
     fun isEmojiSequence(sequence: CharSequence): Boolean = sequence is c2.d_2
+*/
+/* waits for PeterO Numbers' math helpers (h6.*: its radix math, big and fast integers, package-private in com.github.peteroupc:numbers):
 
     fun createNumber(mantissaSource: f_2, exponentSource: f_2, scale: Int): Any =
         when (this.type) {
@@ -248,12 +257,12 @@ class SecurityHelper(@JvmField val type: Int) {
         1 -> h6.d_2.k
         else -> h6.e_2.l[24]
     }
+*/
 
     fun getCamcorderProfile(cameraId: Int, quality: Int): CamcorderProfile = when (this.type) {
         22 -> CamcorderProfile.get(cameraId, quality)
         else -> CamcorderProfile.get(cameraId, quality)
     }
-*/
 
     companion object {
         @JvmField
@@ -274,10 +283,9 @@ class SecurityHelper(@JvmField val type: Int) {
             return databaseFileName
         }
 
-/* waits for what the merged helper copies beside the chat database's key (PeterO Numbers' math helpers h6.*, camera, emoji, okio and okhttp internals), which no file holds or a served library keeps private:
         @JvmStatic
         fun deleteWithSpans(
-            batchEdit: t2.b_2,
+            batchEdit: InputConnection,
             editable: Editable?,
             beforeLength: Int,
             afterLength: Int,
@@ -408,7 +416,6 @@ class SecurityHelper(@JvmField val type: Int) {
             // general.
             return "Dalvik" == System.getProperty("java.vm.name")
         }
-*/
 
         @JvmStatic
         fun logMessage(
@@ -439,7 +446,6 @@ class SecurityHelper(@JvmField val type: Int) {
          * splitSection[section], splitSection[section + 1], … joined by dots; for ["a", "b"] and
          * section 0 it is "a.b". Returns the matching entry, or null when none matches.
          */
-/* waits for what the merged helper copies beside the chat database's key (PeterO Numbers' math helpers h6.*, camera, emoji, okio and okhttp internals), which no file holds or a served library keeps private:
         @JvmStatic
         fun binarySearchDomain(
             domainBytes: ByteArray,
@@ -527,7 +533,6 @@ class SecurityHelper(@JvmField val type: Int) {
             }
             return null
         }
-*/
 
         @JvmStatic
         @Suppress("DEPRECATION")
@@ -633,7 +638,7 @@ class SecurityHelper(@JvmField val type: Int) {
             }
         }
 
-/* waits for what the merged helper copies beside the chat database's key (PeterO Numbers' math helpers h6.*, camera, emoji, okio and okhttp internals), which no file holds or a served library keeps private:
+/* waits for okio's AsyncTimeout queue (head, next, timeoutAt, state: private in okio 3.6):
         @JvmStatic
         fun scheduleTimeout(node: AsyncTimeout, timeoutNanos: Long, hasDeadline: Boolean) {
             // Start the watchdog thread and create the head node when the first timeout is
@@ -681,9 +686,11 @@ class SecurityHelper(@JvmField val type: Int) {
             }
         }
 
+*/
         @JvmStatic
         fun isNotClassFile(path: Path): Boolean =
             !path.name.endsWith(".class", true)
+/* waits for okio's AsyncTimeout queue (head, next, timeoutAt, state: private in okio 3.6), okhttp's Protocol.protocol (private in okhttp 4.12) and okio's decodeHexDigit (private):
 
         @JvmStatic
         @Throws(InterruptedException::class)
@@ -752,6 +759,7 @@ class SecurityHelper(@JvmField val type: Int) {
             return ByteString(result)
         }
 
+*/
         @JvmStatic
         fun parsePath(
             domain: String,
@@ -759,7 +767,7 @@ class SecurityHelper(@JvmField val type: Int) {
         ): Path {
             val buffer = Buffer()
             buffer.writeUtf8(domain)
-            return w8.c_2.d(buffer, forDirectory)
+            return buffer.toPath(forDirectory)
         }
 
         @JvmStatic
@@ -777,7 +785,6 @@ class SecurityHelper(@JvmField val type: Int) {
             val normalizePath = path.toString()
             return parsePath(normalizePath, false)
         }
-*/
 
     }
 
