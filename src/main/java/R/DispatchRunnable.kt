@@ -9,8 +9,8 @@ import D.RegistryEntry
 import G.FutureTimer
 import G6.ConversationContinuation
 import P2.CapabilitiesConverter
-import T1.FontCallback
 */
+import androidx.core.content.res.ResourcesCompat.FontCallback
 import reader.ActivityHandler2 as TagReader
 import org.apache.cordova.CallbackContext
 import jp.co.belveRix.cordova.InAppProvisioningPlugin
@@ -58,9 +58,9 @@ import session.CardSession
 import android.app.job.JobParameters
 */
 import android.content.Context
-/* waits for the kinds below that wait (CameraX, activity, splash screen, font, Firebase, Guava internals):
 import android.graphics.SurfaceTexture
 import android.graphics.Typeface
+/* waits for the kinds below that wait (CameraX, activity, splash screen, font, Firebase, Guava internals):
 import android.hardware.camera2.TotalCaptureResult
 */
 import android.nfc.NfcManager
@@ -88,9 +88,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-/* waits for the kinds below that wait (CameraX, activity, splash screen, font, Firebase, Guava internals):
 import android.view.Surface
-*/
 
 /**
  * Runs one of many small actions chosen by kind. target and argument are cast to the types that
@@ -153,7 +151,6 @@ class DispatchRunnable(
             }
             */
 
-            /* waits for CameraX internals (SurfaceTexture release):
             15 -> {
                 val surface = target as Surface
                 val surfaceTexture = argument as SurfaceTexture
@@ -161,7 +158,6 @@ class DispatchRunnable(
                 surface.release()
                 surfaceTexture.release()
             }
-            */
 
             /* waits for CameraX internals (camera2 ResultFilter):
             14 -> {
@@ -702,13 +698,11 @@ class DispatchRunnable(
                 }
             }
 
-            /* waits for font loading internals (T1.FontCallback):
             1 -> {
                 val callback = target as FontCallback
-                val typeface = argument as Typeface?
+                val typeface = argument as Typeface
                 callback.onFontRetrieved(typeface)
             }
-            */
 
             /* waits for the missing RequestTracker and B.CallbackHandle:
             0 -> {

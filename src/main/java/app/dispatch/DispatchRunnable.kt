@@ -82,8 +82,9 @@ import app.maps.IntKeyMap
 import app.maps.IntValueMap
 import app.maps.ScatterTable
 
-import app.errors.ErrorReporter
-
+*/
+import reader.ActivityHandler2 as ErrorReporter
+/* waits for the kinds below that wait (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals):
 import app.callbacks.PendingCallback
 
 import app.lang.LazyValue
@@ -107,7 +108,9 @@ import app.text.StyledText
 
 import android.app.Activity
 import android.app.Application
+*/
 import android.content.Context
+/* waits for the kinds below that wait (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals):
 import android.os.Build
 import android.os.Handler
 import android.view.View
@@ -126,9 +129,8 @@ import com.google.android.material.carousel.CarouselLayoutManager
 
 import java.lang.reflect.Method
 
-import jp.co.renriza.mnb.card.access.R
-
 */
+import jp.co.renriza.mnb.card.access.R
 import android.content.Intent
 import com.crypho.plugins.SecureStorage
 
@@ -250,8 +252,8 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
             5 -> if ((target as StateCheckTask).camera.state == 4) (target as StateCheckTask).camera.close(false)
             // Acts only when the camera state is still 9 when this runs.
             6 -> if ((target as RetryTask).camera.state == 9) (target as RetryTask).camera.reopen()
-            7 -> (target as n_2).cancel(true)
             */
+            7 -> (target as java.util.concurrent.Future<*>).cancel(true)
             8 -> {
                 val fragment: CameraPreviewFragment = target as CameraPreviewFragment
                 val defaultDisplay: Display = fragment.awaitActivity().windowManager.defaultDisplay
@@ -688,6 +690,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
                 }
             }
 
+            */
             25 -> {
                 val reporter: ErrorReporter = target as ErrorReporter
                 val context: Context? = reporter.context
@@ -697,6 +700,7 @@ class DispatchRunnable(target: Any, type: Int) : Runnable {
                     )
                 )
             }
+            /* waits for their classes (CameraX / camera2 internals, Compose internals, text input, Adjust, datatransport, Material, fragment internals):
 
             26 -> {
                 val owner: I_2 = target as I_2

@@ -7,6 +7,7 @@ package jp.co.renriza.mnb.card.access;
 public final class R {
     public static final class string {
         public static final int STR_M_ERR_COM_1 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_COM_1;
+        public static final int STR_M_ERR_COM_3 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_COM_3;
         public static final int STR_M_ERR_COM_4 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_COM_4;
         public static final int STR_M_ERR_COM_5 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_COM_5;
         public static final int STR_M_ERR_COM_6 = com.MinnaNoGinko.bankapp.R.string.STR_M_ERR_COM_6;
