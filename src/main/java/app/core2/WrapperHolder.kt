@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core2
 
 /* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
@@ -31,6 +33,7 @@ import androidx.collection.LongSparseArray as LongMap
 import androidx.compose.animation.core.AnimationState as AnimState
 import androidx.compose.animation.core.AnimationVector1D as Vector1D
 import androidx.compose.animation.core.VectorConverter
+import androidx.compose.ui.unit.TextUnit
 import android.os.Parcel
 import android.view.accessibility.AccessibilityNodeInfo
 
@@ -64,10 +67,11 @@ import java.util.Date
 import java.util.LinkedHashSet
 /* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import java.util.HashMap
+*/
 import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadFactory as WorkerThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-*/
 
 import jp.ralvarex.bizpico.INCClient
 
@@ -131,7 +135,9 @@ import proxies.BoundaryProxies
 
 /* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
+*/
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 */
@@ -261,14 +267,12 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     constructor(factory: WorkerThreadFactory) {
         this.kind = 21;
         // No core threads and a SynchronousQueue: each task is handed straight to a thread, a new
         // thread is created when none is idle, and idle threads end after 60 seconds.
         this.delegate = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), factory);
     }
-    */
 
     // Only these kinds get a delegate built here. Every other kind starts with a null delegate.
     constructor(x0: Int) {
@@ -381,30 +385,28 @@ class WrapperHolder :
         (this.delegate as StringBuilder).append(value);
     }
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     // Writes a type byte of 0, 1 or 2. The float follows only when the raw type is not 0, so a
     // reader must read the float only in that case.
     fun writeTextUnit(value: Long) {
-        val code = TextUnits.rawType(value);
+        val code = TextUnit(value).rawType;
 
-        val unspecified = UnitTypes.same(code, 0L);
+        val unspecified = (code == 0L);
 
         var self = 0;
 
         if (!unspecified) {
-            if (UnitTypes.same(code, 4294967296L)) {
+            if (code == 4294967296L) {
                 self = 1;
-            } else if (UnitTypes.same(code, 8589934592L)) {
+            } else if (code == 8589934592L) {
                 self = 2;
             }
         }
         this.writeByte(self.toByte());
 
-        if (UnitTypes.same(TextUnits.rawType(value), 0L).not()) {
-            this.writeFloat(TextUnits.rawValue(value));
+        if ((TextUnit(value).rawType == 0L).not()) {
+            this.writeFloat(TextUnit(value).value);
         }
     }
-    */
 
     /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun appendCodePoint(code: Int)
@@ -755,11 +757,9 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun disableForceDark() {
         (this.delegate as WebSettingsBoundaryInterface).setForceDark(0)
     }
-    */
 
     /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun applyDragDelta(delta: Float, density: ScreenDensity, scope: CoroutineScope) {

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.IntSize
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope as I_2
@@ -58,13 +61,13 @@ class StateSetterAction : (Any?) -> Any? {
                 state.value = ((p1 as Float) == 1.0f)
                 return Unit
             }
-/* waits for I1.l_2, p3.i_2 (R8 names that no file holds; kind 5 stores a new I1.l_2 of the one given, kinds 6 and 7 set the state true):
             5 -> {
-                val value = (p1 as I1.l_2).a
+                val value = (p1 as IntSize).packedValue
                 // Stores a new I1.l_2 built from the incoming a value.
-                state.value = I1.l_2(value)
-                return l6.q_2.a
+                state.value = IntSize(value)
+                return Unit
             }
+/* waits for p3.i_2 (an R8 name that no file holds; kinds 6 and 7 set the state true):
             6 -> {
                 // The argument is only type-checked, and state becomes true regardless.
                 p1 as p3.i_2
