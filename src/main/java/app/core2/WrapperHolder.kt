@@ -128,7 +128,9 @@ import storage.FileStore as CardRecords
 /* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import checks.Checks
 import shared.MultiHolder
+*/
 import text.Messages
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import intrinsics.CoroutineMarkers
 import proxies.BoundaryProxies
 */
@@ -408,7 +410,6 @@ class WrapperHolder :
         }
     }
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun appendCodePoint(code: Int)
     {
         val builder = this.delegate as StringBuilder;
@@ -446,7 +447,6 @@ class WrapperHolder :
             builder.append((high shr 10 and 0x3ff or 0xd800).toChar()).append((high and 0x3ff or 0xdc00).toChar());
         }
     }
-    */
 
     /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun appendBytes(index: Int, bytes: ByteArray) {
