@@ -15,6 +15,8 @@ import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
 /* waits for the waiting kinds below:
 import A0.S0_2
 import F4.e0_2
@@ -163,7 +165,7 @@ internal class NavigationFunction(val kind: Int) : (Any?) -> Any? {
 
       }
       16 -> unit
-      /* waits for chat.entry.render.L_2's transitions and Compose UI's semantics setters (t1.k_2, t1.t_2):
+      /* waits for chat.entry.render.L_2's transitions and Compose UI's semantics setter t1.t_2.k (one of several that take the receiver alone), held by no file:
       17 -> {
         androidx.compose.animation.a_2.c(L_2.a, L_2.b).apply {
           this.d = null
@@ -178,7 +180,7 @@ internal class NavigationFunction(val kind: Int) : (Any?) -> Any? {
       */
       19 -> 0
       20 -> unit
-      /* waits for the pre-chat and form domain model (D4.b_2, y4.j, InternalPreChatField, ChoiceList, Input, InputSection, TitleItem), chat.options.mapping, app.conversation.ui.I_2, Compose UI's semantics (t1.*) and layout (a_2, M0.o_2, f0.f0_2, y5.*) under R8 names:
+      /* waits for the SDK's pre-chat field model (InternalPreChatField, InternalChoiceListField, a ChoiceList with its id; not in the stand-ins) built from a stored field with its choice values (D4.b_2, as app.conversation.entity.choicelist.DorveNoFieldInput), and the chat's dimensions (y5.b_2, y5.c_2), held by no file:
       21 -> {
         val source = p1 as D4.b_2
         val field = source.a
@@ -225,22 +227,19 @@ internal class NavigationFunction(val kind: Int) : (Any?) -> Any? {
       }
       22 -> androidx.compose.foundation.layout.a_2.m(M0.o_2.b, y5.b_2.c + y5.c_2.c, 0.0f, 0.0f, 0.0f, 14)
       */
-      /* waits for Compose UI's semantics setters under R8 names (t1.t_2.i: the test tag by its text, but the t1.t_2 letters are told apart by no file):
       23 -> {
-        val semantics = p1 as t1.k_2
-        t1.t_2.i(
-          semantics,
+        val semantics = p1 as SemanticsPropertyReceiver
+        semantics.testTag = (
           "MESSAGE_BUBBLE_SURFACE_TEST_TAG"
         )
         unit
       }
-      */
       24 -> {
         Modifier.height(
           IntrinsicSize.Max
         )
       }
-      /* waits for the streaming token's state app.conversation.ui.I_2 (its index, text and source flag), the form domain model (y4.j), chat.options.mapping (left out) and Compose UI's semantics setters (t1.*) under R8 names, held by no file:
+      /* waits for the streaming token's state app.conversation.ui.I_2 (its index, text and source flag), the stored form section (y4.j, as app.conversation.entity.form.input.SingleInputSection) with its options mapped by chat.options.mapping (left out), and Compose UI's semantics setters and keys under R8 names (t1.t_2.e, t1.t_2.k, t1.r_2.h, t1.r_2.o: several setters and keys share their argument types, so no use tells them apart), held by no file:
       25 -> {
         val map = p1 as Map<*, *>
         try {
