@@ -59,14 +59,14 @@ import x0.V1_2
 import x0.e3_2
 */
 
-abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending): : m4.g_2 */ {
+abstract class BaseResultLoader /* waits for the chat DAOs' base m4.g_2 (the build's app.database.dao.BaseDao: the NFC commands extending this class implement none of its inserts and updates): : m4.g_2 */ {
 
     abstract fun toJson(): JSONObject
 
     @Throws(IOException::class, InterruptedException::class, ErrorEntityException::class)
     abstract fun fromResponse(input: session.CardSession): JSONObject
 
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for the chat DAOs' base m4.g_2 (insert a, update b, list insert c: the build's app.database.dao.BaseDao, which the NFC commands extending this class don't implement):
     // An id of -1 means the insert did not happen, so the item is updated instead and 0 is reported.
     open suspend fun delayOrSkip(
         item: Any?,
@@ -82,7 +82,7 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
 
     companion object {
 
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for the chat DAOs' base m4.g_2 (insert a, update b, list insert c: the build's app.database.dao.BaseDao, which the NFC commands extending this class don't implement):
         // Inserts all items and resolves each returned id the same way as a single upsert.
         @JvmStatic
         suspend fun transform(
@@ -101,7 +101,7 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
         }
 
 */
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for the chat DAOs' base m4.g_2 (insert a, update b, list insert c: the build's app.database.dao.BaseDao, which the NFC commands extending this class don't implement):
         @JvmStatic
         suspend fun upsert(
             dao: BaseResultLoader,
@@ -113,7 +113,7 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
         }
 
 */
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for Compose UI's semantics under R8 names (t1.*, the configuration's property map a: private in ui-android 1.7.8) and AndroidX Core's CollectionItemInfoCompat (app.core2.q_2.y), held by no file:
         @JvmStatic
         fun applySelection(
             info: f2.g_2,
@@ -163,7 +163,7 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
         }
 
 */
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for the chat SDK's theme and pre-chat text field pieces (z5.*, w5.*, v5.*, U4.f_2, l5.n_2) and Compose's R8 names (A0.*, x0.*, o0.*, B1.*, k0.*), held by no file:
         @JvmStatic
         fun dorveNoTextField(
             modifier: M0.r_2?,
@@ -304,7 +304,7 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
         }
 
 */
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for the chat SDK's theme (z5.*, y5.*, l2.h_2, j5.a_2, app.chat.ui2.O_2) under R8 names, held by no file:
         @JvmStatic
         fun applyTheme(
             themes: z5.e_2?,
@@ -384,7 +384,7 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
         }
 
 */
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for Compose Foundation's text selection and Compose UI's text layout and semantics under R8 names (s0.*, w1.*, t1.*, o0.*, m1.L0_2, j1.t_2, S0.*, K1.a_2, B.d_2), whose members no file pairs with the real ones:
         @JvmStatic
         fun computeSelectionDirection(
             layout: B.d_2,
@@ -418,7 +418,7 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
             return flags
         }
 
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for Compose Foundation's text selection and Compose UI's text layout and semantics under R8 names (s0.*, w1.*, t1.*, o0.*, m1.L0_2, j1.t_2, S0.*, K1.a_2, B.d_2), whose members no file pairs with the real ones:
         @JvmStatic
         fun getOffsetForPosition(
             state: c0_2,
@@ -445,7 +445,7 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
         }
 
 */
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for Compose Foundation's text selection and Compose UI's text layout and semantics under R8 names (s0.*, w1.*, t1.*, o0.*, m1.L0_2, j1.t_2, S0.*, K1.a_2, B.d_2), whose members no file pairs with the real ones:
         @JvmStatic
         fun getSelectionSpan(
             state: c0_2,
@@ -470,7 +470,7 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
         }
 
 */
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for Compose Foundation's text selection and Compose UI's text layout and semantics under R8 names (s0.*, w1.*, t1.*, o0.*, m1.L0_2, j1.t_2, S0.*, K1.a_2, B.d_2), whose members no file pairs with the real ones:
         @JvmStatic
         fun isLineBoundary(
             layoutResult: K_2,
@@ -496,7 +496,7 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
             return (java.lang.Float.floatToRawIntBits(fX).toLong() shl 32) or (java.lang.Float.floatToRawIntBits(fY).toLong() and 0xffffffffL)
         }
 
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for Compose Foundation's text selection and Compose UI's text layout and semantics under R8 names (s0.*, w1.*, t1.*, o0.*, m1.L0_2, j1.t_2, S0.*, K1.a_2, B.d_2), whose members no file pairs with the real ones:
         @JvmStatic
         fun resolveHandleAnchor(
             layout: B.d_2,
@@ -558,7 +558,7 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
         }
 
 */
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for Compose Foundation's text selection and Compose UI's text layout and semantics under R8 names (s0.*, w1.*, t1.*, o0.*, m1.L0_2, j1.t_2, S0.*, K1.a_2, B.d_2), whose members no file pairs with the real ones:
         @JvmStatic
         fun getHandleOffset(
             info: J_2,
@@ -573,7 +573,7 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
             return info.c(offset.toInt())
         }
 
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for Compose Foundation's text selection and Compose UI's text layout and semantics under R8 names (s0.*, w1.*, t1.*, o0.*, m1.L0_2, j1.t_2, S0.*, K1.a_2, B.d_2), whose members no file pairs with the real ones:
 */
         // True when the nodes spread further horizontally than vertically.
         @JvmStatic
@@ -643,7 +643,7 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
         }
 
 */
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for Compose Foundation's text selection and Compose UI's text layout and semantics under R8 names (s0.*, w1.*, t1.*, o0.*, m1.L0_2, j1.t_2, S0.*, K1.a_2, B.d_2), whose members no file pairs with the real ones:
         @JvmStatic
         fun withOffset(
             anchor: s0.n_2,
@@ -658,7 +658,7 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
         }
 
 */
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for the chat SDK's theme (z5.e_2's colour local, z5.c_2), held by no file:
         @JvmStatic
         fun currentColors(
             composer: l_2
@@ -671,7 +671,7 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
         }
 
 */
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for the chat SDK's theme (y5.j's typography local, y5.h_2), held by no file:
         @JvmStatic
         fun currentTypography(
             composer: l_2
@@ -684,7 +684,7 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
         }
 
 */
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for Compose Foundation's text selection and Compose UI's text layout and semantics under R8 names (s0.*, w1.*, t1.*, o0.*, m1.L0_2, j1.t_2, S0.*, K1.a_2, B.d_2), whose members no file pairs with the real ones:
         @JvmStatic
         fun findLineAtPoint(
             paragraph: p_2,
@@ -714,7 +714,7 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
         }
 
 */
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for Compose UI's SemanticsConfiguration property map (t1.k_2's a: private in ui-android 1.7.8, whose public getOrNull does the same):
         @JvmStatic
         fun getOrNull(
             config: k_2,
@@ -724,7 +724,7 @@ abstract class BaseResultLoader /* waits for the Room DAOs of the chat SDK (m4.g
         }
 
 */
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for Compose Foundation's text selection and Compose UI's text layout and semantics under R8 names (s0.*, w1.*, t1.*, o0.*, m1.L0_2, j1.t_2, S0.*, K1.a_2, B.d_2), whose members no file pairs with the real ones:
         @JvmStatic
         fun getLineOffset(
             state: c0_2,
