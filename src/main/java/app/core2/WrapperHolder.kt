@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core2
 
 /* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
@@ -27,10 +29,13 @@ import animation.Vector1D
 */
 
 import android.nfc.tech.IsoDep
+import androidx.collection.LongSparseArray as LongMap
+import androidx.compose.animation.core.AnimationState as AnimState
+import androidx.compose.animation.core.AnimationVector1D as Vector1D
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.ui.unit.TextUnit
 import android.os.Parcel
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import android.view.accessibility.AccessibilityNodeInfo
-*/
 
 /* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import androidx.datastore.preferences.protobuf.TextUtil
@@ -59,13 +64,14 @@ import java.io.IOException
 import java.util.ArrayList
 */
 import java.util.Date
+import java.util.LinkedHashSet
 /* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import java.util.HashMap
-import java.util.LinkedHashSet
+*/
 import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadFactory as WorkerThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-*/
 
 import jp.ralvarex.bizpico.INCClient
 
@@ -122,14 +128,18 @@ import storage.FileStore as CardRecords
 /* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import checks.Checks
 import shared.MultiHolder
+*/
 import text.Messages
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import intrinsics.CoroutineMarkers
 import proxies.BoundaryProxies
 */
 
 /* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
+*/
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
+/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 */
@@ -259,37 +269,37 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     constructor(factory: WorkerThreadFactory) {
         this.kind = 21;
         // No core threads and a SynchronousQueue: each task is handed straight to a thread, a new
         // thread is created when none is idle, and idle threads end after 60 seconds.
         this.delegate = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), factory);
     }
-    */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     // Only these kinds get a delegate built here. Every other kind starts with a null delegate.
     constructor(x0: Int) {
 
         this.kind = x0;
 
         when (this.kind) {
-            4 -> this.delegate = LongMap(null)
+            4 -> this.delegate = LongMap<Any?>()
+            /* waits for OkHttp's connection pool and task runner under made-up names (connection.ConnectionPoolImpl, tasks.TaskScheduler), which no file holds:
             9 -> {
                 val unit = TimeUnit.MINUTES
                 this.delegate = ConnectionPoolImpl(TaskScheduler.INSTANCE, unit)
             }
+            */
             22 -> {
-                val converter = Converters.FLOAT
+                val converter = Float.VectorConverter
                 this.delegate = AnimState(converter, 0.0F, Vector1D(0.0F), Long.MIN_VALUE, Long.MIN_VALUE, false)
             }
             23 -> this.delegate = LinkedHashSet<Any?>()
+            /* waits for Compose UI's depth-sorted node set under made-up names (nodes.NodeSet, nodes.NodeComparators), which no file holds:
             28 -> this.delegate = NodeSet(NodeComparators.BY_DEPTH)
+            */
             else -> this.delegate = null
         }
     }
-    */
 
     @JvmField
     var delegate: Any? = null;
@@ -377,32 +387,29 @@ class WrapperHolder :
         (this.delegate as StringBuilder).append(value);
     }
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     // Writes a type byte of 0, 1 or 2. The float follows only when the raw type is not 0, so a
     // reader must read the float only in that case.
     fun writeTextUnit(value: Long) {
-        val code = TextUnits.rawType(value);
+        val code = TextUnit(value).rawType;
 
-        val unspecified = UnitTypes.same(code, 0L);
+        val unspecified = (code == 0L);
 
         var self = 0;
 
         if (!unspecified) {
-            if (UnitTypes.same(code, 4294967296L)) {
+            if (code == 4294967296L) {
                 self = 1;
-            } else if (UnitTypes.same(code, 8589934592L)) {
+            } else if (code == 8589934592L) {
                 self = 2;
             }
         }
         this.writeByte(self.toByte());
 
-        if (UnitTypes.same(TextUnits.rawType(value), 0L).not()) {
-            this.writeFloat(TextUnits.rawValue(value));
+        if ((TextUnit(value).rawType == 0L).not()) {
+            this.writeFloat(TextUnit(value).value);
         }
     }
-    */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun appendCodePoint(code: Int)
     {
         val builder = this.delegate as StringBuilder;
@@ -440,7 +447,6 @@ class WrapperHolder :
             builder.append((high shr 10 and 0x3ff or 0xd800).toChar()).append((high and 0x3ff or 0xdc00).toChar());
         }
     }
-    */
 
     /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun appendBytes(index: Int, bytes: ByteArray) {
@@ -469,14 +475,15 @@ class WrapperHolder :
         (this.delegate as Parcel).writeByte(value);
     }
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     companion object {
 
+    /* waits for PeterO Numbers' decimal context (decimal.DecimalContext: EContext, served in com.github.peteroupc:numbers, whose radix math is package-private):
         @JvmStatic
         fun copyContext(startFlag: DecimalContext?): DecimalContext? {
             // A null context stays null.
             return if (startFlag != null) startFlag.copy() else startFlag
         }
+    */
 
         @JvmStatic
         fun collectionItemInfo(collectionIndex: Int, collectionSize: Int, columnIndex: Int, rowIndex: Int, columnSpan: Boolean, rowSpan: Boolean): WrapperHolder {
@@ -490,7 +497,6 @@ class WrapperHolder :
             return WrapperHolder((AccessibilityNodeInfo.CollectionInfo.obtain(rowCount, columnCount, hierarchical, selectionMode)), 5);
         }
     }
-    */
 
     override fun onProductsLoaded(financialResult: BillingOutcome, list: ArrayList<*>) {
 
@@ -751,11 +757,9 @@ class WrapperHolder :
     }
     */
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun disableForceDark() {
         (this.delegate as WebSettingsBoundaryInterface).setForceDark(0)
     }
-    */
 
     /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
     fun applyDragDelta(delta: Float, density: ScreenDensity, scope: CoroutineScope) {
