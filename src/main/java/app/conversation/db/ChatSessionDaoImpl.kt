@@ -2,9 +2,7 @@ package app.conversation.db
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
-/* waits for app.database.conversation.DatabaseQueryFunction (left out) and a DAO base with a list insert (app.database.dao.BaseDao declares insert and update):
 import app.database.conversation.DatabaseQueryFunction
-*/
 import app.database.dao.BaseDao as BaseResultLoader
 import records.ParticipantData
 import app.conversation.db.InsertionAdapter as TableInsertAdapter
@@ -31,9 +29,7 @@ class ChatSessionDaoImpl(
         performSuspending(database, false, true, ChatSessionOperation(this, entity, 1))
     }
 
-/* waits for app.database.conversation.DatabaseQueryFunction (left out) and a DAO base with a list insert (app.database.dao.BaseDao declares insert and update):
     override suspend fun insertList(entities: List<ParticipantData>) {
-        F8.e_2.a0(database, DatabaseQueryFunction(20, this, entities), false, true)
+        performSuspending(database, false, true, DatabaseQueryFunction(16, this, entities))
     }
-*/
 }

@@ -2,9 +2,7 @@ package app.conversation.db
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
-/* waits for app.database.conversation.DatabaseQueryFunction (left out) and a DAO base with a list insert (app.database.dao.BaseDao declares insert and update):
 import app.database.conversation.DatabaseQueryFunction
-*/
 import app.database.dao.BaseDao as BaseResultLoader
 import app.registration.RegistrationState
 
@@ -30,11 +28,9 @@ class RegistrationStateDaoImpl(
         performSuspending(database, false, true, RegistrationStateOperation(this, entity, 1))
     }
 
-/* waits for app.database.conversation.DatabaseQueryFunction (left out) and a DAO base with a list insert (app.database.dao.BaseDao declares insert and update):
     override suspend fun insertList(entities: List<app.notification.NotificationTokenEntity>) {
-        F8.e_2.a0(database, DatabaseQueryFunction(19, this, entities), false, true)
+        performSuspending(database, false, true, DatabaseQueryFunction(19, this, entities))
     }
-*/
 
     companion object {
         /**

@@ -5,9 +5,7 @@ import androidx.room.util.performSuspending
 import app.conversation.db.InsertionAdapter as QueryAdapter
 import app.conversation.db.UpdateAdapter as WriteAdapter
 import app.conversation.entity.citation.CitedInlineMetadataEntity as InlineMetadataInput
-/* waits for a DAO base with a list insert (app.database.dao.BaseDao, the base in the build, declares insert and update):
 import app.database.dao.DaoDispatchLambda
-*/
 import app.database.dao.BaseDao as BaseResultLoader
 
 internal class MessageDao(
@@ -30,8 +28,6 @@ internal class MessageDao(
     override suspend fun update(item: InlineMetadataInput): Any? =
         performSuspending(db, false, true, ConnectionDispatchC(1, this, item))
 
-/* waits for a DAO base with a list insert (app.database.dao.BaseDao, the base in the build, declares insert and update):
     override suspend fun insertAll(items: List<InlineMetadataInput>): Any? =
-        F8.e_2.a0(db, DaoDispatchLambda(4, this, items), false, true)
-*/
+        performSuspending(db, false, true, DaoDispatchLambda(4, this, items))
 }

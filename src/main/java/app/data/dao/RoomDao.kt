@@ -5,9 +5,7 @@ import androidx.room.util.performSuspending
 import app.conversation.db.EntityInsertAdapter as EntryInsertAdapter
 import app.conversation.db.EntityUpdateAdapter as EntryUpdateAdapter
 import app.data.entity.CitedDetailsEntity
-/* waits for a DAO base with a list insert (app.database.dao.BaseDao, the base in the build, declares insert and update):
 import app.database.dao.DaoDispatchLambda
-*/
 import app.database.dao.BaseDao as BaseResultLoader
 
 internal class RoomDao(
@@ -30,8 +28,6 @@ internal class RoomDao(
     override suspend fun update(item: CitedDetailsEntity): Any? =
         performSuspending(db, false, true, ConnectionDispatchB(1, this, item))
 
-/* waits for a DAO base with a list insert (app.database.dao.BaseDao, the base in the build, declares insert and update):
     override suspend fun insertAll(items: List<CitedDetailsEntity>): Any? =
-        F8.e_2.a0(db, DaoDispatchLambda(3, this, items), false, true)
-*/
+        performSuspending(db, false, true, DaoDispatchLambda(3, this, items))
 }

@@ -5,9 +5,7 @@ import androidx.room.util.performSuspending
 import app.conversation.db.InsertionAdapter as QueryAdapter
 import app.conversation.db.UpdateAdapter as WriteAdapter
 import app.conversation.entity.citation.CitationEntity as UserEntity
-/* waits for a DAO base with a list insert (app.database.dao.BaseDao, the base in the build, declares insert and update):
 import app.database.dao.DaoDispatchLambda
-*/
 import app.database.dao.BaseDao as BaseResultLoader
 
 internal class UserDao(
@@ -29,8 +27,6 @@ internal class UserDao(
     override suspend fun update(item: UserEntity): Any? =
         performSuspending(db, false, true, ConnectionDispatchA(0, this, item))
 
-/* waits for a DAO base with a list insert (app.database.dao.BaseDao, the base in the build, declares insert and update):
     override suspend fun insertAll(items: List<UserEntity>): Any? =
-        F8.e_2.a0(db, DaoDispatchLambda(2, this, items), false, true)
-*/
+        performSuspending(db, false, true, DaoDispatchLambda(2, this, items))
 }

@@ -25,19 +25,22 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as TextSemanticsReceiver
 import androidx.sqlite.SQLiteConnection as DbConnection
 import androidx.compose.runtime.MutableState
+import app.conversation.db.ChatSessionDaoImpl
+import app.conversation.db.RegistrationStateDaoImpl
+import app.database.dao.AttachmentDao
+import app.database.dao.OptionItemDao
+import entity.OptionSource
+import app.conversation.entity.choicelist.ChoiceListValueEntity
 /* waits for the names of the waiting kinds below, which no file holds or which are left out:
 import app.chat.ui.AvatarText
-import app.conversation.db.ChatSessionDaoImpl
 import app.conversation.db.ChoiceListDaoImpl
 import app.conversation.db.ConversationEntryDaoImpl
 import app.conversation.db.EntryPayloadDaoImpl
 import app.conversation.db.DorveNoDaoImpl
-import app.conversation.db.RegistrationStateDaoImpl
 import app.conversation.db.RoutingResultDaoImpl
 import app.conversation.db.TermsDaoImpl
 import bytes.ByteUtils
 import checks.UnitChecks
-import choices.ChoiceListValueEntity
 import columns.ColumnLookup
 import dispatch.ResumeTask
 import keys.BlobKey
@@ -76,7 +79,7 @@ class DatabaseQueryFunction(
      * Kinds 26 to 28 delegate to these helpers, which follow the same cast rules as the inline
      * inserts.
      */
-/* waits for the transcript, attachment and read receipt DAOs (store.*, kinds 26 to 28), which no file holds; their callers (app/database/dao) are left out:
+/* waits for the transcript and attachment DAOs (store.*, kinds 26 and 27), which no file holds; their callers (app/database/dao's ConversationDao and MessageDao) are left out:
     @Suppress("UNCHECKED_CAST")
     private fun insertTranscripts(arg: Any?): Any? {
         val connection = arg as DbConnection
@@ -89,13 +92,13 @@ class DatabaseQueryFunction(
         return (first as AttachmentDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
     }
 
+*/
     @Suppress("UNCHECKED_CAST")
     private fun insertReadReceipts(arg: Any?): Any? {
         val connection = arg as DbConnection
-        return (first as ReadReceiptDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
+        return (first as AttachmentDao).insertAdapter.insert(connection, second as List<Any?>)
     }
 
-*/
     /**
      * Each kind expects [arg], [first] and [second] to have the types it casts to. A mismatch
      * throws ClassCastException.
@@ -176,7 +179,6 @@ class DatabaseQueryFunction(
                 (first as (Any?) -> Any?).invoke(progress)
                 Unit
             }
-/* waits for the choice list value's entity (app.conversation.entity.choicelist.ChoiceListValueEntity), which no file holds yet:
             4 -> {
                 val value = arg as ChoiceListValue
                 val choiceListValueId = first as String
@@ -188,7 +190,6 @@ class DatabaseQueryFunction(
                     value.choiceListValueId, value.isDefaultValue, value.label, choiceListValueId, conversationId
                 )
             }
-*/
             5 -> {
                 val receiver = arg as TextSemanticsReceiver
                 // The description reads "<first of the pair> - <second>". For example, a pair
@@ -573,12 +574,10 @@ class DatabaseQueryFunction(
                 list
             }
 */
-/* waits for ChatSessionDaoImpl (left out):
             16 -> {
                 val connection = arg as DbConnection
-                (first as ChatSessionDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
+                (first as ChatSessionDaoImpl).insertOperation.insert(connection, second as List<Any?>)
             }
-*/
             17 -> {
                 val connection = arg as DbConnection
                 (first as DatabaseMessageDaoImpl).insertAdapter.insert(connection, second as List<DatabaseMessage>)
@@ -587,12 +586,10 @@ class DatabaseQueryFunction(
                 val connection = arg as DbConnection
                 (first as DorveNoFieldDaoImpl).insertOperation.insert(connection, second as List<Any>)
             }
-/* waits for RegistrationStateDaoImpl (left out):
             19 -> {
                 val connection = arg as DbConnection
-                (first as RegistrationStateDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
+                (first as RegistrationStateDaoImpl).insertOperation.insert(connection, second as List<Any?>)
             }
-*/
             20 -> {
                 val connection = arg as DbConnection
                 (first as RoutingDaoImpl).insertOperation.insert(connection, second as List<Any>)
@@ -609,7 +606,7 @@ class DatabaseQueryFunction(
                 val connection = arg as DbConnection
                 (first as ParticipantDaoImpl).insertAdapter.insert(connection, second as List<ParticipantData>)
             }
-/* waits for ChoiceListDaoImpl and TermsDaoImpl (no file holds them) and the transcript, attachment, read receipt and delivery DAOs (store.*, held by no file):
+/* waits for ChoiceListDaoImpl and TermsDaoImpl (no file holds them) and the transcript and attachment DAOs (store.*, kinds 26 and 27, held by no file; their callers are left out):
             24 -> {
                 val connection = arg as DbConnection
                 (first as ChoiceListDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
@@ -620,13 +617,12 @@ class DatabaseQueryFunction(
             }
             26 -> insertTranscripts(arg)
             27 -> insertAttachments(arg)
+*/
             28 -> insertReadReceipts(arg)
             else -> {
                 val connection = arg as DbConnection
-                (first as DeliveryDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
+                (first as OptionItemDao).insertAdapter.insert(connection, second as List<OptionSource>)
             }
-*/
-            else -> Unit
         }
     }
 }

@@ -4,9 +4,7 @@ import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
 import app.conversation.db.InsertionAdapter
 import app.conversation.db.UpdateAdapter
-/* waits for app.database.conversation.DatabaseQueryFunction (left out) and a DAO base with a list insert (app.database.dao.BaseDao declares insert and update):
 import app.database.conversation.DatabaseQueryFunction
-*/
 import app.database.dao.BaseDao as BaseResultLoader
 import app.conversation.entity.component.AttachmentEntity as FileInput
 
@@ -27,11 +25,9 @@ class AttachmentDao(
         updateAdapter.handle(_connection, entity)
     }
 
-/* waits for app.database.conversation.DatabaseQueryFunction (left out) and a DAO base with a list insert (app.database.dao.BaseDao declares insert and update):
     /**
      * All entities are inserted in a single transaction, so a failure part way leaves none of them
      * stored.
      */
     override suspend fun insertAll(entities: List<FileInput>) = performSuspending(database, isReadOnly = false, inTransaction = true, block = DatabaseQueryFunction(28, this, entities))
-*/
 }

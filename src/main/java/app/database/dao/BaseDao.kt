@@ -8,4 +8,7 @@ abstract class BaseDao<T> {
 
     /** A list of rows inserted; the chat's DAOs write it in one transaction (DatabaseQueryFunction's list inserts). */
     open suspend fun insertList(entities: List<T>): Any? = entities.forEach { insert(it) }
+
+    /** The same list insert under the name some DAOs give it. */
+    open suspend fun insertAll(entities: List<T>): Any? = insertList(entities)
 }

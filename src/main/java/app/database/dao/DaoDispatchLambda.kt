@@ -17,6 +17,14 @@ import app.data.dao.MessageDao as MessageQueryDao
 import app.data.dao.RoomDao
 import app.data.dao.SessionDao
 import app.data.dao.UserDao
+import app.db.form.FormResultDao
+import app.db.form.SelectInputDao
+import app.db.form.SingleInputSectionDao
+import app.db.form.TextInputDao
+import formresult.FormResponseData
+import inputs.SelectInputEntity
+import inputs.SingleInputSectionEntity
+import inputs.TextInputEntity
 /* waits for the waiting kinds below:
 import app.data.dao2.ChunkDao
 import app.data.dao2.ImageDao
@@ -84,11 +92,11 @@ class DaoDispatchLambda(
             8 -> (target as InputValueDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             9 -> (target as SectionDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             10 -> (target as SectionEntryDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
-            11 -> (target as ConsentDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
-            12 -> (target as ContactDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
-            13 -> (target as EntryTransactionDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
-            14 -> (target as FileDownloader).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
 */
+            11 -> (target as FormResultDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<FormResponseData>)
+            12 -> (target as SelectInputDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<SelectInputEntity>)
+            13 -> (target as SingleInputSectionDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<SingleInputSectionEntity>)
+            14 -> (target as TextInputDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<TextInputEntity>)
             15 -> {
                 // Toggles one option's selection by optionId and publishes the result through the
                 // MutableState in argument.

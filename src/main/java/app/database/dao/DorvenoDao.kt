@@ -24,11 +24,9 @@ class DorvenoDao(
         updateAdapter.handle(_connection, entity)
     }
 
-/* waits for a DAO base with a list insert (app.database.dao.BaseDao, the base in the build, declares insert and update):
     /**
      * Kind 1 of DaoDispatchLambda feeds this list and the transaction's connection to
      * insertAdapter, so all rows commit or none do.
      */
     override suspend fun insertAll(entities: List<WebViewInput>) = performSuspending(database, isReadOnly = false, inTransaction = true, block = DaoDispatchLambda(1, this, entities))
-*/
 }

@@ -24,11 +24,9 @@ class FormInputDao(
         updateAdapter.handle(_connection, entity)
     }
 
-/* waits for a DAO base with a list insert (app.database.dao.BaseDao, the base in the build, declares insert and update):
     /**
      * Batch insert goes through DaoDispatchLambda kind 0, which passes the connection and this
      * list to insertAdapter inside one transaction.
      */
     override suspend fun insertAll(entities: List<RichLinkInput>) = performSuspending(database, isReadOnly = false, inTransaction = true, block = DaoDispatchLambda(0, this, entities))
-*/
 }

@@ -2,9 +2,7 @@ package app.database.dao
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
-/* waits for app.database.conversation.DatabaseQueryFunction (left out) and a DAO base with a list insert (app.database.dao.BaseDao declares insert and update):
 import app.database.conversation.DatabaseQueryFunction
-*/
 import entity.OptionSource
 
 /**
@@ -25,10 +23,8 @@ class OptionItemDao(
         updateAdapter.handle(_connection, entity)
     }
 
-/* waits for app.database.conversation.DatabaseQueryFunction (left out) and a DAO base with a list insert (app.database.dao.BaseDao declares insert and update):
     /**
      * The batch runs in one transaction; a failing row drops the whole list.
      */
     override suspend fun insertAll(entities: List<OptionSource>) = performSuspending(database, isReadOnly = false, inTransaction = true, block = DatabaseQueryFunction(29, this, entities))
-*/
 }

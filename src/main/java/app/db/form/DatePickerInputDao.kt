@@ -48,14 +48,12 @@ public class DatePickerInputDao(__db: RoomDatabase) : BaseDao<DatePickerInput>()
     __updateAdapterOfDatePickerInput.handle(_connection, entity)
   }
 
-/* waits for a DAO base with insertList (app.database.dao.BaseDao, the base in the build, declares insert and update):
   /**
    * The whole list goes in one transaction. A thrown failure rolls back every row, while ignored
    * conflicts are only skipped.
    */
-  public override suspend fun insertList(list: MutableList<DatePickerInput>): Unit =
+  public override suspend fun insertList(list: List<DatePickerInput>): Unit =
       performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfDatePickerInput.insert(_connection, list)
   }
-*/
 }

@@ -47,14 +47,12 @@ public class FormErrorDao(__db: RoomDatabase) : BaseDao<FormErrorData>() {
     __updateAdapterOfFormErrorData.handle(_connection, entity)
   }
 
-/* waits for a DAO base with insertList (app.database.dao.BaseDao, the base in the build, declares insert and update):
   /**
    * The whole list runs in one transaction. Rows that hit a conflict are skipped, and any other
    * failure rolls back all of them.
    */
-  public override suspend fun insertList(list: MutableList<FormErrorData>): Unit =
+  public override suspend fun insertList(list: List<FormErrorData>): Unit =
       performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfFormErrorData.insert(_connection, list)
   }
-*/
 }

@@ -2,9 +2,7 @@ package app.db.form
 
 import androidx.room.EntityDeleteOrUpdateAdapter as EntityUpdateAdapter
 import androidx.room.RoomDatabase as AppDatabase
-/* waits for DaoDispatchLambda's waiting kinds:
 import app.database.dao.DaoDispatchLambda
-*/
 import app.database.dao.BaseDao
 import androidx.room.EntityInsertAdapter as EntityInsertionAdapter
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.result.FormResult.FormResultType
@@ -40,8 +38,6 @@ internal class FormResultDao(val database: AppDatabase) : BaseDao<FormResultEnti
     public override suspend fun update(`entity`: FormResultEntity) =
         performSuspending(database, false, true, FormResultEntityQueryCallable(this, entity, 1))
 
-/* waits for a DAO base with insertAll (app.database.dao.BaseDao, the base in the build, declares insert and update) and DaoDispatchLambda's waiting kinds:
     public override suspend fun insertAll(entities: List<FormResultEntity>) =
-        CoroutineUtils.performSuspending(database, DaoDispatchLambda(11, this, entities), false, true)
-*/
+        performSuspending(database, false, true, DaoDispatchLambda(11, this, entities))
 }

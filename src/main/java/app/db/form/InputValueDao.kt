@@ -63,14 +63,12 @@ public class InputValueDao(__db: RoomDatabase) : BaseDao<FormInputField>() {
     __updateAdapterOfFormInputField.handle(_connection, entity)
   }
 
-/* waits for a DAO base with insertList (app.database.dao.BaseDao, the base in the build, declares insert and update):
   /**
    * The whole list is written in one transaction. Each entity with id 0 gets its own generated id,
    * but those ids are not returned.
    */
-  public override suspend fun insertList(list: MutableList<FormInputField>): Unit =
+  public override suspend fun insertList(list: List<FormInputField>): Unit =
       performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfFormInputField.insert(_connection, list)
   }
-*/
 }

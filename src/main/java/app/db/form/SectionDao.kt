@@ -32,13 +32,11 @@ public class SectionDao(__db: RoomDatabase) : BaseResultLoader<FormTitles>() {
     __updateAdapterOfFormTitles.handle(_connection, entity)
   }
 
-/* waits for a DAO base with insertList (app.database.dao.BaseDao, the base in the build, declares insert and update):
   /**
    * The list is written in one transaction, so a thrown failure leaves none of it stored.
    */
-  public override suspend fun insertList(list: MutableList<FormTitles>): Unit =
+  public override suspend fun insertList(list: List<FormTitles>): Unit =
       performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfFormTitles.insert(_connection, list)
   }
-*/
 }

@@ -32,13 +32,11 @@ public class SectionEntryDao(__db: RoomDatabase) : BaseResultLoader<RecordResult
     __updateAdapterOfRecordResultData.handle(_connection, entity)
   }
 
-/* waits for a DAO base with insertList (app.database.dao.BaseDao, the base in the build, declares insert and update):
   /**
    * The whole list runs in one transaction, so a thrown failure rolls back every entity in it.
    */
-  public override suspend fun insertList(list: MutableList<RecordResultData>): Unit =
+  public override suspend fun insertList(list: List<RecordResultData>): Unit =
       performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfRecordResultData.insert(_connection, list)
   }
-*/
 }

@@ -2,9 +2,7 @@ package app.db.form
 
 import androidx.room.EntityDeleteOrUpdateAdapter as EntityUpdateAdapter
 import androidx.room.RoomDatabase as AppDatabase
-/* waits for DaoDispatchLambda's waiting kinds:
 import app.database.dao.DaoDispatchLambda
-*/
 import app.database.dao.BaseDao
 import androidx.room.EntityInsertAdapter as EntityInsertionAdapter
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input.InputType
@@ -42,9 +40,7 @@ internal class SelectInputDao public constructor(val database: AppDatabase) :
         performSuspending(database, false, true,
             FormResultQueryCallable(dao = this@SelectInputDao, entity, 0))
 
-/* waits for a DAO base with insertAll (app.database.dao.BaseDao, the base in the build, declares insert and update) and DaoDispatchLambda's waiting kinds:
 
     public override suspend fun insertAll(entities: List<SelectInputEntity>) =
-        CoroutineUtils.performSuspending(database, DaoDispatchLambda(12, this, entities), false, true)
-*/
+        performSuspending(database, false, true, DaoDispatchLambda(12, this, entities))
 }

@@ -2,9 +2,7 @@ package app.db.form
 
 import androidx.room.EntityDeleteOrUpdateAdapter as EntityUpdateAdapter
 import androidx.room.RoomDatabase as AppDatabase
-/* waits for DaoDispatchLambda's waiting kinds:
 import app.database.dao.DaoDispatchLambda
-*/
 import app.database.dao.BaseDao
 import androidx.room.EntityInsertAdapter as EntityInsertionAdapter
 import androidx.room.util.performSuspending
@@ -31,9 +29,7 @@ internal class SingleInputSectionDao public constructor(
         performSuspending(database, false, true,
             SingleInputSectionQueryCallable(dao = this@SingleInputSectionDao, entity, 1))
 
-/* waits for a DAO base with insertAll (app.database.dao.BaseDao, the base in the build, declares insert and update) and DaoDispatchLambda's waiting kinds:
 
     public override suspend fun insertAll(entities: List<SingleInputSectionEntity>) =
-        CoroutineUtils.performSuspending(database, DaoDispatchLambda(13, this, entities), false, true)
-*/
+        performSuspending(database, false, true, DaoDispatchLambda(13, this, entities))
 }

@@ -9,7 +9,7 @@ data class ChoiceListValueEntity(
     val choiceListValueName: String,
     val choiceListValueId: String,
     val isDefaultValue: Boolean,
-    val label: String,
+    val label: String?,
     val choiceListId: String,
     val conversationId: UUID
 )
