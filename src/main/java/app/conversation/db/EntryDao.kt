@@ -87,9 +87,7 @@ import app.conversation.entity.dorveno.DorveNoFieldEntity
 import app.conversation.entity.streaming.StreamingTokenEntity
 import app.conversation.mapping.MapConverter
 import app.conversation.mapping.toFormatType
-/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 10 casts to ConversationDaoImpl):
 import app.database.conversation.DatabaseQueryFunction
-*/
 import app.pooling.StatementPool
 import app.uri.UriUtils
 
@@ -3588,12 +3586,10 @@ class EntryDao(
     /**
      * The id list is passed to DatabaseQueryFunction as given, without checks or copying.
      */
-/* waits for app.database.conversation.DatabaseQueryFunction (left out; its kind 10 casts to ConversationDaoImpl):
-    override fun observeEntriesByIds(conversationEntryIdList: List<*>, continuation: ConversationEntryListContinuation): Any? {
-        val block = DatabaseQueryFunction(10, this, conversationEntryIdList)
-        return F8.e_2.a0(database, continuation, block, false, true)
+    override suspend fun observeEntriesByIds(conversationEntryIdList: List<*>): Any? {
+        val block = DatabaseQueryFunction(22, EntryDaoImpl(database), conversationEntryIdList)
+        return performSuspending(database, false, true, block)
     }
-*/
 
     /**
      * Collects the active participants of each conversation id, one per junction row.

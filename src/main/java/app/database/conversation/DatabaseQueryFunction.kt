@@ -14,7 +14,7 @@ import com.salesforce.android.smi.network.data.domain.prechat.choicelist.ChoiceL
 import java.util.UUID
 import java.util.logging.Level
 import app.conversation.model.DatabaseMessage
-import records.ConversationEntryData
+import app.conversation.entity.entry.EntryData as ConversationEntryData
 import records.ConversationRecord
 import records.EntryErrorData
 import records.EntryRecord
@@ -30,11 +30,21 @@ import app.conversation.db.RegistrationStateDaoImpl
 import app.database.dao.AttachmentDao
 import app.database.dao.OptionItemDao
 import entity.OptionSource
+import app.conversation.db.ConversationEntryDaoImpl
+import app.conversation.model.DatabaseMessageWithRelated
+import androidx.collection.ArrayMap as IndexedMap
+import app.routing.RoutingResultData
+import app.conversation.entity.event.UnknownEntryEntity as RoutingStatusData
+import app.conversation.entity.event.RoutingWorkEntity as RoutingWorkData
+import app.conversation.entity.event.ParticipantChangedData
+import app.conversation.entity.streaming.StreamingTokenEntity
+import androidx.room.RoomRawQuery as PreparedQuery
+import androidx.room.util.convertByteToUUID
+import androidx.room.util.getColumnIndexOrThrow
 import app.conversation.entity.choicelist.ChoiceListValueEntity
 /* waits for the names of the waiting kinds below, which no file holds or which are left out:
 import app.chat.ui.AvatarText
 import app.conversation.db.ChoiceListDaoImpl
-import app.conversation.db.ConversationEntryDaoImpl
 import app.conversation.db.EntryPayloadDaoImpl
 import app.conversation.db.DorveNoDaoImpl
 import app.conversation.db.RoutingResultDaoImpl
@@ -48,15 +58,9 @@ import layout.TextLayout
 import layout.TextStyleSpec
 import locks.OwnedMutex
 import locks.OwnedWaiter
-import maps.IndexedMap
 import maps.LongMap
-import app.conversation.model.DatabaseMessageWithRelated
 import records.ConversationData
 import routing.RoutingRecord
-import routing.RoutingResultData
-import routing.RoutingStatusData
-import routing.RoutingWorkData
-import statements.PreparedQuery
 import store.AttachmentDaoImpl
 import store.DeliveryDaoImpl
 import store.ReadReceiptDaoImpl
@@ -433,7 +437,6 @@ class DatabaseQueryFunction(
                 }
                 changedRows
             }
-/* waits for ConversationEntryDaoImpl (left out) and its query and rows (statements.PreparedQuery, DatabaseMessageWithRelated, routing.*), which no file holds:
             // Runs a caller-supplied entry query and returns one item per row, in row order, with
             // relations attached. The list is empty when no row matches.
             15 -> {
@@ -442,30 +445,30 @@ class DatabaseQueryFunction(
                 val query = first as PreparedQuery
                 val statement = connection.prepare(query.sql)
                 // The binder runs once, before both passes over the result.
-                query.binder.invoke(statement)
+                query.getBindingFunction().invoke(statement)
                 val list: ArrayList<ConversationEntryData>
                 try {
-                    val senderDisplayNameIndex = ColumnLookup.indexOrThrow(statement, "senderDisplayName")
-                    val conversationIdIndex = ColumnLookup.indexOrThrow(statement, "conversationId")
-                    val identifierIndex = ColumnLookup.indexOrThrow(statement, "identifier")
-                    val entryTypeIndex = ColumnLookup.indexOrThrow(statement, "entryType")
-                    val transcriptedTimestampIndex = ColumnLookup.indexOrThrow(statement, "transcriptedTimestamp")
-                    val timestampIndex = ColumnLookup.indexOrThrow(statement, "timestamp")
-                    val statusIndex = ColumnLookup.indexOrThrow(statement, "status")
-                    val entryIdIndex = ColumnLookup.indexOrThrow(statement, "entryId")
-                    val dirtyIndex = ColumnLookup.indexOrThrow(statement, "isDirty")
-                    val errorMessageIndex = ColumnLookup.indexOrThrow(statement, "errorMessage")
-                    val errorCodeIndex = ColumnLookup.indexOrThrow(statement, "errorCode")
+                    val senderDisplayNameIndex = getColumnIndexOrThrow(statement, "senderDisplayName")
+                    val conversationIdIndex = getColumnIndexOrThrow(statement, "conversationId")
+                    val identifierIndex = getColumnIndexOrThrow(statement, "identifier")
+                    val entryTypeIndex = getColumnIndexOrThrow(statement, "entryType")
+                    val transcriptedTimestampIndex = getColumnIndexOrThrow(statement, "transcriptedTimestamp")
+                    val timestampIndex = getColumnIndexOrThrow(statement, "timestamp")
+                    val statusIndex = getColumnIndexOrThrow(statement, "status")
+                    val entryIdIndex = getColumnIndexOrThrow(statement, "entryId")
+                    val dirtyIndex = getColumnIndexOrThrow(statement, "isDirty")
+                    val errorMessageIndex = getColumnIndexOrThrow(statement, "errorMessage")
+                    val errorCodeIndex = getColumnIndexOrThrow(statement, "errorCode")
                     // Most relations are keyed by entryId. linkedByIdentifier and replies use the
                     // identifier column instead.
                     val senders = IndexedMap<String, ParticipantData?>(0)
                     val payloads = IndexedMap<String, DatabaseMessageWithRelated?>(0)
-                    val attachments = IndexedMap<String, ArrayList<Any>>(0)
+                    val attachments = IndexedMap<String, MutableList<ParticipantChangedData>>(0)
                     val linkedEntries = IndexedMap<String, DatabaseMessageWithRelated?>(0)
                     val linkedByIdentifier = IndexedMap<String, DatabaseMessageWithRelated?>(0)
                     val routingResults = IndexedMap<String, RoutingResultData?>(0)
                     val routingWork = IndexedMap<String, RoutingWorkData?>(0)
-                    val replies = IndexedMap<String, ArrayList<Any>>(0)
+                    val replies = IndexedMap<String, MutableList<StreamingTokenEntity>>(0)
                     val statusData = IndexedMap<String, RoutingStatusData?>(0)
                     // First pass: collect the keys of every relation
                     while (statement.step()) {
@@ -490,23 +493,23 @@ class DatabaseQueryFunction(
                     // Rewinds the cursor so the second pass reads the same rows once every map is
                     // filled.
                     statement.reset()
-                    dao.fetchSenders(connection, senders)
-                    dao.fetchPayloads(connection, payloads)
-                    dao.fetchAttachments(connection, attachments)
-                    dao.fetchLinkedEntries(connection, linkedEntries)
+                    dao.loadEntryParticipants(connection, senders)
+                    dao.loadMessages(connection, payloads)
+                    dao.loadEntries(connection, attachments)
+                    dao.loadReplyMessages(connection, linkedEntries)
                     // The same fetch as the line above, but fed identifier keys, so matches are
                     // made on identifier instead of entryId.
-                    dao.fetchLinkedEntries(connection, linkedByIdentifier)
-                    dao.fetchRoutingResults(connection, routingResults)
-                    dao.fetchRoutingWork(connection, routingWork)
-                    dao.fetchReplies(connection, replies)
-                    dao.fetchStatusData(connection, statusData)
+                    dao.loadReplyMessages(connection, linkedByIdentifier)
+                    dao.loadRoutingResults(connection, routingResults)
+                    dao.loadRoutingWorkResults(connection, routingWork)
+                    dao.loadStreamingTokens(connection, replies)
+                    dao.loadUnknownEntries(connection, statusData)
                     list = ArrayList()
                     while (statement.step()) {
                         val senderDisplayName = statement.getText(senderDisplayNameIndex)
-                        val conversationId = ByteUtils.toUuid(statement.getBlob(conversationIdIndex))
+                        val conversationId = convertByteToUUID(statement.getBlob(conversationIdIndex))
                         val entryIdentifier = statement.getText(identifierIndex)
-                        val entryType = ConversationEntryDaoImpl.toEntryType(dao, statement.getText(entryTypeIndex))
+                        val entryType = dao.entryTypeFromString(statement.getText(entryTypeIndex))
                         val transcriptedTimestamp =
                             if (statement.isNull(transcriptedTimestampIndex)) null else statement.getLong(transcriptedTimestampIndex)
                         val timestamp = statement.getLong(timestampIndex)
@@ -573,7 +576,6 @@ class DatabaseQueryFunction(
                 }
                 list
             }
-*/
             16 -> {
                 val connection = arg as DbConnection
                 (first as ChatSessionDaoImpl).insertOperation.insert(connection, second as List<Any?>)
