@@ -61,8 +61,8 @@ import app.routing.RoutingResultData
 import app.conversation.entity.event.RoutingWorkEntity as RoutingWorkData
 import app.conversation.entity.event.UnknownEntryEntity as UnknownPayloadInput
 import app.store.ConversationEntryStore
+import app.database.entity.StreamingTokenEntity
 /* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
-import app.streaming.StreamingTokenEntity
 import app.web.UrlUtils
 */
 import java.util.logging.Level
@@ -142,7 +142,6 @@ class ConversationEntryRepository(private val context: Context,
      * Anything else throws NoWhenBranchMatchedException. Reached through saveEntry, that exception
      * discards the whole entry and is only logged.
      */
-/* waits for the streaming token DAO (CoreDatabase's b0(): streamingTokenDao, its type held by no file) and app.streaming.StreamingTokenEntity (a row built from a token), held by no file:
     suspend fun saveStreamingToken(payload: EntryPayload.StreamingTokenPayload) {
         when (val streamingToken = payload.streamingToken) {
             is StreamingToken.MessageStreamingToken -> {
@@ -152,14 +151,14 @@ class ConversationEntryRepository(private val context: Context,
                     throw NoWhenBranchMatchedException()
                 }
                 val streamingTokenEntity = StreamingTokenEntity(streamingToken)
-                val streamingTokenId = db.b0().insert(streamingTokenEntity)
+                val streamingTokenId = db.streamingTokenDao().insert(streamingTokenEntity)
 
                 logger.log(Level.INFO, "Saved streaming token [$streamingTokenId]: $streamingTokenEntity")
             }
 
             is StreamingToken.StreamingTokenValidation -> {
                 val streamingTokenEntity = StreamingTokenEntity(streamingToken)
-                val streamingTokenId = db.b0().insert(streamingTokenEntity)
+                val streamingTokenId = db.streamingTokenDao().insert(streamingTokenEntity)
 
                 logger.log(Level.INFO, "Saved streaming token [$streamingTokenId]: $streamingTokenEntity")
             }
@@ -167,7 +166,6 @@ class ConversationEntryRepository(private val context: Context,
             else -> throw NoWhenBranchMatchedException()
         }
     }
-*/
 
     private suspend fun saveMessagePayload(entryId: String, messagePayload: EntryPayload.MessagePayload) {
         val abstractMessage = messagePayload.abstractMessage
@@ -678,7 +676,7 @@ class ConversationEntryRepository(private val context: Context,
                 listOf(Unit)
             }
 
-/* waits for the routing work and unknown entry DAOs (CoreDatabase's Y(), d0(), their types held by no file), EntryRepository.saveParticipants (held by no file) and saveStreamingToken (waiting above):
+/* waits for the routing work result payload (the stand-in EntryPayload has none), the unknown entry DAO (CoreDatabase's d0(), its type held by no file) and EntryRepository.saveParticipants (held by no file):
             is EntryPayload.RoutingWorkResultPayload -> {
                 val routingWork = RoutingWorkData(
                     payload.id,
@@ -705,12 +703,12 @@ class ConversationEntryRepository(private val context: Context,
                 db.d0().insert(unknownPayloadInput)
                 listOf(Unit)
             }
+*/
 
             is EntryPayload.StreamingTokenPayload -> {
                 saveStreamingToken(payload)
                 listOf(Unit)
             }
-*/
 
             else -> emptyList()
         }

@@ -1,5 +1,7 @@
 package app.database.entity
 
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingToken
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingTokenMessageFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingTokenType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingTokenValidationResult
 
@@ -13,4 +15,12 @@ data class StreamingTokenEntity(
     val turnId: String,
     val text: String?,
     val validationResult: StreamingTokenValidationResult?
-)
+) {
+    /** The row of a streamed piece of a message: its text. */
+    constructor(token: StreamingToken.MessageStreamingToken) : this(token.tokenType, token.sequenceNumber.toLong(), token.timestamp,
+        token.targetMessageIdentifier, token.batchNumber.toLong(), token.turnId, (token.token as? StreamingTokenMessageFormat.StreamingTextFormat)?.text, null)
+
+    /** The row of a message's validation: its result. */
+    constructor(token: StreamingToken.StreamingTokenValidation) : this(token.tokenType, token.sequenceNumber.toLong(), token.timestamp,
+        token.targetMessageIdentifier, token.batchNumber.toLong(), token.turnId, null, token.validation)
+}
