@@ -26,9 +26,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.webview.MutableTemplatedWebView
 */
 import com.salesforce.android.smi.network.data.domain.webview.TemplatedWebView
-/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
-import app.content.AttachmentInput
-*/
+import app.conversation.entity.component.AttachmentEntity as AttachmentInput
 import app.conversation.entity.component.CarouselEntity as EntryIdInput
 import app.conversation.entity.component.OptionItemInput as OptionSource
 import app.conversation.entity.component.ItemWithInteractionsEntity as ParticipantInputRecord
@@ -331,21 +329,22 @@ class ConversationEntryRepository(private val context: Context,
         saveMessageFormat(entryId, messagePayload.content)
     }
 
-/* waits for the attachment, rich link and web view DAOs (CoreDatabase's q(), W(), e0(), their types held by no file), AttachmentInput, app.web.UrlUtils and the web view stand-in's members (MutableTemplatedWebView.constructUri, formattedUri, the web view format's baseUrl / title / parameters, RichLinkImage, ...), held by no file:
     private suspend fun saveAttachmentsFormat(entryId: String, attachmentsFormat: StaticContentFormat.AttachmentsFormat) {
         val attachmentsInput = attachmentsFormat.attachments.map {
             // The attachment id is stored as its title as well as its id.
             AttachmentInput(
                 id = it.id,
-                title = it.id,
+                name = it.id,
                 mimeType = it.mimeType,
-                previewUrl = it.url,
-                parentId = entryId
+                url = it.url,
+                parentEntryId = entryId
             )
         }
 
-        db.q().insertAll(attachmentsInput)
+        db.attachmentDao().insertAll(attachmentsInput)
     }
+
+/* waits for the rich link and web view stand-ins' members (RichLinkImage, the link item's title item, MutableTemplatedWebView.constructUri, formattedUri, the web view format's baseUrl / title / parameters), app.web.UrlUtils and the accessors' R8 names W(), e0() (richLinkDao(), webViewDao(), whose rows are RichLinkEntity / WebViewEntity), held by no file:
 
     private suspend fun saveRichLinkFormat(entryId: String, richLinkFormat: StaticContentFormat.RichLinkFormat) {
         // A missing image is replaced by a default RichLinkImage, and a null image URL by an empty
@@ -749,10 +748,12 @@ class ConversationEntryRepository(private val context: Context,
                 })
             }
 
+*/
             is StaticContentFormat.AttachmentsFormat -> {
                 saveAttachmentsFormat(entryId, format)
             }
 
+/* waits for the carousel, option item, selection, attachment, rich link, web view and form stores (waiting above; the selections' DAOs S() and L() have types held by no file, as do ChoiceRecord and OptionRecord), the form response format's members the stand-in lacks (formTitle as a title item, InputValue's kinds) and EntryRepository.saveFormResult, held by no file:
             is StaticContentFormat.RichLinkFormat -> {
                 saveRichLinkFormat(entryId, format)
             }

@@ -86,7 +86,7 @@ class DaoDispatchLambda(
             3 -> (target as RoomDao).roomInsert.insert(obj as SQLiteConnection, argument as List<Any?>)
             4 -> (target as MessageQueryDao).messageQueries.insert(obj as SQLiteConnection, argument as List<Any?>)
             5 -> (target as SessionDao).sessionInsert.insert(obj as SQLiteConnection, argument as List<Any?>)
-/* waits for the DAOs of app/db/form, app/data/dao, app/data/dao2 and cache (left out or held by no file), the lazy list's items.ItemKeyFactory and ItemContent, TermsAndConditions.isChecked and files.FileSaveBlock (held by no file):
+/* waits for an insertionAdapter on the form DAOs DatePickerInputDao, FormErrorDao, InputValueDao, SectionDao and SectionEntryDao (their insert adapters are private __insertAdapterOf... fields, typed by their rows; each inserts its list itself, so nothing passes kinds 6 to 10):
             6 -> (target as DatePickerInputDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             7 -> (target as FormErrorDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             8 -> (target as InputValueDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
@@ -136,7 +136,7 @@ class DaoDispatchLambda(
                 (argument as MutableState<List<OptionItem.TypedOptionItem.TitleOptionItem>>).value = mutableList
                 Unit
             }
-/* waits for the DAOs of app/db/form, app/data/dao, app/data/dao2 and cache (left out or held by no file), the lazy list's items.ItemKeyFactory and ItemContent, TermsAndConditions.isChecked and files.FileSaveBlock (held by no file):
+/* waits for the DAOs of app/data/dao2 (left out) and cache.CacheDao (held by no file), the lazy list's items.ItemKeyFactory and ItemContent, TermsAndConditions.isChecked and the terms' accessibility strings (the stand-in has isAccepted; the SDK's R holds neither string) and files.FileSaveBlock (held by no file):
             16 -> (target as ChunkDao).rowAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             17 -> (target as ImageDao).rowAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             18 -> (target as TagDao).rowAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
 
 /** A row of DatabaseAttachment: a file of a message (parentEntryId). */
-data class AttachmentEntity(val id: String, val name: String, val mimeType: String, val url: String?, val parentEntryId: String)
+data class AttachmentEntity(val id: String, val name: String, val mimeType: String?, val url: String?, val parentEntryId: String)
 
 /** A row of DatabaseCarousel: the carousel of a message (parentEntryId). */
 data class CarouselEntity(val parentEntryId: String)
