@@ -12,6 +12,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingToken
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.EstimatedWaitTime
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingWorkType
 import com.squareup.moshi.JsonClass
 
 sealed class EntryPayload {
@@ -63,6 +64,9 @@ sealed class EntryPayload {
         val failureReason: String?,
         val estimatedWaitTime: EstimatedWaitTime?
     ) : EntryPayload()
+
+    /** The routing's work for an agent (assigned, accepted, closed, ...). */
+    data class RoutingWorkResultPayload(override val id: String, val workType: RoutingWorkType) : EntryPayload()
 
     /** A streamed piece of a message (the first of the batch) with the batch's tokens. */
     data class StreamingTokenPayload(override val id: String, val streamingToken: StreamingToken, val streamingTokens: List<StreamingToken>) : EntryPayload()
