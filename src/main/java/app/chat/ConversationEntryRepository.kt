@@ -26,9 +26,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.webview.MutableTemplatedWebView
 */
 import com.salesforce.android.smi.network.data.domain.webview.TemplatedWebView
-/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
-import app.content.AttachmentInput
-*/
+import app.conversation.entity.component.AttachmentEntity as AttachmentInput
 import app.conversation.entity.component.CarouselEntity as EntryIdInput
 import app.conversation.entity.component.OptionItemInput as OptionSource
 import app.conversation.entity.component.ItemWithInteractionsEntity as ParticipantInputRecord
@@ -61,8 +59,8 @@ import app.routing.RoutingResultData
 import app.conversation.entity.event.RoutingWorkEntity as RoutingWorkData
 import app.conversation.entity.event.UnknownEntryEntity as UnknownPayloadInput
 import app.store.ConversationEntryStore
+import app.database.entity.StreamingTokenEntity
 /* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
-import app.streaming.StreamingTokenEntity
 import app.web.UrlUtils
 */
 import java.util.logging.Level
@@ -142,7 +140,6 @@ class ConversationEntryRepository(private val context: Context,
      * Anything else throws NoWhenBranchMatchedException. Reached through saveEntry, that exception
      * discards the whole entry and is only logged.
      */
-/* waits for the streaming token DAO (CoreDatabase's b0(): streamingTokenDao, its type held by no file) and app.streaming.StreamingTokenEntity (a row built from a token), held by no file:
     suspend fun saveStreamingToken(payload: EntryPayload.StreamingTokenPayload) {
         when (val streamingToken = payload.streamingToken) {
             is StreamingToken.MessageStreamingToken -> {
@@ -152,14 +149,14 @@ class ConversationEntryRepository(private val context: Context,
                     throw NoWhenBranchMatchedException()
                 }
                 val streamingTokenEntity = StreamingTokenEntity(streamingToken)
-                val streamingTokenId = db.b0().insert(streamingTokenEntity)
+                val streamingTokenId = db.streamingTokenDao().insert(streamingTokenEntity)
 
                 logger.log(Level.INFO, "Saved streaming token [$streamingTokenId]: $streamingTokenEntity")
             }
 
             is StreamingToken.StreamingTokenValidation -> {
                 val streamingTokenEntity = StreamingTokenEntity(streamingToken)
-                val streamingTokenId = db.b0().insert(streamingTokenEntity)
+                val streamingTokenId = db.streamingTokenDao().insert(streamingTokenEntity)
 
                 logger.log(Level.INFO, "Saved streaming token [$streamingTokenId]: $streamingTokenEntity")
             }
@@ -167,7 +164,6 @@ class ConversationEntryRepository(private val context: Context,
             else -> throw NoWhenBranchMatchedException()
         }
     }
-*/
 
     private suspend fun saveMessagePayload(entryId: String, messagePayload: EntryPayload.MessagePayload) {
         val abstractMessage = messagePayload.abstractMessage
@@ -333,21 +329,22 @@ class ConversationEntryRepository(private val context: Context,
         saveMessageFormat(entryId, messagePayload.content)
     }
 
-/* waits for the attachment, rich link and web view DAOs (CoreDatabase's q(), W(), e0(), their types held by no file), AttachmentInput, app.web.UrlUtils and the web view stand-in's members (MutableTemplatedWebView.constructUri, formattedUri, the web view format's baseUrl / title / parameters, RichLinkImage, ...), held by no file:
     private suspend fun saveAttachmentsFormat(entryId: String, attachmentsFormat: StaticContentFormat.AttachmentsFormat) {
         val attachmentsInput = attachmentsFormat.attachments.map {
             // The attachment id is stored as its title as well as its id.
             AttachmentInput(
                 id = it.id,
-                title = it.id,
+                name = it.id,
                 mimeType = it.mimeType,
-                previewUrl = it.url,
-                parentId = entryId
+                url = it.url,
+                parentEntryId = entryId
             )
         }
 
-        db.q().insertAll(attachmentsInput)
+        db.attachmentDao().insertAll(attachmentsInput)
     }
+
+/* waits for the rich link and web view stand-ins' members (RichLinkImage, the link item's title item, MutableTemplatedWebView.constructUri, formattedUri, the web view format's baseUrl / title / parameters), app.web.UrlUtils and the accessors' R8 names W(), e0() (richLinkDao(), webViewDao(), whose rows are RichLinkEntity / WebViewEntity), held by no file:
 
     private suspend fun saveRichLinkFormat(entryId: String, richLinkFormat: StaticContentFormat.RichLinkFormat) {
         // A missing image is replaced by a default RichLinkImage, and a null image URL by an empty
@@ -678,17 +675,17 @@ class ConversationEntryRepository(private val context: Context,
                 listOf(Unit)
             }
 
-/* waits for the routing work and unknown entry DAOs (CoreDatabase's Y(), d0(), their types held by no file), EntryRepository.saveParticipants (held by no file) and saveStreamingToken (waiting above):
             is EntryPayload.RoutingWorkResultPayload -> {
                 val routingWork = RoutingWorkData(
                     payload.id,
                     payload.workType,
                     entryId
                 )
-                db.Y().insert(routingWork)
+                db.routingWorkResultDao().insert(routingWork)
                 listOf(Unit)
             }
 
+/* waits for the unknown entry payload (the stand-in EntryPayload has none) and DAO (CoreDatabase's d0(), its type held by no file) and EntryRepository.saveParticipants (held by no file):
             is EntryPayload.ParticipantChangedPayload -> {
                 // Runs inside the transaction opened by saveEntry, so participant rows are
                 // committed or discarded together with the entry.
@@ -705,12 +702,12 @@ class ConversationEntryRepository(private val context: Context,
                 db.d0().insert(unknownPayloadInput)
                 listOf(Unit)
             }
+*/
 
             is EntryPayload.StreamingTokenPayload -> {
                 saveStreamingToken(payload)
                 listOf(Unit)
             }
-*/
 
             else -> emptyList()
         }
@@ -751,10 +748,12 @@ class ConversationEntryRepository(private val context: Context,
                 })
             }
 
+*/
             is StaticContentFormat.AttachmentsFormat -> {
                 saveAttachmentsFormat(entryId, format)
             }
 
+/* waits for the carousel, option item, selection, attachment, rich link, web view and form stores (waiting above; the selections' DAOs S() and L() have types held by no file, as do ChoiceRecord and OptionRecord), the form response format's members the stand-in lacks (formTitle as a title item, InputValue's kinds) and EntryRepository.saveFormResult, held by no file:
             is StaticContentFormat.RichLinkFormat -> {
                 saveRichLinkFormat(entryId, format)
             }

@@ -14,7 +14,7 @@ import com.salesforce.android.smi.network.data.domain.prechat.choicelist.ChoiceL
 import java.util.UUID
 import java.util.logging.Level
 import app.conversation.model.DatabaseMessage
-import records.ConversationEntryData
+import app.conversation.entity.entry.EntryData as ConversationEntryData
 import records.ConversationRecord
 import records.EntryErrorData
 import records.EntryRecord
@@ -25,19 +25,32 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as TextSemanticsReceiver
 import androidx.sqlite.SQLiteConnection as DbConnection
 import androidx.compose.runtime.MutableState
+import app.conversation.db.ChatSessionDaoImpl
+import app.conversation.db.RegistrationStateDaoImpl
+import app.database.dao.AttachmentDao
+import app.database.dao.OptionItemDao
+import entity.OptionSource
+import app.conversation.db.ConversationEntryDaoImpl
+import app.conversation.model.DatabaseMessageWithRelated
+import androidx.collection.ArrayMap as IndexedMap
+import app.routing.RoutingResultData
+import app.conversation.entity.event.UnknownEntryEntity as RoutingStatusData
+import app.conversation.entity.event.RoutingWorkEntity as RoutingWorkData
+import app.conversation.entity.event.ParticipantChangedData
+import app.conversation.entity.streaming.StreamingTokenEntity
+import androidx.room.RoomRawQuery as PreparedQuery
+import androidx.room.util.convertByteToUUID
+import androidx.room.util.getColumnIndexOrThrow
+import app.conversation.entity.choicelist.ChoiceListValueEntity
 /* waits for the names of the waiting kinds below, which no file holds or which are left out:
 import app.chat.ui.AvatarText
-import app.conversation.db.ChatSessionDaoImpl
 import app.conversation.db.ChoiceListDaoImpl
-import app.conversation.db.ConversationEntryDaoImpl
 import app.conversation.db.EntryPayloadDaoImpl
 import app.conversation.db.DorveNoDaoImpl
-import app.conversation.db.RegistrationStateDaoImpl
 import app.conversation.db.RoutingResultDaoImpl
 import app.conversation.db.TermsDaoImpl
 import bytes.ByteUtils
 import checks.UnitChecks
-import choices.ChoiceListValueEntity
 import columns.ColumnLookup
 import dispatch.ResumeTask
 import keys.BlobKey
@@ -45,15 +58,9 @@ import layout.TextLayout
 import layout.TextStyleSpec
 import locks.OwnedMutex
 import locks.OwnedWaiter
-import maps.IndexedMap
 import maps.LongMap
-import app.conversation.model.DatabaseMessageWithRelated
 import records.ConversationData
 import routing.RoutingRecord
-import routing.RoutingResultData
-import routing.RoutingStatusData
-import routing.RoutingWorkData
-import statements.PreparedQuery
 import store.AttachmentDaoImpl
 import store.DeliveryDaoImpl
 import store.ReadReceiptDaoImpl
@@ -76,7 +83,7 @@ class DatabaseQueryFunction(
      * Kinds 26 to 28 delegate to these helpers, which follow the same cast rules as the inline
      * inserts.
      */
-/* waits for the transcript, attachment and read receipt DAOs (store.*, kinds 26 to 28), which no file holds; their callers (app/database/dao) are left out:
+/* waits for the transcript and attachment DAOs (store.*, kinds 26 and 27), which no file holds; their callers (app/database/dao's ConversationDao and MessageDao) are left out:
     @Suppress("UNCHECKED_CAST")
     private fun insertTranscripts(arg: Any?): Any? {
         val connection = arg as DbConnection
@@ -89,13 +96,13 @@ class DatabaseQueryFunction(
         return (first as AttachmentDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
     }
 
+*/
     @Suppress("UNCHECKED_CAST")
     private fun insertReadReceipts(arg: Any?): Any? {
         val connection = arg as DbConnection
-        return (first as ReadReceiptDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
+        return (first as AttachmentDao).insertAdapter.insert(connection, second as List<Any?>)
     }
 
-*/
     /**
      * Each kind expects [arg], [first] and [second] to have the types it casts to. A mismatch
      * throws ClassCastException.
@@ -176,7 +183,6 @@ class DatabaseQueryFunction(
                 (first as (Any?) -> Any?).invoke(progress)
                 Unit
             }
-/* waits for the choice list value's entity (app.conversation.entity.choicelist.ChoiceListValueEntity), which no file holds yet:
             4 -> {
                 val value = arg as ChoiceListValue
                 val choiceListValueId = first as String
@@ -188,7 +194,6 @@ class DatabaseQueryFunction(
                     value.choiceListValueId, value.isDefaultValue, value.label, choiceListValueId, conversationId
                 )
             }
-*/
             5 -> {
                 val receiver = arg as TextSemanticsReceiver
                 // The description reads "<first of the pair> - <second>". For example, a pair
@@ -432,7 +437,6 @@ class DatabaseQueryFunction(
                 }
                 changedRows
             }
-/* waits for ConversationEntryDaoImpl (left out) and its query and rows (statements.PreparedQuery, DatabaseMessageWithRelated, routing.*), which no file holds:
             // Runs a caller-supplied entry query and returns one item per row, in row order, with
             // relations attached. The list is empty when no row matches.
             15 -> {
@@ -441,30 +445,30 @@ class DatabaseQueryFunction(
                 val query = first as PreparedQuery
                 val statement = connection.prepare(query.sql)
                 // The binder runs once, before both passes over the result.
-                query.binder.invoke(statement)
+                query.getBindingFunction().invoke(statement)
                 val list: ArrayList<ConversationEntryData>
                 try {
-                    val senderDisplayNameIndex = ColumnLookup.indexOrThrow(statement, "senderDisplayName")
-                    val conversationIdIndex = ColumnLookup.indexOrThrow(statement, "conversationId")
-                    val identifierIndex = ColumnLookup.indexOrThrow(statement, "identifier")
-                    val entryTypeIndex = ColumnLookup.indexOrThrow(statement, "entryType")
-                    val transcriptedTimestampIndex = ColumnLookup.indexOrThrow(statement, "transcriptedTimestamp")
-                    val timestampIndex = ColumnLookup.indexOrThrow(statement, "timestamp")
-                    val statusIndex = ColumnLookup.indexOrThrow(statement, "status")
-                    val entryIdIndex = ColumnLookup.indexOrThrow(statement, "entryId")
-                    val dirtyIndex = ColumnLookup.indexOrThrow(statement, "isDirty")
-                    val errorMessageIndex = ColumnLookup.indexOrThrow(statement, "errorMessage")
-                    val errorCodeIndex = ColumnLookup.indexOrThrow(statement, "errorCode")
+                    val senderDisplayNameIndex = getColumnIndexOrThrow(statement, "senderDisplayName")
+                    val conversationIdIndex = getColumnIndexOrThrow(statement, "conversationId")
+                    val identifierIndex = getColumnIndexOrThrow(statement, "identifier")
+                    val entryTypeIndex = getColumnIndexOrThrow(statement, "entryType")
+                    val transcriptedTimestampIndex = getColumnIndexOrThrow(statement, "transcriptedTimestamp")
+                    val timestampIndex = getColumnIndexOrThrow(statement, "timestamp")
+                    val statusIndex = getColumnIndexOrThrow(statement, "status")
+                    val entryIdIndex = getColumnIndexOrThrow(statement, "entryId")
+                    val dirtyIndex = getColumnIndexOrThrow(statement, "isDirty")
+                    val errorMessageIndex = getColumnIndexOrThrow(statement, "errorMessage")
+                    val errorCodeIndex = getColumnIndexOrThrow(statement, "errorCode")
                     // Most relations are keyed by entryId. linkedByIdentifier and replies use the
                     // identifier column instead.
                     val senders = IndexedMap<String, ParticipantData?>(0)
                     val payloads = IndexedMap<String, DatabaseMessageWithRelated?>(0)
-                    val attachments = IndexedMap<String, ArrayList<Any>>(0)
+                    val attachments = IndexedMap<String, MutableList<ParticipantChangedData>>(0)
                     val linkedEntries = IndexedMap<String, DatabaseMessageWithRelated?>(0)
                     val linkedByIdentifier = IndexedMap<String, DatabaseMessageWithRelated?>(0)
                     val routingResults = IndexedMap<String, RoutingResultData?>(0)
                     val routingWork = IndexedMap<String, RoutingWorkData?>(0)
-                    val replies = IndexedMap<String, ArrayList<Any>>(0)
+                    val replies = IndexedMap<String, MutableList<StreamingTokenEntity>>(0)
                     val statusData = IndexedMap<String, RoutingStatusData?>(0)
                     // First pass: collect the keys of every relation
                     while (statement.step()) {
@@ -489,23 +493,23 @@ class DatabaseQueryFunction(
                     // Rewinds the cursor so the second pass reads the same rows once every map is
                     // filled.
                     statement.reset()
-                    dao.fetchSenders(connection, senders)
-                    dao.fetchPayloads(connection, payloads)
-                    dao.fetchAttachments(connection, attachments)
-                    dao.fetchLinkedEntries(connection, linkedEntries)
+                    dao.loadEntryParticipants(connection, senders)
+                    dao.loadMessages(connection, payloads)
+                    dao.loadEntries(connection, attachments)
+                    dao.loadReplyMessages(connection, linkedEntries)
                     // The same fetch as the line above, but fed identifier keys, so matches are
                     // made on identifier instead of entryId.
-                    dao.fetchLinkedEntries(connection, linkedByIdentifier)
-                    dao.fetchRoutingResults(connection, routingResults)
-                    dao.fetchRoutingWork(connection, routingWork)
-                    dao.fetchReplies(connection, replies)
-                    dao.fetchStatusData(connection, statusData)
+                    dao.loadReplyMessages(connection, linkedByIdentifier)
+                    dao.loadRoutingResults(connection, routingResults)
+                    dao.loadRoutingWorkResults(connection, routingWork)
+                    dao.loadStreamingTokens(connection, replies)
+                    dao.loadUnknownEntries(connection, statusData)
                     list = ArrayList()
                     while (statement.step()) {
                         val senderDisplayName = statement.getText(senderDisplayNameIndex)
-                        val conversationId = ByteUtils.toUuid(statement.getBlob(conversationIdIndex))
+                        val conversationId = convertByteToUUID(statement.getBlob(conversationIdIndex))
                         val entryIdentifier = statement.getText(identifierIndex)
-                        val entryType = ConversationEntryDaoImpl.toEntryType(dao, statement.getText(entryTypeIndex))
+                        val entryType = dao.entryTypeFromString(statement.getText(entryTypeIndex))
                         val transcriptedTimestamp =
                             if (statement.isNull(transcriptedTimestampIndex)) null else statement.getLong(transcriptedTimestampIndex)
                         val timestamp = statement.getLong(timestampIndex)
@@ -572,13 +576,10 @@ class DatabaseQueryFunction(
                 }
                 list
             }
-*/
-/* waits for ChatSessionDaoImpl (left out):
             16 -> {
                 val connection = arg as DbConnection
-                (first as ChatSessionDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
+                (first as ChatSessionDaoImpl).insertOperation.insert(connection, second as List<Any?>)
             }
-*/
             17 -> {
                 val connection = arg as DbConnection
                 (first as DatabaseMessageDaoImpl).insertAdapter.insert(connection, second as List<DatabaseMessage>)
@@ -587,12 +588,10 @@ class DatabaseQueryFunction(
                 val connection = arg as DbConnection
                 (first as DorveNoFieldDaoImpl).insertOperation.insert(connection, second as List<Any>)
             }
-/* waits for RegistrationStateDaoImpl (left out):
             19 -> {
                 val connection = arg as DbConnection
-                (first as RegistrationStateDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
+                (first as RegistrationStateDaoImpl).insertOperation.insert(connection, second as List<Any?>)
             }
-*/
             20 -> {
                 val connection = arg as DbConnection
                 (first as RoutingDaoImpl).insertOperation.insert(connection, second as List<Any>)
@@ -609,7 +608,7 @@ class DatabaseQueryFunction(
                 val connection = arg as DbConnection
                 (first as ParticipantDaoImpl).insertAdapter.insert(connection, second as List<ParticipantData>)
             }
-/* waits for ChoiceListDaoImpl and TermsDaoImpl (no file holds them) and the transcript, attachment, read receipt and delivery DAOs (store.*, held by no file):
+/* waits for ChoiceListDaoImpl and TermsDaoImpl (no file holds them) and the transcript and attachment DAOs (store.*, kinds 26 and 27, held by no file; their callers are left out):
             24 -> {
                 val connection = arg as DbConnection
                 (first as ChoiceListDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
@@ -620,13 +619,12 @@ class DatabaseQueryFunction(
             }
             26 -> insertTranscripts(arg)
             27 -> insertAttachments(arg)
+*/
             28 -> insertReadReceipts(arg)
             else -> {
                 val connection = arg as DbConnection
-                (first as DeliveryDaoImpl).insertAdapter.insertAll(connection, second as List<Any?>)
+                (first as OptionItemDao).insertAdapter.insert(connection, second as List<OptionSource>)
             }
-*/
-            else -> Unit
         }
     }
 }

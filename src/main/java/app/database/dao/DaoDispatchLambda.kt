@@ -17,6 +17,14 @@ import app.data.dao.MessageDao as MessageQueryDao
 import app.data.dao.RoomDao
 import app.data.dao.SessionDao
 import app.data.dao.UserDao
+import app.db.form.FormResultDao
+import app.db.form.SelectInputDao
+import app.db.form.SingleInputSectionDao
+import app.db.form.TextInputDao
+import formresult.FormResponseData
+import inputs.SelectInputEntity
+import inputs.SingleInputSectionEntity
+import inputs.TextInputEntity
 /* waits for the waiting kinds below:
 import app.data.dao2.ChunkDao
 import app.data.dao2.ImageDao
@@ -78,17 +86,17 @@ class DaoDispatchLambda(
             3 -> (target as RoomDao).roomInsert.insert(obj as SQLiteConnection, argument as List<Any?>)
             4 -> (target as MessageQueryDao).messageQueries.insert(obj as SQLiteConnection, argument as List<Any?>)
             5 -> (target as SessionDao).sessionInsert.insert(obj as SQLiteConnection, argument as List<Any?>)
-/* waits for the DAOs of app/db/form, app/data/dao, app/data/dao2 and cache (left out or held by no file), the lazy list's items.ItemKeyFactory and ItemContent, TermsAndConditions.isChecked and files.FileSaveBlock (held by no file):
+/* waits for an insertionAdapter on the form DAOs DatePickerInputDao, FormErrorDao, InputValueDao, SectionDao and SectionEntryDao (their insert adapters are private __insertAdapterOf... fields, typed by their rows; each inserts its list itself, so nothing passes kinds 6 to 10):
             6 -> (target as DatePickerInputDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             7 -> (target as FormErrorDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             8 -> (target as InputValueDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             9 -> (target as SectionDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             10 -> (target as SectionEntryDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
-            11 -> (target as ConsentDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
-            12 -> (target as ContactDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
-            13 -> (target as EntryTransactionDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
-            14 -> (target as FileDownloader).insertionAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
 */
+            11 -> (target as FormResultDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<FormResponseData>)
+            12 -> (target as SelectInputDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<SelectInputEntity>)
+            13 -> (target as SingleInputSectionDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<SingleInputSectionEntity>)
+            14 -> (target as TextInputDao).insertionAdapter.insert(obj as SQLiteConnection, argument as List<TextInputEntity>)
             15 -> {
                 // Toggles one option's selection by optionId and publishes the result through the
                 // MutableState in argument.
@@ -128,7 +136,7 @@ class DaoDispatchLambda(
                 (argument as MutableState<List<OptionItem.TypedOptionItem.TitleOptionItem>>).value = mutableList
                 Unit
             }
-/* waits for the DAOs of app/db/form, app/data/dao, app/data/dao2 and cache (left out or held by no file), the lazy list's items.ItemKeyFactory and ItemContent, TermsAndConditions.isChecked and files.FileSaveBlock (held by no file):
+/* waits for the DAOs of app/data/dao2 (left out) and cache.CacheDao (held by no file), the lazy list's items.ItemKeyFactory and ItemContent, TermsAndConditions.isChecked and the terms' accessibility strings (the stand-in has isAccepted; the SDK's R holds neither string) and files.FileSaveBlock (held by no file):
             16 -> (target as ChunkDao).rowAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             17 -> (target as ImageDao).rowAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
             18 -> (target as TagDao).rowAdapter.insert(obj as SQLiteConnection, argument as List<Any?>)
