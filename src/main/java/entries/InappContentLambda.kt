@@ -126,9 +126,11 @@ class InappContentLambda {
     }
 */
 /* waits for O6.k_2 and O6.b_2 (R8 names that no file holds):
+*/
     /**
      * True only when each value equals its own expected value. A swapped pair does not match.
      */
+/* waits for O6.k_2 and O6.b_2 (R8 names that no file holds) (as above):
     fun matches(first: k_2, second: k_2, expectedFirst: b_2, expectedSecond: b_2): Boolean =
         first == expectedFirst && second == expectedSecond
 */

@@ -96,10 +96,12 @@ class SwitchDelegate :
     }
 
     /* waits for the other jobs merged here (CameraX internals, datatransport, Crashlytics, Firebase Sessions, Material, Cordova's splash screen):
+*/
     /**
      * This constructor always uses kind 3. The cast happens here, so a listener of the wrong type
      * fails at construction instead of later in addListener.
      */
+/* waits for the other jobs merged here (CameraX internals, datatransport, Crashlytics, Firebase Sessions, Material, Cordova's splash screen) (as above):
     constructor(listener: ListenerFunction) {
         this.kind = 3
         this.target = listener as kotlin.jvm.internal.m_2
@@ -120,11 +122,13 @@ class SwitchDelegate :
         ((this.target as LazyValue<*>).value as EntryPredicate).invoke(o)
     }
     
+*/
     /**
      * The pending count is raised under holder.lock before the image is dispatched, so the count
      * already includes this image when dispatchImage starts. dispatchImage itself runs outside the
      * lock.
      */
+/* waits for the other jobs merged here (CameraX internals, datatransport, Crashlytics, Firebase Sessions, Material, Cordova's splash screen) (as above):
     override fun onImageReceived(proxy: ImageReader) {
         when (this.kind) {
             1 -> {
@@ -180,9 +184,11 @@ class SwitchDelegate :
         }
     }
     
+*/
     /**
      * Kinds 12 to 14 are named here. Every other kind runs the WorkInitializer branch.
      */
+/* waits for the other jobs merged here (CameraX internals, datatransport, Crashlytics, Firebase Sessions, Material, Cordova's splash screen) (as above):
     override fun execute(): Any? {
         return when (this.kind) {
             12 -> (this.target as EventStore).cleanUp()
@@ -192,10 +198,12 @@ class SwitchDelegate :
         }
     }
 
+*/
     /**
      * Kind 19 goes to the native-component proxy. Every other kind treats target as a
      * CrashlyticsRemoteConfigListener.
      */
+/* waits for the other jobs merged here (CameraX internals, datatransport, Crashlytics, Firebase Sessions, Material, Cordova's splash screen) (as above):
     override fun handle(provider: Provider<Any?>) {
         when (this.kind) {
             19 -> CrashlyticsNativeComponentDeferredProxy.b(this.target as CrashlyticsNativeComponentDeferredProxy, provider)
@@ -222,9 +230,11 @@ class SwitchDelegate :
         }
     }
     
+*/
     /**
      * Kinds 21 to 23 are named here. Every other kind expects a SuccessContinuation as target.
      */
+/* waits for the other jobs merged here (CameraX internals, datatransport, Crashlytics, Firebase Sessions, Material, Cordova's splash screen) (as above):
     override fun then(task: Task<Any?>): Any? {
         return when (this.kind) {
             21 -> SessionReportingCoordinator.b(this.target as SessionReportingCoordinator, task)
@@ -241,10 +251,12 @@ class SwitchDelegate :
     }
     
     /* waits for the other jobs merged here (CameraX internals, datatransport, Crashlytics, Firebase Sessions, Material, Cordova's splash screen):
+*/
     /**
      * Each branch stores the completer or hands it on, and returns a string.
      * CallbackToFutureAdapter uses that string only to describe the future, never as its result.
      */
+/* waits for the other jobs merged here (CameraX internals, datatransport, Crashlytics, Firebase Sessions, Material, Cordova's splash screen) (as above):
     override fun attachCompleter(o: CallbackToFutureAdapter.Completer<Any?>): Any? {
         when (this.kind) {
             4 -> {

@@ -573,8 +573,8 @@ abstract class BaseResultLoader /* waits for the chat DAOs' base m4.g_2 (the bui
             return info.c(offset.toInt())
         }
 
-/* waits for Compose Foundation's text selection and Compose UI's text layout and semantics under R8 names (s0.*, w1.*, t1.*, o0.*, m1.L0_2, j1.t_2, S0.*, K1.a_2, B.d_2), whose members no file pairs with the real ones:
 */
+/* waits for Compose Foundation's text selection and Compose UI's text layout and semantics under R8 names (s0.*, w1.*, t1.*, o0.*, m1.L0_2, j1.t_2, S0.*, K1.a_2, B.d_2), whose members no file pairs with the real ones:
         // True when the nodes spread further horizontally than vertically.
         @JvmStatic
         fun isClustered(

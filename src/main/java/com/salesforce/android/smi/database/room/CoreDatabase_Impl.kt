@@ -116,11 +116,13 @@ import roomsetup.CoreDatabaseAutoMigration
 @Suppress("FunctionName", "LocalVariableName", "RemoveExplicitTypeArguments")
 class CoreDatabase_Impl : CoreDatabase() {
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+*/
   /**
    * Each holder uses the default synchronized lazy, so its DAO is built at most once, even when
    * several threads make the first call together. No DAO is built during construction, so the
    * order of these declarations has no effect.
    */
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out) (as above):
   private val _deploymentDao: Lazy<DeploymentDao> = lazy { DeploymentDao_Impl(this) }
 
 
@@ -383,10 +385,12 @@ class CoreDatabase_Impl : CoreDatabase() {
   }
 
 /* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+*/
   /**
    * Each accessor returns its lazy holder's value. The first call constructs the DAO with this
    * database, and later calls return that same instance.
    */
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out) (as above):
   override fun deploymentDao(): DeploymentDao = _deploymentDao.value
 
 
