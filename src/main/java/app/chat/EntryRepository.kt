@@ -3,14 +3,12 @@ package app.chat
 import android.content.Context
 import androidx.room.withTransaction
 import app.datasource.ConversationDataSource
-/* waits for the conversation DAO (CoreDatabase's z(): fetchEntryByIdAsync, fetchEntriesAsync, insertConversation, insertDorveNoFields, countEntriesWithin; its type held by no file), CoreConversation, app.filter.EntryPredicate and app.mapping.toEntry, held by no file:
+/* waits for the conversation DAO's reads (CoreDatabase's z() is conversationDao(): fetchEntryByIdAsync, fetchEntriesAsync, whose rows no file holds) and app.mapping.toEntry (a stored entry to the domain's entry), held by no file; EntryPredicate was countEntriesSince's decompiled continuation:
 import app.filter.EntryPredicate
 import app.mapping.toEntry
 */
 import com.salesforce.android.smi.database.room.CoreDatabase
-/* waits for the conversation DAO (CoreDatabase's z(): fetchEntryByIdAsync, fetchEntriesAsync, insertConversation, insertDorveNoFields, countEntriesWithin; its type held by no file), CoreConversation, app.filter.EntryPredicate and app.mapping.toEntry, held by no file:
 import com.salesforce.android.smi.network.data.domain.conversation.CoreConversation
-*/
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
@@ -30,7 +28,7 @@ class EntryRepository(
     val database: CoreDatabase
         get() = CoreDatabase.CORE_INFO.getInstance(context) as CoreDatabase
 
-/* waits for the conversation DAO (CoreDatabase's z(): fetchEntryByIdAsync, fetchEntriesAsync, insertConversation, insertDorveNoFields, countEntriesWithin; its type held by no file), CoreConversation, app.filter.EntryPredicate and app.mapping.toEntry, held by no file:
+/* waits for the conversation DAO's reads (CoreDatabase's z() is conversationDao(): fetchEntryByIdAsync, fetchEntriesAsync, whose rows no file holds) and app.mapping.toEntry (a stored entry to the domain's entry), held by no file:
     override suspend fun getConversation(conversationId: UUID): ConversationEntry? {
         return database.z().fetchEntryByIdAsync(conversationId)?.let { record ->
             record.toEntry()
@@ -56,6 +54,7 @@ class EntryRepository(
             record.toEntry()
         }
     }
+*/
 
     override suspend fun createConversation(
         id: UUID,
@@ -74,12 +73,12 @@ class EntryRepository(
         // The conversation is written first and its pre-chat fields after it, in separate
         // transactions. If the second write fails, the conversation stays stored without fields.
         database.withTransaction {
-            database.z().insertConversation(conversation)
+            database.conversationDao().insertConversation(conversation)
         }
         conversation.dorveNoFields?.let { fields ->
             val identifier = conversation.identifier
             database.withTransaction {
-                database.z().insertDorveNoFields(identifier, fields)
+                database.conversationDao().insertDorveNoFields(identifier, fields)
             }
         }
         return conversation
@@ -88,7 +87,6 @@ class EntryRepository(
     override suspend fun countEntriesSince(
         conversationId: UUID,
         entry: CoreConversationEntry,
-        predicate: EntryPredicate
     ): Int {
         // An entry with no transcript timestamp counts as zero without touching the database.
         val transcribedAt = entry.transcriptedTimestamp ?: return 0
@@ -96,12 +94,11 @@ class EntryRepository(
         // Only message and participant change entries are counted
         val count = if (payload is EntryPayload.MessagePayload || payload is EntryPayload.ParticipantChangedPayload) {
             database.withTransaction {
-                database.z().countEntriesWithin(conversationId, transcribedAt, predicate)
+                database.conversationDao().countEntriesWithin(conversationId, transcribedAt)
             }
         } else {
             0
         }
         return count
     }
-*/
 }

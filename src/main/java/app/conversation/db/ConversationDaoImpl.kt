@@ -5,6 +5,12 @@ import androidx.room.RoomDatabase
 import androidx.room.util.convertUUIDToByte
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
+import app.conversation.mapping.DorveNoFieldTask
+import app.database.entity.PreChatFieldEntity
+import com.salesforce.android.smi.database.room.CoreDatabase
+import com.salesforce.android.smi.network.data.domain.conversation.CoreConversation
+import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
+import java.util.UUID
 import records.ConversationRecord
 
 /**
@@ -41,5 +47,50 @@ class ConversationDaoImpl(val database: RoomDatabase) {
         performSuspending(database, false, true) { connection ->
             deploymentAdapter.insert(connection, conversation.developerName to organizationId)
             insertAdapter.insert(connection, conversation)
+        }
+
+    /**
+     * Stores a conversation of the core (EntryRepository.createConversation) once, with its pre-chat submission time and
+     * terms: under the deployment it names, else under the one stored (the conversation's foreign key).
+     */
+    suspend fun insertConversation(conversation: CoreConversation) =
+        performSuspending(database, false, true) { connection ->
+            val statement = connection.prepare("INSERT OR IGNORE INTO `DatabaseConversation` (`identifier`,`developerName`,`createdAt`," +
+                "`lastActivityTimestamp`,`dorveNoSubmissionTimestamp`,`isTermsAndConditionsEnabled`,`isTermsAndConditionsRequired`,`label`," +
+                "`isChecked`) SELECT ?,`developerName`,?,?,?,?,?,?,? FROM `DatabaseDeployment` WHERE `developerName` = coalesce(?, `developerName`) LIMIT 1")
+            try {
+                val terms = conversation.termsAndConditions
+                fun long(i: Int, value: Long?) = if (value == null) statement.bindNull(i) else statement.bindLong(i, value)
+                fun flag(i: Int, value: Boolean?) = long(i, value?.let { if (it) 1L else 0L })
+                statement.bindBlob(1, convertUUIDToByte(conversation.identifier))
+                long(2, conversation.createdAt)
+                statement.bindLong(3, conversation.lastActivityTimestamp)
+                long(4, conversation.dorveNoCompletionTimestamp)
+                flag(5, if (terms == null) null else true)
+                flag(6, terms?.isTermsAndConditionsRequired)
+                terms?.label?.let { statement.bindText(7, it) } ?: statement.bindNull(7)
+                flag(8, terms?.isAccepted)
+                conversation.conversationSource?.let { statement.bindText(9, it) } ?: statement.bindNull(9)
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
+
+    /** Stores the conversation's submitted pre-chat fields (their rows as DorveNoFieldTask maps them). */
+    suspend fun insertDorveNoFields(conversationId: UUID, fields: List<PreChatField>) =
+        (database as CoreDatabase).dorveNoFieldDao().insertList(fields.map { DorveNoFieldTask(conversationId, 0).invoke(it) as PreChatFieldEntity })
+
+    /** How many of the conversation's entries the server transcribed after [transcribedAt]. */
+    suspend fun countEntriesWithin(conversationId: UUID, transcribedAt: Long): Int =
+        performSuspending(database, true, false) { connection ->
+            val statement = connection.prepare("SELECT COUNT(*) FROM `DatabaseConversationEntry` WHERE `conversationId` = ? AND `transcriptedTimestamp` > ?")
+            try {
+                statement.bindBlob(1, convertUUIDToByte(conversationId))
+                statement.bindLong(2, transcribedAt)
+                if (statement.step()) statement.getLong(0).toInt() else 0
+            } finally {
+                statement.close()
+            }
         }
 }

@@ -50,6 +50,9 @@ class ConversationRepository(
 ) {
     val esDeveloperName: String get() = developerName
 
+    /** The deployment that the fetched conversations are kept under (FetchConversations). */
+    val conversationSource: String get() = developerName
+
     val ioDispatcher: CoroutineDispatcher get() = dispatcher
 
     val logger: Logger = Logger.getLogger(ConversationRepository::class.java.name)

@@ -21,7 +21,7 @@ class QueryConversationEntriesRequest(val limit: Int, val anchorEntryId: Long?, 
 
 class TypingStartedIndicatorRequest(val conversationId: UUID?)
 
-class ConversationsQuery
+class ConversationsQuery(val conversations: List<com.salesforce.android.smi.remote.internal.dto.response.InternalCoreConversation>, val nextPageToken: String?)
 
 sealed class RegisterDeviceRequest {
     class RegisterCapabilitiesRequest : RegisterDeviceRequest()

@@ -6,9 +6,17 @@
 package com.salesforce.android.smi.remote.internal.dto.response
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
+import com.salesforce.android.smi.network.data.domain.conversation.CoreConversation
 import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
+import java.util.UUID
 
-class InternalCoreConversation
+/** A conversation as the server answers it (POST .../conversation, the conversations query). */
+class InternalCoreConversation(val conversationId: UUID, val createdAt: Long?, val lastActivityTimestamp: Long?) {
+    /** The core's conversation, kept under the deployment named [conversationSource]. */
+    fun toCoreConversation(conversationSource: String?): CoreConversation =
+        CoreConversation(conversationId, conversationSource = conversationSource, createdAt = createdAt,
+            lastActivityTimestamp = lastActivityTimestamp ?: 0)
+}
 
 class ConversationEntriesQueryResponse(val conversationEntries: List<ConversationEntryResponse>) {
     class ConversationEntryResponse(
