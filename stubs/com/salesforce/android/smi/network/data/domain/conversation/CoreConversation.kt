@@ -12,7 +12,7 @@ import com.salesforce.android.smi.network.data.domain.prechat.termsAndConditions
 import java.util.UUID
 
 data class CoreConversation(
-    val identifier: UUID,
+    override val identifier: UUID,
     val userKey: String? = null,
     val entries: List<ConversationEntry> = emptyList(),
     val dorveNoFields: List<PreChatField>? = null,
@@ -21,4 +21,4 @@ data class CoreConversation(
     val conversationSource: String? = null,
     val createdAt: Long? = null,
     val lastActivityTimestamp: Long = 0
-)
+) : Conversation

@@ -27,12 +27,14 @@ class ConversationListResource(private val forceFetch: Boolean,
     /**
      * The cached value comes from the entry data source, not the network.
      */
+/* waits for EntryRepository.getEntries (waiting: the conversation DAO's reads and app.mapping.toEntry); it answers entries, not conversations:
     override suspend fun createCall(): List<Conversation>? {
         return (repository.dataSource as EntryRepository).getEntries(1,
             conversationId,
             null,
             false)
     }
+*/
 
     override suspend fun processResponse(response: List<Conversation>?): List<Conversation>? {
         return response
@@ -46,7 +48,7 @@ class ConversationListResource(private val forceFetch: Boolean,
     override suspend fun loadFromNetwork(): List<Conversation> {
         // The remote fetch runs on the API client's dispatcher, not the resource's.
         val result = withContext(repository.apiClient.dispatcher) {
-            FetchConversations(repository.apiClient, conversationId).invoke(this)
+            FetchConversations(conversationId, repository.apiClient).fetch()
         }
         // Empty becomes an empty list and Error rethrows its exception. Any other result, such as
         // Loading, fails with a generic exception.

@@ -2,7 +2,7 @@ package app.conversation2
 
 import app.chat.ConversationRefreshBlock
 import app.chat.EntryRepository
-import app.database.DatabaseTransactions
+import androidx.room.withTransaction
 import com.salesforce.android.smi.network.data.domain.conversation.Conversation
 
 class ConversationRefreshCoroutine(private val repository: MessagingRepository, private val conversation: Conversation) {
@@ -13,7 +13,7 @@ class ConversationRefreshCoroutine(private val repository: MessagingRepository, 
      */
     suspend operator fun invoke() {
         (repository.dataSource as EntryRepository).let { repository ->
-            DatabaseTransactions.withTransaction(repository.getDatabase(),
+            repository.database.withTransaction(
                 ConversationRefreshBlock(conversation, repository)
             )
         }

@@ -1,7 +1,7 @@
 package app.conversation2
 
 import android.support.v4.media.session.l_2
-import app.conversation.datasource.ConversationDataSource
+import app.datasource.ConversationDataSource
 import app.conversation.remote.ConversationRepository
 import com.veldetra.plugin.SfdcMessagingPlugin
 import com.salesforce.android.smi.common.api.Result
@@ -9,7 +9,6 @@ import com.salesforce.android.smi.common.api.map
 import com.salesforce.android.smi.network.data.domain.conversation.Conversation
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
 import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
-import com.salesforce.android.smi.ui.internal.navigation.c_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -40,7 +39,7 @@ class MessagingRepository(val apiClient: ConversationRepository,
                     this@MessagingRepository,
                     conversationId,
                     dispatcher)
-            ).map(c_2(9))
+            ).map { Result.Success(it?.firstOrNull()) }
         }
     }
 
