@@ -1,6 +1,7 @@
 package app.chat
 
 import app.conversation.remote.ConversationRepository
+import app.conversation2.MessagingRepository
 import app.conversation.remote.FetchConversations
 import com.MinnaNoGinko.bankapp.DeviceKeyStore
 import com.salesforce.android.smi.common.api.Result
@@ -85,6 +86,39 @@ class ChatConversationStoreTest {
             val result = FetchConversations(UUID.randomUUID(), remote).fetch() as Result.Success
             assertEquals(listOf(id), result.data.map { it.identifier })
             assertEquals("Bank_Chat", result.data.single().conversationSource)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test(timeout = 60_000)
+    fun theMessagingRepositoryStoresTheFetchedConversationAndTheSubmittedOne() = runBlocking {
+        DeviceKeyStore.install()
+        val context = RuntimeEnvironment.getApplication()
+        val server = MessagingServer.start(0)
+        try {
+            val json = "application/json".toMediaType()
+            val token = OkHttpClient().newCall(Request.Builder().url(server.url() + "iamessage/v1/authorization/unauthenticated/accessToken")
+                .post("{\"orgId\":\"00D000000000001\",\"esDeveloperName\":\"Bank_Chat\"}".toRequestBody(json)).build()).execute()
+                .use { JSONObject(it.body!!.string()).getString("accessToken") }
+            val remote = ConversationRepository(URL(server.url()), null, "Bank_Chat", null, null, { token }, mapOf<Any, Any>(), Dispatchers.IO)
+            val store = EntryRepository(context, "00D000000000001", "user")
+            val database = store.database
+            database.conversationDao().insertConversation(ConversationRecord(UUID.randomUUID(), "Bank_Chat", 1L, 1L), "00D000000000001")
+            val messaging = MessagingRepository(remote, Dispatchers.IO, store)
+            val id = UUID.randomUUID()
+            remote.createConversation(id)
+            val fetched = messaging.fetchConversations(id, false) as Result.Success
+            assertEquals(id, fetched.data?.identifier)
+            val submitted = UUID.randomUUID()
+            assertEquals(submitted, MessagingRepository.submitDorveNo(messaging, submitted, null).identifier)
+            val db = database.openHelper.readableDatabase
+            for (stored in listOf(id, submitted)) {
+                db.query("SELECT developerName FROM DatabaseConversation WHERE hex(identifier) = ?", arrayOf(stored.toString().replace("-", "").uppercase())).use {
+                    assertTrue(it.moveToFirst())
+                    assertEquals("Bank_Chat", it.getString(0))
+                }
+            }
         } finally {
             server.stop()
         }
