@@ -3,6 +3,7 @@ package app.chat
 import app.conversation.remote.ConversationRepository
 import app.conversation2.MessagingRepository
 import app.conversation.remote.FetchConversations
+import app.conversation.remote.createConversationCoroutine
 import com.MinnaNoGinko.bankapp.DeviceKeyStore
 import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.database.room.CoreDatabase
@@ -112,8 +113,13 @@ class ChatConversationStoreTest {
             assertEquals(id, fetched.data?.identifier)
             val submitted = UUID.randomUUID()
             assertEquals(submitted, MessagingRepository.submitDorveNo(messaging, submitted, null).identifier)
+            // The REST client over the messaging repository: a conversation created on the server is stored locally.
+            val client = ConversationRepository(URL(server.url()), null, "Bank_Chat", null, messaging, { token }, mapOf<Any, Any>(), Dispatchers.IO)
+            val created = UUID.randomUUID()
+            assertEquals(created, (client.createConversationCoroutine(created) as Result.Success).data.identifier)
+            assertTrue(server.held().joinToString("\n").contains("conversation $created Bank_Chat open"))
             val db = database.openHelper.readableDatabase
-            for (stored in listOf(id, submitted)) {
+            for (stored in listOf(id, submitted, created)) {
                 db.query("SELECT developerName FROM DatabaseConversation WHERE hex(identifier) = ?", arrayOf(stored.toString().replace("-", "").uppercase())).use {
                     assertTrue(it.moveToFirst())
                     assertEquals("Bank_Chat", it.getString(0))

@@ -93,4 +93,18 @@ class ConversationDaoImpl(val database: RoomDatabase) {
                 statement.close()
             }
         }
+
+    /** The conversation's stored pre-chat fields that hold an entry: name to what was entered. */
+    suspend fun dorveNoAttributes(conversationId: UUID): Map<String, String> =
+        performSuspending(database, true, false) { connection ->
+            val statement = connection.prepare("SELECT `name`, `userInput` FROM `DatabaseDorveNoField` WHERE `conversationId` = ? AND `userInput` != '' ORDER BY `order`")
+            try {
+                statement.bindBlob(1, convertUUIDToByte(conversationId))
+                val attributes = LinkedHashMap<String, String>()
+                while (statement.step()) attributes[statement.getText(0)] = statement.getText(1)
+                attributes
+            } finally {
+                statement.close()
+            }
+        }
 }

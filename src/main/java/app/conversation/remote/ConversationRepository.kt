@@ -1,6 +1,8 @@
 package app.conversation.remote
 
+import app.chat.EntryRepository
 import app.conversation.model.SortDirection
+import app.conversation2.MessagingRepository
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
@@ -72,6 +74,11 @@ class ConversationRepository(
         .create(ConversationService::class.java)
 
     internal val conversationService: ConversationService get() = service
+
+    /** A new conversation's routing attributes: its pre-chat fields as the local store keeps them (name to what was entered); none without. */
+    suspend fun buildRoutingAttributesMap(conversationId: UUID): Map<String, Any?>? =
+        ((dataSource as? MessagingRepository)?.dataSource as? EntryRepository)?.database?.conversationDao()
+            ?.dorveNoAttributes(conversationId)?.takeIf { it.isNotEmpty() }
 
     /** Creates the conversation on the server, without routing attributes: Success with the server's conversation, else Error. */
     suspend fun createConversation(conversationId: UUID): Result<*> = try {

@@ -6,6 +6,7 @@ import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.network.data.domain.conversation.CoreConversation
 import com.salesforce.android.smi.remote.internal.dto.request.CreateConversationRequest
 import java.util.UUID
+import kotlinx.coroutines.withContext
 
 /**
  * Any exception, whether from building the request, the call or the mapping, is returned as
@@ -34,7 +35,7 @@ internal suspend fun ConversationRepository.createConversationCoroutine(
 
         // Store the new conversation locally on the data source's dispatcher
         val localDataSource = dataSource as LocalDataSource
-        B6.a_2.V(localDataSource.dispatcher, SaveConversationBlock(coreConversation, localDataSource, null))
+        withContext(localDataSource.dispatcher, SaveConversationBlock(coreConversation, localDataSource))
 
         Result.Success(coreConversation)
     } catch (error: Exception) {
