@@ -18,17 +18,7 @@ class EntryDaoImpl(val database: RoomDatabase) {
             "INSERT OR IGNORE INTO `DatabaseConversationEntry` (`senderDisplayName`,`conversationId`,`identifier`,`entryType`,`transcriptedTimestamp`,`timestamp`,`status`,`entryId`,`isDirty`,`errorMessage`,`errorCode`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
 
         override fun bind(statement: SQLiteStatement, entity: EntryRecord) {
-            statement.bindText(1, entity.senderDisplayName)
-            statement.bindBlob(2, convertUUIDToByte(entity.conversationId))
-            statement.bindText(3, entity.identifier)
-            statement.bindText(4, entity.entryType.name)
-            entity.transcriptedTimestamp?.let { statement.bindLong(5, it) } ?: statement.bindNull(5)
-            statement.bindLong(6, entity.timestamp)
-            statement.bindLong(7, entity.status.ordinal.toLong())
-            statement.bindText(8, entity.entryId)
-            statement.bindLong(9, if (entity.isDirty) 1L else 0L)
-            entity.error?.message?.let { statement.bindText(10, it) } ?: statement.bindNull(10)
-            entity.error?.code?.let { statement.bindLong(11, it.toLong()) } ?: statement.bindNull(11)
+            bindEntry(statement, entity)
         }
     }
 
@@ -52,4 +42,19 @@ class EntryDaoImpl(val database: RoomDatabase) {
         }
         connection.prepare("SELECT changes()").use { if (it.step()) it.getLong(0).toInt() else 0 }
     }
+}
+
+/** Binds an entry's eleven columns in the order of the entry table's insert (the update's key follows them). */
+fun bindEntry(statement: SQLiteStatement, entity: EntryRecord) {
+    statement.bindText(1, entity.senderDisplayName)
+    statement.bindBlob(2, convertUUIDToByte(entity.conversationId))
+    statement.bindText(3, entity.identifier)
+    statement.bindText(4, entity.entryType.name)
+    entity.transcriptedTimestamp?.let { statement.bindLong(5, it) } ?: statement.bindNull(5)
+    statement.bindLong(6, entity.timestamp)
+    statement.bindLong(7, entity.status.ordinal.toLong())
+    statement.bindText(8, entity.entryId)
+    statement.bindLong(9, if (entity.isDirty) 1L else 0L)
+    entity.error?.message?.let { statement.bindText(10, it) } ?: statement.bindNull(10)
+    entity.error?.code?.let { statement.bindLong(11, it.toLong()) } ?: statement.bindNull(11)
 }
