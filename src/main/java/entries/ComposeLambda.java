@@ -9,19 +9,23 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /* waits for the waiting kinds below:
 import actions.EntryActions;
-import app.chat.ui2.ChoiceComposables;
+*/
+import app.chat.ui2.ChoiceComposablesKt;
+/* waits for the waiting kinds below:
 import app.chat.ui2.EntryContent;
 import app.chat.ui2.RoutingFailureContent;
 import app.conversation.SmiStringResource;
+*/
 import app.conversation.ui.CitationLinks;
-import app.conversation.ui.DeliveryStatusViews;
+import app.conversation.ui.DeliveryStatusViewsKt;
+/* waits for the waiting kinds below:
 import app.core.ChangedFlags;
 import app.form.render.DatePickerComponent;
 */
 import app.form.render.OptionPickerComponent;
 import app.form.render.SelectInputComponent;
+import kotlin.Pair;
 /* waits for the waiting kinds below:
-import base.Pair2;
 import callbacks.DualActionContent;
 import chat.entry.render.ConversationEntryContentKt;
 import chat.entry.render.ConversationEntryViews;
@@ -33,9 +37,9 @@ import conversation.ui.EntryStatusItem;
 import conversation.ui.EntryView;
 import conversation.ui.NavigationModel;
 import androidx.datastore.preferences.protobuf.n0_2;
+*/
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitationContent;
-*/
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input;
 /* waits for the waiting kinds below:
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType;
@@ -43,10 +47,15 @@ import com.salesforce.android.smi.ui.internal.navigation.d_2;
 import com.salesforce.android.smi.ui.internal.navigation.o_2;
 import dao.EntryTransactionDao;
 import entryrows.EntryRows;
-import functions.Function1;
+*/
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+/* waits for the waiting kinds below:
 import functions.Invocable;
 import functions.ThreeArgFunction;
+*/
 import java.util.ArrayList;
+/* waits for the waiting kinds below:
 import layout.LayoutSpec;
 import viewrender.EntryViewRenderer;
 */
@@ -106,7 +115,7 @@ public final class ComposeLambda implements Function2 {
                 ViewComponentsHost.showViewComponents((TextFragmentHost) this.first, content, composer, i);
                 return Unit.INSTANCE;
             }
-            /* waits for the composables that these restart (the navigation model's o_2, the entry views, choices, citations, delivery icon, routing failure, the form inputs, dual actions, EntryViewRenderer) and their models, which are pending or held by no file:
+            /* waits for the composables that these restart and their argument types, held by no file or left out: the navigation model's o_2 (NavigationModel, d_2), containers.ContentContainer (layout.LayoutSpec), chat.entry.render's entry views (ConversationEntryContentKt, SyntheticEntryRendererKt; ConversationEntryViews is left out; functions.ThreeArgFunction), app.chat.ui2.EntryContent, entryrows.EntryRows (EntryModel, actions.EntryActions), callbacks.DualActionContent, viewrender.EntryViewRenderer:
             case 3: {
                 int i = ChangedFlags.update(this.flags | 1);
                 o_2.a((NavigationModel) this.first, (d_2) this.second, composer, i);
@@ -135,18 +144,20 @@ public final class ComposeLambda implements Function2 {
                 SyntheticEntryRendererKt.RenderEntryWithNavigation((ConversationItem) this.first, (Function1) this.second, composer, i);
                 return Unit.INSTANCE;
             }
+            */
             case 8: {
                 n.intValue();
-                int i = ChangedFlags.update(this.flags | 1);
-                CitationLinks.citationList((CitationContent) this.first, (Function1) this.second, composer, i);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                CitationLinks.INSTANCE.citationList((CitationContent) this.first, (Function1) this.second, composer, i);
                 return Unit.INSTANCE;
             }
             case 9: {
                 n.intValue();
-                int i = ChangedFlags.update(this.flags | 1);
-                DeliveryStatusViews.DeliveryIcon((Pair2) this.first, (ConversationEntryStatus) this.second, composer, i);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                DeliveryStatusViewsKt.DeliveryIcon((Pair) this.first, (ConversationEntryStatus) this.second, composer, i);
                 return Unit.INSTANCE;
             }
+            /* waits for the composables that these restart and their argument types, held by no file or left out: the navigation model's o_2 (NavigationModel, d_2), containers.ContentContainer (layout.LayoutSpec), chat.entry.render's entry views (ConversationEntryContentKt, SyntheticEntryRendererKt; ConversationEntryViews is left out; functions.ThreeArgFunction), app.chat.ui2.EntryContent, entryrows.EntryRows (EntryModel, actions.EntryActions), callbacks.DualActionContent, viewrender.EntryViewRenderer:
             case 10: {
                 int i = ChangedFlags.update(this.flags | 1);
                 EntryStatusItem item = (EntryStatusItem) this.second;
@@ -159,17 +170,19 @@ public final class ComposeLambda implements Function2 {
                 EntryRows.EntryRow((EntryModel) this.first, (EntryActions) this.second, composer, i);
                 return Unit.INSTANCE;
             }
+            */
             case 12: {
-                int i = ChangedFlags.update(this.flags | 1);
-                ChoiceComposables.CarouselRow((ArrayList) this.first, (Function1) this.second, composer, i);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ChoiceComposablesKt.CarouselRow((ArrayList) this.first, (Function1) this.second, composer, i);
                 return Unit.INSTANCE;
             }
             case 13: {
                 n.intValue();
-                int i = ChangedFlags.update(this.flags | 1);
-                ChoiceComposables.TextActionButton((String) this.first, (Invocable) this.second, composer, i);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ChoiceComposablesKt.TextActionButton((String) this.first, (Function0) this.second, composer, i);
                 return Unit.INSTANCE;
             }
+            /* waits for the routing failure's content as kind 14 passes it (the build's RoutingFailureContent takes a RoutingFailureData, where this passes an app.conversation.SmiStringResource) and the date input's app.form.render.DatePickerComponent, held by no file:
             case 14: {
                 n.intValue();
                 int i = ChangedFlags.update(this.flags | 1);
@@ -195,7 +208,7 @@ public final class ComposeLambda implements Function2 {
                 SelectInputComponent.renderSelectInput((Input.SelectInput) this.first, (Input.ValidationError) this.second, composer, i);
                 return Unit.INSTANCE;
             }
-            /* waits for the composables that these restart (the navigation model's o_2, the entry views, choices, citations, delivery icon, routing failure, the form inputs, dual actions, EntryViewRenderer) and their models, which are pending or held by no file:
+            /* waits for the composables that these restart and their argument types, held by no file or left out: the navigation model's o_2 (NavigationModel, d_2), containers.ContentContainer (layout.LayoutSpec), chat.entry.render's entry views (ConversationEntryContentKt, SyntheticEntryRendererKt; ConversationEntryViews is left out; functions.ThreeArgFunction), app.chat.ui2.EntryContent, entryrows.EntryRows (EntryModel, actions.EntryActions), callbacks.DualActionContent, viewrender.EntryViewRenderer:
             case 18: {
                 n.intValue();
                 int i = ChangedFlags.update(this.flags | 1);

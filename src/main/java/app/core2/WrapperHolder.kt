@@ -2,7 +2,7 @@
 
 package app.core2
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
+/* waits for the waiting members below that alone use these imports (runtime.MutableValueState, held by no file; app.core.OaepSpecs is in the build, but appendBytes, its user, waits):
 import runtime.MutableValueState
 import app.core.OaepSpecs
 */
@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.TextUnit
 import android.os.Parcel
 import android.view.accessibility.AccessibilityNodeInfo
 
-/* waits for the other jobs merged here (decimal arithmetic, Compose internals, webkit boundary):
+/* waits for androidx.datastore.preferences.protobuf.TextUtil, a made-up name that no file holds (its users, kind 12's options parser and appendBytes, wait):
 import androidx.datastore.preferences.protobuf.TextUtil
 */
 
@@ -448,7 +448,7 @@ class WrapperHolder :
         }
     }
 
-    /* waits for the other jobs merged here (decimal arithmetic of PeterO Numbers, Compose pointer/fling/animation internals, webkit boundary interfaces, ...):
+    /* waits for TextUtil.appendBytes (androidx.datastore.preferences.protobuf.TextUtil, a made-up name that no file holds) and OaepSpecs.startMessage (the build's app.core.OaepSpecs, R8's outlined string helpers, has no such member):
     fun appendBytes(index: Int, bytes: ByteArray) {
         if (bytes.size < 0) {
             throw IllegalArgumentException("\"index\" (0) is not less or equal to " + bytes.size)

@@ -2,7 +2,7 @@
 
 package app.nfc.commands
 
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for the waiting members below, the only users of these imports (the Compose / chat SDK UI internals under R8 names that no file holds: A0.*, t1.*, w1.*, x0.*, z5.*, ...):
 import A0.F_2
 import A0.b0_2
 import A0.g0_2
@@ -14,7 +14,7 @@ import B0.J_2
 import B1.y_2
 */
 import android.content.Context
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for the waiting members below, the only users of these imports (the Compose / chat SDK UI internals under R8 names that no file holds: A0.*, t1.*, w1.*, x0.*, z5.*, ...):
 import android.content.res.Configuration
 */
 import android.content.res.Resources
@@ -24,7 +24,7 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import android.graphics.PointF
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for the waiting members below, the only users of these imports (the Compose / chat SDK UI internals under R8 names that no file holds: A0.*, t1.*, w1.*, x0.*, z5.*, ...):
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.core2.q_2
@@ -37,7 +37,7 @@ import app.chat.ui2.O_2
 */
 import java.io.IOException
 import jp.ralvarex.bizpico.ErrorEntityException
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for the waiting members below, the only users of these imports (the Compose / chat SDK UI internals under R8 names that no file holds: A0.*, t1.*, w1.*, x0.*, z5.*, ...):
 import l1.j
 import m1.L0_2
 import o0.G0_2
@@ -45,7 +45,7 @@ import o0.a0_2
 import o0.c0_2
 */
 import org.json.JSONObject
-/* waits for the Room DAOs of the chat SDK (m4.g_2, their BaseDao, pending) and the Compose / Salesforce UI internals (A0.*, t1.*, w1.*, x0.*, z5.*, ...):
+/* waits for the waiting members below, the only users of these imports (the Compose / chat SDK UI internals under R8 names that no file holds: A0.*, t1.*, w1.*, x0.*, z5.*, ...):
 import t1.k_2
 import t1.m_2
 import t1.r_2

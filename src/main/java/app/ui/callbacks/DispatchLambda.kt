@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
-/* waits for the cases below that need classes no file holds (NotificationTokenDaoImpl, the deployment and notification token rows, RegistrationState, DorveNoFieldConverter, ConnectionProvider, a Context holder):
+import app.conversation.db.RegistrationStateDaoImpl as NotificationTokenDaoImpl
+import app.notification.NotificationTokenEntity
+import app.registration.RegistrationState
+/* waits for the cases below that need classes no file holds (the deployment row, DorveNoFieldConverter, ConnectionProvider, a Context holder):
 import app.connection.ConnectionProvider
 import app.context.ContextHolder
-import app.dao.NotificationTokenDaoImpl
 import app.data.EntryEntity
-import app.data.NotificationTokenEntity
 import app.dorveno.DorveNoFieldConverter
-import app.registration.RegistrationState
 */
 
 /**
@@ -24,9 +24,7 @@ class DispatchLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
     /**
      * Creates the lambda that reads the stored notification token (case 6).
      */
-    /* waits for app.dao.NotificationTokenDaoImpl, held by no file:
     constructor(dao: NotificationTokenDaoImpl) : this(6)
-    */
 
     /**
      * Runs the body selected by [caseIndex] on the given argument.
@@ -119,7 +117,6 @@ class DispatchLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
             }
         }
 
-        /* waits for the notification token row (app.data.NotificationTokenEntity) and app.registration.RegistrationState, held by no file:
         6 -> {
             p0 as SQLiteConnection
             // Returns at most one row, or null when no row has id 1.
@@ -169,7 +166,6 @@ class DispatchLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 _stmt.close()
             }
         }
-        */
 
         /* waits for app.dorveno.DorveNoFieldConverter, held by no file:
         7 -> {

@@ -135,7 +135,7 @@ internal class NavigationFunction(val kind: Int) : (Any?) -> Any? {
         tween(200,100), 0.0f).togetherWith(
         fadeOut(tween(100, 0))
       )
-      /* waits for the paging load state g5.m_2 (paging is not in the pom):
+      /* waits for g5.m_2, an enum under an R8 name that no file holds: the target state of the feed's AnimatedContent ("ChatStateAnimation") in app/ui/ComposableBlock.kt (left out), whose content key this is; paging-common is in the pom, but no use ties the enum to one of its classes:
       12 -> {
         val loadState = p1 as g5.m_2
         // Ordinals 0 and 2 both map to 0, 1 maps to 1, and anything else maps to 2, so reordering
@@ -239,7 +239,7 @@ internal class NavigationFunction(val kind: Int) : (Any?) -> Any? {
           IntrinsicSize.Max
         )
       }
-      /* waits for the streaming token's state app.conversation.ui.I_2 (its index, text and source flag), the stored form section (y4.j, as app.conversation.entity.form.input.SingleInputSection) with its options mapped by chat.options.mapping (left out), and Compose UI's semantics setters and keys under R8 names (t1.t_2.e, t1.t_2.k, t1.r_2.h, t1.r_2.o: several setters and keys share their argument types, so no use tells them apart), held by no file:
+      /* waits for the streaming token's state app.conversation.ui.I_2 (its index, text and source flag), the SDK's form inputs as kind 26 builds them (Input.OptionPickerInput, SelectInput, DatePickerInput, TextInput with a hint text and a flag: the stand-in Input classes take other arguments) from the stored form section (y4.j, the build's app.conversation.entity.form.input.SingleInputSection under R8 member names; its options go through chat.options.mapping, in the build), and Compose UI's semantics setters and keys under R8 names (t1.t_2.e, t1.t_2.k, t1.r_2.h, t1.r_2.o: several setters and keys share their argument types, so no use tells them apart), held by no file:
       25 -> {
         val map = p1 as Map<*, *>
         try {
