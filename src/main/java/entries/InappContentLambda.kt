@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.window.DialogWindowProvider
 import app.config.ServiceConfig
 import com.salesforce.android.smi.ui.MessagingInappActivity
-/* waits for the waiting composables below:
+/* waits for the waiting composables below (O6.*, app.chat.*: held by no file; the entry items and ParticipantChangedEntry are in the build, but only those composables use them):
 import O6.b_2
 import O6.k_2
 import app.chat.components.DialogSection
@@ -70,7 +70,7 @@ class InappContentLambda {
         }
     }
 
-/* waits for the chat's components (app.chat.components, app.chat.dialog, app.chat.dimens, app.chat.retry, app.chat.theme), conversation.ui's entry items and the domain ParticipantChangedEntry:
+/* waits for the chat's components (app.chat.components, app.chat.dialog, app.chat.dimens, app.chat.retry, app.chat.theme), held by no file, and the entry items' conversationEntry (the build's conversation.ui.EntryMessageItem and EntryStatusItem hold it as entry; the stand-in ParticipantChangedEntry is in the build):
     @Composable
     fun ConversationTextBurst(item: EntryMessageItem, entry: ParticipantChangedEntry) {
         ParticipantChangedRow(

@@ -1,30 +1,30 @@
 package com.salesforce.android.smi.database.room
 
 import androidx.room.RoomDatabase
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 import contentdao.ChoiceListCrossRefDao
 import contentdao.ChoiceListValueDao
 import contentdao.PreChatFieldDao
 */
 import app.database.dao.FormInputDao as RichLinkDao
 import app.database.dao.DorvenoDao as WebViewDao
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 import dao.ConversationEntryParticipantDao
 import dao.ConversationParticipantDao
 import dao.DeploymentDao
 import dao.EntriesParticipantDao
 */
 import app.database.dao.OptionItemDao
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 import dao.ParticipantMenuDao
 */
 import app.conversation.db.RoutingWorkConverter as RoutingWorkResultDao
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 import dao.UnknownEntryDao
 */
 import app.db.form.FormErrorDao
 import app.db.form.SectionDao as FormInputsDao
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 import formdao.FormOptionItemCrossRefDao
 import formdao.FormOptionItemSelectionCrossRefDao
 */
@@ -32,17 +32,17 @@ import app.data.dao.UserDao as CitationDao
 import app.data.dao.RoomDao as CitedDetailsDao
 import app.data.dao.MessageDao as CitedInlineMetadataDao
 import app.data.dao.SessionDao as CitedReferenceDao
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 import itemdao.ItemWithInteractionsCrossRefDao
 */
 import app.conversation.db.StreamingTokenConverter as StreamingTokenDao
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 import itemdao.UnreadMessageDao
 import recorddao.CarouselDao
 import recorddao.ItemWithInteractionsDao
 */
 import app.db.form.SectionEntryDao as RecordResultDao
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 import viewdao.ActiveParticipantDao
 */
 import app.database.dao.AttachmentDao
@@ -68,7 +68,7 @@ import app.database.SessionTask
  * belong in both the invalidation tracker list and the clearAllTables list.
  */
 abstract class CoreDatabase : RoomDatabase() {
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
     abstract fun deploymentDao(): DeploymentDao
     abstract fun participantMenuDao(): ParticipantMenuDao
     abstract fun conversationParticipantDao(): ConversationParticipantDao
@@ -80,19 +80,19 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun attachmentDao(): AttachmentDao
     abstract fun richLinkDao(): RichLinkDao
     abstract fun webViewDao(): WebViewDao
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
     abstract fun choiceListValueDao(): ChoiceListValueDao
     abstract fun choiceListCrossRefDao(): ChoiceListCrossRefDao
     abstract fun unknownEntryDao(): UnknownEntryDao
 */
     abstract fun formInputsDao(): FormInputsDao
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
     abstract fun formOptionItemCrossRefDao(): FormOptionItemCrossRefDao
     abstract fun formOptionItemSelectionCrossRefDao(): FormOptionItemSelectionCrossRefDao
 */
     abstract fun formErrorDao(): FormErrorDao
     abstract fun recordResultDao(): RecordResultDao
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
     abstract fun carouselDao(): CarouselDao
     abstract fun itemWithInteractionsDao(): ItemWithInteractionsDao
     abstract fun itemWithInteractionsCrossRefDao(): ItemWithInteractionsCrossRefDao
@@ -102,7 +102,7 @@ abstract class CoreDatabase : RoomDatabase() {
     internal abstract fun citedReferenceDao(): CitedReferenceDao
     internal abstract fun citedDetailsDao(): CitedDetailsDao
     internal abstract fun citedInlineMetadataDao(): CitedInlineMetadataDao
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
     abstract fun activeParticipantDao(): ActiveParticipantDao
     abstract fun unreadMessageDao(): UnreadMessageDao
 */

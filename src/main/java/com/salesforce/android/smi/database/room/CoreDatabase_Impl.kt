@@ -9,7 +9,7 @@ import app.database.DatabaseOpenDelegate
 import androidx.sqlite.SQLiteConnection
 import app.database.dao.AttachmentDao
 import app.database.dao.AttachmentDao as AttachmentDao_Impl
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 import contentdao.ChoiceListCrossRefDao
 import contentdao.ChoiceListCrossRefDao_Impl
 import contentdao.ChoiceListValueDao
@@ -21,7 +21,7 @@ import app.database.dao.FormInputDao as RichLinkDao
 import app.database.dao.FormInputDao as RichLinkDao_Impl
 import app.database.dao.DorvenoDao as WebViewDao
 import app.database.dao.DorvenoDao as WebViewDao_Impl
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 import dao.ConversationEntryParticipantDao
 import dao.ConversationEntryParticipantDao_Impl
 import dao.ConversationParticipantDao
@@ -35,13 +35,13 @@ import app.conversation.db.RegistrationStateDaoImpl as NotificationTokenDao
 import app.conversation.db.RegistrationStateDaoImpl as NotificationTokenDao_Impl
 import app.database.dao.OptionItemDao
 import app.database.dao.OptionItemDao as OptionItemDao_Impl
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 import dao.ParticipantMenuDao
 import dao.ParticipantMenuDao_Impl
 */
 import app.conversation.db.RoutingWorkConverter as RoutingWorkResultDao
 import app.conversation.db.RoutingWorkConverter as RoutingWorkResultDao_Impl
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 import dao.UnknownEntryDao
 import dao.UnknownEntryDao_Impl
 */
@@ -49,7 +49,7 @@ import app.db.form.FormErrorDao
 import app.db.form.FormErrorDao as FormErrorDao_Impl
 import app.db.form.SectionDao as FormInputsDao
 import app.db.form.SectionDao as FormInputsDao_Impl
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 import formdao.FormOptionItemCrossRefDao
 import formdao.FormOptionItemCrossRefDao_Impl
 import formdao.FormOptionItemSelectionCrossRefDao
@@ -63,13 +63,13 @@ import app.data.dao.MessageDao as CitedInlineMetadataDao
 import app.data.dao.MessageDao as CitedInlineMetadataDao_Impl
 import app.data.dao.SessionDao as CitedReferenceDao
 import app.data.dao.SessionDao as CitedReferenceDao_Impl
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 import itemdao.ItemWithInteractionsCrossRefDao
 import itemdao.ItemWithInteractionsCrossRefDao_Impl
 */
 import app.conversation.db.StreamingTokenConverter as StreamingTokenDao
 import app.conversation.db.StreamingTokenConverter as StreamingTokenDao_Impl
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 import itemdao.UnreadMessageDao
 import itemdao.UnreadMessageDao_Impl
 import recorddao.CarouselDao
@@ -79,7 +79,7 @@ import recorddao.ItemWithInteractionsDao_Impl
 */
 import app.db.form.SectionEntryDao as RecordResultDao
 import app.db.form.SectionEntryDao as RecordResultDao_Impl
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 import viewdao.ActiveParticipantDao
 import viewdao.ActiveParticipantDao_Impl
 */
@@ -115,14 +115,14 @@ import roomsetup.CoreDatabaseAutoMigration
 
 @Suppress("FunctionName", "LocalVariableName", "RemoveExplicitTypeArguments")
 class CoreDatabase_Impl : CoreDatabase() {
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 */
   /**
    * Each holder uses the default synchronized lazy, so its DAO is built at most once, even when
    * several threads make the first call together. No DAO is built during construction, so the
    * order of these declarations has no effect.
    */
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out) (as above):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations (as above):
   private val _deploymentDao: Lazy<DeploymentDao> = lazy { DeploymentDao_Impl(this) }
 
 
@@ -158,7 +158,7 @@ class CoreDatabase_Impl : CoreDatabase() {
   private val _richLinkDao: Lazy<RichLinkDao> = lazy { RichLinkDao_Impl(this) }
 
   private val _webViewDao: Lazy<WebViewDao> = lazy { WebViewDao_Impl(this) }
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 
 
   private val _choiceListValueDao: Lazy<ChoiceListValueDao> = lazy { ChoiceListValueDao_Impl(this) }
@@ -169,7 +169,7 @@ class CoreDatabase_Impl : CoreDatabase() {
 
 */
   private val _formInputsDao: Lazy<FormInputsDao> = lazy { FormInputsDao_Impl(this) }
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 
   private val _formOptionItemCrossRefDao: Lazy<FormOptionItemCrossRefDao> = lazy {
     FormOptionItemCrossRefDao_Impl(this)
@@ -183,7 +183,7 @@ class CoreDatabase_Impl : CoreDatabase() {
   private val _formErrorDao: Lazy<FormErrorDao> = lazy { FormErrorDao_Impl(this) }
 
   private val _recordResultDao: Lazy<RecordResultDao> = lazy { RecordResultDao_Impl(this) }
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 
   private val _carouselDao: Lazy<CarouselDao> = lazy { CarouselDao_Impl(this) }
 
@@ -203,7 +203,7 @@ class CoreDatabase_Impl : CoreDatabase() {
   private val _citedDetailsDao: Lazy<CitedDetailsDao> = lazy { CitedDetailsDao_Impl(this) }
 
   private val _citedInlineMetadataDao: Lazy<CitedInlineMetadataDao> = lazy { CitedInlineMetadataDao_Impl(this) }
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 
   private val _activeParticipantDao: Lazy<ActiveParticipantDao> = lazy { ActiveParticipantDao_Impl(this) }
 
@@ -329,7 +329,7 @@ class CoreDatabase_Impl : CoreDatabase() {
    */
   override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
     _typeConvertersMap.put(DeploymentDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ParticipantMenuDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ConversationParticipantDao::class, emptyList<KClass<*>>())
@@ -342,19 +342,19 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(AttachmentDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(RichLinkDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(WebViewDao::class, emptyList<KClass<*>>())
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
     _typeConvertersMap.put(ChoiceListValueDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ChoiceListCrossRefDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(UnknownEntryDao::class, emptyList<KClass<*>>())
 */
     _typeConvertersMap.put(FormInputsDao::class, emptyList<KClass<*>>())
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
     _typeConvertersMap.put(FormOptionItemCrossRefDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(FormOptionItemSelectionCrossRefDao::class, emptyList<KClass<*>>())
 */
     _typeConvertersMap.put(FormErrorDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(RecordResultDao::class, emptyList<KClass<*>>())
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
     _typeConvertersMap.put(CarouselDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ItemWithInteractionsDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(ItemWithInteractionsCrossRefDao::class, emptyList<KClass<*>>())
@@ -364,7 +364,7 @@ class CoreDatabase_Impl : CoreDatabase() {
     _typeConvertersMap.put(CitedReferenceDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(CitedDetailsDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(CitedInlineMetadataDao::class, emptyList<KClass<*>>())
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
     _typeConvertersMap.put(ActiveParticipantDao::class, emptyList<KClass<*>>())
     _typeConvertersMap.put(UnreadMessageDao::class, emptyList<KClass<*>>())
 */
@@ -384,13 +384,13 @@ class CoreDatabase_Impl : CoreDatabase() {
     return _typeConvertersMap
   }
 
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 */
   /**
    * Each accessor returns its lazy holder's value. The first call constructs the DAO with this
    * database, and later calls return that same instance.
    */
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out) (as above):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations (as above):
   override fun deploymentDao(): DeploymentDao = _deploymentDao.value
 
 
@@ -418,7 +418,7 @@ class CoreDatabase_Impl : CoreDatabase() {
   override fun richLinkDao(): RichLinkDao = _richLinkDao.value
 
   override fun webViewDao(): WebViewDao = _webViewDao.value
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 
 
   override fun choiceListValueDao(): ChoiceListValueDao = _choiceListValueDao.value
@@ -429,7 +429,7 @@ class CoreDatabase_Impl : CoreDatabase() {
 
 */
   override fun formInputsDao(): FormInputsDao = _formInputsDao.value
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 
   override fun formOptionItemCrossRefDao(): FormOptionItemCrossRefDao = _formOptionItemCrossRefDao.value
 
@@ -440,7 +440,7 @@ class CoreDatabase_Impl : CoreDatabase() {
   override fun formErrorDao(): FormErrorDao = _formErrorDao.value
 
   override fun recordResultDao(): RecordResultDao = _recordResultDao.value
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 
   override fun carouselDao(): CarouselDao = _carouselDao.value
 
@@ -459,7 +459,7 @@ class CoreDatabase_Impl : CoreDatabase() {
   override fun citedDetailsDao(): CitedDetailsDao = _citedDetailsDao.value
 
   override fun citedInlineMetadataDao(): CitedInlineMetadataDao = _citedInlineMetadataDao.value
-/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*, not in the tree; their Room implementations are left out):
+/* waits for the chat SDK's DAO types (dao.*, contentdao.*, formdao.*, itemdao.*, recorddao.*, viewdao.*), which no file holds, nor their Room implementations:
 
   override fun activeParticipantDao(): ActiveParticipantDao = _activeParticipantDao.value
 
