@@ -344,7 +344,6 @@ class ConversationEntryRepository(private val context: Context,
         db.attachmentDao().insertAll(attachmentsInput)
     }
 
-/* waits for the rich link and web view stand-ins' members (RichLinkImage, the link item's title item, MutableTemplatedWebView.constructUri, formattedUri, the web view format's baseUrl / title / parameters), app.web.UrlUtils and the accessors' R8 names W(), e0() (richLinkDao(), webViewDao(), whose rows are RichLinkEntity / WebViewEntity), held by no file:
 
     private suspend fun saveRichLinkFormat(entryId: String, richLinkFormat: StaticContentFormat.RichLinkFormat) {
         // A missing image is replaced by a default RichLinkImage, and a null image URL by an empty
@@ -363,9 +362,10 @@ class ConversationEntryRepository(private val context: Context,
             entryId
         )
 
-        db.W().insert(richLinkInput)
+        db.richLinkDao().insert(richLinkInput)
     }
 
+/* waits for the web view stand-ins' members (MutableTemplatedWebView.constructUri, formattedUri, the web view format's templatedWebView / baseUrl / title) and app.web.UrlUtils, held by no file, and the web view DAO under its R8 name e0() (webViewDao(), whose row is WebViewEntity):
     private suspend fun saveWebViewFormat(entryId: String, webViewFormat: StaticContentFormat.WebViewFormat) {
         // The handler receives the web view before constructUri runs on it.
         webViewHandler(webViewFormat.templatedWebView)
@@ -753,11 +753,11 @@ class ConversationEntryRepository(private val context: Context,
                 saveAttachmentsFormat(entryId, format)
             }
 
-/* waits for the carousel, option item, selection, attachment, rich link, web view and form stores (waiting above; the selections' DAOs S() and L() have types held by no file, as do ChoiceRecord and OptionRecord), the form response format's members the stand-in lacks (formTitle as a title item, InputValue's kinds) and EntryRepository.saveFormResult, held by no file:
             is StaticContentFormat.RichLinkFormat -> {
                 saveRichLinkFormat(entryId, format)
             }
 
+/* waits for the web view and form stores (waiting above), the form response format's members the stand-in lacks (formTitle as a title item, InputValue's kinds), the form response, input value and selected option cross-reference DAOs under their R8 names N(), I(), L() (L()'s type and OptionRecord held by no file) and EntryRepository.saveFormResult, held by no file:
             is StaticContentFormat.WebViewFormat -> {
                 saveWebViewFormat(entryId, format)
             }

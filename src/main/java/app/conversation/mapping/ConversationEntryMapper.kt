@@ -1,12 +1,9 @@
 package app.conversation.mapping
 
-/* waits for the message and entry records as this mapper reads them and the SDK model classes they map to (held by no file; see the function comments below):
-import androidx.fragment.app.r_2
 import app.conversation.model.DatabaseMessageWithRelated
-import chat.options.mapping.OptionItemBuilder
-import citations.DetailsType
-import citations.ReferenceType
-*/
+import chat.options.mapping.buildFilteredOptionItems
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedDetailsType as DetailsType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedReferenceType as ReferenceType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry
@@ -14,7 +11,6 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.NetworkError
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.entries.ParticipantChangedEntry
-/* waits for the message and entry records as this mapper reads them and the SDK model classes they map to (held by no file; see the function comments below):
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.AttachmentType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.FileAsset
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.Citation
@@ -31,13 +27,10 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.richLink.LinkItem
-*/
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingToken
-/* waits for the message and entry records as this mapper reads them and the SDK model classes they map to (held by no file; see the function comments below):
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.webView.SurveyParameter
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.webView.SurveyParameterValue
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.webView.ValueType
-*/
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
@@ -46,10 +39,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.EstimatedWaitTime
 import entries.ConversationEntryData
 import records.EntryErrorData
-/* waits for the message and entry records as this mapper reads them and the SDK model classes they map to (held by no file; see the function comments below):
-import entries.EntryInput
-import util.mapEach
-*/
+import app.conversation.entity.entry.EntryData as EntryInput
 
 /**
  * Object to map domain objects to data classes [Message] and [ConversationEntryData].
@@ -61,7 +51,6 @@ object ConversationEntryMapper {
      * Any format type not handled here throws NoWhenBranchMatchedException, and so does an ordinal
      * outside the handled range.
      */
-/* waits for the message row's related records as toMessage reads them (DatabaseMessageWithRelated's message, title, selections and its citation, attachment, rich link, web view, choices response, form and form response parts under these names), the SDK model's message constructors and formats it builds (AttachmentType, ImageMimeType, CitedDetails, RecordResult, SurveyParameter, Value.stringValueToResponseValue, ...) and OptionItemBuilder.filteredOptionItems (chat/options/mapping holds buildFilteredOptionItems), held by no file:
     fun toMessage(message: DatabaseMessageWithRelated, relatedMessage: DatabaseMessageWithRelated?, entryId: String): Message {
         val domainMessage = message.message
         val formatType = domainMessage.formatType
@@ -197,13 +186,14 @@ object ConversationEntryMapper {
                     // A missing choices list gives an empty option list. Options still pass
                     // through OptionItemBuilder's filtering.
                     0 -> ChoicesFormat.QuickRepliesFormat(
-                        message.choices?.let { OptionItemBuilder.filteredOptionItems(entryId, it) } ?: emptyList(),
+                        message.choices?.let { buildFilteredOptionItems(entryId, it) } ?: emptyList(),
                         messageText.orEmpty()
                     )
                     1 -> ChoicesFormat.DisplayableOptionsFormat(
-                        message.choices?.let { OptionItemBuilder.filteredOptionItems(entryId, it) } ?: emptyList(),
+                        message.choices?.let { buildFilteredOptionItems(entryId, it) } ?: emptyList(),
                         messageText.orEmpty()
                     )
+/* waits for the carousel as this branch reads it (choicesResponse.options / .carousel: the build's DatabaseMessageWithRelated holds it as carousel, a CarouselInput of items with their options and images, and its choicesResponse is the selected options) and toOptionItem (a carousel item as an option item), held by no file:
                     // Carousel options and images both come from choicesResponse. Either one may
                     // be missing on its own, and each then becomes empty.
                     2 -> ChoicesFormat.CarouselFormat(
@@ -213,6 +203,7 @@ object ConversationEntryMapper {
                             FileAsset.ImageAsset.CarouselImage(it.url, it.title, it.description, it.name, it.mimeType)
                         } ?: emptyList()
                     )
+*/
                     else -> throw NoWhenBranchMatchedException()
                 },
                 relatedMessage?.let {
@@ -259,7 +250,7 @@ object ConversationEntryMapper {
                         FormFormat.InputsFormat(
                             TitleItem.DefaultTitleItem(it.titles.title),
                             TitleItem.DefaultTitleItem(it.titles.subtitle),
-                            it.inputs.mapEach(::toFormInputField).filterNotNull()
+                            it.inputs.map(::toFormInputField).filterNotNull()
                         )
                     } ?: FormFormat.InputsFormat(
                         TitleItem.DefaultTitleItem(""),
@@ -280,6 +271,7 @@ object ConversationEntryMapper {
                 domainMessage.title,
                 // Matched by enum position: 0 carries the submitted inputs, 1 the result.
                 when (formatType.ordinal) {
+/* waits for InputValue's kinds (SingleInputValue, SelectedOptionsInputValue: the stand-in is one class of an input's id and text value, which the running chat sends as JSON through the REST client's Moshi adapters), Value.stringValueToResponseValue and the stored input value with its selected options under these names (field, selectedOptions), held by no file:
                     0 -> FormResponseFormat.InputsFormResponseFormat(
                         TitleItem.DefaultTitleItem(message.formResponse?.header?.title.orEmpty()),
                         message.formResponse?.inputs?.mapNotNull {
@@ -312,6 +304,7 @@ object ConversationEntryMapper {
                             }
                         } ?: emptyList()
                     )
+*/
                     1 -> FormResponseFormat.ResultFormResponseFormat(
                         when (message.formResponse?.header?.resultType) {
                             FormResult.FormResultType.Success -> FormResult.FormRecordsResult(
@@ -350,7 +343,6 @@ object ConversationEntryMapper {
             else -> throw NoWhenBranchMatchedException()
         }
     }
-*/
 
     /**
      * Converts an [EntryInput] into a [CoreConversationEntry].
@@ -360,7 +352,6 @@ object ConversationEntryMapper {
      * @param readUpToOther read-up-to time that entries of other participants are compared against.
      * @return The corresponding [CoreConversationEntry].
      */
-/* waits for the entry records as toCoreConversationEntry reads them (entries.EntryInput: entry.payloadIdentifier, participant, relatedMessage, routingWork, streamingTokens, participant changes' data), toMessage (waiting above), the routing, streaming token and unknown payloads' readers, NetworkError.fromCode, StreamingTokenMapper.map (StreamingTokenMapper.kt holds mapToStreamingToken), util.mapEach and androidx.fragment.app.r_2.g() (an R8 outline, the current time), held by no file:
     fun toCoreConversationEntry(conversationEntry: EntryInput, readUpTo: Long?, readUpToOther: Long?): CoreConversationEntry {
         val entryData = conversationEntry.entry
         val participant = ParticipantMapper.fromParticipantRecord(conversationEntry.participant)
@@ -415,7 +406,7 @@ object ConversationEntryMapper {
             // sequence number. The lowest-numbered token becomes the payload's head. With sequence
             // numbers 3, 1, 2 the head is 1 and the list is 1, 2, 3. If nothing is left, the entry
             // becomes UnknownEntryPayload.
-            10 -> conversationEntry.streamingTokens?.mapEach { StreamingTokenMapper.map(it) }
+            10 -> conversationEntry.streamingTokens?.map { mapToStreamingToken(it) }
                 ?.filterNotNull()
                 ?.sortedBy(StreamingToken::sequenceNumber)
                 ?.let { streamingTokens: List<StreamingToken> ->
@@ -446,7 +437,7 @@ object ConversationEntryMapper {
             // A local entry still sending after 5 seconds without transcript is shown as failed.
             val isErrorConversationEntry = isLocal && transcribedTimeStamp == null &&
                     entryData.status == ConversationEntryStatus.Sending &&
-                    r_2.g() - entryData.timestamp > 5000L
+                    System.currentTimeMillis() - entryData.timestamp > 5000L
 
             // Both derived states override the stored status. They cannot both hold, because Read
             // needs a transcript timestamp and Error needs its absence.
@@ -476,7 +467,6 @@ object ConversationEntryMapper {
             error
         )
     }
-*/
 
     /**
      * Maps a [ConversationEntry] to a [ConversationEntryData] data class entity.

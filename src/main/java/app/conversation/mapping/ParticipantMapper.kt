@@ -4,14 +4,10 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
 import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
 
-/* waits for the entry records with their participant changes' client menus (EntryInput, util.attachOptionItems), held by no file:
-import database.EntryInput
-*/
+import app.conversation.entity.entry.EntryData as EntryInput
 import records.ParticipantData
 
-/* waits for the entry records with their participant changes' client menus (EntryInput, util.attachOptionItems), held by no file:
 import util.attachOptionItems
-*/
 
 internal abstract class ParticipantMapper {
     companion object {
@@ -42,7 +38,6 @@ internal abstract class ParticipantMapper {
         /**
          * Pairs each input item with client menu option items looked up by participant id.
          */
-/* waits for the entry records with their participant changes' client menus (EntryInput, util.attachOptionItems), held by no file:
         fun <T> buildOptionItemsByEntry(
             input: List<T>,
             clientMenuEntries: List<EntryInput>,
@@ -72,6 +67,5 @@ internal abstract class ParticipantMapper {
             }
             return attachOptionItems(input) { participantId -> optionItemsByParticipant[participantId] }
         }
-*/
     }
 }

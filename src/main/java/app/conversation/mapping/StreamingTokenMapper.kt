@@ -1,6 +1,6 @@
 package app.conversation.mapping
 
-import com.salesforce.android.smi.database.room.model.entryPayload.streamingToken.DatabaseStreamingToken
+import app.conversation.entity.streaming.StreamingTokenEntity as DatabaseStreamingToken
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingToken
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingTokenMessageFormat
 

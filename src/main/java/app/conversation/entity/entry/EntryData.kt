@@ -21,7 +21,13 @@ data class EntryData(
     val routingWorkResult: RoutingWorkEntity?,
     val tokens: List<StreamingTokenEntity>,
     val unknownEntry: UnknownEntryEntity?
-)
+) {
+    /** The names ConversationEntryMapper reads it by. */
+    val participant: ParticipantData get() = sender
+    val relatedMessage: DatabaseMessageWithRelated? get() = reply
+    val routingWork: RoutingWorkEntity? get() = routingWorkResult
+    val streamingTokens: List<StreamingTokenEntity> get() = tokens
+}
 
 /** A participant of a conversation. */
 data class ParticipantWrapper(val participant: ParticipantData)

@@ -13,4 +13,13 @@ data class StreamingTokenEntity(
     val turnId: String,
     val token: String?,
     val validation: StreamingTokenValidationResult?
-)
+) {
+    /** The names StreamingTokenMapper reads it by. */
+    val type: StreamingTokenType get() = tokenType
+    val tokenIndex: Int get() = sequenceNumber
+    val entryId: String get() = targetMessageIdentifier
+    val position: Int get() = batchNumber
+    val tokenId: String get() = turnId
+    val text: String? get() = token
+    val validationResult: StreamingTokenValidationResult? get() = validation
+}

@@ -20,10 +20,18 @@ data class DatePickerInputSection(
 )
 
 /** A form message's titles with its sections. */
-data class FormInput(val formTitles: FormTitles, val sections: List<SingleInputSection>)
+data class FormInput(val formTitles: FormTitles, val sections: List<SingleInputSection>) {
+    /** The names ConversationEntryMapper reads it by. */
+    val titles: FormTitles get() = formTitles
+    val inputs: List<SingleInputSection> get() = sections
+}
 
 /** A row of DatabaseFormInputs: the title and message of a form message (parentEntryId). */
-data class FormTitles(val parentEntryId: String, val formTitle: String, val message: String)
+data class FormTitles(val parentEntryId: String, val formTitle: String, val message: String) {
+    /** The names ConversationEntryMapper reads it by: the form's title, its message as subtitle. */
+    val title: String get() = formTitle
+    val subtitle: String get() = message
+}
 
 /** An input value of a form response with its selected options. */
 data class InputValueInput(val inputValue: FormInputField, val options: List<OptionItemInput>)

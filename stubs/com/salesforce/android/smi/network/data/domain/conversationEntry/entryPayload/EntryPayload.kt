@@ -68,6 +68,9 @@ sealed class EntryPayload {
     /** The routing's work for an agent (assigned, accepted, closed, ...). */
     data class RoutingWorkResultPayload(override val id: String, val workType: RoutingWorkType) : EntryPayload()
 
+    /** An entry of a kind the chat does not know, by its id. */
+    data class UnknownEntryPayload(override val id: String) : EntryPayload()
+
     /** A streamed piece of a message (the first of the batch) with the batch's tokens. */
     data class StreamingTokenPayload(override val id: String, val streamingToken: StreamingToken, val streamingTokens: List<StreamingToken>) : EntryPayload()
 }

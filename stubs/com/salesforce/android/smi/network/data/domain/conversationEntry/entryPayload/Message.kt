@@ -26,30 +26,33 @@ sealed interface Message {
         val relatedMessage: Message? = null
     ) : Message
 
-    data class ChoicesMessage(
+    data class ChoicesMessage @JvmOverloads constructor(
         override val id: String,
         override val inReplyToMessageId: String? = null,
-        @Json(name = "choices") override val content: ChoicesFormat
+        @Json(name = "choices") override val content: ChoicesFormat,
+        val relatedMessage: Message? = null
     ) : Message
 
-    data class ChoicesResponseMessage(
+    data class ChoicesResponseMessage @JvmOverloads constructor(
         override val id: String,
         override val inReplyToMessageId: String? = null,
-        @Json(name = "choicesResponse") override val content: ChoicesResponseFormat
+        @Json(name = "choicesResponse") override val content: ChoicesResponseFormat,
+        val relatedMessage: Message? = null
     ) : Message
 
-    data class FormMessage(
+    data class FormMessage @JvmOverloads constructor(
         override val id: String,
         override val inReplyToMessageId: String? = null,
-        @Json(name = "form") override val content: FormFormat
+        @Json(name = "form") override val content: FormFormat,
+        val relatedMessage: Message? = null
     ) : Message
 
-    data class FormResponseMessage(
+    data class FormResponseMessage @JvmOverloads constructor(
         override val id: String,
         override val inReplyToMessageId: String?,
         @Json(name = "formResponse") override val content: FormResponseFormat,
         val relatedMessage: Message?,
-        val senderDisplayName: String?
+        val senderDisplayName: String? = null
     ) : Message
 
     /** The kinds of message, as the chat's database stores them. */

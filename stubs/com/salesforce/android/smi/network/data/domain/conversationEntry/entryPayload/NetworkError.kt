@@ -14,4 +14,17 @@ sealed class NetworkError {
     object PreconditionFailedError : NetworkError()
     object UnsupportedFileTypeError : NetworkError()
     object ExpectationFailedError : NetworkError()
+
+    /** Any other error the server answered, with its message and code. */
+    class ResponseError(override val message: String?, override val code: Int?) : NetworkError()
+
+    companion object {
+        /** The error of a stored message and code (the entry table's error columns): the kinds told apart by their HTTP code, else a response error. */
+        fun fromCode(message: String?, code: Int?): NetworkError = when (code) {
+            412 -> PreconditionFailedError
+            415 -> UnsupportedFileTypeError
+            417 -> ExpectationFailedError
+            else -> ResponseError(message, code)
+        }
+    }
 }

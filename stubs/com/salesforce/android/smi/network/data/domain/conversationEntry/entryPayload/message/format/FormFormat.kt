@@ -13,6 +13,9 @@ import org.json.JSONObject
 
 sealed class FormFormat : MessageFormat {
     class InputsFormat(val formTitle: String, val sections: List<InputSection>) : FormFormat() {
+        /** A stored form: its title and message as title items, and its sections. */
+        constructor(formTitle: TitleItem, message: TitleItem, sections: List<InputSection>) : this(formTitle.title, sections)
+
         companion object {
             /** The form of a form message's JSON: its text, date, option picker and select inputs, each in its section. */
             fun fromJson(json: JSONObject): InputsFormat {

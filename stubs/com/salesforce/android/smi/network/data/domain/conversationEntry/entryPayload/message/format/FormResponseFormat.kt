@@ -7,9 +7,13 @@ package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPa
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputValue
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.result.FormResult
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 
 sealed class FormResponseFormat : MessageFormat {
-    data class InputsFormResponseFormat(val formTitle: String, val inputValues: List<InputValue>) : FormResponseFormat()
+    data class InputsFormResponseFormat(val formTitle: String, val inputValues: List<InputValue>) : FormResponseFormat() {
+        /** A stored form response: its title as a title item. */
+        constructor(formTitle: TitleItem, inputValues: List<InputValue>) : this(formTitle.title, inputValues)
+    }
 
     /** The server's result for a form response. */
     data class ResultFormResponseFormat(val formResult: FormResult) : FormResponseFormat()

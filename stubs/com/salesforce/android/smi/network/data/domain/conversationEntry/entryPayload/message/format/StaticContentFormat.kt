@@ -8,15 +8,16 @@ package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPa
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.FileAsset
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.richLink.LinkItem
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.webView.SurveyParameter
 
 sealed interface StaticContentFormat : MessageFormat {
     data class TextFormat(val text: String, val citationContent: Any? = null) : StaticContentFormat
 
     enum class StaticContentFormatType : MessageFormat.FormatType { Text, Attachments, RichLink, WebView }
 
-    data class RichLinkFormat(val image: FileAsset?, val linkItem: LinkItem, val text: String) : StaticContentFormat
+    data class RichLinkFormat(val image: FileAsset.ImageAsset.RichLinkImage?, val linkItem: LinkItem, val text: String) : StaticContentFormat
 
     data class AttachmentsFormat(val text: String?, val attachments: List<FileAsset>) : StaticContentFormat
 
-    data class WebViewFormat(val surveyId: String, val titleItem: TitleItem, val parameters: List<Any>, val uri: String?) : StaticContentFormat
+    data class WebViewFormat(val surveyId: String, val titleItem: TitleItem, val parameters: List<SurveyParameter>, val uri: String?) : StaticContentFormat
 }

@@ -26,10 +26,24 @@ sealed class FileAsset {
         /** An image of a carousel of choices. */
         data class CarouselImage(override val url: String?, override val title: String?, override val description: String?,
             override val name: String?, override val mimeType: String?) : FileAsset()
+
+        /** The image of a rich link (its size where known, its alt text as description); a link without an image stores an empty one. */
+        data class RichLinkImage(override val url: String? = null, override val title: String? = null, val width: Int? = null,
+            override val mimeType: String = "", val height: Int? = null, override val description: String? = null) : FileAsset() {
+            override val name: String get() = title.orEmpty()
+        }
+
+        /** The image MIME types that an attachment is shown as an image for. */
+        enum class ImageMimeType(val value: String) {
+            PNG("image/png"), GIF("image/gif"), BMP("image/bmp"), JPG("image/jpg"), TIFF("image/tiff"), JPEG("image/jpeg")
+        }
     }
 
     data class PdfAsset(override val url: String?, override val title: String?, override val description: String?,
-        override val name: String?, override val mimeType: String?) : FileAsset()
+        override val name: String?, override val mimeType: String?) : FileAsset() {
+        /** The MIME type that an attachment is shown as a PDF for. */
+        enum class PdfMimeType(val value: String) { PDF("application/pdf") }
+    }
 
     data class UnknownAsset(override val url: String?, override val title: String?, override val description: String?,
         override val name: String?, override val mimeType: String?) : FileAsset()

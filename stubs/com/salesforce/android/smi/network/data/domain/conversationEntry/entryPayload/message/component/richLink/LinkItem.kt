@@ -7,4 +7,7 @@ package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPa
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 
-data class LinkItem(val uri: String?, val titleItem: TitleItem)
+data class LinkItem(val uri: String?, val titleItem: TitleItem) {
+    /** The link's address as the chat's database stores it (empty without one). */
+    val url: String get() = uri.orEmpty()
+}

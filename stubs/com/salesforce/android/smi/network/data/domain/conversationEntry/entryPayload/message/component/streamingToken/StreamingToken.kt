@@ -12,9 +12,10 @@ data class StreamingTokenValidationResult(val valid: Boolean, val reason: String
 
 sealed class StreamingToken {
     abstract val tokenType: StreamingTokenType
+    abstract val sequenceNumber: Int
 
     data class MessageStreamingToken(
-        val sequenceNumber: Int,
+        override val sequenceNumber: Int,
         val timestamp: Long,
         val targetMessageIdentifier: String,
         val batchNumber: Int,
@@ -25,7 +26,7 @@ sealed class StreamingToken {
     }
 
     data class StreamingTokenValidation(
-        val sequenceNumber: Int,
+        override val sequenceNumber: Int,
         val timestamp: Long,
         val targetMessageIdentifier: String,
         val batchNumber: Int,

@@ -6,5 +6,19 @@
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.result
 
 sealed class FormResult {
-    enum class FormResultType { FormRecordsResult, FormErrorResult, FormInputsResponse }
+    /** The records the server created or found for the form. */
+    data class FormRecordsResult(val recordResults: List<RecordResult>) : FormResult()
+
+    /** The errors the server answered the form with. */
+    data class FormErrorResult(val errors: List<FormError>) : FormResult()
+
+    enum class FormResultType {
+        FormRecordsResult, FormErrorResult, FormInputsResponse;
+
+        /** The kinds under the names the entry mapper reads them by. */
+        companion object {
+            val Success = FormResultType.FormRecordsResult
+            val Error = FormResultType.FormErrorResult
+        }
+    }
 }

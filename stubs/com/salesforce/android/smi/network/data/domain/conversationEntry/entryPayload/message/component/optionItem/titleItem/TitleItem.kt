@@ -9,4 +9,7 @@ sealed class TitleItem {
     abstract val title: String
 
     data class DefaultTitleItem(override val title: String) : TitleItem()
+
+    /** The title of a rich link's link. */
+    data class TitleLinkItem(override val title: String) : TitleItem()
 }
