@@ -685,7 +685,7 @@ class ConversationEntryRepository(private val context: Context,
                 listOf(Unit)
             }
 
-/* waits for the unknown entry payload (the stand-in EntryPayload has none) and DAO (CoreDatabase's d0(), its type held by no file) and EntryRepository.saveParticipants (held by no file):
+/* waits for the unknown entry DAO (CoreDatabase's d0(), unknownEntryDao(): its type held by no file) and EntryRepository.saveParticipants (held by no file):
             is EntryPayload.ParticipantChangedPayload -> {
                 // Runs inside the transaction opened by saveEntry, so participant rows are
                 // committed or discarded together with the entry.
