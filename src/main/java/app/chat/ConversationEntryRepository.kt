@@ -22,9 +22,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormResponseFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
-/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
 import com.salesforce.android.smi.network.data.domain.webview.MutableTemplatedWebView
-*/
 import com.salesforce.android.smi.network.data.domain.webview.TemplatedWebView
 import app.conversation.entity.component.AttachmentEntity as AttachmentInput
 import app.conversation.entity.component.CarouselEntity as EntryIdInput
@@ -60,9 +58,7 @@ import app.conversation.entity.event.RoutingWorkEntity as RoutingWorkData
 import app.conversation.entity.event.UnknownEntryEntity as UnknownPayloadInput
 import app.store.ConversationEntryStore
 import app.database.entity.StreamingTokenEntity
-/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
-import app.web.UrlUtils
-*/
+import app.uri.UriUtils as UrlUtils
 import java.util.logging.Level
 import java.util.logging.Logger
 
@@ -365,7 +361,6 @@ class ConversationEntryRepository(private val context: Context,
         db.richLinkDao().insert(richLinkInput)
     }
 
-/* waits for the web view stand-ins' members (MutableTemplatedWebView.constructUri, formattedUri, the web view format's templatedWebView / baseUrl / title) and app.web.UrlUtils, held by no file, and the web view DAO under its R8 name e0() (webViewDao(), whose row is WebViewEntity):
     private suspend fun saveWebViewFormat(entryId: String, webViewFormat: StaticContentFormat.WebViewFormat) {
         // The handler receives the web view before constructUri runs on it.
         webViewHandler(webViewFormat.templatedWebView)
@@ -374,13 +369,13 @@ class ConversationEntryRepository(private val context: Context,
             constructUri()
         }
 
-        val uri = UrlUtils.toUri(webViewFormat.baseUrl)
+        val uri = UrlUtils.parse(webViewFormat.baseUrl)
         val title = webViewFormat.title.title
         // Null parameters give an empty map. For parameters that share a name, associate keeps the
         // last value.
         val parameters = webViewFormat.parameters?.associate { it.name to it.value.textValue } ?: emptyMap()
 
-        db.e0().insert(
+        db.webViewDao().insert(
             WebViewRecord(
                 entryId,
                 title,
@@ -392,7 +387,6 @@ class ConversationEntryRepository(private val context: Context,
             )
         )
     }
-*/
 
     /**
      * The carousel's images are stored as attachments of the entry, and its items are stored
@@ -757,11 +751,11 @@ class ConversationEntryRepository(private val context: Context,
                 saveRichLinkFormat(entryId, format)
             }
 
-/* waits for the web view and form stores (waiting above), the form response format's members the stand-in lacks (formTitle as a title item, InputValue's kinds), the form response, input value and selected option cross-reference DAOs under their R8 names N(), I(), L() (L()'s type and OptionRecord held by no file) and EntryRepository.saveFormResult, held by no file:
             is StaticContentFormat.WebViewFormat -> {
                 saveWebViewFormat(entryId, format)
             }
 
+/* waits for the form stores (waiting above), the form response format's members the stand-in lacks (formTitle as a title item, InputValue's kinds), the form response, input value and selected option cross-reference DAOs under their R8 names N(), I(), L() (L()'s type and OptionRecord held by no file) and EntryRepository.saveFormResult, held by no file:
             is FormFormat.InputsFormat -> {
                 saveInputsFormat(entryId, format)
             }

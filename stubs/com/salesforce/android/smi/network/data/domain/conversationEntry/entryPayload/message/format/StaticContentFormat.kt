@@ -9,6 +9,8 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.richLink.LinkItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.webView.SurveyParameter
+import com.salesforce.android.smi.network.data.domain.webview.MutableTemplatedWebView
+import com.salesforce.android.smi.network.data.domain.webview.TemplatedWebView
 
 sealed interface StaticContentFormat : MessageFormat {
     data class TextFormat(val text: String, val citationContent: Any? = null) : StaticContentFormat
@@ -19,5 +21,12 @@ sealed interface StaticContentFormat : MessageFormat {
 
     data class AttachmentsFormat(val text: String?, val attachments: List<FileAsset>) : StaticContentFormat
 
-    data class WebViewFormat(val surveyId: String, val titleItem: TitleItem, val parameters: List<SurveyParameter>, val uri: String?) : StaticContentFormat
+    data class WebViewFormat(val surveyId: String, val titleItem: TitleItem, val parameters: List<SurveyParameter>, val uri: String?) : StaticContentFormat {
+        /** The names ConversationEntryRepository reads it by: its title and base url. */
+        val title: TitleItem get() = titleItem
+        val baseUrl: String? get() = uri
+
+        /** The survey page, which the repository hands to its web view handler and builds the address of. */
+        @Transient val templatedWebView: TemplatedWebView = MutableTemplatedWebView(uri, parameters)
+    }
 }
