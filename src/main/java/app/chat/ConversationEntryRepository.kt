@@ -22,9 +22,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormResponseFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
-/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
 import com.salesforce.android.smi.network.data.domain.webview.MutableTemplatedWebView
-*/
 import com.salesforce.android.smi.network.data.domain.webview.TemplatedWebView
 import app.conversation.entity.component.AttachmentEntity as AttachmentInput
 import app.conversation.entity.component.CarouselEntity as EntryIdInput
@@ -60,9 +58,7 @@ import app.conversation.entity.event.RoutingWorkEntity as RoutingWorkData
 import app.conversation.entity.event.UnknownEntryEntity as UnknownPayloadInput
 import app.store.ConversationEntryStore
 import app.database.entity.StreamingTokenEntity
-/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
-import app.web.UrlUtils
-*/
+import app.uri.UriUtils as UrlUtils
 import java.util.logging.Level
 import java.util.logging.Logger
 
@@ -344,7 +340,6 @@ class ConversationEntryRepository(private val context: Context,
         db.attachmentDao().insertAll(attachmentsInput)
     }
 
-/* waits for the rich link and web view stand-ins' members (RichLinkImage, the link item's title item, MutableTemplatedWebView.constructUri, formattedUri, the web view format's baseUrl / title / parameters), app.web.UrlUtils and the accessors' R8 names W(), e0() (richLinkDao(), webViewDao(), whose rows are RichLinkEntity / WebViewEntity), held by no file:
 
     private suspend fun saveRichLinkFormat(entryId: String, richLinkFormat: StaticContentFormat.RichLinkFormat) {
         // A missing image is replaced by a default RichLinkImage, and a null image URL by an empty
@@ -363,7 +358,7 @@ class ConversationEntryRepository(private val context: Context,
             entryId
         )
 
-        db.W().insert(richLinkInput)
+        db.richLinkDao().insert(richLinkInput)
     }
 
     private suspend fun saveWebViewFormat(entryId: String, webViewFormat: StaticContentFormat.WebViewFormat) {
@@ -374,13 +369,13 @@ class ConversationEntryRepository(private val context: Context,
             constructUri()
         }
 
-        val uri = UrlUtils.toUri(webViewFormat.baseUrl)
+        val uri = UrlUtils.parse(webViewFormat.baseUrl)
         val title = webViewFormat.title.title
         // Null parameters give an empty map. For parameters that share a name, associate keeps the
         // last value.
         val parameters = webViewFormat.parameters?.associate { it.name to it.value.textValue } ?: emptyMap()
 
-        db.e0().insert(
+        db.webViewDao().insert(
             WebViewRecord(
                 entryId,
                 title,
@@ -392,7 +387,6 @@ class ConversationEntryRepository(private val context: Context,
             )
         )
     }
-*/
 
     /**
      * The carousel's images are stored as attachments of the entry, and its items are stored
@@ -685,7 +679,7 @@ class ConversationEntryRepository(private val context: Context,
                 listOf(Unit)
             }
 
-/* waits for the unknown entry payload (the stand-in EntryPayload has none) and DAO (CoreDatabase's d0(), its type held by no file) and EntryRepository.saveParticipants (held by no file):
+/* waits for the unknown entry DAO (CoreDatabase's d0(), unknownEntryDao(): its type held by no file) and EntryRepository.saveParticipants (held by no file):
             is EntryPayload.ParticipantChangedPayload -> {
                 // Runs inside the transaction opened by saveEntry, so participant rows are
                 // committed or discarded together with the entry.
@@ -753,7 +747,6 @@ class ConversationEntryRepository(private val context: Context,
                 saveAttachmentsFormat(entryId, format)
             }
 
-/* waits for the carousel, option item, selection, attachment, rich link, web view and form stores (waiting above; the selections' DAOs S() and L() have types held by no file, as do ChoiceRecord and OptionRecord), the form response format's members the stand-in lacks (formTitle as a title item, InputValue's kinds) and EntryRepository.saveFormResult, held by no file:
             is StaticContentFormat.RichLinkFormat -> {
                 saveRichLinkFormat(entryId, format)
             }
@@ -762,6 +755,7 @@ class ConversationEntryRepository(private val context: Context,
                 saveWebViewFormat(entryId, format)
             }
 
+/* waits for the form stores (waiting above), the form response format's members the stand-in lacks (formTitle as a title item, InputValue's kinds), the form response, input value and selected option cross-reference DAOs under their R8 names N(), I(), L() (L()'s type and OptionRecord held by no file) and EntryRepository.saveFormResult, held by no file:
             is FormFormat.InputsFormat -> {
                 saveInputsFormat(entryId, format)
             }
