@@ -711,7 +711,7 @@ class ConversationEntryRepository(private val context: Context,
         // A format without a branch throws NoWhenBranchMatchedException. Reached through
         // saveEntry, this discards the whole entry.
         when (format) {
-/* waits for the carousel, option item, selection, attachment, rich link, web view and form stores (waiting above; the selections' DAOs S() and L() have types held by no file, as do ChoiceRecord and OptionRecord), the form response format's members the stand-in lacks (formTitle as a title item, InputValue's kinds) and EntryRepository.saveFormResult, held by no file:
+/* waits for the carousel, option item, selection and form stores (waiting above; the selections' DAOs S() and L() have types held by no file, as do ChoiceRecord and OptionRecord), the form response format's members the stand-in lacks (formTitle as a title item, InputValue's kinds) and EntryRepository.saveFormResult, held by no file:
             is ChoicesFormat.CarouselFormat -> {
                 // This branch must stay ahead of the general ChoicesFormat branch. A carousel is
                 // itself a ChoicesFormat and would otherwise get only option items, without its

@@ -9,6 +9,7 @@ import com.salesforce.android.smi.common.api.map
 import com.salesforce.android.smi.network.data.domain.conversation.Conversation
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
 import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
+import com.salesforce.android.smi.ui.internal.navigation.NavigationFunction
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -39,7 +40,7 @@ class MessagingRepository(val apiClient: ConversationRepository,
                     this@MessagingRepository,
                     conversationId,
                     dispatcher)
-            ).map { Result.Success(it?.firstOrNull()) }
+            ).map(NavigationFunction(9) as (List<Conversation>?) -> Result<Conversation?>)
         }
     }
 

@@ -238,7 +238,7 @@ class DatabaseQueryFunction(
                 (first as ConversationDaoImpl).statusUpdateAdapter.update(connection, second as ConversationStatusUpdate)
             }
 */
-/* waits for ConversationDaoImpl's relation fetches (fetchEntries, loadMessages, ...: the build's ConversationDaoImpl inserts only) and the full conversation rows (records.ConversationData, keys.BlobKey, maps.LongMap, columns.ColumnLookup, bytes.ByteUtils' UUID conversions), which no file holds (maps.IndexedMap is androidx.collection's ArrayMap now, by import alias):
+/* waits for ConversationDaoImpl's relation fetches (fetchEntries, loadMessages, ...: the build's ConversationDaoImpl has no relation fetch) and the full conversation rows (records.ConversationData, keys.BlobKey, maps.LongMap, columns.ColumnLookup, bytes.ByteUtils' UUID conversions), which no file holds (maps.IndexedMap is androidx.collection's ArrayMap now, by import alias):
             // Loads one conversation with all its relations, or null when no row has this
             // identifier. A first pass gathers keys, the related rows are fetched in batches, then
             // a second read builds the result.

@@ -17,11 +17,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
+import com.salesforce.android.smi.network.data.domain.conversation.Conversation
 /* waits for the waiting kinds below:
 import A0.S0_2
 import F4.e0_2
 import R7.C_2
-import com.salesforce.android.smi.network.data.domain.conversation.Conversation
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
@@ -72,7 +72,7 @@ internal class NavigationFunction(val kind: Int) : (Any?) -> Any? {
         }
         unit
       }
-      /* waits for the SDK's client factory and managers (app.factory.t_2 with b4, a4, P4, O4, f4, e4, g4, d4), F4.e0_2 and the domain Conversation (kotlin's firstOrNull as m6.n_2.V):
+      /* waits for the SDK's client factory and managers (app.factory.t_2 with b4, a4, P4, O4, f4, e4, g4, d4), and F4.e0_2:
       5 -> d4.a_2(1)
       6 -> {
         val p = p1 as l6.i_2
@@ -120,16 +120,16 @@ internal class NavigationFunction(val kind: Int) : (Any?) -> Any? {
         e0_2.c = null
         unit
       }
+      */
       9 -> {
         val conversations = p1 as List<*>
         // A null from the lookup, including no usable conversation, gives Result.Empty rather than
         // a Success.
-        val conversation = m6.n_2.V(conversations) as Conversation?
+        val conversation = conversations.firstOrNull() as Conversation?
         conversation?.let {
           Result.Success(it)
         }?: Result.Empty
       }
-      */
       10 -> unit
       11 -> fadeIn(
         tween(200,100), 0.0f).togetherWith(
