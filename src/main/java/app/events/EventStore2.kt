@@ -78,9 +78,9 @@ class EventStore2(
         val payload = entry.getJSONObject("entryPayload")
         when (entry.getString("entryType")) {
             "DeliveryAcknowledgement" -> database.conversationEntryDao().updateStatus(ConversationRepository.moshi.adapter(EntryPayload.AcknowledgeDeliveryPayload::class.java)
-                .fromJson(payload.toString())!!.acknowledgedConversationEntryIdentifier, ConversationEntryStatus.Delivered.ordinal)
+                .fromJson(payload.toString())!!.acknowledgedConversationEntryIdentifier, ConversationEntryStatus.Delivered)
             "ReadAcknowledgement" -> database.conversationEntryDao().updateStatus(ConversationRepository.moshi.adapter(EntryPayload.AcknowledgeReadPayload::class.java)
-                .fromJson(payload.toString())!!.acknowledgedConversationEntryIdentifier, ConversationEntryStatus.Read.ordinal)
+                .fromJson(payload.toString())!!.acknowledgedConversationEntryIdentifier, ConversationEntryStatus.Read)
             ConversationEntryType.Message.name, ConversationEntryType.ParticipantChanged.name, ConversationEntryType.RoutingResult.name -> try {
                 database.withTransaction { storeEntry(database, entry, payload) }
             } catch (e: Exception) {

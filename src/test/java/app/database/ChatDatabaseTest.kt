@@ -67,8 +67,8 @@ class ChatDatabaseTest {
         core.messageDao().insert(message("a", "Hello"))
         // Stored again as the event stream brings it back: the first row stays.
         core.conversationEntryDao().insertEntry(entry("a", ConversationEntryStatus.Error, 10))
-        assertEquals(1, core.conversationEntryDao().updateStatus("a", ConversationEntryStatus.Delivered.ordinal))
-        assertEquals(0, core.conversationEntryDao().updateStatus("a", ConversationEntryStatus.Sent.ordinal))
+        assertEquals(1, core.conversationEntryDao().updateStatus("a", ConversationEntryStatus.Delivered))
+        assertEquals(0, core.conversationEntryDao().updateStatus("a", ConversationEntryStatus.Sent))
 
         val stored = EntryDaoProvider.observeEntries(core.conversationEntryDao(), conversation, Long.MAX_VALUE, false).first()
         assertEquals(listOf("a Delivered You Hello", "b Sent Agent Hi, how can I help?"),

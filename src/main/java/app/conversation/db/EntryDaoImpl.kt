@@ -5,11 +5,13 @@ import androidx.room.RoomDatabase
 import androidx.room.util.convertUUIDToByte
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
+import app.database.conversation.DatabaseQueryFunction
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import records.EntryRecord
 
 /**
  * The entry DAO of the chat's database: an entry is stored once, as it first comes (sent or
- * received); later its status only moves forward (the statement of DatabaseQueryFunction kind 14).
+ * received); later its status only moves forward (DatabaseQueryFunction kind 14).
  */
 class EntryDaoImpl(val database: RoomDatabase) {
 
@@ -27,21 +29,8 @@ class EntryDaoImpl(val database: RoomDatabase) {
     }
 
     /** Moves the status of the entry (by entry id or identifier) forward; answers how many rows changed. */
-    suspend fun updateStatus(entryId: String, status: Int): Int = performSuspending(database, false, true) { connection ->
-        val statement = connection.prepare(
-            "\n        UPDATE DatabaseConversationEntry SET status = ? WHERE (entryId = ? OR identifier = ?)\n        AND (status = 1 OR status <= ?)\n        "
-        )
-        try {
-            statement.bindLong(1, status.toLong())
-            statement.bindText(2, entryId)
-            statement.bindText(3, entryId)
-            statement.bindLong(4, status.toLong())
-            statement.step()
-        } finally {
-            statement.close()
-        }
-        connection.prepare("SELECT changes()").use { if (it.step()) it.getLong(0).toInt() else 0 }
-    }
+    suspend fun updateStatus(entryId: String, status: ConversationEntryStatus): Int =
+        performSuspending(database, false, true, DatabaseQueryFunction(14, status, entryId)) as Int
 }
 
 /** Binds an entry's eleven columns in the order of the entry table's insert (the update's key follows them). */
