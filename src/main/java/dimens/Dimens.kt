@@ -13,6 +13,8 @@ object Spacing {
     val small = 4.dp
     val citation = 4.dp
     val footerItem = 4.dp
+    val sectionSpacing = 16.dp
+    val buttonPadding = 8.dp
 }
 
 object CornerRadius {

@@ -2,7 +2,7 @@ package theme
 
 import androidx.compose.ui.graphics.Color
 
-/** The chat's theme for form messages: the colours of their inputs and options. */
+/** The chat's theme for form messages: the colours of their inputs and options, and of a section's background and footer. */
 class FormTheme(val colors: Colors) {
     class Colors(
         val formCharacterCount: Color,
@@ -15,6 +15,15 @@ class FormTheme(val colors: Colors) {
         val optionBorder: Color,
         val optionSelectedBorder: Color,
         val optionBackground: Color,
+        val messageInputFormColorContainer: Color = Color.White,
+        val messageInputBackBtnTextColor: Color = Color(0xFF0B5CAB),
+        val messageInputBackBtnColor: Color = Color.White,
+        val progressIndicatorColor: Color = Color(0xFF0B5CAB),
+        val progressTrackColor: Color = Color(0xFFC9C9C9),
+        val messageInputTextBtnActiveColor: Color = Color.White,
+        val messageInputTextBtnInactiveColor: Color = Color(0xFF0B5CAB),
+        val messageInputBtnActiveColor: Color = Color(0xFF0B5CAB),
+        val messageInputBtnInactiveColor: Color = Color(0xFFEEF4FF),
     )
 }
 

@@ -1,8 +1,6 @@
 package app.feed;
 
-/* waits for app.ui.form.FormAction (the form's section footer actions Leave, CancelLeave, Back), held by no file:
 import app.ui.form.FormAction;
-*/
 
 import com.salesforce.android.smi.ui.internal.navigation.ChatFeedDestination;
 
@@ -29,7 +27,6 @@ public final class OptionsActionWrapper implements Function0 {
             case 0:
                 this.callback.invoke(ChatFeedDestination.OptionsDestination.INSTANCE);
                 return Unit.INSTANCE;
-/* waits for app.ui.form.FormAction (the form's section footer actions Leave, CancelLeave, Back), held by no file:
             case 1:
                 this.callback.invoke(FormAction.Leave);
                 return Unit.INSTANCE;
@@ -42,7 +39,6 @@ public final class OptionsActionWrapper implements Function0 {
             case 4:
                 this.callback.invoke(FormAction.Back);
                 return Unit.INSTANCE;
-*/
             case 5:
                 // A new TranscriptViewer destination is built on every call.
                 this.callback.invoke(new ChatFeedDestination.OptionsDestination.TranscriptViewer());

@@ -781,5 +781,9 @@ abstract class BaseResultLoader /* waits for the chat DAOs' base m4.g_2 (the bui
             composerImpl.consume(LocalConfiguration)
             return (composerImpl.consume(LocalContext) as Context).resources
         }
+
+        /** The chat's form theme, as the compiled-form section view (app.ui.form.FormSection) reads it. */
+        @JvmStatic
+        fun currentTheme(@Suppress("UNUSED_PARAMETER") composer: l_2): theme.FormTheme = theme.smiTheme()
     }
 }
