@@ -92,7 +92,8 @@ public class ChatFormsTest {
                 // The select input takes each tapped option (multiple selection).
                 "tap Water", "tap Tea", "tap Submit", "screen", "agent",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        assertEquals(Arrays.asList("text \"Visit\"", "field \"\" \"Postcode (required) Enter a value.\" focused", "button \"Next\"",
+        // The section view shows Back on the first section too (it leaves the form there).
+        assertEquals(Arrays.asList("text \"Visit\"", "field \"\" \"Postcode (required) Enter a value.\" focused", "button \"Back\"", "button \"Next\"",
                 "button \"\""), shown(printed, printed.indexOf("> screen")));
         List<String> room = shown(printed, printed.subList(0, printed.indexOf("> tap Lounge")).lastIndexOf("> screen"));
         assertTrue(room.toString(), room.containsAll(Arrays.asList("text \"Room\"", "button \"Counter\"", "button \"Lounge\"", "text \"Enter a value.\"")));
