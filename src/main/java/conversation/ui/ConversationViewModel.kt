@@ -168,7 +168,9 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
                 val text = message.optJSONObject("staticContent")?.optString("text") ?: message.optJSONObject("choices")?.optString("text") ?: ""
                 if (known != null) {
                     if (known.status == ConversationEntryStatus.Sending) known.status = ConversationEntryStatus.Sent
-                    known.streaming?.setStreamingText(text)
+                    // A streamed message's final message takes its place.
+                    if (known.streaming != null) entries[entries.indexOf(known)] = FeedEntry(identifier, fromUser, entry.optString("senderDisplayName"), text,
+                        known.status, known.timestamp, messageId = message.optString("id", identifier))
                     return
                 }
                 if (fromUser && message.has("formResponse")) return // shown by submitForm once its send returns

@@ -22,7 +22,10 @@ import kotlinx.coroutines.delay
  * Reveals the streaming text one word at a time behind a cursor. Only the cursor position survives
  * saving.
  */
-internal class StreamingTextState(initialPosition: Int) {
+class StreamingTextState(initialPosition: Int) {
+    /** A state whose cursor starts at the beginning. */
+    constructor() : this(0)
+
     private val cursorPosition = mutableIntStateOf(initialPosition)
     private val streamingText = mutableStateOf<String?>(null)
     val completed = mutableStateOf(false)
@@ -30,9 +33,24 @@ internal class StreamingTextState(initialPosition: Int) {
     val cursorVisibility = mutableStateOf(ConversationContinuation.HIDDEN)
     var pending = false
 
-    val text: String
-        @Composable
-        get() {
+    /** Whether the message was revised, whether it is still streaming, and whether its bubble shows (the entry bubble sets them). */
+    var wasRevised = false
+    var isStreaming = false
+    var visibility = ConversationContinuation.HIDDEN
+
+    /** The streamed text so far (or the final text); onTextUpdated follows it. */
+    var text: String?
+        get() = streamingText.value
+        set(value) {
+            streamingText.value = value
+        }
+
+    /** The text was set: the word breaks follow it. */
+    fun onTextUpdated() = resetBreakIterator()
+
+    /** The text shown: revealed a word at a time behind the cursor. */
+    @Composable
+    fun displayedText(): String {
             val cursorDelay: suspend (Long) -> Unit = remember { { delay(30L) } }
             // Last text shown, returned while no streaming text is set
             val displayedText = remember { mutableStateOf("") }
@@ -116,7 +134,7 @@ internal class StreamingTextState(initialPosition: Int) {
          * Only the cursor position is saved. The text, completion flag and cursor visibility start
          * fresh after restore.
          */
-        val saver = listSaver<StreamingTextState, Any>(
+        val Saver = listSaver<StreamingTextState, Any>(
             save = { listOf(it.cursorPosition.intValue) },
             restore = { StreamingTextState(it[0] as Int) }
         )

@@ -1,17 +1,17 @@
 /*
  * Stand-in for the chat SDK's chat feed screen (com.salesforce.android.smi.ui.internal.navigation's
  * ChatFeedNavigation.ChatFeedScreen; the SDK is not served), which the tree's ConversationScreen shows: the
- * conversation's entries in order (who, the text or the other side's choices, a message's status, a text's citations (a tap opens the link), a rich link (a tap opens it), attachments (a tap opens the attachment viewer), a web view link (which the tree's bubble draws as unsupported), a message streamed in tokens (its text as the tree's StreamingTextState shows it); a participant who joins or leaves, a routing result; as the tree draws them), the other side's typing indicator,
- * and the message field with its send control, on the view model's state (a tap on a failed message, its bubble,
- * sends it again); each message that it shows
- * counts as seen (the view model acknowledges the other side's as read).
- * Where the core client waits on a pre-chat form, it shows the tree's pre-chat form (app.dorveno.DorveNoScreen)
- * instead; an agent's form message shows a button with its title, which opens its form (app.ui.form.FormScreen).
+ * conversation's entries in order, each message drawn by the tree's entry bubble (chat.entry.render.EntryWithRetry over
+ * ConversationEntryItem: the text with its citations, the other side's choices, a rich link, attachments, a web view link
+ * as unsupported, a message streamed in tokens, a form message's card; the user's status and the other side's name and
+ * time under the last of a sender's group; a tap on a failed message of the user's asks to send it again, on a form
+ * message opens its form (app.ui.form.FormScreen)); a participant who joins or leaves and a routing result as the tree
+ * draws them; the other side's typing indicator, and the message field with its send control, on the view model's state.
+ * Each message that it shows counts as seen (the view model acknowledges the other side's as read).
+ * Where the core client waits on a pre-chat form, it shows the tree's pre-chat form (app.dorveno.DorveNoScreen) instead.
  */
 package com.salesforce.android.smi.ui.internal.navigation
 
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -26,30 +26,28 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalUriHandler
-import app.chat.ui2.ChoicesOptionList
-import app.chat.ui2.OptionItemsSection
 import app.chat.ui2.ParticipantChangedContent
 import app.chat.ui2.RoutingFailureContent
-import app.conversation.ui.CitationComposables
-import app.conversation.ui.CitationLinks
-import chat.attachments.FileAttachmentsRow
-import chat.entry.components.ChatCarouselChoices
-import chat.entry.components.UnsupportedEntry
-import chat.link.ChatLinkCard
+import chat.entry.render.EntryWithRetry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingToken
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingTokenMessageFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
-import app.conversation.ui.deliveryStatus
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
-import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
+import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
 import conversation.ui.ConversationView
 import conversation.ui.ConversationViewModel
+import conversation.ui.EntryStatusItem
 import app.dorveno.DorveNoScreen
 import app.ui.form.FormScreen
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
-import entries.LocalNavigate
+import java.util.UUID
 
 object ChatFeedNavigation {
     @JvmStatic
@@ -68,41 +66,15 @@ object ChatFeedNavigation {
         }
         Column((modifier ?: Modifier).fillMaxSize()) {
             Column(Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState())) {
-                val uriHandler = LocalUriHandler.current
-                val navigate = LocalNavigate.current
-                for (entry in viewModel.entries) key(entry.identifier) {
+                val entries = viewModel.entries
+                for ((index, entry) in entries.withIndex()) key(entry.identifier) {
                     LaunchedEffect(entry) { viewModel.shown(entry) }
                     when (val event = entry.event) {
                         is ConversationViewModel.ParticipantChange -> ParticipantChangedContent(event.name, event.role, event.operation)
                         is ConversationViewModel.RoutingFailure -> RoutingFailureContent(event.data, event.failureType)
-                        else -> {
-                            Text(if (entry.fromUser) "You" else entry.sender)
-                            when (val choices = entry.choices) {
-                                is ChoicesFormat.DisplayableOptionsFormat ->
-                                    ChoicesOptionList(entry.identifier, choices.text, choices.optionItems, entry.reply) { viewModel.choose(entry, it) }
-                                is ChoicesFormat.CarouselFormat -> ChatCarouselChoices(null, choices, entry.reply) { viewModel.choose(entry, it) }
-                                is ChoicesFormat.QuickRepliesFormat -> {
-                                    Text(entry.text)
-                                    OptionItemsSection(choices.optionItems, entry.reply) { viewModel.choose(entry, it) }
-                                }
-                                null -> when (val content = entry.staticContent) {
-                                    is StaticContentFormat.RichLinkFormat -> Box(Modifier.clickable { uriHandler.openUri(content.linkItem.uri.toString()) }) {
-                                        ChatLinkCard(entry.fromUser, entry.identifier, content.linkItem.titleItem.title, content.linkItem.uri, content.image?.file)
-                                    }
-                                    is StaticContentFormat.AttachmentsFormat ->
-                                        FileAttachmentsRow(entry.fromUser, entry.identifier, content.attachments, content.text) { navigate(ChatFeedDestination.AttachmentViewer(it.id)) }
-                                    is StaticContentFormat.WebViewFormat -> UnsupportedEntry(entry.fromUser)
-                                    else -> {
-                                        Text(entry.streaming?.text ?: entry.text, if (entry.status == ConversationEntryStatus.Error)
-                                            Modifier.clickable { viewModel.retry(entry) } else Modifier)
-                                        entry.citations?.let { CitationLinks.citationList(it) { uri -> uriHandler.openUri(uri.toString()) } }
-                                        viewModel.forms[entry.identifier]?.second?.let { form -> Button({ viewModel.openForm = entry.identifier }) { Text(form.formTitle) } }
-                                    }
-                                }
-                            }
-                            if (entry.fromUser) deliveryStatus(entry.status, entry.timestamp, null, false)
-                            else CitationComposables.timeLabel(entry.sender, entry.timestamp, isFocusable = false)
-                        }
+                        // A tap on the bubble of a form message opens its form.
+                        else -> EntryWithRetry(item(viewModel, entry, entries.getOrNull(index + 1)), { viewModel.retry(entry) },
+                            { if (viewModel.forms[entry.identifier] != null) viewModel.openForm = entry.identifier }) { viewModel.choose(entry, it) }
                     }
                 }
                 if (viewModel.typing) Text("typing…")
@@ -112,5 +84,28 @@ object ChatFeedNavigation {
                 Button({ viewModel.send() }) { Text("Send") }
             }
         }
+    }
+
+    /**
+     * A feed entry as the tree's bubble takes it: the domain's entry (the user's, or the other side's under its display name) with its
+     * status, and its message (a streamed one while its final message has not come) with the user's reply; the last of its sender's
+     * group when the next entry is another sender's or an event. The bubble reads no conversation id.
+     */
+    private fun item(viewModel: ConversationViewModel, entry: ConversationViewModel.FeedEntry, next: ConversationViewModel.FeedEntry?): EntryStatusItem {
+        val streamed = entry.streaming?.getStreamingText()
+        val token = StreamingToken.MessageStreamingToken(1, entry.timestamp, entry.identifier, 1, "", StreamingTokenMessageFormat.StreamingTextFormat(streamed.orEmpty()))
+        val form = viewModel.forms[entry.identifier]?.second
+        val message = when {
+            entry.fromUser && entry.reply is Message.ChoicesResponseMessage -> entry.reply!!
+            entry.choices != null -> Message.ChoicesMessage(entry.messageId, content = entry.choices)
+            form != null -> Message.FormMessage(entry.messageId, content = form)
+            else -> Message.StaticContentMessage(entry.messageId, content = entry.staticContent ?: StaticContentFormat.TextFormat(entry.text, entry.citations))
+        }
+        val payload = if (entry.streaming != null) EntryPayload.StreamingTokenPayload(entry.identifier, token, listOf(token))
+            else EntryPayload.MessagePayload(entry.identifier, message).apply { reply = entry.reply }
+        val sender = CoreParticipant(if (entry.fromUser) CoreParticipant.localSubject else entry.sender, entry.fromUser,
+            roleType = if (entry.fromUser) ParticipantRoleType.EndUser else ParticipantRoleType.Agent, displayName = entry.sender)
+        return EntryStatusItem(CoreConversationEntry(entry.sender, UUID(0, 0), sender, payload, ConversationEntryType.Message, entry.identifier,
+            timestamp = entry.timestamp, status = entry.status), next == null || next.event != null || next.fromUser != entry.fromUser || next.sender != entry.sender)
     }
 }

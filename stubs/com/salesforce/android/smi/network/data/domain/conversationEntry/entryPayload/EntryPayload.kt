@@ -10,6 +10,7 @@ package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPa
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.entries.ParticipantChangedEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.progressIndicators.ProgressIndicator
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingToken
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingTokenMessageFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.EstimatedWaitTime
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingWorkType
@@ -27,6 +28,9 @@ sealed class EntryPayload {
     ) : EntryPayload() {
         /** The message's content. */
         val content get() = abstractMessage.content
+
+        /** The user's response to the message (a choice, a filled form), once answered. */
+        var reply: Message? = null
     }
 
     @JsonClass(generateAdapter = true)
@@ -72,5 +76,9 @@ sealed class EntryPayload {
     data class UnknownEntryPayload(override val id: String) : EntryPayload()
 
     /** A streamed piece of a message (the first of the batch) with the batch's tokens. */
-    data class StreamingTokenPayload(override val id: String, val streamingToken: StreamingToken, val streamingTokens: List<StreamingToken>) : EntryPayload()
+    data class StreamingTokenPayload(override val id: String, val streamingToken: StreamingToken, val streamingTokens: List<StreamingToken>) : EntryPayload() {
+        /** The text streamed so far: the message tokens' texts in the order of their sequence numbers. */
+        val text: String get() = streamingTokens.filterIsInstance<StreamingToken.MessageStreamingToken>().sortedBy { it.sequenceNumber }
+            .joinToString("") { (it.token as StreamingTokenMessageFormat.StreamingTextFormat).text }
+    }
 }

@@ -16,6 +16,9 @@ sealed class FormFormat : MessageFormat {
         /** A stored form: its title and message as title items, and its sections. */
         constructor(formTitle: TitleItem, message: TitleItem, sections: List<InputSection>) : this(formTitle.title, sections)
 
+        /** The form's message, which its card in the feed shows: the form's title (the form's JSON carries no other). */
+        val message: TitleItem get() = TitleItem.DefaultTitleItem(formTitle)
+
         companion object {
             /** The form of a form message's JSON: its text, date, option picker and select inputs, each in its section. */
             fun fromJson(json: JSONObject): InputsFormat {

@@ -10,13 +10,20 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 sealed class OptionItem {
     abstract val optionId: String
 
+    /** The option's title as shown (a menu option's label). */
+    open val title: String? get() = null
+
     /** An option that the user selected, as a choices response or a form response carries it: its value, title and label. */
-    data class SelectionsOptionItem(override val optionId: String, val title: String? = null, val label: String? = null) : OptionItem()
+    data class SelectionsOptionItem(override val optionId: String, override val title: String? = null, val label: String? = null) : OptionItem()
 
     sealed class TypedOptionItem : OptionItem() {
-        data class TitleOptionItem(override val optionId: String, val parentEntryId: String, val titleItem: TitleItem) : TypedOptionItem()
+        data class TitleOptionItem(override val optionId: String, val parentEntryId: String, val titleItem: TitleItem) : TypedOptionItem() {
+            override val title get() = titleItem.title
+        }
 
         /** An option of the client menu that a participant change announced, under the entry (parentEntryId) that announced it. */
-        data class ParticipantClientMenuOptionItem(override val optionId: String, val parentEntryId: String, val label: String) : TypedOptionItem()
+        data class ParticipantClientMenuOptionItem(override val optionId: String, val parentEntryId: String, val label: String) : TypedOptionItem() {
+            override val title get() = label
+        }
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.shrinkVertically
 import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -37,7 +38,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.ClipEntry
-import androidx.compose.ui.platform.LocalClipboard
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
@@ -46,14 +47,14 @@ import androidx.compose.ui.semantics.semantics
 import chat.attachments.FileAttachmentsRow
 import chat.dialog.ChatAlertDialog
 import chat.entry.components.ChatCarouselChoices
-import chat.entry.components.ChoicesDisplayBubble
+import app.chat.ui2.ChoicesOptionList as ChoicesDisplayBubble
 import chat.entry.components.FormResultCard
-import chat.entry.components.QuickReplyOptions
+import app.chat.ui2.OptionItemsSection as QuickReplyOptions
 import chat.entry.components.UnsupportedEntry
 import chat.entry.state.BubbleVisibility
 import chat.entry.state.LocalEntryFocusController
 import chat.entry.state.ReceivedEntryStatus
-import chat.entry.state.SentEntryStatus
+import app.conversation.ui.deliveryStatus as SentEntryStatus
 import app.conversation.ui.StreamingTextState
 import chat.form.FormInputsCard
 import chat.link.ChatLinkCard
@@ -76,6 +77,7 @@ import conversation.content.rememberAccessibilityLabel
 import conversation.content.rememberCopyText
 import conversation.content.senderLabel
 import conversation.ui.EntryStatusItem
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import kotlinx.coroutines.launch
 
 // Delayed expand from the top combined with a fade in.
@@ -97,7 +99,7 @@ fun ConversationEntryItem(
     item: EntryStatusItem,
     onRetryClick: (() -> Unit)?,
     onNavigate: (EntryStatusItem) -> Unit,
-    onSelection: (EntryStatusItem) -> Unit,
+    onSelection: (OptionItem) -> Unit,
 ) {
     val entry = item.entry
     // Only incoming streaming or text entries keep a saved streaming state.
@@ -181,7 +183,7 @@ fun EntryWithRetry(
     item: EntryStatusItem,
     onRetry: (EntryStatusItem) -> Unit,
     onNavigate: (EntryStatusItem) -> Unit,
-    onSelection: (EntryStatusItem) -> Unit,
+    onSelection: (OptionItem) -> Unit,
 ) {
     val view = LocalView.current
     val accessibilityLabel = rememberAccessibilityLabel(item)
@@ -232,6 +234,7 @@ fun EntryWithRetry(
  * Bubble row holding the accessibility description, tap and long-press handling, the copy menu and
  * the focus requested for this entry.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MessageRow(
     modifier: Modifier = Modifier,
@@ -393,7 +396,7 @@ fun EntryContextMenu(
     // showMenu but shows no menu.
     if (copyText != null) {
         val scope = rememberCoroutineScope()
-        val clipboard = LocalClipboard.current
+        val clipboard = LocalClipboardManager.current
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = if (isLocal) Arrangement.End else Arrangement.Start,
@@ -411,7 +414,7 @@ fun EntryContextMenu(
                             scope.launch {
                                 // setClipEntry suspends, so the copy runs in a coroutine. The menu
                                 // is dismissed at once, without waiting for it to finish.
-                                clipboard.setClipEntry(ClipEntry(ClipData.newPlainText(copyText, copyText)))
+                                clipboard.setClip(ClipEntry(ClipData.newPlainText(copyText, copyText)))
                             }
                             onDismiss()
                         },
@@ -430,7 +433,7 @@ fun EntryContextMenu(
 fun EntryPayloadContent(
     item: EntryStatusItem,
     streamingState: StreamingTextState?,
-    onSelection: (EntryStatusItem) -> Unit,
+    onSelection: (OptionItem) -> Unit,
 ) {
     val entry = item.entry
     when (val payload = entry.payload) {
@@ -516,7 +519,7 @@ fun EntryPayloadContent(
 @Composable
 fun QuickReplies(
     item: EntryStatusItem,
-    onSelection: (EntryStatusItem) -> Unit,
+    onSelection: (OptionItem) -> Unit,
 ) {
     val payload = item.entry.payload
     if (payload is EntryPayload.MessagePayload) {
