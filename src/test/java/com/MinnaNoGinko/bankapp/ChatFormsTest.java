@@ -97,8 +97,8 @@ public class ChatFormsTest {
         List<String> room = shown(printed, printed.subList(0, printed.indexOf("> tap Lounge")).lastIndexOf("> screen"));
         assertTrue(room.toString(), room.containsAll(Arrays.asList("text \"Room\"", "button \"Counter\"", "button \"Lounge\"", "text \"Enter a value.\"")));
         List<String> feed = shown(printed, printed.lastIndexOf("> screen"));
-        assertTrue(feed.toString(), feed.containsAll(Arrays.asList("button \"Visit\" focused", "text \"You\"",
-                "text \"Visit: Postcode 1500042, Day 2030-01-15, Room r2, Extras w1,w2\"")));
+        assertTrue(feed.toString(), feed.containsAll(Arrays.asList("button \"Visit\" focused",
+                "button \"Visit: Postcode 1500042, Day 2030-01-15, Room r2, Extras w1,w2\"", "button \"Sent · TIME\"")));
         String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.size()));
         assertTrue(held, held.contains("\"messageType\":\"FormResponseMessage\",") && held.contains("\"inReplyToMessageId\":\"form-1\",\"formResponse\":{"
                 + "\"formatType\":\"Inputs\",\"formTitle\":\"Visit\",\"inputValues\":[{\"inputId\":\"postcode\",\"value\":\"1500042\"},{\"inputId\":\"day\",\"value\":\"2030-01-15\"},{\"inputId\":\"room\",\"value\":\"r2\"},{\"inputId\":\"extras\",\"value\":\"w1,w2\"}]}"));
@@ -124,10 +124,10 @@ public class ChatFormsTest {
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"FormMessage\",\"id\":\"form-2\","
                         + "\"form\":{\"formTitle\":\"Pay\",\"sections\":[{\"id\":1,\"submitForm\":true,\"input\":{\"id\":\"amount\","
                         + "\"label\":{\"title\":\"Amount\"},\"required\":true,\"textInputType\":\"Singleline\",\"keyboardType\":\"NumberPad\"}}]}}}}",
-                "agent refuse", "tap Pay", "tap Amount (required)", "type 100", "tap Submit", "agent", "screen", "tap Pay: Amount 100", "agent", "screen", "agent",
+                "agent refuse", "tap Pay", "tap Amount (required)", "type 100", "tap Submit", "agent", "screen", "tap Pay: Amount 100", "tap Retry", "agent", "screen", "agent",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        assertTrue(shown(printed, printed.indexOf("> screen")).contains("button \"Pay: Amount 100\""));
-        assertTrue(shown(printed, printed.lastIndexOf("> screen")).contains("text \"Pay: Amount 100\""));
+        assertTrue(shown(printed, printed.indexOf("> screen")).containsAll(Arrays.asList("button \"Pay: Amount 100\"", "button \"Error · TIME\"")));
+        assertTrue(shown(printed, printed.lastIndexOf("> screen")).containsAll(Arrays.asList("button \"Pay: Amount 100\"", "button \"Sent · TIME\"")));
         String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.size()));
         assertEquals(held, 1, held.split("\"messageType\":\"FormResponseMessage\"").length - 1);
         assertTrue(held, held.contains("\"inputValues\":[{\"inputId\":\"amount\",\"value\":\"100\"}]") && !held.contains("StaticContentMessage"));

@@ -22,10 +22,11 @@ public class ChatRepositoryTest {
     @Test
     public void aMessageThatTheServerRefusesShowsTheErrorAndIsSentAgainOnRetry() throws Exception {
         // An agent line before each screen gives the server's answer a line's time to come back.
-        List<String> printed = start(LAUNCH, "agent refuse", "type Hello", "tap Send", "agent", "screen", "tap Hello", "agent", "screen", "agent",
+        List<String> printed = start(LAUNCH, "agent refuse", "type Hello", "tap Send", "agent", "screen", "tap Hello", "tap Retry", "agent", "screen", "agent",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        assertEquals(List.of("text \"You\"", "button \"Hello\"", "image \"Error TIME\""), shown(printed, printed.indexOf("> screen")).subList(0, 3));
-        assertEquals(List.of("text \"You\"", "text \"Hello\"", "image \"Sent TIME\""), shown(printed, printed.lastIndexOf("> screen")).subList(0, 3));
+        // A tap on the failed message asks whether to send it again.
+        assertEquals(List.of("button \"Hello\"", "button \"Error · TIME\""), shown(printed, printed.indexOf("> screen")).subList(0, 2));
+        assertEquals(List.of("button \"Hello\"", "button \"Sent · TIME\""), shown(printed, printed.lastIndexOf("> screen")).subList(0, 2));
         String held = String.join("\n", shown(printed, printed.lastIndexOf("> agent")));
         assertEquals(held, 1, held.split("EndUser Message").length - 1);
         assertTrue(held, held.contains("\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hello\"}"));
@@ -50,9 +51,11 @@ public class ChatRepositoryTest {
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\","
                         + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "screen", launch, "screen", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        List<String> earlier = new ArrayList<>(List.of("text \"You\"", "text \"Hello\""));
+        List<String> earlier = new ArrayList<>(List.of("button \"Hello\""));
         earlier.addAll(ChatScreensTest.status("Sent"));
-        earlier.addAll(List.of("text \"Agent\"", "text \"Hi\""));
-        assertEquals(earlier, shown(printed, printed.lastIndexOf("> screen")).subList(0, 9));
+        earlier.addAll(List.of("button \"Hi\""));
+        // The bubbles take focus too: which one has it on the new screen is not checked.
+        assertEquals(earlier, shown(printed, printed.lastIndexOf("> screen")).subList(0, 3).stream().map(line -> line.replace(" focused", ""))
+                .collect(java.util.stream.Collectors.toList()));
     }
 }

@@ -67,9 +67,8 @@ public class ChatScreensTest {
                         + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}", "screen", "agent",
                 // The chat closes and the user leaves the app last: ProcessLifecycleOwner counts started activities for the whole JVM.
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        List<String> feed = new ArrayList<>(Arrays.asList("text \"You\"", "text \"Hello\""));
-        feed.addAll(status("Sent"));
-        feed.addAll(Arrays.asList("text \"You\"", "text \"Second\""));
+        // Each message is its bubble; the status shows under the last of the user's messages in a row.
+        List<String> feed = new ArrayList<>(Arrays.asList("button \"Hello\"", "button \"Second\""));
         feed.addAll(status("Sent"));
         // The plugin's configuration switches the options menu, the transcript and attachments off: no control of theirs shows.
         List<String> controls = Arrays.asList("field \"\" \"Message\" focused", "button \"Send\"", "button \"\"");
@@ -78,7 +77,7 @@ public class ChatScreensTest {
         typing.addAll(controls);
         assertEquals(typing, shown(printed, printed.indexOf("> screen")));
         List<String> answered = new ArrayList<>(feed);
-        answered.addAll(Arrays.asList("text \"Agent\"", "text \"Hi\"", "text \"Agent · TIME\""));
+        answered.addAll(Arrays.asList("button \"Hi\"", "text \"Agent · TIME\""));
         answered.addAll(controls);
         assertEquals(answered, shown(printed, printed.lastIndexOf("> screen")));
         String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.indexOf("> SfdcMessagingPlugin closeSfdcMessaging []")));
@@ -87,9 +86,9 @@ public class ChatScreensTest {
         assertEquals(2, held.split("EndUser Message").length - 1);
     }
 
-    /** The delivery status row of a message of the user's, as the chat draws it. */
+    /** The delivery status row of a message of the user's, as the chat draws it (one node: the bubble's status row is expandable). */
     static List<String> status(String label) {
-        return Arrays.asList("image \"" + label + " TIME\"", "image \"" + label + "\"", "text \"" + label + "\"", "text \"·\"", "text \"TIME\"");
+        return Arrays.asList("button \"" + label + " · TIME\"");
     }
 
     @Test
@@ -100,8 +99,8 @@ public class ChatScreensTest {
                 "type Hello", "tap Send", "agent", "agent {\"entryType\":\"DeliveryAcknowledgement\"," + acknowledged, "screen",
                 "agent {\"entryType\":\"ReadAcknowledgement\"," + acknowledged, "screen",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        assertEquals(status("Delivered"), shown(printed, printed.indexOf("> screen")).subList(2, 7));
-        assertEquals(status("Read"), shown(printed, printed.lastIndexOf("> screen")).subList(2, 7));
+        assertEquals(status("Delivered"), shown(printed, printed.indexOf("> screen")).subList(1, 2));
+        assertEquals(status("Read"), shown(printed, printed.lastIndexOf("> screen")).subList(1, 2));
     }
 
     @Test
@@ -116,14 +115,15 @@ public class ChatScreensTest {
                 choices + "{\"formatType\":\"DisplayableOptions\",\"text\":\"Which?\",\"optionItems\":[{\"optionId\":\"debit\","
                         + "\"titleItem\":{\"title\":\"Debit\"}}]}}}}", "screen", "agent",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        assertEquals(Arrays.asList("text \"Agent\"", "text \"About your card?\"", "button \"Yes\"", "button \"No\""),
+        assertEquals(Arrays.asList("button \"About your card?\"", "text \"Agent · TIME\"", "button \"Yes\"", "button \"No\""),
                 shown(printed, printed.indexOf("> screen")).subList(0, 4));
         List<String> chosen = shown(printed, printed.indexOf("> tap Yes") + 1);
-        assertEquals(Arrays.asList("text \"Agent\"", "text \"About your card?\"", "text \"Agent · TIME\"", "text \"You\"", "text \"Yes\""),
-                chosen.subList(0, 5));
+        assertEquals(Arrays.asList("button \"About your card?\"", "text \"Agent · TIME\"", "button \"Yes\"", "button \"Sent · TIME\""),
+                chosen.subList(0, 4));
         assertTrue(chosen.toString(), !chosen.contains("button \"No\""));
-        assertEquals(Arrays.asList("text \"Agent\"", "image \"Gold card\"", "button \"Gold\"", "text \"Agent · TIME\""),
-                shown(printed, printed.subList(0, printed.indexOf("> tap Gold")).lastIndexOf("> screen")).subList(10, 14));
+        // The carousel's bubble is described by who sent it and by the image.
+        assertEquals(Arrays.asList("button \"Message from Agent Gold card\"", "button \"Gold\"", "text \"Agent · TIME\""),
+                shown(printed, printed.subList(0, printed.indexOf("> tap Gold")).lastIndexOf("> screen")).subList(4, 7));
         assertTrue(shown(printed, printed.lastIndexOf("> screen")).containsAll(Arrays.asList("text \"Which?\"", "button \"Debit\"")));
         String held = String.join("\n", printed.subList(printed.lastIndexOf("> agent"), printed.indexOf("> SfdcMessagingPlugin closeSfdcMessaging []")));
         assertTrue(held, held.matches("(?s).*entry (\\S+) Agent Message \\{.*\"QuickReplies\".*EndUser Message \\{.*\"ChoicesResponseMessage\""
@@ -146,9 +146,10 @@ public class ChatScreensTest {
                 "agent {\"entryType\":\"StreamingToken\",\"entryPayload\":{\"streamingToken\":{\"entryId\":\"m1\",\"sequenceNumber\":2,\"text\":\"frozen\"}}}",
                 "agent {\"entryType\":\"StreamingToken\",\"entryPayload\":{\"streamingToken\":{\"entryId\":\"m1\",\"sequenceNumber\":1,\"text\":\"Card \"}}}",
                 "screen", "tap 1. FAQ", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        assertEquals(Arrays.asList("text \"Routed\"", "text \"Sato joined\"", "text \"Sato left\"", "text \"No agent\"", "text \"Agent\"",
-                "text \"See\"", "button \"1. FAQ\"", "button \"2. example.com\"", "text \"Agent · TIME\"", "text \"Agent\"", "text \"Card frozen\""),
-                shown(printed, printed.indexOf("> screen")).subList(0, 11));
+        // The agent's two messages are one group (the streamed one still streams): no sender and time under them yet.
+        assertEquals(Arrays.asList("text \"Routed\"", "text \"Sato joined\"", "text \"Sato left\"", "text \"No agent\"",
+                "button \"See\"", "button \"1. FAQ\"", "button \"2. example.com\"", "button \"Card frozen\""),
+                shown(printed, printed.indexOf("> screen")).subList(0, 8));
         assertTrue(printed.subList(printed.indexOf("> tap 1. FAQ"), printed.size()).contains("started activity https://example.com/faq"));
     }
 
@@ -161,9 +162,9 @@ public class ChatScreensTest {
                         + "\"mimeType\":\"application/pdf\",\"url\":\"https://example.com/s.pdf\"}]}}}}",
                 message + "{\"formatType\":\"WebView\",\"titleItem\":{\"title\":\"Survey\"},\"uri\":\"https://example.com/survey\"}}}}",
                 "screen", "tap Cards example.com", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
-        assertEquals(Arrays.asList("text \"Agent\"", "button \"Cards example.com\"", "text \"Agent · TIME\"", "text \"Agent\"", "button \"Statement\"",
-                "text \"Yours\"", "text \"Agent · TIME\"", "text \"Agent\"", "text \"This message can't be shown here.\""),
-                shown(printed, printed.indexOf("> screen")).subList(0, 9));
+        assertEquals(Arrays.asList("button \"Cards example.com\"", "button \"Yours\"", "button \"Statement\"",
+                "button \"This message can't be shown here.\"", "text \"Agent · TIME\""),
+                shown(printed, printed.indexOf("> screen")).subList(0, 5));
         assertTrue(printed.subList(printed.indexOf("> tap Cards example.com"), printed.size()).contains("started activity https://example.com/cards"));
     }
 }

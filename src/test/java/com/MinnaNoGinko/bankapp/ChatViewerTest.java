@@ -39,8 +39,8 @@ public class ChatViewerTest {
         assertEquals(Arrays.asList("text \"Chat\"", "image \"image/png 0\"", "button \"Close\""),
                 ChatScreensTest.shown(printed, printed.indexOf("> screen")).subList(2, 5));
         List<String> feed = ChatScreensTest.shown(printed, printed.subList(0, printed.indexOf("> tap Note")).lastIndexOf("> screen"));
-        assertEquals(Arrays.asList("text \"Agent\"", "text \"Here it is\"", "text \"Agent · TIME\"", "text \"Agent\""), feed.subList(0, 4));
-        assertTrue(feed.toString(), feed.contains("text \"Yours\"") && !feed.contains("button \"Close\""));
+        assertEquals(Arrays.asList("button \"Here it is\"", "button \"Yours\"", "button \"Card\"", "button \"Note\""), feed.subList(0, 4));
+        assertTrue(feed.toString(), !feed.contains("button \"Close\""));
         // The viewer opens at the attachment tapped: a file of a kind it doesn't show says so.
         List<String> other = ChatScreensTest.shown(printed, printed.lastIndexOf("> screen"));
         assertTrue(other.toString(), other.contains("text \"text/plain files can't be shown here.\""));
