@@ -28,12 +28,16 @@ import kotlin.Pair;
 /* waits for the waiting kinds below:
 import callbacks.DualActionContent;
 import chat.entry.render.ConversationEntryContentKt;
+*/
 import chat.entry.render.ConversationEntryViews;
+/* waits for the waiting kinds below:
 import chat.entry.render.SyntheticEntryRendererKt;
 import config.SecurityConfig;
 import containers.ContentContainer;
 import conversation.ui.EntryMessageItem;
+*/
 import conversation.ui.EntryStatusItem;
+/* waits for the waiting kinds below:
 import conversation.ui.EntryView;
 import conversation.ui.NavigationModel;
 import androidx.datastore.preferences.protobuf.n0_2;
@@ -115,7 +119,7 @@ public final class ComposeLambda implements Function2 {
                 ViewComponentsHost.showViewComponents((TextFragmentHost) this.first, content, composer, i);
                 return Unit.INSTANCE;
             }
-            /* waits for the composables that these restart and their argument types, held by no file or left out: the navigation model's o_2 (NavigationModel, d_2), containers.ContentContainer (layout.LayoutSpec), chat.entry.render's entry views (ConversationEntryContentKt, SyntheticEntryRendererKt; ConversationEntryViews is left out; functions.ThreeArgFunction), app.chat.ui2.EntryContent, entryrows.EntryRows (EntryModel, actions.EntryActions), callbacks.DualActionContent, viewrender.EntryViewRenderer:
+            /* waits for the composables that these restart and their argument types, held by no file or left out: the navigation model's o_2 (NavigationModel, d_2), containers.ContentContainer (layout.LayoutSpec), chat.entry.render's entry views (ConversationEntryContentKt, SyntheticEntryRendererKt; functions.ThreeArgFunction), app.chat.ui2.EntryContent, entryrows.EntryRows (EntryModel, actions.EntryActions), callbacks.DualActionContent, viewrender.EntryViewRenderer:
             case 3: {
                 int i = ChangedFlags.update(this.flags | 1);
                 o_2.a((NavigationModel) this.first, (d_2) this.second, composer, i);
@@ -132,12 +136,14 @@ public final class ComposeLambda implements Function2 {
                 ConversationEntryContentKt.EntryPayloadContent((EntryMessageItem) this.first, (ThreeArgFunction) this.second, composer, i);
                 return Unit.INSTANCE;
             }
+            */
             case 6: {
                 n.intValue();
-                int i = ChangedFlags.update(this.flags | 1);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ConversationEntryViews.QuickReplies((EntryStatusItem) this.first, (Function1) this.second, composer, i);
                 return Unit.INSTANCE;
             }
+            /* waits for the composables that these restart and their argument types, held by no file or left out: the navigation model's o_2 (NavigationModel, d_2), containers.ContentContainer (layout.LayoutSpec), chat.entry.render's entry views (ConversationEntryContentKt, SyntheticEntryRendererKt; functions.ThreeArgFunction), app.chat.ui2.EntryContent, entryrows.EntryRows (EntryModel, actions.EntryActions), callbacks.DualActionContent, viewrender.EntryViewRenderer:
             case 7: {
                 n.intValue();
                 int i = ChangedFlags.update(this.flags | 1);
@@ -157,7 +163,7 @@ public final class ComposeLambda implements Function2 {
                 DeliveryStatusViewsKt.DeliveryIcon((Pair) this.first, (ConversationEntryStatus) this.second, composer, i);
                 return Unit.INSTANCE;
             }
-            /* waits for the composables that these restart and their argument types, held by no file or left out: the navigation model's o_2 (NavigationModel, d_2), containers.ContentContainer (layout.LayoutSpec), chat.entry.render's entry views (ConversationEntryContentKt, SyntheticEntryRendererKt; ConversationEntryViews is left out; functions.ThreeArgFunction), app.chat.ui2.EntryContent, entryrows.EntryRows (EntryModel, actions.EntryActions), callbacks.DualActionContent, viewrender.EntryViewRenderer:
+            /* waits for the composables that these restart and their argument types, held by no file or left out: the navigation model's o_2 (NavigationModel, d_2), containers.ContentContainer (layout.LayoutSpec), chat.entry.render's entry views (ConversationEntryContentKt, SyntheticEntryRendererKt; functions.ThreeArgFunction), app.chat.ui2.EntryContent, entryrows.EntryRows (EntryModel, actions.EntryActions), callbacks.DualActionContent, viewrender.EntryViewRenderer:
             case 10: {
                 int i = ChangedFlags.update(this.flags | 1);
                 EntryStatusItem item = (EntryStatusItem) this.second;
@@ -208,7 +214,7 @@ public final class ComposeLambda implements Function2 {
                 SelectInputComponent.renderSelectInput((Input.SelectInput) this.first, (Input.ValidationError) this.second, composer, i);
                 return Unit.INSTANCE;
             }
-            /* waits for the composables that these restart and their argument types, held by no file or left out: the navigation model's o_2 (NavigationModel, d_2), containers.ContentContainer (layout.LayoutSpec), chat.entry.render's entry views (ConversationEntryContentKt, SyntheticEntryRendererKt; ConversationEntryViews is left out; functions.ThreeArgFunction), app.chat.ui2.EntryContent, entryrows.EntryRows (EntryModel, actions.EntryActions), callbacks.DualActionContent, viewrender.EntryViewRenderer:
+            /* waits for the composables that these restart and their argument types, held by no file or left out: the navigation model's o_2 (NavigationModel, d_2), containers.ContentContainer (layout.LayoutSpec), chat.entry.render's entry views (ConversationEntryContentKt, SyntheticEntryRendererKt; functions.ThreeArgFunction), app.chat.ui2.EntryContent, entryrows.EntryRows (EntryModel, actions.EntryActions), callbacks.DualActionContent, viewrender.EntryViewRenderer:
             case 18: {
                 n.intValue();
                 int i = ChangedFlags.update(this.flags | 1);

@@ -1,3 +1,5 @@
+@file:JvmName("ConversationEntryViews")
+
 package chat.entry.render
 
 import android.content.ClipData
