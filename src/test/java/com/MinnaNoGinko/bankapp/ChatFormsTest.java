@@ -88,7 +88,9 @@ public class ChatFormsTest {
                         + "{\"optionId\":\"w2\",\"titleItem\":{\"title\":\"Tea\"}}]}}]}}}}",
                 "tap Visit", "tap Next", "screen", "tap Postcode (required) Enter a value.", "type 1500042", "tap Next",
                 // A day outside the input's range can't be picked: the 15th stays.
-                "tap Tuesday, January 15, 2030", "tap Thursday, January 3, 2030", "tap Next", "tap Next", "screen", "tap Lounge", "tap Next",
+                "tap Tuesday, January 15, 2030", "tap Thursday, January 3, 2030", "tap Next", "tap Next", "screen", "tap Lounge",
+                // Back goes to the section before; Next comes back to the room, its choice kept.
+                "tap Back", "screen", "tap Next", "tap Next",
                 // The select input takes each tapped option (multiple selection).
                 "tap Water", "tap Tea", "tap Submit", "screen", "agent",
                 "SfdcMessagingPlugin closeSfdcMessaging []", "home");
@@ -97,6 +99,8 @@ public class ChatFormsTest {
                 "button \"\""), shown(printed, printed.indexOf("> screen")));
         List<String> room = shown(printed, printed.subList(0, printed.indexOf("> tap Lounge")).lastIndexOf("> screen"));
         assertTrue(room.toString(), room.containsAll(Arrays.asList("text \"Room\"", "button \"Counter\"", "button \"Lounge\"", "text \"Enter a value.\"")));
+        List<String> day = shown(printed, printed.indexOf("> tap Back") + 1);
+        assertTrue(day.toString(), day.contains("text \"Day\"") && !day.contains("text \"Room\""));
         List<String> feed = shown(printed, printed.lastIndexOf("> screen"));
         assertTrue(feed.toString(), feed.containsAll(Arrays.asList("button \"Visit\" focused",
                 "button \"Visit: Postcode 1500042, Day 2030-01-15, Room r2, Extras w1,w2\"", "button \"Sent · TIME\"")));
