@@ -92,17 +92,20 @@ object ChatFeedNavigation {
      * group when the next entry is another sender's or an event. The bubble reads no conversation id.
      */
     private fun item(viewModel: ConversationViewModel, entry: ConversationViewModel.FeedEntry, next: ConversationViewModel.FeedEntry?): EntryStatusItem {
-        val streamed = entry.streaming?.getStreamingText()
-        val token = StreamingToken.MessageStreamingToken(1, entry.timestamp, entry.identifier, 1, "", StreamingTokenMessageFormat.StreamingTextFormat(streamed.orEmpty()))
-        val form = viewModel.forms[entry.identifier]?.second
-        val message = when {
-            entry.fromUser && entry.reply is Message.ChoicesResponseMessage -> entry.reply!!
-            entry.choices != null -> Message.ChoicesMessage(entry.messageId, content = entry.choices)
-            form != null -> Message.FormMessage(entry.messageId, content = form)
-            else -> Message.StaticContentMessage(entry.messageId, content = entry.staticContent ?: StaticContentFormat.TextFormat(entry.text, entry.citations))
+        val payload = entry.streaming?.let { streaming ->
+            val token = StreamingToken.MessageStreamingToken(1, entry.timestamp, entry.identifier, 1, "",
+                StreamingTokenMessageFormat.StreamingTextFormat(streaming.getStreamingText().orEmpty()))
+            EntryPayload.StreamingTokenPayload(entry.identifier, token, listOf(token))
+        } ?: run {
+            val form = viewModel.forms[entry.identifier]?.second
+            val message = when {
+                entry.fromUser && entry.reply is Message.ChoicesResponseMessage -> entry.reply!!
+                entry.choices != null -> Message.ChoicesMessage(entry.messageId, content = entry.choices)
+                form != null -> Message.FormMessage(entry.messageId, content = form)
+                else -> Message.StaticContentMessage(entry.messageId, content = entry.staticContent ?: StaticContentFormat.TextFormat(entry.text, entry.citations))
+            }
+            EntryPayload.MessagePayload(entry.identifier, message).apply { reply = entry.reply }
         }
-        val payload = if (entry.streaming != null) EntryPayload.StreamingTokenPayload(entry.identifier, token, listOf(token))
-            else EntryPayload.MessagePayload(entry.identifier, message).apply { reply = entry.reply }
         val sender = CoreParticipant(if (entry.fromUser) CoreParticipant.localSubject else entry.sender, entry.fromUser,
             roleType = if (entry.fromUser) ParticipantRoleType.EndUser else ParticipantRoleType.Agent, displayName = entry.sender)
         return EntryStatusItem(CoreConversationEntry(entry.sender, UUID(0, 0), sender, payload, ConversationEntryType.Message, entry.identifier,
