@@ -13,6 +13,7 @@ import cameradevice.ShadowCameraSession;
 
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -22,6 +23,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
 import java.util.Objects;
 
 import javax.imageio.ImageIO;
@@ -44,6 +47,8 @@ public final class DeviceCamera {
     /** The camera HAL's formats in which the stream configurations are given: JPEG, private, YUV_420_888. */
     private static final int BLOB = 0x21, IMPLEMENTATION_DEFINED = 0x22, YUV = 0x23;
     private static final int SCENE = 0xffc8c8c8, WHITE = 0xffffffff, BLACK = 0xff000000;
+    /** The code's text in UTF-8 (ZXing writes ISO-8859-1 unless told). */
+    private static final Map<EncodeHintType, ?> UTF_8 = Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8");
     /** The text of the QR code in front of the cameras, or null: a plain scene. */
     private static volatile String qrText;
     /** The last sensor frame made (width, height, text, YUV bytes): the scene stays the same between frames. */
@@ -101,7 +106,7 @@ public final class DeviceCamera {
         if (text != null) {
             int side = Math.min(width, height) / 2;
             try {
-                BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+                BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side, UTF_8);
                 int left = (width - code.getWidth()) / 2;
                 int top = (height - code.getHeight()) / 2;
                 for (int y = 0; y < code.getHeight(); y++) {
@@ -135,7 +140,7 @@ public final class DeviceCamera {
             if (text != null) {
                 try {
                     int side = Math.min(width, height) / 2;
-                    BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+                    BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side, UTF_8);
                     int left = (width - code.getWidth()) / 2;
                     int top = (height - code.getHeight()) / 2;
                     for (int y = 0; y < code.getHeight(); y++) {

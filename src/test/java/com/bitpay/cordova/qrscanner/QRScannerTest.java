@@ -44,8 +44,8 @@ public class QRScannerTest {
         // Nothing to scan in front of the camera: the scan waits until it is canceled.
         assertEquals(Collections.emptyList(), page.exec("QRScanner", "scan", "[]"));
         assertEquals(Arrays.asList("callback QRScanner3 ERROR keepCallback=false 6"), page.exec("QRScanner", "cancelScan", "[]"));
-        DeviceCamera.see("0011-2233");
-        assertEquals(Arrays.asList("callback QRScanner5 OK keepCallback=false \"0011-2233\""), page.exec("QRScanner", "scan", "[]"));
+        DeviceCamera.see("振込 No.3141");
+        assertEquals(Arrays.asList("callback QRScanner5 OK keepCallback=false \"振込 No.3141\""), page.exec("QRScanner", "scan", "[]"));
         DeviceCamera.see(null);
     }
 }

@@ -77,9 +77,9 @@ public class CameraImagePluginTest {
 
     @Test
     public void scanAnswersTheQrCodeInFrontOfTheCameraOrNone() throws Exception {
-        PageBridge page = previewBefore("0011-2233");
+        PageBridge page = previewBefore("https://ginko.example/t?id=77&k=日本");
         JSONObject scan = scan(answer(page, page.exec("CameraImagePlugin", "captureAndScanCameraImage", "[{}]")));
-        assertEquals("0011-2233", scan.getString("code"));
+        assertEquals("https://ginko.example/t?id=77&k=日本", scan.getString("code"));
         assertTrue(scan.getString("image").startsWith("/9j/"));
         DeviceCamera.see(null);
         scan = scan(answer(page, page.exec("CameraImagePlugin", "captureAndScanCameraImage", "[{}]")));
