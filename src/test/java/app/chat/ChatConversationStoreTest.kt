@@ -3,7 +3,8 @@ package app.chat
 import app.conversation.remote.ConversationRepository
 import app.conversation2.MessagingRepository
 import app.conversation.remote.FetchConversations
-import app.conversation.remote.createConversationCoroutine
+import com.salesforce.android.smi.network.data.domain.conversation.CoreConversation
+import com.salesforce.android.smi.remote.internal.dto.request.CreateConversationRequest
 import com.MinnaNoGinko.bankapp.DeviceKeyStore
 import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.database.room.CoreDatabase
@@ -81,6 +82,7 @@ class ChatConversationStoreTest {
                 .post("{\"orgId\":\"00D000000000001\",\"esDeveloperName\":\"Bank_Chat\"}".toRequestBody(json)).build()).execute()
                 .use { JSONObject(it.body!!.string()).getString("accessToken") }
             val remote = ConversationRepository(URL(server.url()), null, "Bank_Chat", null, null, { token }, mapOf<Any, Any>(), Dispatchers.IO)
+            remote.dataSource = MessagingRepository(remote, Dispatchers.IO, EntryRepository(RuntimeEnvironment.getApplication(), "00D000000000001", "user"))
             assertEquals(Result.Empty, FetchConversations(UUID.randomUUID(), remote).fetch())
             val id = UUID.randomUUID()
             remote.createConversation(id)
@@ -105,18 +107,19 @@ class ChatConversationStoreTest {
             val remote = ConversationRepository(URL(server.url()), null, "Bank_Chat", null, null, { token }, mapOf<Any, Any>(), Dispatchers.IO)
             val store = EntryRepository(context, "00D000000000001", "user")
             val database = store.database
-            database.conversationDao().insertConversation(ConversationRecord(UUID.randomUUID(), "Bank_Chat", 1L, 1L), "00D000000000001")
+            database.conversationDao().insertDeployment("Bank_Chat", "00D000000000001")
             val messaging = MessagingRepository(remote, Dispatchers.IO, store)
+            remote.dataSource = messaging
             val id = UUID.randomUUID()
-            remote.createConversation(id)
+            ConversationRepository(URL(server.url()), null, "Bank_Chat", null, null, { token }, mapOf<Any, Any>(), Dispatchers.IO)
+                .service.createConversation(CreateConversationRequest(id, "Bank_Chat", null, null))
             val fetched = messaging.fetchConversations(id, false) as Result.Success
             assertEquals(id, fetched.data?.identifier)
             val submitted = UUID.randomUUID()
             assertEquals(submitted, MessagingRepository.submitDorveNo(messaging, submitted, null).identifier)
             // The REST client over the messaging repository: a conversation created on the server is stored locally.
-            val client = ConversationRepository(URL(server.url()), null, "Bank_Chat", null, messaging, { token }, mapOf<Any, Any>(), Dispatchers.IO)
             val created = UUID.randomUUID()
-            assertEquals(created, (client.createConversationCoroutine(created) as Result.Success).data.identifier)
+            assertEquals(created, (remote.createConversation(created) as Result.Success<*>).data.let { it as CoreConversation }.identifier)
             assertTrue(server.held().joinToString("\n").contains("conversation $created Bank_Chat open"))
             val db = database.openHelper.readableDatabase
             for (stored in listOf(id, submitted, created)) {

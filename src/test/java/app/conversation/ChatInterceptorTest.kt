@@ -1,9 +1,13 @@
 package app.conversation
 
-import app.conversation.interceptor.ConversationInterceptor
-import app.conversation.interceptor.DeviceCapabilitiesInterceptor
+import app.chat.EntryRepository
 import app.conversation.remote.ConversationRepository
+import app.conversation2.MessagingRepository
+import com.MinnaNoGinko.bankapp.DeviceKeyStore
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import messagingserver.MessagingServer
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -13,31 +17,29 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.net.URL
 import java.util.UUID
 
 /** The REST client's interceptors against the messaging server stand-in: a message to a conversation the server doesn't hold creates it. */
+@RunWith(RobolectricTestRunner::class)
 class ChatInterceptorTest {
 
     @Test(timeout = 30_000)
-    fun aMessageToAnUnknownConversationCreatesItAndIsSentAgain() {
+    fun aMessageToAnUnknownConversationCreatesItAndIsSentAgain() = runBlocking {
+        DeviceKeyStore.install()
         val server = MessagingServer.start(0)
         try {
-            val json = "application/json".toMediaType()
             val token = OkHttpClient().newCall(Request.Builder().url(server.url() + "iamessage/v1/authorization/unauthenticated/accessToken")
-                .post("{\"orgId\":\"00D000000000001\",\"esDeveloperName\":\"Bank_Chat\"}".toRequestBody(json)).build()).execute()
+                .post("{\"orgId\":\"00D000000000001\",\"esDeveloperName\":\"Bank_Chat\"}".toRequestBody("application/json".toMediaType())).build()).execute()
                 .use { JSONObject(it.body!!.string()).getString("accessToken") }
             val remote = ConversationRepository(URL(server.url()), null, "Bank_Chat", null, null, { token }, mapOf<Any, Any>(), Dispatchers.IO)
-            val interceptor = ConversationInterceptor(remote)
-            val client = OkHttpClient.Builder()
-                .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }
-                .addInterceptor(DeviceCapabilitiesInterceptor(remote))
-                .addInterceptor(interceptor).build()
+            remote.dataSource = MessagingRepository(remote, Dispatchers.IO, EntryRepository(RuntimeEnvironment.getApplication(), "00D000000000001", "user"))
             val id = UUID.randomUUID()
-            val request = Request.Builder().url(server.url() + "iamessage/v1/conversation/$id/message")
-                .post("{\"id\":\"m1\",\"messageType\":\"StaticContentMessage\",\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}".toRequestBody(json)).build()
-            assertTrue(interceptor.matches(request))
-            assertEquals(202, client.newCall(request).execute().use { it.code })
+            val sent = remote.service.sendMessage(Message.StaticContentMessage("m1", content = StaticContentFormat.TextFormat("Hi")), id)
+            assertEquals(202, sent.code())
             val held = server.held().joinToString("\n")
             assertTrue(held, held.contains("conversation $id Bank_Chat open"))
             assertTrue(held, held.contains("entry m1 EndUser Message"))

@@ -49,6 +49,10 @@ class ConversationDaoImpl(val database: RoomDatabase) {
             insertAdapter.insert(connection, conversation)
         }
 
+    /** Stores the deployment of the organization once: the one its conversations are stored under. */
+    suspend fun insertDeployment(developerName: String, organizationId: String) =
+        performSuspending(database, false, true) { connection -> deploymentAdapter.insert(connection, developerName to organizationId) }
+
     /**
      * Stores a conversation of the core (EntryRepository.createConversation) once, with its pre-chat submission time and
      * terms: under the deployment it names, else under the one stored (the conversation's foreign key).

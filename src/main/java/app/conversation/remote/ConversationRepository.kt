@@ -3,6 +3,8 @@ package app.conversation.remote
 import app.chat.EntryRepository
 import app.conversation.model.SortDirection
 import app.conversation2.MessagingRepository
+import app.conversation.interceptor.ConversationInterceptor
+import app.conversation.interceptor.DeviceCapabilitiesInterceptor
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
@@ -10,7 +12,6 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
 import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
 import com.salesforce.android.smi.common.api.Result
-import com.salesforce.android.smi.remote.internal.dto.request.CreateConversationRequest
 import com.salesforce.android.smi.remote.internal.dto.request.RegisterDeviceRequest
 import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.AcknowledgementEntry
 import com.salesforce.android.smi.remote.internal.dto.response.ConversationEntriesQueryResponse.ConversationEntryResponse
@@ -38,14 +39,16 @@ import java.util.logging.Logger
 
 /**
  * The chat's REST client: ConversationService on the service API URL, its bodies as JSON (Moshi), each
- * request with the access token that authorizationService gives, if any.
+ * request with the access token that authorizationService gives, if any, and through the tree's interceptors
+ * where they match (DeviceCapabilitiesInterceptor, ConversationInterceptor). Its local side (dataSource) is
+ * the messaging repository, which the core client sets once it has made it over this client.
  */
 class ConversationRepository(
     serviceAPI: URL,
     val clientInfo: Any?,
     val developerName: String,
     val deviceTokenRegistrar: Any?,
-    val dataSource: Any?,
+    var dataSource: Any?,
     val authorizationService: (() -> String?)?,
     val remoteLocaleMap: Map<*, *>,
     val dispatcher: CoroutineDispatcher
@@ -68,6 +71,10 @@ class ConversationRepository(
             val token = authorizationService?.invoke()
             chain.proceed(if (token == null) chain.request()
                 else chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.apply {
+            for (interceptor in listOf(DeviceCapabilitiesInterceptor(this@ConversationRepository), ConversationInterceptor(this@ConversationRepository))) {
+                addInterceptor { chain -> if (interceptor.matches(chain.request())) interceptor.intercept(chain) else chain.proceed(chain.request()) }
+            }
         }.build())
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .build()
@@ -80,12 +87,8 @@ class ConversationRepository(
         ((dataSource as? MessagingRepository)?.dataSource as? EntryRepository)?.database?.conversationDao()
             ?.dorveNoAttributes(conversationId)?.takeIf { it.isNotEmpty() }
 
-    /** Creates the conversation on the server, without routing attributes: Success with the server's conversation, else Error. */
-    suspend fun createConversation(conversationId: UUID): Result<*> = try {
-        Result.Success(service.createConversation(CreateConversationRequest(conversationId, esDeveloperName, null, null)))
-    } catch (e: Exception) {
-        Result.Error(e)
-    }
+    /** The name that ConversationInterceptor creates the conversation by: the tree's createConversationCoroutine. */
+    suspend fun createConversation(conversationId: UUID): Result<*> = createConversationCoroutine(conversationId)
 
     /** Registers the device's capabilities with the server (no push token): Success, else Error. */
     suspend fun registerDeviceCapabilities(): Result<*> = try {

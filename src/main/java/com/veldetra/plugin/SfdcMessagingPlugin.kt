@@ -237,7 +237,7 @@ class SfdcMessagingPlugin : CordovaPlugin() {
         internal.d.n = CordovaUserVerificationProvider(this)
 
         // Setting the callback
-        internal.g.e = l_2(this, 29)
+        internal.g.pluginHolder = l_2(this, 29)
 
         // Collect core SDK events on the main thread
         scope = CoroutineScope(Dispatchers.Main)

@@ -24,18 +24,15 @@
 package com.salesforce.android.smi.core.internal
 
 import android.content.Context
-import android.support.v4.media.session.l_2
 import app.config.SdkInstances
 import app.config.ServiceConfig
+import app.chat.EntryRepository
 import app.conversation.ChatController
+import app.conversation2.MessagingRepository
 import app.conversation.remote.ConversationRepository
 import app.model.AuthorizationEntity
 import com.salesforce.android.smi.database.room.AuthorizationDatabase
 import com.salesforce.android.smi.database.room.CoreDatabase
-import app.database.entity.PreChatFieldEntity
-import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
-import app.conversation.mapping.DorveNoFieldTask
-import records.ConversationRecord
 import app.conversation.remote.ReadAcknowledgementsLauncher
 import com.salesforce.android.smi.common.api.Result
 import app.conversation2.ConversationRepository2
@@ -48,10 +45,8 @@ import app.events.EventStore2
 import app.events.LastEventCollector
 import app.factory.ClientConfig
 import com.salesforce.android.smi.network.api.auth.UserVerificationProvider
-import com.salesforce.android.smi.remote.internal.dto.request.CreateConversationRequest
 import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.AcknowledgementEntry
 import com.salesforce.android.smi.remote.internal.dto.request.acknowledgement.ReadAcknowledgeEntriesRequest
-import com.veldetra.plugin.SfdcMessagingPlugin
 import coreevents.SdkEvent
 import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
 import kotlinx.coroutines.CompletableDeferred
@@ -82,12 +77,7 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
         @JvmField var n: UserVerificationProvider? = null
     }
 
-    class Routing {
-        @JvmField var e: l_2? = null
-    }
-
     @JvmField val d = Authentication()
-    @JvmField val g = Routing()
     @JvmField val k = MutableSharedFlow<SdkEvent>(extraBufferCapacity = 64)
 
     /** Each conversation entry that the event stream brings (the user's own, the other side's, typing), as JSON. */
@@ -99,6 +89,10 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
 
     private val repository = ConversationRepository(configuration.serviceAPI, null, configuration.developerName,
         null, null, { accessToken }, configuration.remoteLocaleMap, Dispatchers.IO)
+
+    /** The messaging repository over the REST client and the chat's local store; the plugin sets its pluginHolder. */
+    @JvmField val g = MessagingRepository(repository, Dispatchers.IO, EntryRepository(context, configuration.organizationId, configuration.developerName))
+        .also { repository.dataSource = it }
 
     private val conversation = MutableStateFlow<UUID?>(null)
 
@@ -117,21 +111,19 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     /** Held while the conversation is created, so that stopping waits for it. */
     private val creating = Mutex()
 
-    /** Creates the conversation on the server; the routing attributes are the plugin's hidden pre-chat parameters. */
-    suspend fun a(conversationId: UUID, routingAttributes: Map<String, String>?) {
-        val dorveNoFields = awaitDorveNo()
-        val dorveNoAttributes = dorveNoFields?.associate { it.name to it.userInput }
+    /**
+     * Creates the conversation through the tree's messaging repository: the pre-chat submit stores it under its deployment
+     * with the form's fields that hold a value (the hidden ones from the plugin's parameters), then the REST client creates
+     * it on the server with those fields as its routing attributes; an error is thrown. The caller passes no attributes.
+     */
+    suspend fun a(conversationId: UUID, @Suppress("UNUSED_PARAMETER") routingAttributes: Map<String, String>?) {
+        val remote = awaitDorveNo()
         creating.withLock {
             this.conversationId = conversationId
             if (accessToken == null) accessToken = authorize()
-            val attributes = routingAttributes ?: dorveNoAttributes ?: (g.e?.b as? SfdcMessagingPlugin)?.hiddenDorveNoParams
-            repository.service.createConversation(
-                CreateConversationRequest(conversationId, repository.esDeveloperName, attributes, null))
-            database.conversationDao().insertConversation(ConversationRecord(conversationId, configuration.developerName,
-                System.currentTimeMillis(), System.currentTimeMillis()), configuration.organizationId)
-            dorveNoFields?.forEach { field -> // the submitted pre-chat fields, stored with the conversation
-                database.dorveNoFieldDao().insert(DorveNoFieldTask(conversationId, 0).invoke(field) as PreChatFieldEntity)
-            }
+            database.conversationDao().insertDeployment(configuration.developerName, configuration.organizationId)
+            MessagingRepository.submitDorveNo(g, conversationId, remote)
+            (repository.createConversation(conversationId) as? Result.Error)?.let { throw it.exception }
             if (events == null) events = listen()
         }
     }
@@ -216,26 +208,22 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     }
 
     /**
-     * The deployment's configuration (GET iamessage/v1/configuration); where its pre-chat form has fields for the
-     * user, waits until it is submitted. The form's fields with a value (the routing attributes), the hidden ones
-     * filled from the plugin's hidden pre-chat parameters; null without a configuration.
+     * The deployment's configuration (GET iamessage/v1/configuration), null without one; where its pre-chat form has
+     * fields for the user, once it is submitted.
      */
-    private suspend fun awaitDorveNo(): List<PreChatField>? {
+    private suspend fun awaitDorveNo(): RemoteConfiguration? {
         val url = URL(configuration.serviceAPI, "iamessage/v1/configuration?orgId=${configuration.organizationId}&esDeveloperName=${configuration.developerName}")
         val remote = withContext(Dispatchers.IO) {
             http.newCall(Request.Builder().url(url).build()).execute().use {
                 if (it.isSuccessful) RemoteConfiguration.fromJson(JSONObject(it.body!!.string())) else null
             }
         } ?: return null
-        val form = remote.forms.firstOrNull() ?: return emptyList()
-        if (form.formFields.any { !it.isHidden }) {
+        if (remote.forms.firstOrNull()?.formFields.orEmpty().any { !it.isHidden }) {
             val submitted = CompletableDeferred<Unit>().also { dorveNoSubmitted = it }
             dorveNo.value = remote
             submitted.await()
         }
-        val params = (g.e?.b as? SfdcMessagingPlugin)?.hiddenDorveNoParams ?: emptyMap()
-        form.hiddenFormFields.forEach { field -> params[field.name]?.let { field.userInput = it } }
-        return (form.formFields + form.hiddenFormFields).filter { it.userInput.isNotEmpty() }
+        return remote
     }
 
     companion object {
