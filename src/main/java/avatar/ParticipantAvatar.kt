@@ -9,12 +9,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
+import theme.accentColor
 
 /** A participant's avatar: a plain circle in the colour of the participant's role (no picture is had). */
 @Composable
 fun ParticipantAvatar(id: String, roleType: ParticipantRoleType, size: Dp) {
     val color = when (roleType) {
-        ParticipantRoleType.Agent -> Color(0xFF0B5CAB)
+        ParticipantRoleType.Agent -> accentColor
         ParticipantRoleType.Chatbot -> Color(0xFF7526E3)
         ParticipantRoleType.EndUser -> Color(0xFF2E844A)
     }

@@ -8,8 +8,8 @@ class ChatColors(val neutral: Neutral = Neutral(), val accent: Accent = Accent()
         val secondaryText: Color = Color(0xFF5C5C5C))
     class Accent(
         val container: Color = Color.White,
-        val content: Color = Color(0xFF0B5CAB),
-        val selectedContainer: Color = Color(0xFF0B5CAB),
+        val content: Color = accentColor,
+        val selectedContainer: Color = accentColor,
         val selectedContent: Color = Color.White,
         val disabledContent: Color = Color(0xFF9E9E9E),
     )

@@ -6,6 +6,6 @@ import style.StyleHolder
 /** The chat's theme: the style of its input controls. */
 class ChatTheme(val style: StyleHolder) {
     companion object {
-        val current = ChatTheme(StyleHolder(Color.Black, Color.White, Color.Gray, Color(0xFF0B5CAB), Color(0xFFBA0517)))
+        val current = ChatTheme(StyleHolder(Color.Black, Color.White, Color.Gray, accentColor, Color(0xFFBA0517)))
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 class ChatThemeColors(val colors: Colors = Colors()) {
     class Colors(
         val citationButtonContainer: Color = Color(0xFFEEF4FF),
-        val citationButtonContent: Color = Color(0xFF0B5CAB),
+        val citationButtonContent: Color = accentColor,
         val timestampText: Color = Color(0xFF5C5C5C),
     )
 }

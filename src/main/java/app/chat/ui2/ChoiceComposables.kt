@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
+import theme.smiTheme
 
 /**
  * The options appear at once with no enter animation, and they fade out as soon as a message is
