@@ -21,6 +21,11 @@ public class DatePickerInputDao(__db: RoomDatabase) : BaseDao<DatePickerInput>()
   private val __updateAdapterOfDatePickerInput: EntityDeleteOrUpdateAdapter<DatePickerInput> =
       DatePickerInputUpdateAdapter(this)
 
+  /** The adapters under the names that InputSectionQueryCallable reads. */
+  internal val insertionAdapter: EntityInsertAdapter<DatePickerInput> get() = __insertAdapterOfDatePickerInput
+
+  internal val updateAdapter: EntityDeleteOrUpdateAdapter<DatePickerInput> get() = __updateAdapterOfDatePickerInput
+
   /**
    * The when is exhaustive, so a new InputType constant will not compile until it gets a name
    * here. Stored rows hold these exact strings.
