@@ -22,13 +22,13 @@ enum class FormAction { Leave, CancelLeave, Back, Next, Submit }
 @Suppress("UNCHECKED_CAST")
 fun composeOn(composer: Composer, content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit)(composer, 0)
 
-/** A section's input: its label (a text input shows its own) above the tree's InputField, scrolling when taller than its place. */
+/** A section's input: its label (a text input shows its own) above the tree's InputField, scrolling when taller than its place; an edit calls [onInputChanged]. */
 @Suppress("UNUSED_PARAMETER")
-fun SectionInput(modifier: Modifier?, section: InputSection.SingleInputSection, error: Input.ValidationError?, composer: Composer, changed: Int) =
+fun SectionInput(modifier: Modifier?, section: InputSection.SingleInputSection, error: Input.ValidationError?, onInputChanged: () -> Unit, composer: Composer, changed: Int) =
     composeOn(composer) {
         Column((modifier ?: Modifier).verticalScroll(rememberScrollState())) {
             if (section.input !is Input.TextInput) Text(section.input.label.title)
-            InputField(section.input, error) {}
+            InputField(section.input, error, onInputChanged)
         }
     }
 

@@ -177,7 +177,7 @@ fun FormSection(
         Updater<ComposeUiNode>(composerImpl).set(columnMaterialized, setModifier)
         val inputError = focusedInputError.value as Input.ValidationError?
         val sectionBits = (dirty shr 6) and 0x70
-        SectionInput(null, section, inputError, composerImpl, sectionBits)
+        SectionInput(null, section, inputError, { focusedInputError.value = null }, composerImpl, sectionBits)
         composerImpl.endNode()
 
         // Footer node with back button, progress and submit button.

@@ -86,7 +86,7 @@ public class ChatFormsTest {
                         + "{\"optionId\":\"r2\",\"titleItem\":{\"title\":\"Lounge\"}}]}},{\"id\":4,\"submitForm\":true,\"input\":{\"inputType\":\"SelectInput\",\"id\":\"extras\","
                         + "\"label\":{\"title\":\"Extras\"},\"required\":true,\"multipleSelection\":true,\"optionItems\":[{\"optionId\":\"w1\",\"titleItem\":{\"title\":\"Water\"}},"
                         + "{\"optionId\":\"w2\",\"titleItem\":{\"title\":\"Tea\"}}]}}]}}}}",
-                "tap Visit", "tap Next", "screen", "tap Postcode (required) Enter a value.", "type 1500042", "tap Next",
+                "tap Visit", "tap Next", "screen", "tap Postcode (required) Enter a value.", "type 1500042", "screen", "tap Next",
                 // A day outside the input's range can't be picked: the 15th stays.
                 "tap Tuesday, January 15, 2030", "tap Thursday, January 3, 2030", "tap Next", "tap Next", "screen", "tap Lounge",
                 // Back goes to the section before; Next comes back to the room, its choice kept.
@@ -97,6 +97,8 @@ public class ChatFormsTest {
         // The section view shows Back on the first section too (it leaves the form there).
         assertEquals(Arrays.asList("text \"Visit\"", "field \"\" \"Postcode (required) Enter a value.\" focused", "button \"Back\"", "button \"Next\"",
                 "button \"\""), shown(printed, printed.indexOf("> screen")));
+        // An edit clears the input's error (the empty supporting text stays).
+        assertEquals("field \"1500042\" \"Postcode (required) \" focused", shown(printed, printed.indexOf("> type 1500042") + 1).get(1));
         List<String> room = shown(printed, printed.subList(0, printed.indexOf("> tap Lounge")).lastIndexOf("> screen"));
         assertTrue(room.toString(), room.containsAll(Arrays.asList("text \"Room\"", "button \"Counter\"", "button \"Lounge\"", "text \"Enter a value.\"")));
         List<String> day = shown(printed, printed.indexOf("> tap Back") + 1);
