@@ -44,8 +44,8 @@ import app.form.TextInputRecord
 import app.conversation.mapping.ConversationEntryMapper
 import app.conversation.mapping.toBaseEntry
 import app.conversation.model.DatabaseMessage
-/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
 import app.options.buildOptionItems
+/* waits for the records and helpers that only the waiting parts below store or call, held by no file (AttachmentInput, DateInputRecord, SelectInputRecord and TextInputRecord are the chat database's rows under names and fields that differ from app/conversation/entity's; the app.record.* rows are its cross-references):
 import app.record.ChoiceRecord
 import app.record.EntrySenderRecord
 import app.record.OptionRecord
@@ -711,7 +711,7 @@ class ConversationEntryRepository(private val context: Context,
         // A format without a branch throws NoWhenBranchMatchedException. Reached through
         // saveEntry, this discards the whole entry.
         when (format) {
-/* waits for the carousel, option item, selection and form stores (waiting above; the selections' DAOs S() and L() have types held by no file, as do ChoiceRecord and OptionRecord), the form response format's members the stand-in lacks (formTitle as a title item, InputValue's kinds) and EntryRepository.saveFormResult, held by no file:
+/* waits for the carousel store (waiting above; until it comes, a carousel takes the ChoicesFormat branch, its options without its images or items):
             is ChoicesFormat.CarouselFormat -> {
                 // This branch must stay ahead of the general ChoicesFormat branch. A carousel is
                 // itself a ChoicesFormat and would otherwise get only option items, without its
@@ -722,8 +722,9 @@ class ConversationEntryRepository(private val context: Context,
                 )
             }
 
+*/
             is ChoicesFormat -> {
-                db.T().insertAll(
+                db.optionItemDao().insertAll(
                     buildOptionItems(
                         entryId,
                         format.optionItems,
@@ -732,6 +733,7 @@ class ConversationEntryRepository(private val context: Context,
                 )
             }
 
+/* waits for the selection and form stores (waiting above; the selections' DAOs S() and L() have types held by no file, as do ChoiceRecord and OptionRecord), the form response format's members the stand-in lacks (formTitle as a title item, InputValue's kinds) and EntryRepository.saveFormResult, held by no file:
             is ChoicesResponseFormat.ChoicesResponseSelectionsFormat -> {
                 // Selections are keyed by the entry id, not by the message's own id.
                 db.S().insertAll(format.selectedOptions.map {
@@ -795,6 +797,10 @@ class ConversationEntryRepository(private val context: Context,
             }
 
 */
+            // While the stores above wait, these formats keep only their message row here (the event store writes a form's and a
+            // form response's rows itself), rather than failing the entry.
+            is ChoicesResponseFormat, is FormFormat, is FormResponseFormat -> Unit
+
             is StaticContentFormat.TextFormat -> {
                 // A text message without citation content writes nothing beyond its message row.
                 val citationContent = format.citationContent

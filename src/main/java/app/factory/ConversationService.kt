@@ -26,12 +26,12 @@ class ConversationService(val conversationId: UUID, val repository: Conversation
     val entryFactory = ConversationEntryFactory()
 
     /**
-     * Checks an entry against the deployment's configuration before it is sent: null when it may be sent,
-     * else the error. The configuration's rules are on attachments (their size and file types); the
-     * entries sent here carry none, so each passes.
+     * Checks an entry against the deployment's configuration before it is sent: null when it may be sent, else the error. The
+     * configuration's rule is on the user's attachments: an attachments message is refused where the deployment takes none.
      */
-    @Suppress("UNUSED_PARAMETER")
-    fun validateEntry(configuration: RemoteConfiguration, pendingEntry: ConversationEntry): Result<*>? = null
+    fun validateEntry(configuration: RemoteConfiguration, pendingEntry: ConversationEntry): Result<*>? =
+        if (configuration.attachmentConfiguration.endUserToAgent || ConversationRepository2.assetsOf(pendingEntry).isEmpty()) null
+        else Result.Error(IllegalStateException("The deployment takes no attachments from the user"))
 
     /**
      * Sends a file of the user's as an attachment (POST .../file: an attachments message naming the file, and the

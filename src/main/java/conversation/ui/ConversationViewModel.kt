@@ -7,65 +7,61 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.conversation.model.SortDirection
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.LoadType
+import app.chat.EntryDispatchCoroutine
+import app.chat.EntryPagingSource
 import app.conversation.remote.SendTypingStarted
 import app.conversation.send
 import app.conversation.submitFormResponse
+import app.conversation2.ConversationEntriesReference
 import app.entry.ConversationEntryFactory
 import app.factory.ConversationService
 import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.core.internal.InternalCoreClient
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.ParticipantChangedOperation
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType
-import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.Citation
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitationContent
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitationLink
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitedReference
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.FileAsset
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.richLink.LinkItem
-import android.net.Uri
-import app.chat.ui2.RoutingFailureData
-import app.conversation.ui.StreamingTextState
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
-import com.salesforce.android.smi.remote.internal.dto.request.TypingStartedIndicatorRequest
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingToken
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormResponseFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
+import app.conversation.ui.StreamingTextState
+import com.salesforce.android.smi.remote.internal.dto.request.TypingStartedIndicatorRequest
 import entries.TextFragmentHost
 import entries.UiConfiguration
 import kotlinx.coroutines.launch
-import org.json.JSONObject
 import java.util.UUID
 
 /**
- * The chat feed's state for one conversation (ConversationScreen's view model): its entries in order with
- * their status, whether the other side is typing, and the message being typed; sending goes through the
- * conversation's chat controller (a failed message is sent again by retry), typing tells the other side once a
- * message, the conversation's earlier messages on the server come first, each entry of its event stream updates
- * the feed, and the other side's messages that the feed shows are acknowledged as read.
+ * The chat feed's state for the open conversation (ConversationScreen's view model): its entries in order with their status,
+ * whether the other side is typing, and the message being typed; sending goes through the conversation's chat controller
+ * (a failed message is sent again by retry), typing tells the other side once a message, the conversation's earlier
+ * entries come through the tree's paging source (a page stored by the core client's event store, which hands each on),
+ * each entry that the event store hands on updates the feed, and the other side's messages that the feed shows are
+ * acknowledged as read, once.
  */
 class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val configuration: UiConfiguration) : ViewModel() {
 
     /** The chat's view components, provided to the screens (ViewComponentsHost). */
     @JvmField val viewComponents = TextFragmentHost()
 
-    class FeedEntry internal constructor(val identifier: String, val fromUser: Boolean, val sender: String, val text: String, status: ConversationEntryStatus,
-                    val timestamp: Long = System.currentTimeMillis(), val choices: ChoicesFormat? = null, val messageId: String = identifier,
-                    val event: Any? = null, val citations: CitationContent? = null, val staticContent: StaticContentFormat? = null,
+    /** An entry of the feed (the domain's entry, under the identifier of a streamed message for its tokens) with its status as it moves. */
+    class FeedEntry internal constructor(val identifier: String, val entry: ConversationEntry, status: ConversationEntryStatus = entry.status,
                     internal val streaming: StreamingTextState? = null) {
+        val fromUser get() = entry.sender.isLocal
         /** The streamed tokens of a message, by sequence number. */
         val tokens = sortedMapOf<Int, String>()
         var status by mutableStateOf(status)
-        /** The user's response to the choices, once chosen (on the user's own entry: what it sends, a choice response or the filled form of a form response). */
+        /** The user's response to the choices, once chosen (on the user's own form entry: the filled form that it sends). */
         var reply by mutableStateOf<Message?>(null)
+        /** The message's static content (text, rich link, attachments, web view), if it is one. */
+        val staticContent get() = (entry.payload as? EntryPayload.MessagePayload)?.content as? StaticContentFormat
     }
 
     val entries = mutableStateListOf<FeedEntry>()
@@ -74,6 +70,9 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
 
     /** Whether the other side has been told that the user types the message in the field. */
     private var typingSent = false
+
+    /** The other side's entries acknowledged as read. */
+    private val acknowledged = mutableSetOf<String>()
 
     init {
         viewModelScope.launch { coreClient.entries.collect { received(it) } }
@@ -95,20 +94,16 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
         }
     }
 
-    /** The conversation's earlier messages (its first page of entries on the server) come first in the feed. */
+    /** The conversation's earlier entries: the first page on the server, through the tree's paging source into the event store. */
+    @OptIn(ExperimentalPagingApi::class)
     private suspend fun loadEarlier() {
         val service = try {
             coreClient.controller().serviceProvider as ConversationService
         } catch (e: Exception) {
             return
         }
-        val page = service.repository.remote.getConversationEntries(service.conversationId, PAGE_SIZE, null, SortDirection.Ascending)
-        val earlier = ((page as? Result.Success)?.data ?: return).filter { entry -> entries.none { it.identifier == entry.identifier } }
-        entries.addAll(0, earlier.map {
-            val text = ((it.payload as EntryPayload.MessagePayload).abstractMessage.content as? StaticContentFormat.TextFormat)?.text ?: ""
-            FeedEntry(it.identifier, it.sender.isLocal, it.senderDisplayName ?: "", text,
-                if (it.sender.isLocal) ConversationEntryStatus.Sent else ConversationEntryStatus.Delivered)
-        })
+        EntryPagingSource(service.conversationId, ConversationEntriesReference(service.repository.remote), EntryDispatchCoroutine(coreClient.store))
+            .queryEntries(null, PAGE_SIZE, LoadType.REFRESH)
     }
 
     /** Sends what is typed as a text message; an empty message is not sent. */
@@ -117,9 +112,22 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
         if (text.isEmpty()) return
         input = ""
         typingSent = false
-        val entry = FeedEntry(UUID.randomUUID().toString(), true, "", text, ConversationEntryStatus.Sending)
+        add(Message.StaticContentMessage(UUID.randomUUID().toString(), content = StaticContentFormat.TextFormat(text)))
+    }
+
+    /** A message of the user's goes into the feed as the user's entry in the open conversation (once there is one), and out through the chat controller. */
+    private fun add(message: Message) = viewModelScope.launch {
+        val entry = guest(message) ?: return@launch
         entries.add(entry)
-        viewModelScope.launch { deliver(entry) }
+        deliver(entry)
+    }
+
+    /** The user's entry of the message in the open conversation, or null when no conversation opens. */
+    private suspend fun guest(message: Message): FeedEntry? = try {
+        FeedEntry(message.id, ConversationEntryFactory.createGuestEntry(message.id,
+            (coreClient.controller().serviceProvider as ConversationService).conversationId, message))
+    } catch (e: Exception) {
+        null
     }
 
     /** Sends a message that failed again, under its identifier. */
@@ -129,13 +137,10 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
         viewModelScope.launch { if (entry.reply is Message.FormMessage) submit(entry) else deliver(entry) }
     }
 
-    /** The user's message goes out as an entry of the user's through the conversation's chat controller. */
+    /** The user's entry goes out through the conversation's chat controller, with the deployment's configuration to check it against. */
     private suspend fun deliver(entry: FeedEntry) {
         entry.status = try {
-            val controller = coreClient.controller()
-            val message = entry.reply ?: Message.StaticContentMessage(entry.identifier, content = StaticContentFormat.TextFormat(entry.text))
-            val sent = controller.send(ConversationEntryFactory.createGuestEntry(entry.identifier,
-                (controller.serviceProvider as ConversationService).conversationId, message) to null)
+            val sent = coreClient.controller().send(entry.entry to coreClient.remoteConfiguration)
             if (sent !is Result.Success) ConversationEntryStatus.Error
             else if (entry.status == ConversationEntryStatus.Sending) ConversationEntryStatus.Sent else entry.status
         } catch (e: Exception) {
@@ -143,73 +148,66 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
         }
     }
 
-    /** The other side's message is shown: it is acknowledged as read, once. */
+    /** The other side's message is shown: it is acknowledged as read, once (its status follows the acknowledgement). */
     fun shown(entry: FeedEntry) {
-        if (entry.fromUser || entry.status == ConversationEntryStatus.Read) return
-        entry.status = ConversationEntryStatus.Read
+        if (entry.fromUser || entry.entry.payload !is EntryPayload.MessagePayload && entry.streaming == null
+            || entry.status == ConversationEntryStatus.Read || !acknowledged.add(entry.identifier)) return
         viewModelScope.launch {
             try {
                 coreClient.acknowledgeRead(entry.identifier)
             } catch (e: Exception) {
-                entry.status = ConversationEntryStatus.Delivered
+                acknowledged.remove(entry.identifier)
             }
         }
     }
 
-    private fun received(entry: JSONObject) {
-        val payload = entry.optJSONObject("entryPayload") ?: JSONObject()
-        val fromUser = entry.optJSONObject("sender")?.optString("role") == "EndUser"
-        when (entry.optString("entryType")) {
-            "Message" -> {
-                val identifier = entry.optString("identifier")
-                val known = entries.firstOrNull { it.identifier == identifier }
-                val message = payload.optJSONObject("abstractMessage") ?: JSONObject()
-                val choices = choices(identifier, message.optJSONObject("choices"))
-                val text = message.optJSONObject("staticContent")?.optString("text") ?: message.optJSONObject("choices")?.optString("text") ?: ""
+    /** An entry of the open conversation (the event store's, read from the server once): the feed shows it in the order of its time. */
+    private fun received(entry: ConversationEntry) {
+        if (entry.conversationId != coreClient.conversationId) return
+        when (val payload = entry.payload) {
+            is EntryPayload.MessagePayload -> {
+                val known = entries.firstOrNull { it.identifier == entry.identifier }
                 if (known != null) {
                     if (known.status == ConversationEntryStatus.Sending) known.status = ConversationEntryStatus.Sent
                     // A streamed message's final message takes its place.
-                    if (known.streaming != null) entries[entries.indexOf(known)] = FeedEntry(identifier, fromUser, entry.optString("senderDisplayName"), text,
-                        known.status, known.timestamp, messageId = message.optString("id", identifier))
+                    if (known.streaming != null) entries[entries.indexOf(known)] = FeedEntry(entry.identifier, entry)
                     return
                 }
-                if (fromUser && message.has("formResponse")) return // shown by submitForm once its send returns
-                if (!fromUser) typing = false
-                message.optJSONObject("form")?.let { forms[identifier] = message.optString("id", identifier) to FormFormat.InputsFormat.fromJson(it) }
-                entries.add(FeedEntry(identifier, fromUser, entry.optString("senderDisplayName"), text,
-                    if (fromUser) ConversationEntryStatus.Sent else ConversationEntryStatus.Delivered, entry.optLong("clientTimestamp"),
-                    choices, message.optString("id", identifier), citations = citations(message.optJSONObject("staticContent")?.optJSONObject("citationContent")),
-                    staticContent = staticContent(message.optJSONObject("staticContent"))))
+                if (entry.sender.isLocal && payload.content is FormResponseFormat) return // shown by submitForm once its send returns
+                if (!entry.sender.isLocal) typing = false
+                (payload.content as? FormFormat.InputsFormat)?.let { forms[entry.identifier] = payload.abstractMessage.id to it }
+                insert(FeedEntry(entry.identifier, entry))
             }
-            "ParticipantChanged" -> payload.optJSONArray("entries")?.let { changes ->
-                for (i in 0 until changes.length()) {
-                    val participant = changes.getJSONObject(i).optJSONObject("participant") ?: JSONObject()
-                    val change = ParticipantChange(participant.optString("displayName", participant.optString("subject")),
-                        enumOr(participant.optString("role"), ParticipantRoleType.Agent),
-                        enumOr(changes.getJSONObject(i).optString("operation"), ParticipantChangedOperation.Unknown))
-                    entries.add(FeedEntry("${entry.optString("identifier")}/$i", false, "", "", ConversationEntryStatus.Read, event = change))
-                }
-            }
-            "RoutingResult" -> entries.add(FeedEntry(entry.optString("identifier"), false, "", "", ConversationEntryStatus.Read,
-                event = RoutingFailure(enumOr(payload.optString("failureType"), RoutingFailureType.Unknown), RoutingFailureData(payload.optString("description")))))
-            "StreamingToken" -> payload.optJSONObject("streamingToken")?.let { token ->
-                val target = token.optString("entryId")
+            is EntryPayload.ParticipantChangedPayload, is EntryPayload.RoutingResultPayload ->
+                if (entries.none { it.identifier == entry.identifier }) insert(FeedEntry(entry.identifier, entry))
+            is EntryPayload.StreamingTokenPayload -> {
+                val token = payload.streamingToken as? StreamingToken.MessageStreamingToken ?: return
+                val target = token.targetMessageIdentifier
                 val streamed = entries.firstOrNull { it.identifier == target }
-                    ?: FeedEntry(target, fromUser, entry.optString("senderDisplayName"), "", ConversationEntryStatus.Delivered,
-                        entry.optLong("clientTimestamp"), streaming = StreamingTextState(0)).also { entries.add(it); typing = false }
-                streamed.tokens[token.optInt("sequenceNumber")] = token.optString("text")
+                    ?: FeedEntry(target, entry, streaming = StreamingTextState(0)).also { entries.add(it); typing = false }
+                streamed.tokens[token.sequenceNumber] = payload.text
                 streamed.streaming?.setStreamingText(streamed.tokens.values.joinToString(""))
             }
-            "TypingStartedIndicator" -> if (!fromUser) typing = true
-            "TypingStoppedIndicator" -> if (!fromUser) typing = false
-            "DeliveryAcknowledgement", "ReadAcknowledgement" -> {
-                val acknowledged = entries.firstOrNull { it.identifier == payload.optString("acknowledgedConversationEntryIdentifier") }
-                if (acknowledged != null && acknowledged.status != ConversationEntryStatus.Read) {
-                    acknowledged.status = if (entry.optString("entryType") == "ReadAcknowledgement") ConversationEntryStatus.Read
-                        else ConversationEntryStatus.Delivered
-                }
+            is EntryPayload.AcknowledgeDeliveryPayload -> acknowledge(payload.acknowledgedConversationEntryIdentifier, ConversationEntryStatus.Delivered)
+            is EntryPayload.AcknowledgeReadPayload -> acknowledge(payload.acknowledgedConversationEntryIdentifier, ConversationEntryStatus.Read)
+            else -> if (!entry.sender.isLocal) when (entry.entryType) {
+                ConversationEntryType.TypingStartedIndicator -> typing = true
+                ConversationEntryType.TypingStoppedIndicator -> typing = false
+                else -> Unit
             }
         }
+    }
+
+    /** Before the first entry of a later time. */
+    private fun insert(entry: FeedEntry) {
+        val later = entries.indexOfFirst { it.entry.timestamp > entry.entry.timestamp }
+        entries.add(if (later < 0) entries.size else later, entry)
+    }
+
+    /** An acknowledgement moves the status of the entry that it names forward. */
+    private fun acknowledge(identifier: String, status: ConversationEntryStatus) {
+        val named = entries.firstOrNull { it.identifier == identifier } ?: return
+        if (named.status < status) named.status = status
     }
 
     /** The other side's form messages (the message's id and its form) by entry, and the one whose form the user has open (ChatFeedDestination.Form). */
@@ -224,11 +222,14 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
         val (inReplyTo, form) = forms[openForm ?: return] ?: return
         openForm = null
         val values = form.sections.filterIsInstance<InputSection.SingleInputSection>().map { it.input.label.title to it.input.responseValue.orEmpty() }
-        val entry = FeedEntry(UUID.randomUUID().toString(), true, "", form.formTitle + ": " + values.joinToString(", ") { "${it.first} ${it.second}" },
-            ConversationEntryStatus.Sending)
-        entry.reply = Message.FormMessage(inReplyTo, content = form)
-        entries.add(entry)
-        viewModelScope.launch { submit(entry) }
+        val message = Message.StaticContentMessage(UUID.randomUUID().toString(),
+            content = StaticContentFormat.TextFormat(form.formTitle + ": " + values.joinToString(", ") { "${it.first} ${it.second}" }))
+        viewModelScope.launch {
+            val entry = guest(message) ?: return@launch
+            entry.reply = Message.FormMessage(inReplyTo, content = form)
+            entries.add(entry)
+            submit(entry)
+        }
     }
 
     /** The user's entry's form response (its reply: the filled form) goes out through the chat controller. */
@@ -240,76 +241,17 @@ class ConversationViewModel(val coreClient: InternalCoreClient, @JvmField val co
         }
         val identifier = ((sent as? Result.Success)?.data as? ConversationEntry)?.identifier
         if (identifier == null) entry.status = ConversationEntryStatus.Error
-        else entries[entries.indexOf(entry)] = FeedEntry(identifier, true, "", entry.text, ConversationEntryStatus.Sent)
+        else entries[entries.indexOf(entry)] = FeedEntry(identifier, entry.entry, ConversationEntryStatus.Sent)
     }
 
-    /** The user chooses an option of the other side's choices: the choice response is sent, once, as the user's message (through the chat controller, as a text). */
+    /** The user chooses an option of the other side's choices: the choice response is sent, once, as the user's message (through the chat controller). */
     fun choose(entry: FeedEntry, option: OptionItem) {
-        val title = (option as? OptionItem.TypedOptionItem.TitleOptionItem)?.titleItem?.title
-        if (entry.reply != null || title == null) return
-        val reply = Message.ChoicesResponseMessage(UUID.randomUUID().toString(), entry.messageId,
+        if (entry.reply != null || option.title == null) return
+        val reply = Message.ChoicesResponseMessage(UUID.randomUUID().toString(), (entry.entry.payload as EntryPayload.MessagePayload).abstractMessage.id,
             ChoicesResponseFormat.ChoicesResponseSelectionsFormat(listOf(option)))
         entry.reply = reply
-        val sent = FeedEntry(reply.id, true, "", title, ConversationEntryStatus.Sending)
-        sent.reply = reply
-        entries.add(sent)
-        viewModelScope.launch { deliver(sent) }
+        add(reply)
     }
-
-    /** A choices message's format (formatType QuickReplies, DisplayableOptions or Carousel, with its images) with its options, each a title option. */
-    private fun choices(identifier: String, choices: JSONObject?): ChoicesFormat? {
-        val items = choices?.optJSONArray("optionItems") ?: return null
-        val options = (0 until items.length()).map { items.getJSONObject(it) }.map {
-            OptionItem.TypedOptionItem.TitleOptionItem(it.optString("optionId"), identifier,
-                TitleItem.DefaultTitleItem(it.optJSONObject("titleItem")?.optString("title") ?: ""))
-        }
-        return when (choices.optString("formatType")) {
-            "QuickReplies" -> ChoicesFormat.QuickRepliesFormat(options, choices.optString("text"))
-            "DisplayableOptions" -> ChoicesFormat.DisplayableOptionsFormat(options, choices.optString("text"))
-            "Carousel" -> ChoicesFormat.CarouselFormat(options, choices.optJSONArray("images")?.let { images ->
-                (0 until images.length()).map { images.getJSONObject(it) }.map {
-                    FileAsset.ImageAsset.CarouselImage(it.text("url"), it.text("title"), it.text("description"), it.text("name"), it.text("mimeType"))
-                }
-            } ?: emptyList())
-            else -> null
-        }
-    }
-
-    /** A participant who joined or left (ParticipantChanged), and a routing result (RoutingResult), as the feed draws them. */
-    class ParticipantChange(val name: String, val role: ParticipantRoleType, val operation: ParticipantChangedOperation)
-    class RoutingFailure(val failureType: RoutingFailureType, val data: RoutingFailureData)
-
-    private inline fun <reified T : Enum<T>> enumOr(name: String, other: T): T = enumValues<T>().firstOrNull { it.name == name } ?: other
-
-    /** A text's citations: each cited reference a link (its uri and label). */
-    private fun citations(content: JSONObject?): CitationContent? {
-        val citations = content?.optJSONArray("citations") ?: return null
-        return CitationContent((0 until citations.length()).map { citations.getJSONObject(it).optJSONObject("citedReference") ?: JSONObject() }.map {
-            Citation(CitedReference.LinkCitedReference(CitationLink(it.optJSONObject("link")?.optString("uri")?.let(Uri::parse)),
-                it.optString("label").ifEmpty { null }))
-        })
-    }
-
-    /** A rich link, attachments or a web view (survey) link, by formatType; a text is drawn as text. */
-    private fun staticContent(content: JSONObject?): StaticContentFormat? = when (content?.optString("formatType")) {
-        "RichLink" -> content.optJSONObject("linkItem")?.let {
-            StaticContentFormat.RichLinkFormat(null, LinkItem(it.optString("uri"), title(it)), content.optString("text"))
-        }
-        "Attachments" -> content.optJSONArray("attachments")?.let { files ->
-            StaticContentFormat.AttachmentsFormat(content.optString("text"), (0 until files.length()).map { files.getJSONObject(it) }.map {
-                val type = it.text("mimeType").orEmpty()
-                if (type.startsWith("image/")) FileAsset.ImageAsset(it.text("url"), it.text("title"), it.text("description"), it.text("name"), type)
-                else if (type == "application/pdf") FileAsset.PdfAsset(it.text("url"), it.text("title"), it.text("description"), it.text("name"), type)
-                else FileAsset.UnknownAsset(it.text("url"), it.text("title"), it.text("description"), it.text("name"), type)
-            })
-        }
-        "WebView" -> StaticContentFormat.WebViewFormat(content.optString("surveyId"), title(content), emptyList(), content.optString("uri"))
-        else -> null
-    }
-
-    private fun JSONObject.text(name: String): String? = if (isNull(name)) null else optString(name)
-
-    private fun title(item: JSONObject) = TitleItem.DefaultTitleItem(item.optJSONObject("titleItem")?.optString("title") ?: "")
 
     companion object {
         /** How many of the conversation's earlier entries the feed loads. */

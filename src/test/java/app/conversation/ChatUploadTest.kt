@@ -2,7 +2,13 @@ package app.conversation
 
 import app.conversation.remote.ConversationRepository
 import app.conversation2.ConversationRepository2
+import app.entry.ConversationEntryFactory
 import app.factory.ConversationService
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.FileAsset
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
+import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.AttachmentConfiguration
+import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
 import com.salesforce.android.smi.common.api.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -22,7 +28,7 @@ import java.io.File
 import java.net.URL
 import java.util.UUID
 
-/** The user's attachment upload (uploadUri -> uploadFile -> ConversationService.uploadFile) against the messaging server stand-in. */
+/** The user's attachment upload (uploadUri -> uploadFile -> ConversationService.uploadFile) and the send's check against the messaging server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ChatUploadTest {
 
@@ -47,6 +53,11 @@ class ChatUploadTest {
             assertTrue(result is Result.Success)
             assertTrue(server.held().joinToString("\n"), server.held().any { "\"name\":\"note.txt\",\"url\"" in it })
             assertTrue(controller.uploadUri(context, null, "none.txt") is Result.Error)
+            // A deployment that takes no attachments from the user refuses an attachments message before it is sent.
+            val attachments = Message.StaticContentMessage("a1", content = StaticContentFormat.AttachmentsFormat("x", listOf(FileAsset.UnknownAsset(null, "n", null, "n", null))))
+            assertTrue(controller.send(ConversationEntryFactory.createGuestEntry("a1", id, attachments) to
+                RemoteConfiguration(emptyList(), null, AttachmentConfiguration(false))) is Result.Error)
+            assertTrue(server.held().none { it.startsWith("entry a1 ") })
         } finally {
             server.stop()
         }

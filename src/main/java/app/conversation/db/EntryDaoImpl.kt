@@ -28,6 +28,15 @@ class EntryDaoImpl(val database: RoomDatabase) {
         insertAdapter.insert(connection, entry)
     }
 
+    /** The stored status of the entry (by entry id or identifier), or null when none is stored. */
+    suspend fun status(entryId: String): ConversationEntryStatus? = performSuspending(database, true, false) { connection ->
+        connection.prepare("SELECT status FROM DatabaseConversationEntry WHERE entryId = ? OR identifier = ?").use {
+            it.bindText(1, entryId)
+            it.bindText(2, entryId)
+            if (it.step()) ConversationEntryStatus.fromValue(it.getLong(0).toInt()) else null
+        }
+    }
+
     /** Moves the status of the entry (by entry id or identifier) forward; answers how many rows changed. */
     suspend fun updateStatus(entryId: String, status: ConversationEntryStatus): Int =
         performSuspending(database, false, true, DatabaseQueryFunction(14, status, entryId)) as Int

@@ -44,7 +44,7 @@ public class ChatFormsTest {
         assertEquals(Arrays.asList("field \"\" \"Message\" focused", "button \"Send\"", "button \"\""),
                 shown(printed, printed.lastIndexOf("> screen")));
         assertTrue(printed.get(printed.lastIndexOf("> agent") + 1),
-                printed.get(printed.lastIndexOf("> agent") + 1).endsWith(" Bank_Support open routing {\"FirstName\":\"Taro Yamada Hanako S\",\"Topic\":\"Cards\",\"customerNo\":\"12345\"}"));
+                printed.get(printed.lastIndexOf("> agent") + 1).endsWith(" Bank_Support open routing {\"customerNo\":\"12345\",\"FirstName\":\"Taro Yamada Hanako S\",\"Topic\":\"Cards\"}"));
         // The submitted fields with a value are stored with the conversation.
         CoreDatabase database = (CoreDatabase) CoreDatabase.Companion.getCORE_INFO().getInstance(RuntimeEnvironment.getApplication());
         List<String> stored = new ArrayList<>();
@@ -141,7 +141,7 @@ public class ChatFormsTest {
     }
 
     /** Each row of a query on the chat's database, its non-null columns joined by spaces. */
-    private static List<String> rows(CoreDatabase database, String query) {
+    static List<String> rows(CoreDatabase database, String query) {
         List<String> rows = new ArrayList<>();
         try (Cursor row = database.getOpenHelper().getReadableDatabase().query(query)) {
             while (row.moveToNext()) {

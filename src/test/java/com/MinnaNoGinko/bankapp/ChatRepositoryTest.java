@@ -43,6 +43,18 @@ public class ChatRepositoryTest {
     }
 
     @Test
+    public void aNewConversationAfterACloseShowsOnlyItsOwnEntries() throws Exception {
+        List<String> printed = start(LAUNCH.replace("12345", "A-1"), "type Alpha text", "tap Send", "agent",
+                "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\","
+                        + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Reply in alpha\"}}}}",
+                "SfdcMessagingPlugin closeSfdcMessaging []", "screen", LAUNCH.replace("12345", "B-2"), "type Beta", "tap Send", "agent", "screen",
+                "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        assertEquals(List.of("button \"Beta\""), shown(printed, printed.lastIndexOf("> screen")).subList(0, 1));
+        String held = String.join("\n", shown(printed, printed.lastIndexOf("> agent")));
+        assertTrue(held, held.contains(" open routing {\"customerNo\":\"B-2\"}"));
+    }
+
+    @Test
     public void theConversationOpenedAgainShowsItsEarlierMessagesFromTheServer() throws Exception {
         String launch = LAUNCH.replace("\"hiddenDorveNoParams\"", "\"conversationId\":\"5f0c1d2e-0000-4000-8000-000000000001\",\"hiddenDorveNoParams\"");
         // The agent line after the send lets Hello reach the server before the agent's Hi; the screen line between the

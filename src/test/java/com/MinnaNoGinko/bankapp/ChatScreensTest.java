@@ -136,10 +136,10 @@ public class ChatScreensTest {
         String sato = "{\"participant\":{\"subject\":\"sato\",\"role\":\"Agent\",\"displayName\":\"Sato\"},\"operation\":";
         List<String> printed = start(
                 LAUNCH,
-                "agent {\"entryType\":\"RoutingResult\",\"entryPayload\":{\"failureType\":\"None\",\"description\":\"Routed\"}}",
+                "agent {\"entryType\":\"RoutingResult\",\"entryPayload\":{\"failureType\":\"None\",\"failureReason\":\"Routed\"}}",
                 "agent {\"entryType\":\"ParticipantChanged\",\"entryPayload\":{\"entries\":[" + sato + "\"Add\"}]}}",
                 "agent {\"entryType\":\"ParticipantChanged\",\"entryPayload\":{\"entries\":[" + sato + "\"Remove\"}]}}",
-                "agent {\"entryType\":\"RoutingResult\",\"entryPayload\":{\"failureType\":\"RoutingError\",\"description\":\"No agent\"}}",
+                "agent {\"entryType\":\"RoutingResult\",\"entryPayload\":{\"failureType\":\"RoutingError\",\"failureReason\":\"No agent\"}}",
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\",\"staticContent\":"
                         + "{\"formatType\":\"Text\",\"text\":\"See\",\"citationContent\":{\"citations\":[{\"citedReference\":{\"link\":"
                         + "{\"uri\":\"https://example.com/faq\"},\"label\":\"FAQ\"}},{\"citedReference\":{\"link\":{\"uri\":\"https://example.com/terms\"}}}]}}}}}",
@@ -157,10 +157,10 @@ public class ChatScreensTest {
     public void theFeedShowsRichLinksAttachmentsAndWebViewLinks() throws Exception {
         String message = "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\",\"staticContent\":";
         List<String> printed = start(LAUNCH,
-                message + "{\"formatType\":\"RichLink\",\"linkItem\":{\"uri\":\"https://example.com/cards\",\"titleItem\":{\"title\":\"Cards\"}}}}}}",
+                message + "{\"formatType\":\"RichLink\",\"text\":\"\",\"linkItem\":{\"uri\":\"https://example.com/cards\",\"titleItem\":{\"title\":\"Cards\"}}}}}}",
                 message + "{\"formatType\":\"Attachments\",\"text\":\"Yours\",\"attachments\":[{\"name\":\"s.pdf\",\"title\":\"Statement\","
                         + "\"mimeType\":\"application/pdf\",\"url\":\"https://example.com/s.pdf\"}]}}}}",
-                message + "{\"formatType\":\"WebView\",\"titleItem\":{\"title\":\"Survey\"},\"uri\":\"https://example.com/survey\"}}}}",
+                message + "{\"formatType\":\"WebView\",\"surveyId\":\"s1\",\"titleItem\":{\"title\":\"Survey\"},\"uri\":\"https://example.com/survey\"}}}}",
                 "screen", "tap Cards example.com", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
         assertEquals(Arrays.asList("button \"Cards example.com\"", "button \"Yours\"", "button \"Statement\"",
                 "button \"This message can't be shown here.\"", "text \"Agent · TIME\""),

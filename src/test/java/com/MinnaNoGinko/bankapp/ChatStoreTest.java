@@ -63,4 +63,17 @@ public class ChatStoreTest {
             assertEquals("Initial None 1 90", routing.getString(0) + " " + routing.getString(1) + " " + routing.getInt(2) + " " + routing.getInt(3));
         }
     }
+
+    @Test
+    public void choicesAndTheUsersChoiceAreStored() throws Exception {
+        ChatScreensTest.start(ChatScreensTest.LAUNCH,
+                "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"ChoicesMessage\",\"choices\":{"
+                        + "\"formatType\":\"QuickReplies\",\"text\":\"Card?\",\"optionItems\":[{\"optionId\":\"yes\",\"titleItem\":{\"title\":\"Yes\"}},"
+                        + "{\"optionId\":\"no\",\"titleItem\":{\"title\":\"No\"}}]}}}}", "tap Yes", "agent", "SfdcMessagingPlugin closeSfdcMessaging []", "home");
+        CoreDatabase database = (CoreDatabase) CoreDatabase.Companion.getCORE_INFO().getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(List.of("ChoicesMessage QuickReplies Card?", "ChoicesResponseMessage Selections"),
+                ChatFormsTest.rows(database, "SELECT messageType, formatType, text FROM DatabaseMessage"));
+        assertEquals(List.of("yes Yes QuickReplies 0", "no No QuickReplies 1"),
+                ChatFormsTest.rows(database, "SELECT optionId, title, type, sortId FROM DatabaseOptionItem ORDER BY sortId"));
+    }
 }

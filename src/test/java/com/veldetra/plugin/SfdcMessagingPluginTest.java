@@ -101,7 +101,7 @@ public class SfdcMessagingPluginTest {
         openChat(4);
         assertEquals("conversation " + CONVERSATION + " Bank_Chat open routing {\"customerNo\":\"12345\"}", awaitHeld("conversation "));
         assertTrue(awaitHeld("user ").contains(" unauthenticated "));
-        server.agent("{\"entryType\":\"Message\",\"identifier\":\"agent-1\"}");
+        server.agent("{\"entryType\":\"Message\",\"identifier\":\"agent-1\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\",\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}");
         assertTrue(awaitHeld(" delivered ").startsWith("entry agent-1 Agent Message "));
     }
 

@@ -26,6 +26,7 @@ package com.salesforce.android.smi.core.internal
 import android.content.Context
 import app.config.SdkInstances
 import app.config.ServiceConfig
+import app.chat.ConversationEntryRepository
 import app.chat.EntryRepository
 import app.conversation.ChatController
 import app.conversation2.MessagingRepository
@@ -35,6 +36,7 @@ import com.salesforce.android.smi.database.room.AuthorizationDatabase
 import com.salesforce.android.smi.database.room.CoreDatabase
 import app.conversation.remote.ReadAcknowledgementsLauncher
 import com.salesforce.android.smi.common.api.Result
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 import app.conversation2.ConversationRepository2
 import app.conversation2.FileDownloader
 import app.core2.ContextHolder
@@ -80,25 +82,31 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     @JvmField val d = Authentication()
     @JvmField val k = MutableSharedFlow<SdkEvent>(extraBufferCapacity = 64)
 
-    /** Each conversation entry that the event stream brings (the user's own, the other side's, typing), as JSON. */
-    @JvmField val entries = MutableSharedFlow<JSONObject>(extraBufferCapacity = 64)
+    /** Each conversation entry that the event stream or a page of earlier entries brings (the user's own, the other side's, typing). */
+    @JvmField val entries = MutableSharedFlow<ConversationEntry>(extraBufferCapacity = 64)
 
     @Volatile private var accessToken: String? = null
-    private var lastEventId: String? = null
     private var events: Job? = null
 
     private val repository = ConversationRepository(configuration.serviceAPI, null, configuration.developerName,
         null, null, { accessToken }, configuration.remoteLocaleMap, Dispatchers.IO)
 
     /** The messaging repository over the REST client and the chat's local store; the plugin sets its pluginHolder. */
-    @JvmField val g = MessagingRepository(repository, Dispatchers.IO, EntryRepository(context, configuration.organizationId, configuration.developerName))
-        .also { repository.dataSource = it }
+    private val local = EntryRepository(context, configuration.organizationId, configuration.developerName)
+    @JvmField val g = MessagingRepository(repository, Dispatchers.IO, local).also { repository.dataSource = it }
+
+    /** The event store: the stream's entries and the pages of earlier ones are stored through it and handed on (entries). */
+    val store by lazy {
+        EventStore2(repository, ServiceEndpoint(configuration.serviceAPI, configuration.organizationId) { accessToken }, k, null, entries, database,
+            ConversationEntryRepository(context, local) {})
+    }
 
     private val conversation = MutableStateFlow<UUID?>(null)
 
-    private var conversationId: UUID?
+    /** The open conversation, once it is created, or null. */
+    var conversationId: UUID?
         get() = conversation.value
-        set(id) { conversation.value = id }
+        private set(id) { conversation.value = id }
 
     /** The chat's file downloader: the attachments' files, in the app's files folder smi/. */
     val files = FileDownloader(repository, ContextHolder().apply { basePath = context.filesDir.toString() + "/smi/" }, Dispatchers.IO)
@@ -128,13 +136,14 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
         }
     }
 
-    /** Stops the client: the open conversation's session ends on the server. */
+    /** Stops the client: the last event read is kept with the access token, and the open conversation's session ends on the server. */
     fun b() {
         dorveNoSubmitted?.cancel()
         runBlocking {
             creating.withLock {
                 events?.cancel()
                 events = null
+                store.readLastEvent()?.let { authorizations.authorizationDao().updateLastEventId(configuration.isUserVerificationRequired, it) }
                 val id = conversationId ?: return@runBlocking
                 conversationId = null
                 repository.endSessionCoroutine(id)
@@ -161,7 +170,7 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     private suspend fun authorize(): String {
         // A token kept from before (the authorization database) is used again, with the last event read with it.
         authorizations.authorizationDao().load(configuration.isUserVerificationRequired)?.let {
-            lastEventId = it.lastEventId
+            store.lastEventId = it.lastEventId
             return it.jwt
         }
         val identity = if (configuration.isUserVerificationRequired)
@@ -175,17 +184,14 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
             http.newCall(request).execute().use {
                 val text = it.body?.string() ?: ""
                 if (!it.isSuccessful) throw IllegalStateException("HTTP ${it.code} ${request.url}: $text")
-                JSONObject(text).also { json -> lastEventId = json.optString("lastEventId", null) }.getString("accessToken")
+                JSONObject(text).also { json -> store.lastEventId = json.optString("lastEventId", null) }.getString("accessToken")
             }
         }
-        authorizations.authorizationDao().save(AuthorizationEntity(token, "", lastEventId ?: "0", identity != null))
+        authorizations.authorizationDao().save(AuthorizationEntity(token, "", store.lastEventId ?: "0", identity != null))
         return token
     }
 
-    private fun listen(): Job = CoroutineScope(Dispatchers.IO).launch {
-        LastEventCollector(EventStore2(repository, ServiceEndpoint(configuration.serviceAPI, configuration.organizationId) { accessToken },
-            k, lastEventId, entries, database)).collectLastEvent()
-    }
+    private fun listen(): Job = CoroutineScope(Dispatchers.IO).launch { LastEventCollector(store).collectLastEvent() }
 
     /** The chat's authorization database (the tree's AuthorizationDatabase), which keeps the access tokens. */
     val authorizations: AuthorizationDatabase by lazy {
@@ -196,6 +202,10 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
     val database: CoreDatabase by lazy {
         CoreDatabase.CORE_INFO.getInstance(context) as CoreDatabase
     }
+
+    /** The deployment's configuration, once the server has given it (the user's entries are checked against it before they are sent). */
+    @Volatile var remoteConfiguration: RemoteConfiguration? = null
+        private set
 
     /** The deployment's configuration whose pre-chat form waits for the user (the chat opens on it), or null. */
     @JvmField val dorveNo = MutableStateFlow<RemoteConfiguration?>(null)
@@ -218,6 +228,7 @@ class InternalCoreClient(val context: Context, val configuration: ServiceConfig)
                 if (it.isSuccessful) RemoteConfiguration.fromJson(JSONObject(it.body!!.string())) else null
             }
         } ?: return null
+        remoteConfiguration = remote
         if (remote.forms.firstOrNull()?.formFields.orEmpty().any { !it.isHidden }) {
             val submitted = CompletableDeferred<Unit>().also { dorveNoSubmitted = it }
             dorveNo.value = remote

@@ -7,7 +7,8 @@
  * time under the last of a sender's group; a tap on a failed message of the user's asks to send it again, on a form
  * message opens its form (app.ui.form.FormScreen)); a participant who joins or leaves and a routing result as the tree
  * draws them; the other side's typing indicator, and the message field with its send control, on the view model's state.
- * Each message that it shows counts as seen (the view model acknowledges the other side's as read).
+ * Each message that it shows counts as seen (the view model acknowledges the other side's as read). It draws the view model's
+ * entries, the domain's as the event store hands them on.
  * Where the core client waits on a pre-chat form, it shows the tree's pre-chat form (app.dorveno.DorveNoScreen) instead.
  */
 package com.salesforce.android.smi.ui.internal.navigation
@@ -28,16 +29,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.chat.ui2.ParticipantChangedContent
 import app.chat.ui2.RoutingFailureContent
+import app.chat.ui2.RoutingFailureData
 import chat.entry.render.EntryWithRetry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingToken
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingTokenMessageFormat
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
-import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
-import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
 import conversation.ui.ConversationView
 import conversation.ui.ConversationViewModel
 import conversation.ui.EntryStatusItem
@@ -47,7 +44,6 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
-import java.util.UUID
 
 object ChatFeedNavigation {
     @JvmStatic
@@ -69,11 +65,12 @@ object ChatFeedNavigation {
                 val entries = viewModel.entries
                 for ((index, entry) in entries.withIndex()) key(entry.identifier) {
                     LaunchedEffect(entry) { viewModel.shown(entry) }
-                    when (val event = entry.event) {
-                        is ConversationViewModel.ParticipantChange -> ParticipantChangedContent(event.name, event.role, event.operation)
-                        is ConversationViewModel.RoutingFailure -> RoutingFailureContent(event.data, event.failureType)
+                    when (val payload = entry.entry.payload) {
+                        is EntryPayload.ParticipantChangedPayload -> for (change in payload.entries) ParticipantChangedContent(
+                            change.displayName ?: change.participant.displayName ?: change.participant.subject, change.participant.roleType, change.operation)
+                        is EntryPayload.RoutingResultPayload -> RoutingFailureContent(RoutingFailureData(payload.failureReason.orEmpty()), payload.failureType)
                         // A tap on the bubble of a form message opens its form.
-                        else -> EntryWithRetry(item(viewModel, entry, entries.getOrNull(index + 1)), { viewModel.retry(entry) },
+                        else -> EntryWithRetry(item(entry, entries.getOrNull(index + 1)), { viewModel.retry(entry) },
                             { if (viewModel.forms[entry.identifier] != null) viewModel.openForm = entry.identifier }) { viewModel.choose(entry, it) }
                     }
                 }
@@ -87,28 +84,19 @@ object ChatFeedNavigation {
     }
 
     /**
-     * A feed entry as the tree's bubble takes it: the domain's entry (the user's, or the other side's under its display name) with its
-     * status, and its message (a streamed one while its final message has not come) with the user's reply; the last of its sender's
-     * group when the next entry is another sender's or an event. The bubble reads no conversation id.
+     * A feed entry as the tree's bubble takes it: the domain's entry with its status, under the feed's identifier, its message with the
+     * user's reply (a streamed one, while its final message has not come, as its text so far); the last of its sender's group when the
+     * next entry is another sender's or not a message.
      */
-    private fun item(viewModel: ConversationViewModel, entry: ConversationViewModel.FeedEntry, next: ConversationViewModel.FeedEntry?): EntryStatusItem {
+    private fun item(entry: ConversationViewModel.FeedEntry, next: ConversationViewModel.FeedEntry?): EntryStatusItem {
+        val core = entry.entry as CoreConversationEntry
         val payload = entry.streaming?.let { streaming ->
-            val token = StreamingToken.MessageStreamingToken(1, entry.timestamp, entry.identifier, 1, "",
+            val token = StreamingToken.MessageStreamingToken(1, core.timestamp, entry.identifier, 1, "",
                 StreamingTokenMessageFormat.StreamingTextFormat(streaming.getStreamingText().orEmpty()))
-            EntryPayload.StreamingTokenPayload(entry.identifier, token, listOf(token))
-        } ?: run {
-            val form = viewModel.forms[entry.identifier]?.second
-            val message = when {
-                entry.fromUser && entry.reply is Message.ChoicesResponseMessage -> entry.reply!!
-                entry.choices != null -> Message.ChoicesMessage(entry.messageId, content = entry.choices)
-                form != null -> Message.FormMessage(entry.messageId, content = form)
-                else -> Message.StaticContentMessage(entry.messageId, content = entry.staticContent ?: StaticContentFormat.TextFormat(entry.text, entry.citations))
-            }
-            EntryPayload.MessagePayload(entry.identifier, message).apply { reply = entry.reply }
-        }
-        val sender = CoreParticipant(if (entry.fromUser) CoreParticipant.localSubject else entry.sender, entry.fromUser,
-            roleType = if (entry.fromUser) ParticipantRoleType.EndUser else ParticipantRoleType.Agent, displayName = entry.sender)
-        return EntryStatusItem(CoreConversationEntry(entry.sender, UUID(0, 0), sender, payload, ConversationEntryType.Message, entry.identifier,
-            timestamp = entry.timestamp, status = entry.status), next == null || next.event != null || next.fromUser != entry.fromUser || next.sender != entry.sender)
+            EntryPayload.StreamingTokenPayload(entry.identifier, token)
+        } ?: (core.payload as EntryPayload.MessagePayload).copy().apply { reply = entry.reply }
+        val nextIsMessage = next?.entry?.payload is EntryPayload.MessagePayload || next?.streaming != null
+        return EntryStatusItem(core.copy(identifier = entry.identifier, payload = payload, status = entry.status),
+            !nextIsMessage || next!!.entry.sender.subject != core.sender.subject)
     }
 }

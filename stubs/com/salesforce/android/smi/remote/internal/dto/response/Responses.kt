@@ -1,13 +1,14 @@
 /*
  * Stand-ins for the chat SDK's REST response bodies (com.salesforce.android.smi.remote.internal.dto.response;
  * the SDK is not served), as app.conversation.remote.ConversationService names them: a page of entries
- * holds each entry as the event stream brings it (its payload as JSON, read by ConversationRepository.deserializeEntry).
+ * holds each entry as the event stream brings it (its payload as JSON, read by ConversationRepository.deserializeEntry;
+ * its sender read by ConversationRepository.ParticipantAdapter).
  */
 package com.salesforce.android.smi.remote.internal.dto.response
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.network.data.domain.conversation.CoreConversation
-import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
+import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
 import java.util.UUID
 
 /** A conversation as the server answers it (POST .../conversation, the conversations query). */
@@ -23,11 +24,9 @@ class ConversationEntriesQueryResponse(val conversationEntries: List<Conversatio
         val entryType: ConversationEntryType,
         val identifier: String,
         val senderDisplayName: String?,
-        val sender: Sender,
+        val sender: CoreParticipant,
         val entryPayload: Map<String, Any?>,
         val clientTimestamp: Long,
         val transcriptedTimestamp: Long?
     )
-
-    class Sender(val subject: String, val role: ParticipantRoleType)
 }

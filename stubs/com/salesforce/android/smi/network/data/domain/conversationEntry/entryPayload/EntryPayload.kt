@@ -64,7 +64,7 @@ sealed class EntryPayload {
         override val id: String,
         val recordId: String?,
         val failureType: RoutingFailureType,
-        val routingType: RoutingType,
+        val routingType: RoutingType = RoutingType.Unknown,
         val failureReason: String?,
         val estimatedWaitTime: EstimatedWaitTime?
     ) : EntryPayload()
@@ -76,7 +76,7 @@ sealed class EntryPayload {
     data class UnknownEntryPayload(override val id: String) : EntryPayload()
 
     /** A streamed piece of a message (the first of the batch) with the batch's tokens. */
-    data class StreamingTokenPayload(override val id: String, val streamingToken: StreamingToken, val streamingTokens: List<StreamingToken>) : EntryPayload() {
+    data class StreamingTokenPayload(override val id: String, val streamingToken: StreamingToken, val streamingTokens: List<StreamingToken> = listOf(streamingToken)) : EntryPayload() {
         /** The text streamed so far: the message tokens' texts in the order of their sequence numbers. */
         val text: String get() = streamingTokens.filterIsInstance<StreamingToken.MessageStreamingToken>().sortedBy { it.sequenceNumber }
             .joinToString("") { (it.token as StreamingTokenMessageFormat.StreamingTextFormat).text }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the chat SDK's remote configuration of a deployment (com.salesforce.android.smi.network.internal.dto.response.remoteconfig;
  * the SDK is not served), read from the messaging server's JSON (GET iamessage/v1/configuration): its
- * forms (the pre-chat form first) and terms and conditions.
+ * forms (the pre-chat form first), terms and conditions, and whether it takes the user's attachments (not unless it says so).
  */
 package com.salesforce.android.smi.network.internal.dto.response.remoteconfig
 
@@ -14,8 +14,7 @@ import com.salesforce.android.smi.network.data.domain.prechat.termsAndConditions
 import org.json.JSONArray
 import org.json.JSONObject
 
-/** The deployment's configuration from the messaging server (GET iamessage/v1/configuration): its forms (the pre-chat form first) and terms and conditions. */
-class RemoteConfiguration(val forms: List<PreChatForm>, val termsAndConditions: TermsAndConditions?) {
+class RemoteConfiguration(val forms: List<PreChatForm>, val termsAndConditions: TermsAndConditions?, val attachmentConfiguration: AttachmentConfiguration) {
     companion object {
         fun fromJson(json: JSONObject): RemoteConfiguration {
             val forms = json.optJSONArray("forms") ?: JSONArray()
@@ -23,7 +22,8 @@ class RemoteConfiguration(val forms: List<PreChatForm>, val termsAndConditions: 
             return RemoteConfiguration((0 until forms.length()).map { i ->
                 val form = forms.getJSONObject(i)
                 PreChatForm(fields(form.optJSONArray("formFields")), fields(form.optJSONArray("hiddenFormFields")))
-            }, terms?.let { TermsAndConditions(it.optString("label", null), it.optBoolean("isTermsAndConditionsRequired")) })
+            }, terms?.let { TermsAndConditions(it.optString("label", null), it.optBoolean("isTermsAndConditionsRequired")) },
+                AttachmentConfiguration(json.optJSONObject("attachmentConfiguration")?.optBoolean("endUserToAgent") ?: false))
         }
 
         private fun fields(array: JSONArray?): List<PreChatField> = (0 until (array?.length() ?: 0)).map { i ->

@@ -11,11 +11,20 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 sealed interface ChoicesFormat : MessageFormat {
     val optionItems: List<OptionItem>
 
-    data class QuickRepliesFormat(override val optionItems: List<OptionItem>, val text: String) : ChoicesFormat
+    /** The kind, as the chat's database stores it. */
+    val formatType: ChoicesFormatType
 
-    data class DisplayableOptionsFormat(override val optionItems: List<OptionItem>, val text: String) : ChoicesFormat
+    data class QuickRepliesFormat(override val optionItems: List<OptionItem>, val text: String) : ChoicesFormat {
+        override val formatType get() = ChoicesFormatType.QuickReplies
+    }
+
+    data class DisplayableOptionsFormat(override val optionItems: List<OptionItem>, val text: String) : ChoicesFormat {
+        override val formatType get() = ChoicesFormatType.Buttons
+    }
 
     data class CarouselFormat(override val optionItems: List<OptionItem>, val images: List<FileAsset.ImageAsset.CarouselImage>) : ChoicesFormat {
+        override val formatType get() = ChoicesFormatType.Carousel
+
         /** The image of an option: the one at the option's place. */
         fun findImageByInteractionItem(item: OptionItem): FileAsset.ImageAsset.CarouselImage? = images.getOrNull(optionItems.indexOf(item))
     }

@@ -6,6 +6,7 @@
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.FileAsset
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.citations.CitationContent
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.richLink.LinkItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.webView.SurveyParameter
@@ -13,7 +14,7 @@ import com.salesforce.android.smi.network.data.domain.webview.MutableTemplatedWe
 import com.salesforce.android.smi.network.data.domain.webview.TemplatedWebView
 
 sealed interface StaticContentFormat : MessageFormat {
-    data class TextFormat(val text: String, val citationContent: Any? = null) : StaticContentFormat
+    data class TextFormat(val text: String, val citationContent: CitationContent? = null) : StaticContentFormat
 
     enum class StaticContentFormatType : MessageFormat.FormatType { Text, Attachments, RichLink, WebView }
 
@@ -21,7 +22,7 @@ sealed interface StaticContentFormat : MessageFormat {
 
     data class AttachmentsFormat(val text: String?, val attachments: List<FileAsset>) : StaticContentFormat
 
-    data class WebViewFormat(val surveyId: String, val titleItem: TitleItem, val parameters: List<SurveyParameter>, val uri: String?) : StaticContentFormat {
+    data class WebViewFormat(val surveyId: String, val titleItem: TitleItem, val parameters: List<SurveyParameter> = emptyList(), val uri: String?) : StaticContentFormat {
         /** The names ConversationEntryRepository reads it by: its title and base url. */
         val title: TitleItem get() = titleItem
         val baseUrl: String? get() = uri

@@ -17,7 +17,7 @@ sealed class OptionItem {
     data class SelectionsOptionItem(override val optionId: String, override val title: String? = null, val label: String? = null) : OptionItem()
 
     sealed class TypedOptionItem : OptionItem() {
-        data class TitleOptionItem(override val optionId: String, val parentEntryId: String, val titleItem: TitleItem) : TypedOptionItem() {
+        data class TitleOptionItem(override val optionId: String, val parentEntryId: String = "", val titleItem: TitleItem) : TypedOptionItem() {
             override val title get() = titleItem.title
         }
 
