@@ -33,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import records.ConversationRecord
 import java.net.URL
 import java.util.UUID
 
@@ -47,7 +46,8 @@ class ChatConversationStoreTest {
         val context = RuntimeEnvironment.getApplication()
         val database = CoreDatabase.CORE_INFO.getInstance(context) as CoreDatabase
         val first = UUID.randomUUID()
-        database.conversationDao().insertConversation(ConversationRecord(first, "Bank_Chat", 1L, 1L), "00D000000000001")
+        database.conversationDao().insertDeployment("Bank_Chat", "00D000000000001")
+        database.conversationDao().insertConversation(CoreConversation(first, conversationSource = "Bank_Chat"))
         val repository = EntryRepository(context, "00D000000000001", "user")
         val id = UUID.randomUUID()
         val field = PreChatField("Email", 1, "Email", true, 80, false, PreChatLabels("Email"), "a@b.jp")

@@ -1,5 +1,6 @@
 package app.chat
 
+import com.salesforce.android.smi.network.data.domain.conversation.CoreConversation
 import com.MinnaNoGinko.bankapp.DeviceKeyStore
 import com.salesforce.android.smi.database.room.CoreDatabase
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
@@ -19,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import records.ConversationRecord
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +31,8 @@ class ChatEntryRepositoryTest {
         val context = RuntimeEnvironment.getApplication()
         val database = CoreDatabase.CORE_INFO.getInstance(context) as CoreDatabase
         val conversation = UUID.randomUUID()
-        database.conversationDao().insertConversation(ConversationRecord(conversation, "Bank_Chat", 1L, 1L), "00D000000000001")
+        database.conversationDao().insertDeployment("Bank_Chat", "00D000000000001")
+        database.conversationDao().insertConversation(CoreConversation(conversation, conversationSource = "Bank_Chat"))
         val repository = ConversationEntryRepository(context, EntryRepository(context, "00D000000000001", "user"), {})
         val agent = CoreParticipant("agent", false, roleType = ParticipantRoleType.Agent, displayName = "Sato")
         val saved = mutableListOf<String>()

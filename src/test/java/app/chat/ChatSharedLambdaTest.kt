@@ -1,5 +1,6 @@
 package app.chat
 
+import com.salesforce.android.smi.network.data.domain.conversation.CoreConversation
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.room.util.performSuspending
@@ -23,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import records.ConversationRecord
 import java.util.UUID
 
 /** SharedLambda's kinds in the build: an entry's error written to its row (kind 2), a text input's length clamp (kind 3). */
@@ -36,7 +36,8 @@ class ChatSharedLambdaTest {
         val context = RuntimeEnvironment.getApplication()
         val database = CoreDatabase.CORE_INFO.getInstance(context) as CoreDatabase
         val conversation = UUID.randomUUID()
-        database.conversationDao().insertConversation(ConversationRecord(conversation, "Bank_Chat", 1L, 1L), "00D000000000001")
+        database.conversationDao().insertDeployment("Bank_Chat", "00D000000000001")
+        database.conversationDao().insertConversation(CoreConversation(conversation, conversationSource = "Bank_Chat"))
         val repository = ConversationEntryRepository(context, EntryRepository(context, "00D000000000001", "user"), {})
         val user = CoreParticipant("user", true, roleType = ParticipantRoleType.EndUser, displayName = "Me")
         repository.saveEntry(CoreConversationEntry("Me", conversation, user, EntryPayload.MessagePayload("e1",

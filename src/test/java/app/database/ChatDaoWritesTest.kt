@@ -1,5 +1,6 @@
 package app.database
 
+import com.salesforce.android.smi.network.data.domain.conversation.CoreConversation
 import androidx.room.util.performSuspending
 import app.conversation.db.ChatSessionDaoImpl
 import app.conversation.db.RegistrationStateDaoImpl
@@ -40,7 +41,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import records.ConversationRecord
 import records.EntryRecord
 import records.ParticipantData
 import java.util.UUID
@@ -67,7 +67,8 @@ class ChatDaoWritesTest {
     @Test
     fun thePayloadDaosWriteTheirRows() = runBlocking {
         val conversation = UUID.randomUUID()
-        core.conversationDao().insertConversation(ConversationRecord(conversation, "Bank_Chat", 1L, 1L), "00D000000000001")
+        core.conversationDao().insertDeployment("Bank_Chat", "00D000000000001")
+        core.conversationDao().insertConversation(CoreConversation(conversation, conversationSource = "Bank_Chat"))
         core.conversationEntryDao().insertEntry(EntryRecord("Agent", conversation, "m", ConversationEntryType.Message, null, 1L,
             ConversationEntryStatus.Sent, null, "m", false))
         core.messageDao().insert(DatabaseMessage("m", Message.ConversationEntryMessageType.StaticContentMessage,

@@ -1,5 +1,6 @@
 package app.database
 
+import com.salesforce.android.smi.network.data.domain.conversation.CoreConversation
 import androidx.room.driver.SupportSQLiteConnection
 import app.conversation.model.DatabaseMessage
 import com.salesforce.android.smi.database.room.CoreDatabase
@@ -27,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import records.ConversationRecord
 import records.EntryRecord
 import records.ParticipantData
 import java.util.UUID
@@ -57,7 +57,8 @@ class ChatDatabaseTest {
 
     @Test
     fun entriesAreStoredOnceWithSenderAndMessageAndTheirStatusOnlyMovesForward() = runBlocking {
-        core.conversationDao().insertConversation(ConversationRecord(conversation, "Bank_Chat", 1L, 1L), "00D000000000001")
+        core.conversationDao().insertDeployment("Bank_Chat", "00D000000000001")
+        core.conversationDao().insertConversation(CoreConversation(conversation, conversationSource = "Bank_Chat"))
         val agent = ParticipantData("agent", false, null, "Agent", null, "Agent")
         core.conversationEntryDao().insertEntry(entry("b", ConversationEntryStatus.Sent, 20))
         core.participantDao().insertSender("b", agent)
@@ -79,7 +80,8 @@ class ChatDatabaseTest {
 
     @Test
     fun theEntryDaosLoadersReadAnEntryWithItsSenderAndMessage() = runBlocking {
-        core.conversationDao().insertConversation(ConversationRecord(conversation, "Bank_Chat", 1L, 1L), "00D000000000001")
+        core.conversationDao().insertDeployment("Bank_Chat", "00D000000000001")
+        core.conversationDao().insertConversation(CoreConversation(conversation, conversationSource = "Bank_Chat"))
         val dao = EntryDao(core)
         dao.observeEntries(entry("c", ConversationEntryStatus.Sent, 30))
         core.participantDao().insertSender("c", ParticipantData("agent", false, null, "Agent", null, "Agent"))

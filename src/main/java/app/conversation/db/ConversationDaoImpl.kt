@@ -42,13 +42,6 @@ class ConversationDaoImpl(val database: RoomDatabase) {
         }
     }
 
-    /** Stores the conversation (and its deployment of the organization) once; a stored one stays as it is. */
-    suspend fun insertConversation(conversation: ConversationRecord, organizationId: String) =
-        performSuspending(database, false, true) { connection ->
-            deploymentAdapter.insert(connection, conversation.developerName to organizationId)
-            insertAdapter.insert(connection, conversation)
-        }
-
     /** Stores the deployment of the organization once: the one its conversations are stored under. */
     suspend fun insertDeployment(developerName: String, organizationId: String) =
         performSuspending(database, false, true) { connection -> deploymentAdapter.insert(connection, developerName to organizationId) }

@@ -1,5 +1,6 @@
 package app.conversation.db
 
+import com.salesforce.android.smi.network.data.domain.conversation.CoreConversation
 import androidx.collection.ArrayMap
 import androidx.room.util.performSuspending
 import app.conversation.model.DatabaseMessage
@@ -17,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import records.ConversationRecord
 import records.EntryRecord
 import records.ParticipantData
 import java.util.UUID
@@ -32,7 +32,8 @@ class ConversationEntryDaoImplTest {
     @Test
     fun theLoadersReadAStoredEntrysSenderAndMessage() = runBlocking {
         val conversation = UUID.randomUUID()
-        core.conversationDao().insertConversation(ConversationRecord(conversation, "Bank_Chat", 1L, 1L), "00D000000000001")
+        core.conversationDao().insertDeployment("Bank_Chat", "00D000000000001")
+        core.conversationDao().insertConversation(CoreConversation(conversation, conversationSource = "Bank_Chat"))
         val dao = ConversationEntryDaoImpl(core)
         dao.performInTransactionEntry(EntryRecord("Agent", conversation, "c", ConversationEntryType.Message, null, 30,
             ConversationEntryStatus.Sent, null, "c", false))

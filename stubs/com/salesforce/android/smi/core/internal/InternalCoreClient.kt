@@ -1,25 +1,20 @@
 /*
  * Stand-in for the chat SDK's core client (com.salesforce.android.smi.core.internal.InternalCoreClient,
  * the SDK's CoreClient; the SDK is not served), with the members the plugin calls under their
- * recovered names: d.n (the app's user verification provider), g.e (the holder of the plugin, whose
- * hidden pre-chat parameters are the new conversation's routing attributes), k (the core event flow),
- * a (create the conversation on the messaging server), b (stop: end the conversation's session), and
- * m, the holder of the one client. It talks to the server through the app's REST client
- * (app.conversation.remote.ConversationRepository) on the configuration's service API URL, with an
- * access token that it asks the server for first: unauthenticated, or authenticated with the token of
- * the app's user verification provider where the configuration requires user verification. Once the
- * conversation is created it runs the app's event stream collector (app.events.LastEventCollector with
- * its EventStore2, which acknowledges the other side's messages and hands them on as entry events on k).
- * For the chat's screens (conversation.ui.ConversationViewModel) it gives the open conversation's chat controller
- * (controller: the tree's send path, app.conversation.ChatController over app.factory.ConversationService and
- * app.conversation2.ConversationRepository2; files, whose download fetches an attachment's file), acknowledges as read the other side's messages that they show (acknowledgeRead, through the REST client) and hands on
- * every entry of the event stream as it comes (entries, from EventStore2). It opens the chat's database
- * (database: the tree's CoreDatabase, from its holder CORE_INFO), where the conversation is stored as it is created and
- * EventStore2 stores each entry, and the authorization database, where the access token is kept and
- * from which a later client takes it.
- * Where the deployment's configuration has
- * a pre-chat form, the conversation is created once the user submits it (dorveNo, submitDorveNo), with its values as
- * the routing attributes.
+ * recovered names: d.n (the app's user verification provider), g (the tree's MessagingRepository, whose
+ * pluginHolder the plugin sets), k (the core event flow), a (create the conversation), b (stop: end the
+ * conversation's session), and m, the holder of the one client. It builds the tree's parts as its service
+ * container would: the REST client (app.conversation.remote.ConversationRepository) on the configuration's
+ * service API URL, with an access token that it asks the server for first (unauthenticated, or authenticated
+ * with the token of the app's user verification provider where the configuration requires it) and keeps in the
+ * authorization database with the last event read; the messaging repository over the chat's local store
+ * (app.chat.EntryRepository); the event store (app.events.EventStore2 over the tree's ConversationEntryRepository),
+ * whose stream (app.events.LastEventCollector) it runs once the conversation is created. Creating goes through the
+ * tree: the deployment's configuration (its pre-chat form waits for the user: dorveNo, submitDorveNo), the pre-chat
+ * submit, the REST client's create. For the chat's screens (conversation.ui.ConversationViewModel) it gives the open
+ * conversation's chat controller (controller: app.conversation.ChatController over app.factory.ConversationService and
+ * app.conversation2.ConversationRepository2), the deployment's configuration, the file downloader (files), the read
+ * acknowledgement (acknowledgeRead) and every entry that the event store hands on (entries).
  */
 package com.salesforce.android.smi.core.internal
 
