@@ -151,8 +151,7 @@ class ConversationRepository(
         @FromJson fun optionItem(option: Map<String, Any?>): OptionItem = OptionItem.TypedOptionItem.TitleOptionItem(option["optionId"] as String,
             option["parentEntryId"] as? String ?: "", titleItem(option["titleItem"] as Map<*, *>))
 
-        @FromJson fun titleItem(title: Map<*, *>): TitleItem =
-            if (title["titleItemType"] == "TitleLinkItem") TitleItem.TitleLinkItem(title["title"] as String) else TitleItem.DefaultTitleItem(title["title"] as String)
+        @FromJson fun titleItem(title: Map<*, *>): TitleItem = TitleItem.DefaultTitleItem(title["title"] as String)
 
         @FromJson fun fileAsset(file: Map<String, String?>): FileAsset {
             val type = file["mimeType"].orEmpty()
