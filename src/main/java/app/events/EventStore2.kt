@@ -44,8 +44,9 @@ import java.util.logging.Logger
  * (ConversationRepository.deserializeEntry); an entry of the transcript (a message, a participant change, a
  * routing result or work) is stored through the tree's ConversationEntryRepository, and a
  * page of earlier entries (EntryPagingSource's EntryDispatchCoroutine) the same way; what that repository
- * leaves waiting is written here in the same transaction: the entry's sender, one row for each participant who
- * joins or leaves, an agent's form with its sections and inputs, the user's form response with its input values.
+ * leaves waiting is written here, in a transaction of its own once the repository has newly stored the entry: the
+ * entry's sender, one row for each participant who joins or leaves, an agent's form with its sections and inputs,
+ * the user's form response with its input values.
  * An acknowledgement moves the status of the entry it names (Delivered, Read). Every entry goes on `entries`
  * (the chat's screens), a stored one with its stored status; each message from the other side is acknowledged
  * as delivered (DeliverAcknowledgementsLauncher) and handed on as an entry event on the core event flow.
