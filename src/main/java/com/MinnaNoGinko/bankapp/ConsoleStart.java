@@ -33,8 +33,8 @@ import walletdevice.DeviceWallet;
  * The program's start: MainActivity comes up under Robolectric, and the console plays the web
  * page's part. Each input line "Service action [json-args]" is passed through Cordova's bridge;
  * the lines screen, tap, type, back, home and open play the phone's user (PhoneUser). After each
- * line, every message queued back for the page and every activity the app starts is printed, until
- * input ends and what is queued has been printed.
+ * line, every message queued back for the page and every activity the app starts is printed, with what
+ * follows when an activity that the line finished leaves, until input ends and what is queued has been printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -102,13 +102,15 @@ public class ConsoleStart {
             } else if (!user.run(userWords[0], rest)) {
                 if (words.length < 2) {
                     System.out.println("expected: Service action [json-args], or screen, tap TEXT|X Y, type TEXT, back, home, open [URL], agent [JSON], sms TEXT, camera [TEXT]");
-                } else {
-                    page.exec(words[0], words[1], words.length > 2 ? words[2] : "[]").forEach(System.out::println);
+                    continue;
                 }
-                continue;
+                out.addAll(page.exec(words[0], words[1], words.length > 2 ? words[2] : "[]"));
             }
-            // What the line brought, once the app has settled.
-            page.settle(out);
+            // What the line brought, once the app has settled; then, as a phone does at once, an activity of the app
+            // that the line finished leaves the task, and what that brings comes with the line.
+            do {
+                page.settle(out);
+            } while (user.leaveFinished());
             out.forEach(System.out::println);
         }
         System.out.flush();

@@ -159,8 +159,9 @@ public final class PhoneUser {
         return task.stream().filter(screen -> screen.app != null).findFirst().get().app;
     }
 
-    /** Takes the app's finished activities off the task; the one below gets their result and comes back. */
-    private void leaveFinished() {
+    /** Takes the app's finished activities off the task; the one below gets their result and comes back. True if one left. */
+    boolean leaveFinished() {
+        boolean left = false;
         while (task.size() > 1 && task.peek().app != null && task.peek().app.get().isFinishing()) {
             Screen done = task.pop();
             ShadowActivity shadow = Shadows.shadowOf(done.app.get());
@@ -171,7 +172,9 @@ public final class PhoneUser {
             if (!frontApp().get().isFinishing()) {
                 frontApp().restart().start().resume();
             }
+            left = true;
         }
+        return left;
     }
 
     /** The window in front: the last shown window of the activity in front (its dialogs over it). */

@@ -66,8 +66,9 @@ public class ChatFormsTest {
                         + "\"serviceApiUrl\":\"URL\",\"hiddenDorveNoParams\":{\"customerNo\":\"12345\"}}]",
                 "screen", "SfdcMessagingPlugin closeSfdcMessaging []", "agent", "home");
         assertTrue(shown(printed, printed.indexOf("> screen")).contains("button \"Start Chat\""));
-        assertEquals(Arrays.asList("callback SfdcMessagingPlugin1 OK keepCallback=true \"OK\"", "callback SfdcMessagingPlugin3 OK keepCallback=false \"OK\""),
-                shown(printed, printed.indexOf("> SfdcMessagingPlugin closeSfdcMessaging []")));
+        // The close handler fires at the close and again at the chat's finishing pause, which the close line brings.
+        assertEquals(Arrays.asList("callback SfdcMessagingPlugin1 OK keepCallback=true \"OK\"", "callback SfdcMessagingPlugin3 OK keepCallback=false \"OK\"",
+                "callback SfdcMessagingPlugin1 OK keepCallback=true \"OK\""), shown(printed, printed.indexOf("> SfdcMessagingPlugin closeSfdcMessaging []")));
         assertEquals(Arrays.asList("agent: no conversation"), shown(printed, printed.indexOf("> agent")));
     }
 

@@ -61,7 +61,8 @@ object ChatFeedNavigation {
             return FormScreen(form) { viewModel.submitForm() }
         }
         Column((modifier ?: Modifier).fillMaxSize()) {
-            Column(Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState())) {
+            // The newest entries stay in view as they come (the scroll counts from the end); the user scrolls up for older ones.
+            Column(Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState(), reverseScrolling = true)) {
                 val entries = viewModel.entries
                 for ((index, entry) in entries.withIndex()) key(entry.identifier) {
                     LaunchedEffect(entry) { viewModel.shown(entry) }
