@@ -88,6 +88,7 @@ public class ConsoleStart {
             String[] userWords = line.trim().split("\\s+", 2);
             String rest = userWords.length > 1 ? userWords[1] : "";
             List<String> out = new ArrayList<>();
+            boolean settled = false;
             if (words[0].equals("agent")) {
                 out.addAll(rest.isEmpty() ? server.held() : List.of(server.agent(rest)));
             } else if (words[0].equals("sms")) {
@@ -105,12 +106,16 @@ public class ConsoleStart {
                     continue;
                 }
                 out.addAll(page.exec(words[0], words[1], words.length > 2 ? words[2] : "[]"));
+                settled = true;
             }
-            // What the line brought, once the app has settled; then, as a phone does at once, an activity of the app
-            // that the line finished leaves the task, and what that brings comes with the line.
-            do {
+            // What the line brought, once the app has settled (a page's call returns settled); then, as a phone does at
+            // once, an activity of the app that the line finished leaves the task, and what that brings comes with the line.
+            if (!settled) {
                 page.settle(out);
-            } while (user.leaveFinished());
+            }
+            while (user.leaveFinished()) {
+                page.settle(out);
+            }
             out.forEach(System.out::println);
         }
         System.out.flush();
