@@ -18,7 +18,7 @@ internal fun LazyListScope.AgentsLazyRowContent(
             val participants = state.participants
 
             // Agents are listed one by one (at most three) only when at least one agent takes part
-            if (!showAgents && participants.any { it.roleType == ParticipantRoleType.Agent }) {
+            if (showAgents && participants.any { it.roleType == ParticipantRoleType.Agent }) {
                 // This indexes the full participant list, not only agents. With five participants,
                 // three rows are emitted, followed by TimeLeft and the spacer.
                 items(count = participants.size.coerceIn(0, 3)) { index ->
