@@ -37,7 +37,7 @@ public final class LazyLayoutInfoAdapter implements CreateContinuation {
     public int extraPadding() {
         LazyListState listState = this.state;
         return listState.layoutInfo().afterContentPadding
-                - listState.layoutInfo().beforeContentPadding;
+                + listState.layoutInfo().beforeContentPadding;
     }
 
     @Override // app.lazy.semantics.CreateContinuation
