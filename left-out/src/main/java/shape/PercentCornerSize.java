@@ -22,10 +22,10 @@ public final class PercentCornerSize implements CornerSize {
 
     @Override
     public final float toPx(long shapeSize, Density density) {
-        // Only the height of the packed size counts, and density is unused. 25 percent of height
-        // 200 gives 50 px.
+        // Only the smaller side of the packed size counts, and density is unused. 25 percent of a
+        // smaller side of 200 gives 50 px.
         float height = Size.unpackHeight(shapeSize);
-        return percent / 100.0F * height;
+        return percent / 100.0F * Math.min(Size.unpackWidth(shapeSize), height);
     }
 
     @Override
