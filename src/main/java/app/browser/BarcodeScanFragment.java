@@ -61,6 +61,8 @@ public class BarcodeScanFragment extends Fragment
 
     public static CaptureCallback instance;
 
+    volatile Exception encodeError;
+
     public BarcodeScanFragment() {
         super();
         this.lock = new Object();
@@ -75,9 +77,10 @@ public class BarcodeScanFragment extends Fragment
         final int rotation = barcodeScanFragment.rotation;
         Bitmap bitmap = null;
         String s = null;
+        barcodeScanFragment.encodeError = null;
         try {
-            // Only JPEG (format 256) is accepted; every failure is swallowed, giving null value
-            // and target.
+            // Only JPEG (format 256) is accepted; every failure is kept for decodeBarcode, giving
+            // null value and target.
             if (imageProxy.getFormat() != 256) {
                 throw new RuntimeException("Unrecognized image format: " + imageProxy.getFormat());
             }
@@ -115,7 +118,9 @@ public class BarcodeScanFragment extends Fragment
             // Base64 flag 2 is NO_WRAP, so the string has no line breaks.
             s = new String(Base64.encode(ImageConverter.toJpegBytes(bitmap, rotation, barcodeScanFragment.quality), 2), StandardCharsets.UTF_8);
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            barcodeScanFragment.encodeError = ex;
+        }
         final BrowserCallback result = new BrowserCallback(20, false);
         result.value = s;
         result.target = bitmap;
@@ -124,6 +129,11 @@ public class BarcodeScanFragment extends Fragment
 
     // Scans the frame for a text QR code and passes the image and the code, or an error, on
     public static void decodeBarcode(final BarcodeScanFragment barcodeScanFragment, final BrowserCallback browserCallback, final CaptureResultSender captureResultSender) {
+        final Exception encodeError = barcodeScanFragment.encodeError;
+        if (browserCallback.target == null && encodeError != null) {
+            captureResultSender.sendResult((String)browserCallback.value, null, encodeError.getLocalizedMessage());
+            return;
+        }
         // QR codes only (format 256); the scanner is closed when the method exits.
         try (final BarcodeScanner client = BarcodeScanning.getClient(new BarcodeScannerOptions.Builder().setBarcodeFormats(256).build())) {
             final String s = (String)browserCallback.value;

@@ -36,8 +36,12 @@ public final class CaptureResultCallback extends ImageCapture.OnImageCapturedCal
                 final CaptureResultListener captureResultListener = (CaptureResultListener)this.state;
                 final CallbackContext callback = captureResultListener.callback;
                 try {
-                    // encodeFrame returns a null string when encoding fails, so OK can carry null.
-                    callback.sendPluginResult(new PluginResult(PluginResult.Status.OK, (String)BarcodeScanFragment.encodeFrame(this.fragment, imageProxy).value));
+                    // A failed encoding is sent as the error that encodeFrame kept.
+                    final String image = (String)BarcodeScanFragment.encodeFrame(this.fragment, imageProxy).value;
+                    if (image == null && this.fragment.encodeError != null) {
+                        throw this.fragment.encodeError;
+                    }
+                    callback.sendPluginResult(new PluginResult(PluginResult.Status.OK, image));
                 }
                 catch (Exception ex) {
                     CameraImagePlugin.sendError(ex, callback);
