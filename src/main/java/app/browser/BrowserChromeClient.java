@@ -1,5 +1,6 @@
 package app.browser;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
@@ -159,8 +160,8 @@ public final class BrowserChromeClient extends WebChromeClient
             {
                 WebBrowserDialog dialog = (WebBrowserDialog)browserHost;
                 String[] strArray = permissionRequest.getResources();
-                // Same rules as the live call branch, but requireContext() throws if the dialog is
-                // not attached.
+                // Same checks as the live call branch, then the user is asked before anything is
+                // granted. requireContext() throws if the dialog is not attached.
                 Context applicationContext = dialog.requireContext().getApplicationContext();
                 int length = strArray.length;
                 boolean permissionErrorFound = false;
@@ -193,7 +194,12 @@ public final class BrowserChromeClient extends WebChromeClient
                 }
                 else
                 {
-                    permissionRequest.grant(strArray);
+                    new AlertDialog.Builder(dialog.requireContext())
+                        .setMessage(permissionRequest.getOrigin() + " wants to use the camera or microphone.")
+                        .setPositiveButton(android.R.string.ok, (d, w) -> permissionRequest.grant(strArray))
+                        .setNegativeButton(android.R.string.cancel, (d, w) -> permissionRequest.deny())
+                        .setCancelable(false)
+                        .show();
                 }
             }
         }
