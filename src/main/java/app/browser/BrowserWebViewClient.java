@@ -234,6 +234,8 @@ public final class BrowserWebViewClient extends WebViewClientCompat
                         // Covers the remaining schemes, such as mailto: or tel:. Returning true
                         // keeps the WebView from loading them.
                         Intent intent = new Intent("android.intent.action.VIEW", uri1);
+                        // Only let the page reach activities that accept browsable intents.
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
 
                         webBrowserDialog.startActivity(intent);
                     }
@@ -260,9 +262,10 @@ public final class BrowserWebViewClient extends WebViewClientCompat
                 super.onReceivedError(webView, webRequest, errorCompat);
 
                 // Convert the boundary error to the framework error once.
-                CharSequence charSequence = errorCompat.getDescription();
+                CharSequence charSequence = WebViewFeature.isFeatureSupported("WEB_RESOURCE_ERROR_GET_DESCRIPTION")
+                        ? errorCompat.getDescription() : errorCompat.toString();
 
-                // Only the description text reaches the plugin. The error code and the failing URL
+                // Only this text reaches the plugin. The error code and the failing URL
                 // are not passed on.
                 Exception exception = new Exception(charSequence.toString());
 
