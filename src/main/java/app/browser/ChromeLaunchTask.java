@@ -59,6 +59,7 @@ public final class ChromeLaunchTask implements Runnable {
                     // the error is sent to the callback.
                     final Uri uri = Uri.parse("market://details?id=com.android.chrome");
                     context.startActivity(new Intent("android.intent.action.VIEW", uri));
+                    callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                 }
                 catch (Exception ex) {
                     WebBrowserPlugin.sendError(ex, callbackContext);
@@ -75,6 +76,7 @@ public final class ChromeLaunchTask implements Runnable {
                     final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(uri);
                     context.startActivity(intent);
+                    callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                 }
                 catch (Exception ex) {
                     WebBrowserPlugin.sendError(ex, callbackContext);

@@ -28,8 +28,9 @@ public class WebBrowserPluginTest {
     @Test
     public void openStoreStartsChromesStorePage() throws Exception {
         PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
-        assertEquals(Arrays.asList("started activity market://details?id=com.android.chrome"),
-                page.exec("WebBrowserPlugin", "openStore", "[]"));
+        assertEquals(new HashSet<>(Arrays.asList("callback WebBrowserPlugin1 OK keepCallback=false \"OK\"",
+                        "started activity market://details?id=com.android.chrome")),
+                new HashSet<>(page.exec("WebBrowserPlugin", "openStore", "[]")));
     }
 
     @Test
