@@ -61,6 +61,7 @@ import app.database.entity.StreamingTokenEntity
 import app.uri.UriUtils as UrlUtils
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Saves conversation entries and their payloads to the database.
@@ -88,7 +89,7 @@ class ConversationEntryRepository(private val context: Context,
                                    onSaved: (ConversationEntry) -> Unit
     ): String {
         // The entry id is returned whether the save succeeded or failed, so callers cannot detect
-        // a failure from the result; failures appear only in the log.
+        // a failure from the result; failures appear only in the log. Cancellation is rethrown.
         return try {
             // The base entry, the payload rows and the onSaved callback share one transaction. An
             // exception from any of them, onSaved included, leaves none of this entry's rows
@@ -100,6 +101,8 @@ class ConversationEntryRepository(private val context: Context,
                 onSaved(entry)
                 entry.entryId
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.log(Level.WARNING, "Failed to save entry", e)
             entry.entryId

@@ -31,6 +31,7 @@ import inputs.SingleInputSectionEntity
 import inputs.TextInputEntity
 import androidx.room.withTransaction
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 import records.ParticipantData
 import sse.SseEvent
@@ -99,6 +100,8 @@ class EventStore2(
         val status = database.conversationEntryDao().status(entry.identifier)
         if (!stored && status != null) try {
             database.withTransaction { saveWaiting(entry) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.getLogger("EventStore2").log(Level.WARNING, "Failed to save entry", e)
         }
