@@ -43,6 +43,9 @@ fun PdfRenderHelper.renderPage(context: Context, size: DimensionPair, page: PdfR
         return BitmapDrawable(context.resources, bitmap)
     } catch (e: Exception) {
         LOGGER.warning(e.message)
+    } finally {
+        // Closes the page if an earlier step failed; a page that is already closed is left as it is.
+        runCatching { page.close() }
     }
     return null
 }
