@@ -36,7 +36,8 @@ suspend fun copyStream(inputStream: InputStream?, outputStream: OutputStream): U
                 it.close()
             }
         } catch (e: Exception) {
-            // Errors are logged, not rethrown, so callers see a normal return.
+            // Errors are logged and rethrown, so callers never see a partial copy as a normal return.
             logger.log(Level.WARNING, "Failed to write file: ${e.message}")
+            throw e
         }
     }
