@@ -34,7 +34,7 @@ suspend fun mediaStoreInsert(
     val insertedUri = resolver.insert(contentUri, insertValues) ?: return null
     val outputStream = resolver.openOutputStream(insertedUri) ?: return insertedUri
     val inputStream = sourceFile.inputStream()
-    copyStream(inputStream, outputStream)
+    outputStream.use { copyStream(inputStream, it) }
 
     return insertedUri
 }

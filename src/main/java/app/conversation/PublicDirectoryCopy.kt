@@ -19,7 +19,7 @@ suspend fun publicDirectoryCopy(
     val inputStream = sourceFile.inputStream()
     val outputStream = destinationDir.outputStream()
 
-    copyStream(inputStream, outputStream)
+    outputStream.use { copyStream(inputStream, it) }
 
     return Uri.fromFile(destinationDir)
 }

@@ -14,8 +14,9 @@ suspend fun streamToCacheFile(stream: InputStream?, context: Context, name: Stri
         // name is overwritten.
         stream?.let{
             val  outputFile = File(context.getSmiDir(), name)
-            val file = outputFile.outputStream()
-            copyStream(stream, file)
+            outputFile.outputStream().use { file ->
+                copyStream(stream, file)
+            }
             outputFile
         }
     } catch (e: Exception) {
