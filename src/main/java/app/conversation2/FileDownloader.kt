@@ -37,7 +37,12 @@ class FileDownloader(
             val body = response.body()
             if (!response.isSuccessful || body == null) Result.Error(HttpException(response)) else {
                 file.parentFile?.mkdirs()
-                copyStream(body.byteStream(), file.outputStream())
+                try {
+                    file.outputStream().use { copyStream(body.byteStream(), it) }
+                } catch (e: Throwable) {
+                    file.delete()
+                    throw e
+                }
                 Result.Success(file)
             }
         } catch (e: Exception) {
