@@ -81,7 +81,7 @@ fun ChoiceList(
         )
     }
     ChoiceListDropdown(
-        Modifier.fillMaxWidth().semantics { contentDescription = description },
+        modifier.fillMaxWidth().semantics { contentDescription = description },
         isEnabled,
         labelText,
         choiceList.value,
