@@ -16,6 +16,7 @@ import org.json.JSONObject
 import retrofit2.HttpException
 import java.io.File
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * One conversation's service, the chat controller's service provider: the conversation's id, the
@@ -47,6 +48,8 @@ class ConversationService(val conversationId: UUID, val repository: Conversation
             MultipartBody.Part.createFormData("file", fileName, file.asRequestBody(mimeType?.toMediaTypeOrNull())), conversationId)
         response.body()?.close()
         if (response.isSuccessful) Result.Success(id) else Result.Error(HttpException(response))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.Error(e)
     }

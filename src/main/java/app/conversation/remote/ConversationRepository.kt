@@ -37,6 +37,7 @@ import com.squareup.moshi.ToJson
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -100,6 +101,8 @@ class ConversationRepository(
     /** Registers the device's capabilities with the server (no push token): Success, else Error. */
     suspend fun registerDeviceCapabilities(): Result<*> = try {
         Result.Success(service.registerCapabilities(RegisterDeviceRequest.RegisterCapabilitiesRequest()))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.Error(e)
     }
