@@ -81,7 +81,7 @@ internal fun TextInputField(
         Input.TextInput.TextKeyboardType.EmailAddress -> KeyboardType.Email
     }
     OutlinedTextField(
-        modifier = Modifier.fillMaxWidth().semantics {
+        modifier = modifier.fillMaxWidth().semantics {
             contentDescription = inputAccessibilityText
         },
         value = textFieldValue.value,
