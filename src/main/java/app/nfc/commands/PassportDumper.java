@@ -248,10 +248,8 @@ public final class PassportDumper extends BaseResultLoader {
 
                 keyFactory = KeyFactory.getInstance("RSA");
                 pubk2 = keyFactory.generatePublic(keySpec);
-            } catch (IOException e) {
-
             } catch (GeneralSecurityException e) {
-
+                throw new IOException(e);
             }
 
             // The signature is the second TLV in the sequence, directly after the key entry.
