@@ -44,11 +44,11 @@ fun PdfPreviewContent(
     val pages = remember(file) {
         val screen = context.resources.displayMetrics
         try {
-            PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)).use { renderer ->
+            ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).use { fd -> PdfRenderer(fd).use { renderer ->
                 (0 until renderer.pageCount).mapNotNull {
                     PdfRenderHelper.renderPage(context, SizeFactory.ofPixels(screen.widthPixels, screen.heightPixels), renderer.openPage(it), PDF_MAX_SIZE_MB)
                 }
-            }
+            } }
         } catch (e: Exception) {
             PdfRenderHelper.LOGGER.warning("Can't open ${file.name}: ${e.message}")
             emptyList()
