@@ -15,6 +15,8 @@ import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.bridge.SwitchDelegate;
 import app.dispatch.DispatchRunnable;
@@ -93,6 +95,12 @@ public class BarcodeScannerFragment extends Fragment {
         preview.setSurfaceProvider(previewView.getSurfaceProvider());
         ImageAnalysis analysis = new ImageAnalysis.Builder().setTargetResolution(analysisSize).build();
         BarcodeScanner scanner = BarcodeScanning.getClient(new BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build());
+        getViewLifecycleOwner().getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(LifecycleOwner owner) {
+                scanner.close();
+            }
+        });
         // The frame is let go of once its scan is done, so the next one is analysed.
         analysis.setAnalyzer(analysisExecutor, image -> scanner
                 .process(InputImage.fromMediaImage(image.getImage(), image.getImageInfo().getRotationDegrees()))
