@@ -67,7 +67,7 @@ class StateSetterAction : (Any?) -> Any? {
                 state.value = IntSize(value)
                 return Unit
             }
-/* waits for p3.i_2 (an R8 name that no file holds; kinds 6 and 7 set the state true):
+/* as recovered, over p3.i_2 (an R8 name that no file holds); the kinds 6 and 7 below set the state true without its check:
             6 -> {
                 // The argument is only type-checked, and state becomes true regardless.
                 p1 as p3.i_2
@@ -80,6 +80,10 @@ class StateSetterAction : (Any?) -> Any? {
                 return l6.q_2.a
             }
 */
+            6, 7 -> {
+                state.value = true
+                return Unit
+            }
             8 -> {
                 state.value = p1 as Input.ValidationError?
                 return Unit
