@@ -86,8 +86,8 @@ fun FormSection(
         } else {
             null
         }
-        // This is built on every pass. With no error, errorText is null.
-        val errorDescription = context.getString(formErrorAccessibility, title, errorText)
+        // This is built on every pass; with no error, errorText is null and the section carries no error.
+        val errorDescription = context.getString(formErrorAccessibility, title, errorText ?: "")
         val submitForm = section.submitForm
         // A null submitForm counts as false, so the footer shows the next label.
         val submit = submitForm ?: false
@@ -124,7 +124,7 @@ fun FormSection(
         val semanticsBlock = semanticsValue as androidx.compose.ui.semantics.SemanticsPropertyReceiver.() -> Unit
         composerImpl.endReplaceGroup()
 
-        val rowModifier = background.semantics(false, semanticsBlock).focusRequester(
+        val rowModifier = (if (errorText != null) background.semantics(false, semanticsBlock) else background).focusRequester(
             focusRequester,
         )
 
