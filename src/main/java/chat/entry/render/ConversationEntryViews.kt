@@ -161,18 +161,20 @@ fun ConversationEntryItem(
     AnimatedContent(
         targetState = visibility,
         transitionSpec = { EntryEnterTransition togetherWith EntryExitTransition },
-    ) {
-        MessageRow(
-            item = item,
-            streamingState = streamingState,
-            onRetryClick = onRetryClick,
-            onNavigate = onNavigate,
-        ) {
-            EntryPayloadContent(
+    ) { targetVisibility ->
+        if (targetVisibility == null || targetVisibility == BubbleVisibility.VISIBLE) {
+            MessageRow(
                 item = item,
                 streamingState = streamingState,
-                onSelection = onSelection
-            )
+                onRetryClick = onRetryClick,
+                onNavigate = onNavigate,
+            ) {
+                EntryPayloadContent(
+                    item = item,
+                    streamingState = streamingState,
+                    onSelection = onSelection
+                )
+            }
         }
     }
 }
