@@ -23,6 +23,9 @@ public class AccessibilityPlugin extends CordovaPlugin {
     /* voiceover状態変更時のcallback */
     public CallbackContext voiceOverCallback = null;
 
+    /* 登録済みのアクセシビリティ状態リスナー */
+    private AccessibilityStateListener stateListener = null;
+
     /**
      * @param action          アクション名
      * @param args            引数
@@ -65,7 +68,18 @@ public class AccessibilityPlugin extends CordovaPlugin {
         AccessibilityManager am = (AccessibilityManager) this.cordova.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
         // The listener is given this plugin so that it can reach voiceOverCallback. It is added
         // once on each initialize.
-        am.addAccessibilityStateChangeListener(new AccessibilityStateListener(this));
+        stateListener = new AccessibilityStateListener(this);
+        am.addAccessibilityStateChangeListener(stateListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (stateListener != null) {
+            AccessibilityManager am = (AccessibilityManager) this.cordova.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
+            am.removeAccessibilityStateChangeListener(stateListener);
+            stateListener = null;
+        }
+        super.onDestroy();
     }
 
     /**
