@@ -76,7 +76,7 @@ public final class DeepLinkPlugin extends CordovaPlugin {
 
         Uri uri = intent.getData();
         String scheme = (uri != null) ? uri.getScheme() : "";
-        String domain = (uri != null) ? uri.getHost() : "";
+        String domain = (uri != null && uri.getHost() != null) ? uri.getHost() : "";
 
         return scheme.equalsIgnoreCase(this.adjustScheme) || domain.equalsIgnoreCase(this.brandDomain);
     }

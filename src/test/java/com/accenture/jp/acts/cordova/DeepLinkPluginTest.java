@@ -35,6 +35,12 @@ public class DeepLinkPluginTest {
         app.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("minnanoginko-adjust://home")));
         page.settle(out);
         assertEquals(Arrays.asList("callback DeepLinkPlugin1 OK keepCallback=true \"minnanoginko-adjust:\\/\\/home\""), out);
+
+        // A link of another scheme and no host is not the plugin's.
+        out.clear();
+        app.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("minnanoginko:home")));
+        page.settle(out);
+        assertEquals(Arrays.asList(), out);
     }
 
     @Test
