@@ -80,6 +80,8 @@ class DeviceUnlockPlugin : CordovaPlugin() {
   @JvmField
   var callbackContext: CallbackContext? = null
 
+  private val biometricExecutor = Executors.newSingleThreadExecutor()
+
   override fun execute(action: String, args: JSONArray, callbackContext: CallbackContext): Boolean {
     // Kept so onActivityResult can reply. Each call replaces it, so only the most recent action
     // receives a confirm-credential result.
@@ -144,6 +146,11 @@ class DeviceUnlockPlugin : CordovaPlugin() {
     super.initialize(cordova, webView)
   }
 
+  override fun onDestroy() {
+    biometricExecutor.shutdown()
+    super.onDestroy()
+  }
+
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     // Only request 2021 is answered here. With no stored context nothing is sent, and other
     // request codes go to the superclass.
@@ -190,7 +197,7 @@ class DeviceUnlockPlugin : CordovaPlugin() {
     val context2 = cordova.activity ?: throw Error("main activity must be FragmentActivity")
 
     val activity = context2.applicationContext
-    val executor = Executors.newSingleThreadExecutor()
+    val executor = biometricExecutor
     val title = appLabel
     val description = options.getString("description")
     // The platform cancel label is used as the negative text. While it is non-empty, the checks
