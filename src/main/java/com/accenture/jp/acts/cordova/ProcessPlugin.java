@@ -63,6 +63,12 @@ public class ProcessPlugin extends CordovaPlugin implements DefaultLifecycleObse
     }
 
     @Override
+    public void onDestroy() {
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause(final LifecycleOwner owner) {
         // Nothing is sent before "start" has registered a callback. Each result keeps the callback
         // open so that later changes can still be delivered.
