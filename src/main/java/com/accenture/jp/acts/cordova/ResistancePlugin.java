@@ -106,7 +106,7 @@ public final class ResistancePlugin extends CordovaPlugin implements IntervalPro
         try {
             switch (action) {
                 case "safe": {
-                    callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, !ResistanceUtility.isEnvironmentSafe()));
+                    callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, ResistanceUtility.isEnvironmentSafe()));
                     break;
                 }
                 case "rooted": {

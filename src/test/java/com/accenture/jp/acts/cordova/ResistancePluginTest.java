@@ -50,8 +50,7 @@ public class ResistancePluginTest {
                 page.exec("ResistancePlugin", "debugging", "[]"));
         assertEquals(Arrays.asList("callback ResistancePlugin2 OK keepCallback=false true"),
                 page.exec("ResistancePlugin", "rooted", "[]"));
-        // "safe" answers true when the environment is not safe.
-        assertEquals(Arrays.asList("callback ResistancePlugin3 OK keepCallback=false true"),
+        assertEquals(Arrays.asList("callback ResistancePlugin3 OK keepCallback=false false"),
                 page.exec("ResistancePlugin", "safe", "[]"));
         // The native exit(0) calls back ResistanceUtility.exit(), which throws.
         assertEquals(Arrays.asList("callback ResistancePlugin4 ERROR keepCallback=false \"exit with resistance\""),
