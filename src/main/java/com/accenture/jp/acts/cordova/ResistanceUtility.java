@@ -61,7 +61,7 @@ public final class ResistanceUtility {
 
 
     /**
-     * A failing root or signature check calls the native exit(0). Any exception on the way is
+     * A failing root, debugging or signature check calls the native exit(0). Any exception on the way is
      * logged natively and ends in exit(), which throws.
      */
     public static void runChecks() {
@@ -75,7 +75,9 @@ public final class ResistanceUtility {
 
             // check2: check the debugging
             if (!Debug.isDebuggerConnected()) {
-                isDebuggable();
+                if (isDebuggable()) {
+                    exit(0);
+                }
             }
 
             // check3: check signature
