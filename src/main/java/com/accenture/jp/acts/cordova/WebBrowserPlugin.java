@@ -117,9 +117,9 @@ public final class WebBrowserPlugin extends CordovaPlugin {
             context.startActivity(intent);
         } else {
             // Lowercasing with ROOT keeps the host match independent of the device locale.
-            String host = uri.getHost().toLowerCase(java.util.Locale.ROOT);
+            String host = uri.getHost() == null ? null : uri.getHost().toLowerCase(java.util.Locale.ROOT);
             String path = uri.getPath();
-            String videoId = uri.getQueryParameter("v");
+            String videoId = uri.isHierarchical() ? uri.getQueryParameter("v") : null;
             // Only watch links with a non-empty v parameter qualify, and the path match ignores
             // case. For example, m.youtube.com/watch?v=abc gives the video id "abc".
             boolean isWatch = youtubeHosts.contains(host)

@@ -45,6 +45,18 @@ public class WebBrowserPluginTest {
     }
 
     @Test
+    public void externalTelephoneLinkOpensTheDialer() throws Exception {
+        PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
+        assertEquals(new HashSet<>(Arrays.asList(
+                        "callback WebBrowserPlugin1 OK keepCallback=true \"opened\"",
+                        "callback WebBrowserPlugin1 OK keepCallback=false \"finished\"",
+                        "started activity tel:0120000000#Intent;category=android.intent.category.DEFAULT;"
+                                + "category=android.intent.category.BROWSABLE;launchFlags=0x10000000;"
+                                + "S.com.android.browser.application_id=com.MinnaNoGinko.bankapp;end")),
+                new HashSet<>(page.exec("WebBrowserPlugin", "open", "[\"tel:0120000000\",{\"type\":\"external\"}]")));
+    }
+
+    @Test
     public void webviewShowsTheInAppBrowserUntilClose() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         PageBridge page = new PageBridge(activity);
