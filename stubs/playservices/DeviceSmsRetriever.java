@@ -15,6 +15,9 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
 public final class DeviceSmsRetriever extends SmsRetrieverClient {
 
     private static String waitingPackage;
@@ -39,6 +42,9 @@ public final class DeviceSmsRetriever extends SmsRetrieverClient {
         if (waitingPackage == null) {
             return false;
         }
+        // Play services holds the permission that the app's receiver asks of the sender; here the
+        // app's own process sends.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);
         context.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).setPackage(waitingPackage)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
                 .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text));

@@ -25,7 +25,7 @@ public class SMSRetriever extends CordovaPlugin {
     protected void pluginInitialize() {
         receiver.listener = this;
         ContextCompat.registerReceiver(cordova.getContext(), receiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-                ContextCompat.RECEIVER_EXPORTED);
+                SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED);
     }
 
     @Override
