@@ -6,6 +6,7 @@ import android.util.Base64;
 
 import app.dispatch.DispatchRunnable;
 
+import java.security.KeyStore;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -65,8 +66,11 @@ public class SecureStorage extends CordovaPlugin {
                 } else {
                     cordova.getThreadPool().execute(() -> {
                         try {
-                            // A new key pair only for an empty storage: values kept under the old one stay readable.
-                            if (prefs.isEmpty()) {
+                            // A new key pair for an empty storage, or for one whose key pair is gone: values
+                            // kept under a key pair still there stay readable.
+                            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+                            keyStore.load(null);
+                            if (prefs.isEmpty() || !keyStore.containsAlias(alias)) {
                                 rsa.createKeyPair(cordova.getContext(), alias, 60 * 60 * 24);
                             }
                             callbackContext.success();

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.security.KeyStore;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +40,23 @@ public class SecureStorageTest {
         page.exec("SecureStorage", "set", "[\"bank\",\"pin\",\"1234\"]");
         page.exec("SecureStorage", "clear", "[\"bank\"]");
         assertEquals(Arrays.asList("callback SecureStorage9 OK keepCallback=false []"), page.exec("SecureStorage", "keys", "[\"bank\"]"));
+    }
+
+    @Test
+    public void aKeyPairLostFromTheKeystoreIsMadeAgainAndValuesStay() throws Exception {
+        DeviceKeyStore.install();
+        PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
+        Shadows.shadowOf((KeyguardManager) page.activity.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
+        page.exec("SecureStorage", "init", "[\"bank\",{}]");
+        page.exec("SecureStorage", "set", "[\"bank\",\"token\",\"s3cret\"]");
+        page.exec("SecureStorage", "init", "[\"bank\",{}]");
+        assertEquals(Arrays.asList("callback SecureStorage4 OK keepCallback=false [\"token\"]"), page.exec("SecureStorage", "keys", "[\"bank\"]"));
+        // The phone's screen lock was removed and set again: the keystore lost the service's key pair.
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        keyStore.deleteEntry("com.MinnaNoGinko.bankapp.bank");
+        page.exec("SecureStorage", "init", "[\"bank\",{}]");
+        assertEquals(Arrays.asList("callback SecureStorage6 OK keepCallback=false \"pin\""),
+                page.exec("SecureStorage", "set", "[\"bank\",\"pin\",\"1234\"]"));
     }
 }
