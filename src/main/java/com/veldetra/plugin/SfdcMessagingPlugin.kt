@@ -119,6 +119,7 @@ class SfdcMessagingPlugin : CordovaPlugin() {
                     }
 
                     val activity = cordova.activity
+                    unregisterActivityLifecycleCallbacks()
                     val callbacks = MessagingActivityLifecycleCallbacks(this)
                     lifecycleCallbacks = callbacks
                     activity.application.registerActivityLifecycleCallbacks(callbacks)
