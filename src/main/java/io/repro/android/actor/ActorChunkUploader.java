@@ -847,8 +847,8 @@ public class ActorChunkUploader extends AbstractActor implements ActorChunkUploa
             createNewContext = true;
         }
 
-        // Extras are only checked when the current context carries them. Once they have been
-        // uploaded, a regenerated context leaves them out.
+        // Extras are checked against the current context, and added when missing until they have
+        // been uploaded. Once they have been uploaded, a regenerated context leaves them out.
         if (context.containsKey("extras")) {
             if (platformExtrasWasUploadedThisSession) {
                 EntriesContinuation.Trace("Context regeneration because extras is only uploaded once per session.");
@@ -857,6 +857,9 @@ public class ActorChunkUploader extends AbstractActor implements ActorChunkUploa
                 EntriesContinuation.Trace("Context extras Sub-SDK dict not up to date, regenerating");
                 createNewContext = true;
             }
+        } else if (!platformExtrasWasUploadedThisSession && !platformSpecificExtras.isEmpty()) {
+            EntriesContinuation.Trace("Context extras Sub-SDK dict missing, regenerating");
+            createNewContext = true;
         }
 
         if (createNewContext) {
