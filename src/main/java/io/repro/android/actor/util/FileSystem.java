@@ -144,13 +144,12 @@ public class FileSystem {
      *
      * @param src Source File
      * @param dst Destination File
-     * @return false only if an exception occurred; the result of the rename itself is not checked
+     * @return true if the rename succeeded, false if it failed or an exception occurred
      */
     public static boolean move(File src, File dst) {
         boolean didRename = false;
         try {
-            src.renameTo(dst);
-            didRename = true;
+            didRename = src.renameTo(dst);
         } catch (SecurityException e) {
             Error(String.format("SecurityException while moving file: '%s' to '%s'", src, dst), e);
         } catch (NullPointerException e) {
