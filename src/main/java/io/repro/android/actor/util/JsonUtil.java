@@ -117,8 +117,8 @@ public class JsonUtil {
      * the default charset.
      */
     public static void writeJsonObjectToFile(JSONObject recoveryContext, File cfgFile) throws IOException {
-        FileWriter out = new FileWriter(cfgFile);
-        out.write(recoveryContext.toString());
-        out.close();
+        try (FileWriter out = new FileWriter(cfgFile)) {
+            out.write(recoveryContext.toString());
+        }
     }
 }
