@@ -134,17 +134,16 @@ public final class HTTPConnection {
                 try {
                     Log.v("HTTPConnection: establishing connection");
                     // This runs on the worker thread, so callbacks from here on run there too.
-                    OutputStream os = new BufferedOutputStream(connection.getOutputStream());
-
-                    byte[] buffer = new byte[8192];
-                    int l;
-                    // Copies until the stream ends. The body is read but not closed here, so the
-                    // caller keeps ownership of it.
-                    while ((l = body.read(buffer)) != -1) {
-                        os.write(buffer, 0, l);
-                    }
                     // Closing finishes the request body before the response is read.
-                    os.close();
+                    try (OutputStream os = new BufferedOutputStream(connection.getOutputStream())) {
+                        byte[] buffer = new byte[8192];
+                        int l;
+                        // Copies until the stream ends. The body is read but not closed here, so the
+                        // caller keeps ownership of it.
+                        while ((l = body.read(buffer)) != -1) {
+                            os.write(buffer, 0, l);
+                        }
+                    }
                     handleResponse(connection, callback);
 
                 } catch (IOException e) {
@@ -176,10 +175,10 @@ public final class HTTPConnection {
             public void run() {
                 try {
                     Log.v("HTTPConnection: establishing connection");
-                    OutputStreamWriter paramsWriter = new OutputStreamWriter(connection.getOutputStream());
-                    paramsWriter.write(body.toString());
-                    paramsWriter.flush();
-                    paramsWriter.close();
+                    try (OutputStreamWriter paramsWriter = new OutputStreamWriter(connection.getOutputStream())) {
+                        paramsWriter.write(body.toString());
+                        paramsWriter.flush();
+                    }
 
                     handleResponse(connection, callback);
 
@@ -223,16 +222,14 @@ public final class HTTPConnection {
                     connection.setRequestProperty("Content-Length", String.valueOf(contentLength));
                     connection.setUseCaches(false);
 
-                    OutputStream outputStream = new BufferedOutputStream(connection.getOutputStream());
-                    FileInputStream inputStream = new FileInputStream(file);
-
-                    byte[] buffer = new byte[8192];
-                    int length;
-                    while ((length = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, length);
+                    try (OutputStream outputStream = new BufferedOutputStream(connection.getOutputStream());
+                         FileInputStream inputStream = new FileInputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        int length;
+                        while ((length = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, length);
+                        }
                     }
-                    outputStream.close();
-                    inputStream.close();
 
                     handleResponse(connection, callback);
 
