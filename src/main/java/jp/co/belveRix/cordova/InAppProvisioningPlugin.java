@@ -156,10 +156,6 @@ public class InAppProvisioningPlugin extends CordovaPlugin {
 				final int tsp = this.tokenServiceProvider;
 				this.getClient().getTokenStatus(tsp, tokenId).addOnCompleteListener(new SelectTokenListener(this, callbackContext, true, tokenId, tsp));
 
-			} else if (resultCode != RESULT_CANCELED) {
-				// Any result other than OK or canceled re-registers this plugin so a later result
-				// still reaches it.
-				this.cordova.setActivityResultCallback(this);
 			} else if (resultCode == RESULT_CANCELED) {
 				PluginResults.sendStatus(callbackContext, 8, new JSONObject());
 			} else {
