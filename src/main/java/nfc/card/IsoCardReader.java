@@ -169,7 +169,7 @@ public final class IsoCardReader {
                 return;
             }
             if (response.sw1 == 99) { // 0x63
-                if (response.sw1 == 99) { // 0x63
+                if ((response.sw2 & 0xF0) == 0xC0) { // 0x63Cx
                     // The low four bits of sw2 give the retries left, so 0xC3 gives 3.
                     int retriesLeft = response.sw2 & 0xF;
                     throw new InvalidPinException("invalid pin", retriesLeft);
