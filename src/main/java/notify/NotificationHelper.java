@@ -79,7 +79,8 @@ public final class NotificationHelper implements MetadataRepoLoader
     // Copy the stream into the file and close the file
     public static void copyStream(InputStream in, FileOutputStream out)
     {
-        // Copies in 1024-byte chunks until read returns -1. Any exception ends the copy quietly.
+        // Copies in 1024-byte chunks until read returns -1. Any exception ends the copy, closes the
+        // file and is rethrown unchecked.
         byte[] buffer = new byte[1024];
         int read;
         try
@@ -93,6 +94,14 @@ public final class NotificationHelper implements MetadataRepoLoader
         }
         catch (Exception e)
         {
+            try
+            {
+                out.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+            throw new RuntimeException(e);
         }
     }
 
@@ -466,9 +475,8 @@ public final class NotificationHelper implements MetadataRepoLoader
 
             if (file == null) return uri;
 
-            try {
-                AssetManager am = ctx.getAssets();
-                InputStream in = am.open(path);
+            AssetManager am = ctx.getAssets();
+            try (InputStream in = am.open(path)) {
                 FileOutputStream out = new FileOutputStream(file);
                 copyStream(in, out);
             } catch (Exception e) {
@@ -484,10 +492,11 @@ public final class NotificationHelper implements MetadataRepoLoader
             if (file == null)
                 return uri;
 
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(path);
 
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
 
                 StrictMode.ThreadPolicy policy = new
                         StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -501,11 +510,15 @@ public final class NotificationHelper implements MetadataRepoLoader
                 urlConnection.setConnectTimeout(5000);
                 urlConnection.connect();
 
-                InputStream in = urlConnection.getInputStream();
-                FileOutputStream out = new FileOutputStream(file);
-                copyStream(in, out);
-            } catch (IOException e) {
+                try (InputStream in = urlConnection.getInputStream()) {
+                    FileOutputStream out = new FileOutputStream(file);
+                    copyStream(in, out);
+                }
+            } catch (IOException | RuntimeException e) {
                 return uri;
+            } finally {
+                if (urlConnection != null)
+                    urlConnection.disconnect();
             }
             uri = getFileUri(file);
         }
