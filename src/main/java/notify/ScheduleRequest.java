@@ -8,6 +8,7 @@ import de.appplant.cordova.plugin.notification.trigger.MatchTrigger;
 
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -56,7 +57,7 @@ public final class ScheduleRequest {
         } else {
             ticks = triggerSpec.optInt("every", 0);
         }
-        return new IntervalTrigger(ticks, IntervalTrigger.Unit.valueOf(unit.toUpperCase()));
+        return new IntervalTrigger(ticks, IntervalTrigger.Unit.valueOf(unit.toUpperCase(Locale.ROOT)));
     }
 
     private Date getBaseDate() {

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteFullException;
 import android.database.sqlite.SQLiteStatement;
 
 import java.io.File;
+import java.util.Locale;
 
 import org.apache.cordova.CallbackContext;
 import org.json.JSONArray;
@@ -104,7 +105,7 @@ public class DatabaseBase {
             }
             int rowsAffected = statement.executeUpdateDelete();
             result.put("rowsAffected", rowsAffected);
-            String verb = sql.trim().toUpperCase();
+            String verb = sql.trim().toUpperCase(Locale.ROOT);
             if (rowsAffected > 0 && (verb.startsWith("INSERT") || verb.startsWith("REPLACE"))) {
                 result.put("insertId", DatabaseUtils.longForQuery(db, "SELECT last_insert_rowid()", null));
             }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Arrays;
@@ -55,6 +56,16 @@ public class LocalNotificationTest {
         assertEquals(0, shadow.size());
         assertEquals(Arrays.asList("callback LocalNotification5 OK keepCallback=false []"),
                 page.exec("LocalNotification", "ids", "[0]"));
+    }
+
+    @Test
+    @Config(qualifiers = "tr")
+    public void aNotificationRepeatingEveryMinuteIsScheduledOnATurkishPhone() throws Exception {
+        PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
+        page.exec("LocalNotification", "ready", "[]");
+        List<String> out = page.exec("LocalNotification", "schedule",
+                "[" + OPTIONS.replace("{\"type\":\"calendar\"}", "{\"type\":\"calendar\",\"every\":\"minute\"}") + "]");
+        assertEquals("callback LocalNotification2 OK keepCallback=false true", out.get(out.size() - 1));
     }
 
     @Test
