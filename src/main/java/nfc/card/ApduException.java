@@ -2,8 +2,6 @@ package nfc.card;
 
 import app.core.OaepSpecs;
 
-import androidx.recyclerview.widget.y0_2;
-
 import java.io.IOException;
 import java.util.Locale;
 
@@ -13,14 +11,14 @@ import java.util.Locale;
  */
 public final class ApduException extends IOException {
     public final ApduResponse response;
-    public y0_2 command;
+    public CommandApdu command;
 
     public ApduException(String message, ApduResponse response) {
         super(message);
         this.response = response;
     }
 
-    public ApduException(String message, ApduResponse response, y0_2 command) {
+    public ApduException(String message, ApduResponse response, CommandApdu command) {
         super(message);
         this.response = response;
         this.command = command;
@@ -29,7 +27,7 @@ public final class ApduException extends IOException {
     @Override
     public final String getMessage() {
         ApduResponse response = this.response;
-        y0_2 command = this.command;
+        CommandApdu command = this.command;
         // Response must be non-null, since both branches call its toString. With a command, the
         // message reads "msg: SW1=.. SW2=.. CMD=...".
         if (command != null) {

@@ -4,8 +4,6 @@ import app.core.OaepSpecs;
 
 import android.nfc.tech.IsoDep;
 
-import androidx.recyclerview.widget.y0_2;
-
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -68,12 +66,12 @@ public final class IsoCardReader {
             // The offset is split into a high and a low byte, so offset 512 gives 0x02 and 0x00.
             int high = (offset >> 8) & 0xFF;
             int low = offset & 0xFF;
-            y0_2 command = new y0_2();
-            command.b = 0;
-            command.c = 176; // 0xB0
-            command.d = high;
-            command.e = low;
-            command.g = chunkSize;
+            CommandApdu command = new CommandApdu();
+            command.cla = 0;
+            command.ins = 176; // 0xB0
+            command.p1 = high;
+            command.p2 = low;
+            command.le = chunkSize;
             ApduResponse response = transmit(command);
             if (!response.isSuccess()) {
                 throw new ApduException("READ BINARY failed", response);
@@ -87,12 +85,12 @@ public final class IsoCardReader {
 
     public final void selectDf(String df) throws IOException {
         byte[] dfBytes = org.bouncycastle.util.encoders.Hex.decode(df);
-        y0_2 command = new y0_2();
-        command.b = 0;
-        command.c = 164; // 0xA4
-        command.d = 4;
-        command.e = 0xC;
-        command.f = dfBytes;
+        CommandApdu command = new CommandApdu();
+        command.cla = 0;
+        command.ins = 164; // 0xA4
+        command.p1 = 4;
+        command.p2 = 0xC;
+        command.data = dfBytes;
         ApduResponse response = transmit(command);
         if (!response.isSuccess()) {
             // Status 0x6A82 becomes FileNotFoundException, so callers can tell an absent file from
@@ -109,12 +107,12 @@ public final class IsoCardReader {
 
     public final void selectEf(String ef) throws IOException {
         byte[] efBytes = org.bouncycastle.util.encoders.Hex.decode(ef);
-        y0_2 command = new y0_2();
-        command.b = 0;
-        command.c = 164; // 0xA4
-        command.d = 2;
-        command.e = 12;
-        command.f = efBytes;
+        CommandApdu command = new CommandApdu();
+        command.cla = 0;
+        command.ins = 164; // 0xA4
+        command.p1 = 2;
+        command.p2 = 12;
+        command.data = efBytes;
         ApduResponse response = transmit(command);
         if (!response.isSuccess()) {
             if (response.statusWord() == 0x6A82) {
@@ -126,13 +124,13 @@ public final class IsoCardReader {
     }
 
     public final byte[] sign(byte[] data) throws IOException {
-        y0_2 command = new y0_2();
-        command.b = 128;
-        command.c = 42;
-        command.d = 0;
-        command.e = 0;
-        command.f = data;
-        command.g = 0;
+        CommandApdu command = new CommandApdu();
+        command.cla = 128;
+        command.ins = 42;
+        command.p1 = 0;
+        command.p2 = 0;
+        command.data = data;
+        command.le = 0;
         ApduResponse response = transmit(command);
         if (!response.isSuccess()) {
             throw new ApduException("SIGN failed", response);
@@ -140,8 +138,8 @@ public final class IsoCardReader {
         return response.data;
     }
 
-    public final ApduResponse transmit(y0_2 command) throws IOException {
-        byte[] rawResponse = this.tag.transceive(command.f());
+    public final ApduResponse transmit(CommandApdu command) throws IOException {
+        byte[] rawResponse = this.tag.transceive(command.toBytes());
         ApduResponse response = new ApduResponse();
         // The last two bytes are the status and the rest is data. A response of 41 90 00 gives
         // data 41, sw1 0x90 and sw2 0x00.
@@ -158,12 +156,12 @@ public final class IsoCardReader {
         try {
             // getBytes uses the platform default charset.
             byte[] pinBytes = pin.getBytes();
-            y0_2 command = new y0_2();
-            command.b = 0;
-            command.c = 32;
-            command.d = 0;
-            command.e = 128;
-            command.f = pinBytes;
+            CommandApdu command = new CommandApdu();
+            command.cla = 0;
+            command.ins = 32;
+            command.p1 = 0;
+            command.p2 = 128;
+            command.data = pinBytes;
             ApduResponse response = transmit(command);
             if (response.isSuccess()) {
                 return;
