@@ -31,7 +31,7 @@ import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
 import com.salesforce.android.smi.network.data.domain.prechat.choicelist.ChoiceListField
 import com.salesforce.android.smi.ui.R
 import dorveno.ui.showValidationError
-import w5.dorveNoFieldLabel
+import app.dorveno.ui.dorveNoFieldLabel
 
 /**
  * The pre-chat form's entries (text fields, choice lists, terms and conditions) and its submit button. Once

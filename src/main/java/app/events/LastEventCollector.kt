@@ -1,6 +1,5 @@
 package app.events
 
-import I2.EventHandler
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.channelFlow

@@ -16,10 +16,7 @@ import com.salesforce.android.smi.network.data.domain.prechat.choicelist.ChoiceL
 import com.salesforce.android.smi.network.data.domain.prechat.choicelist.ChoiceListValue
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatErrorType
 import com.salesforce.android.smi.ui.R
-import l2.ChoiceListDropdown
 import dorveno.ui.showValidationError
-import w5.dorveNoFieldContentDescription
-import w5.dorveNoFieldLabel
 
 @Composable
 fun ChoiceList(

@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.semantics
 import com.salesforce.android.smi.network.data.domain.prechat.termsAndConditions.TermsAndConditions
 import app.chat.ui.ViewComponentsHost.ViewComponentsLocal as LocalViewComponents
 import entries.TextFragmentHost
-import k8.showTermsCheckbox
 
 @Composable
 fun TermsAndConditionsSection(

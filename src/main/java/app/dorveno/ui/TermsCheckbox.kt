@@ -1,4 +1,4 @@
-package k8
+package app.dorveno.ui
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.selection.toggleable

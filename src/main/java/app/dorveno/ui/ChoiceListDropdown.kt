@@ -1,4 +1,4 @@
-package l2
+package app.dorveno.ui
 
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox

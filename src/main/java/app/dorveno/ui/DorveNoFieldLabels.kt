@@ -1,4 +1,4 @@
-package w5
+package app.dorveno.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource

@@ -1,4 +1,4 @@
-package I2
+package app.events
 
 import app.events.EventStore2
 import kotlinx.coroutines.flow.FlowCollector
