@@ -45,7 +45,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // it.
                 sfdcMessagingPlugin.closing = true;
                 Activity activity = sfdcMessagingPlugin.activity;
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OverlayCreateCoroutineKt.createOverlay(sfdcMessagingPlugin, activity, continuation));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ChatFinishCoroutineKt.finishChat(sfdcMessagingPlugin, activity, continuation));
                 return;
             default:
                 sfdcMessagingPlugin.dialog = null;
