@@ -2,7 +2,6 @@ package com.salesforce.android.smi.ui.internal.navigation
 
 import androidx.compose.ui.platform.UriHandler
 import entries.UrlDisplayMode
-import a4.p_2
 import java.util.logging.Level
 import java.util.logging.Logger
 import kotlin.NoWhenBranchMatchedException
@@ -29,7 +28,7 @@ internal class InternalUriHandler(
 
     // A string that does not parse skips the try below, so exceptions from the default handler on
     // that path are not caught here.
-    val parsedUri = p_2.b(uri)
+    val parsedUri = Links.parse(uri)
     if (parsedUri != null) {
       // Any failure while opening is logged as a warning and swallowed, and the link is simply not
       // opened.
@@ -47,7 +46,7 @@ internal class InternalUriHandler(
           1 -> {
             // When no inline URL can be made from the parsed link, inline mode falls back to the
             // default handler.
-            val url = p_2.c(parsedUri)
+            val url = Links.inlineUrl(parsedUri)
             if (url != null) {
               logger.log(Level.INFO, "Opening link using inline browser")
               openCustomTab.invoke(url)
