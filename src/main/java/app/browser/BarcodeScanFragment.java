@@ -1,7 +1,9 @@
 package app.browser;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.util.Base64;
@@ -71,17 +73,16 @@ public class BarcodeScanFragment extends Fragment
 
     // Crops the frame and returns it as a Base64 JPEG string (value) and as a bitmap (target)
     public static BrowserCallback encodeFrame(final BarcodeScanFragment barcodeScanFragment, final ImageProxy imageProxy) {
-        // Orientation 1 is portrait.
-        final boolean b = barcodeScanFragment.getResources().getConfiguration().orientation == 1;
+        final boolean b = barcodeScanFragment.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         final Rect cropRect = barcodeScanFragment.cropRect;
         final int rotation = barcodeScanFragment.rotation;
         Bitmap bitmap = null;
         String s = null;
         barcodeScanFragment.encodeError = null;
         try {
-            // Only JPEG (format 256) is accepted; every failure is kept for decodeBarcode, giving
+            // Only JPEG is accepted; every failure is kept for decodeBarcode, giving
             // null value and target.
-            if (imageProxy.getFormat() != 256) {
+            if (imageProxy.getFormat() != ImageFormat.JPEG) {
                 throw new RuntimeException("Unrecognized image format: " + imageProxy.getFormat());
             }
             // An empty crop rectangle is passed on unchanged.
@@ -115,8 +116,8 @@ public class BarcodeScanFragment extends Fragment
                 rect = new Rect(round3, round4, round + round3, round2 + round4);
             }
             bitmap = ImageConverter.toBitmap(imageProxy, rect, b);
-            // Base64 flag 2 is NO_WRAP, so the string has no line breaks.
-            s = new String(Base64.encode(ImageConverter.toJpegBytes(bitmap, rotation, barcodeScanFragment.quality), 2), StandardCharsets.UTF_8);
+            // NO_WRAP: the string has no line breaks.
+            s = new String(Base64.encode(ImageConverter.toJpegBytes(bitmap, rotation, barcodeScanFragment.quality), Base64.NO_WRAP), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             barcodeScanFragment.encodeError = ex;
@@ -134,15 +135,15 @@ public class BarcodeScanFragment extends Fragment
             captureResultSender.sendResult((String)browserCallback.value, null, encodeError.getLocalizedMessage());
             return;
         }
-        // QR codes only (format 256); the scanner is closed when the method exits.
-        try (final BarcodeScanner client = BarcodeScanning.getClient(new BarcodeScannerOptions.Builder().setBarcodeFormats(256).build())) {
+        // QR codes only; the scanner is closed when the method exits.
+        try (final BarcodeScanner client = BarcodeScanning.getClient(new BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build())) {
             final String s = (String)browserCallback.value;
             String rawValue = null;
             // Tasks.await blocks and throws if called on the main thread.
             for (final Barcode barcode : Tasks.await(client.process(InputImage.fromBitmap((Bitmap)browserCallback.target, 0)))) {
-                // The first barcode of TEXT type (7) is taken; other value types are ignored, so
+                // The first barcode of TEXT type is taken; other value types are ignored, so
                 // rawValue stays null when none is found.
-                if (7 == barcode.getValueType()) {
+                if (Barcode.TYPE_TEXT == barcode.getValueType()) {
                     rawValue = barcode.getRawValue();
                     break;
                 }

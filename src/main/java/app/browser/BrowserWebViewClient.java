@@ -139,9 +139,8 @@ public final class BrowserWebViewClient extends WebViewClientCompat
                     try
                     {
                         PackageManager packageManager = dialog.getContext().getPackageManager();
-                        // Flag 1 is Intent.URI_INTENT_SCHEME, which parses the "intent:" URI
-                        // syntax into an Intent.
-                        Intent intent = Intent.parseUri(uriString, 1);
+                        // URI_INTENT_SCHEME parses the "intent:" URI syntax into an Intent.
+                        Intent intent = Intent.parseUri(uriString, Intent.URI_INTENT_SCHEME);
                         // Only let the page reach activities that accept browsable intents.
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         // Clearing the component and selector leaves only implicit resolution. The
@@ -149,10 +148,10 @@ public final class BrowserWebViewClient extends WebViewClientCompat
                         // skips the browsable category.
                         intent.setComponent(null);
                         intent.setSelector(null);
-                        // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so the activity must also
-                        // declare the DEFAULT category. When nothing matches, false lets the
+                        // With MATCH_DEFAULT_ONLY the activity must also declare the DEFAULT
+                        // category. When nothing matches, false lets the
                         // WebView handle the URL itself.
-                        if(packageManager.resolveActivity(intent, 65536) != null)
+                        if(packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null)
                         {
                             dialog.startActivity(intent);
                             return true;
@@ -209,12 +208,12 @@ public final class BrowserWebViewClient extends WebViewClientCompat
                     try
                     {
                         PackageManager packageManager = webBrowserDialog.requireContext().getPackageManager();
-                        Intent intent = Intent.parseUri(uriString, 1);
+                        Intent intent = Intent.parseUri(uriString, Intent.URI_INTENT_SCHEME);
                         // Only let the page reach activities that accept browsable intents.
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);
-                        if(packageManager.resolveActivity(intent, 65536) != null)
+                        if(packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null)
                         {
                             webBrowserDialog.startActivity(intent);
                             return true;
