@@ -106,8 +106,8 @@ extends BaseResultLoader {
         }
         try {
             JSONObject jSONObject = this.toJson();
-            // Flag 2 is Base64.NO_WRAP, so the certificate is one line without line breaks.
-            return jSONObject.put("certificate", (Object)Base64.encodeToString((byte[])byArray, (int)2));
+            // NO_WRAP: the certificate is one line without line breaks.
+            return jSONObject.put("certificate", Base64.encodeToString(byArray, Base64.NO_WRAP));
         }
         catch (JSONException jSONException) {
             throw new RuntimeException((Throwable)jSONException);

@@ -43,7 +43,7 @@ extends BaseResultLoader {
             this.messageHashed = object.optBoolean("messageHashed");
             // The message is Base64 with default flags; malformed input throws
             // IllegalArgumentException.
-            this.message = Base64.decode((String)object.getString("message"), (int)0);
+            this.message = Base64.decode(object.getString("message"), Base64.DEFAULT);
             return;
         }
         throw new IllegalArgumentException(OaepSpecs.concat("unknown keyPairType: ", string));
@@ -118,8 +118,8 @@ extends BaseResultLoader {
         }
         try {
             JSONObject jSONObject = this.toJson();
-            // Flag 2 is Base64.NO_WRAP, so the signature is one line without line breaks.
-            return jSONObject.put("signature", (Object)Base64.encodeToString((byte[])byArray, (int)2));
+            // NO_WRAP: the signature is one line without line breaks.
+            return jSONObject.put("signature", Base64.encodeToString(byArray, Base64.NO_WRAP));
         }
         catch (JSONException jSONException) {
             throw new RuntimeException((Throwable)jSONException);

@@ -77,7 +77,7 @@ public class InAppProvisioningPlugin extends CordovaPlugin {
 	    // flow.
 	    this.cordova.setActivityResultCallback(this);
 		TapAndPayClient client = this.getClient();
-		client.pushTokenize(activity, request, (int) 1002);
+		client.pushTokenize(activity, request, 1002);
 	}
 
 	@Override
