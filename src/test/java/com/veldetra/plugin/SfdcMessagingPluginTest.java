@@ -98,11 +98,20 @@ public class SfdcMessagingPluginTest {
                 page.exec("SfdcMessagingPlugin", "launchSfdcMessaging", launchArgs("http://127.0.0.1/", "")));
         assertEquals(Arrays.asList("callback SfdcMessagingPlugin2 ERROR keepCallback=false \"Failed to verify Service API URL\""),
                 page.exec("SfdcMessagingPlugin", "launchSfdcMessaging", launchArgs("no url", ",\"hiddenDorveNoParams\":{}")));
-        openChat(4);
+        ActivityController<MessagingInappActivity> chat = openChat(4);
         assertEquals("conversation " + CONVERSATION + " Bank_Chat open routing {\"customerNo\":\"12345\"}", awaitHeld("conversation "));
         assertTrue(awaitHeld("user ").contains(" unauthenticated "));
         server.agent("{\"entryType\":\"Message\",\"identifier\":\"agent-1\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\",\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}");
         assertTrue(awaitHeld(" delivered ").startsWith("entry agent-1 Agent Message "));
+
+        // The refused launches left no activity callbacks behind: the close handler fires at the close
+        // and at the chat's finishing pause, once each.
+        List<String> out = page.exec("SfdcMessagingPlugin", "closeSfdcMessaging", "[]");
+        awaitHeld(CONVERSATION + " Bank_Chat ended");
+        chat.pause();
+        page.settle(out);
+        assertEquals(Arrays.asList("callback SfdcMessagingPlugin3 OK keepCallback=true \"OK\"",
+                "callback SfdcMessagingPlugin5 OK keepCallback=false \"OK\"", "callback SfdcMessagingPlugin3 OK keepCallback=true \"OK\""), out);
     }
 
     @Test
