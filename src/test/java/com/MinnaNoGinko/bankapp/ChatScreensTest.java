@@ -63,6 +63,9 @@ public class ChatScreensTest {
                 LAUNCH,
                 "type Hello", "tap Send", "type Second", "tap Send", "tap Send",
                 "agent {\"entryType\":\"TypingStartedIndicator\"}", "screen",
+                // A blank message of the agent's shows no bubble.
+                "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\","
+                        + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\" \"}}}}",
                 "agent {\"entryType\":\"Message\",\"entryPayload\":{\"abstractMessage\":{\"messageType\":\"StaticContentMessage\","
                         + "\"staticContent\":{\"formatType\":\"Text\",\"text\":\"Hi\"}}}}", "screen", "agent",
                 // The chat closes and the user leaves the app last: ProcessLifecycleOwner counts started activities for the whole JVM.
