@@ -1,6 +1,5 @@
 package app.events
 
-import app.events.EventStore2
 import kotlinx.coroutines.flow.FlowCollector
 import sse.SseEvent
 
