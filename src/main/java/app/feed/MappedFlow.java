@@ -2,6 +2,8 @@ package app.feed;
 
 import app.chat.FlowMapper;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -27,11 +29,11 @@ public final class MappedFlow implements Flow {
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         switch (this.mode) {
             case 0:
-                this.source.collect(new FlowMapper(flowCollector, 15), continuation);
-                return CoroutineSingletons.COROUTINE_SUSPENDED;
+                Object attachments = this.source.collect(new FlowMapper(flowCollector, 15), continuation);
+                return attachments == CoroutineSingletons.COROUTINE_SUSPENDED ? attachments : Unit.INSTANCE;
             default:
-                this.source.collect(new FlowMapper(flowCollector, 19), continuation);
-                return CoroutineSingletons.COROUTINE_SUSPENDED;
+                Object mapped = this.source.collect(new FlowMapper(flowCollector, 19), continuation);
+                return mapped == CoroutineSingletons.COROUTINE_SUSPENDED ? mapped : Unit.INSTANCE;
         }
     }
 }

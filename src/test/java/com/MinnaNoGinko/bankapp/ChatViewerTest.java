@@ -3,6 +3,14 @@ package com.MinnaNoGinko.bankapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.feed.MappedFlow;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.flow.FlowKt;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -12,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -46,5 +56,21 @@ public class ChatViewerTest {
         // The viewer opens at the attachment tapped: a file of a kind it doesn't show says so.
         List<String> other = ChatScreensTest.shown(printed, printed.lastIndexOf("> screen"));
         assertTrue(other.toString(), other.contains("text \"text/plain files can't be shown here.\""));
+    }
+
+    @Test
+    public void theViewersPagesOfAFeedThatEndsAreCollectedAndTheCollectionReturns() {
+        List<Object> pages = new ArrayList<>();
+        Continuation<Unit> caller = new Continuation<Unit>() {
+            @Override public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
+            @Override public void resumeWith(Object result) { }
+        };
+        // A feed whose collection never suspends: told it suspended, the caller would wait for a resume that never comes.
+        Object collected = new MappedFlow(FlowKt.flowOf(Collections.emptyList()), 0).collect((value, continuation) -> {
+            pages.add(value);
+            return Unit.INSTANCE;
+        }, caller);
+        assertEquals(Unit.INSTANCE, collected);
+        assertEquals(Arrays.asList(Collections.emptyList()), pages);
     }
 }
