@@ -644,7 +644,9 @@ public final class NotificationHelper implements MetadataRepoLoader
                 try {
                     // Priority is clamped to -2..2. At -2 a non-waking alarm is set, at 2 one
                     // allowed while idle, and otherwise a waking one. Example: priority 5 acts as
-                    // 2. An exception from the alarm manager skips only that alarm.
+                    // 2. An exact alarm refused for want of the exact-alarm permission is set
+                    // inexact instead; any other exception from the alarm manager skips only that
+                    // alarm.
                     int priority = Math.min(Math.max(json.optInt("priority"), -2), 2);
                     if (priority == -2)
                     {
@@ -658,6 +660,8 @@ public final class NotificationHelper implements MetadataRepoLoader
                     {
                         mgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmTime, alarmPendingintent);
                     }
+                } catch (SecurityException e) {
+                    mgr.set(json.optInt("priority") <= -2 ? AlarmManager.RTC : AlarmManager.RTC_WAKEUP, alarmTime, alarmPendingintent);
                 } catch (Exception e) { }
             }
 

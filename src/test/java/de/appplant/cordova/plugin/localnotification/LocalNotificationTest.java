@@ -3,8 +3,10 @@ package de.appplant.cordova.plugin.localnotification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 
 import com.MinnaNoGinko.bankapp.MainActivity;
@@ -17,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Arrays;
@@ -66,6 +71,27 @@ public class LocalNotificationTest {
         List<String> out = page.exec("LocalNotification", "schedule",
                 "[" + OPTIONS.replace("{\"type\":\"calendar\"}", "{\"type\":\"calendar\",\"every\":\"minute\"}") + "]");
         assertEquals("callback LocalNotification2 OK keepCallback=false true", out.get(out.size() - 1));
+    }
+
+    // An alarm manager as a phone's without the exact-alarm permission: exact alarms are refused.
+    @Implements(AlarmManager.class)
+    public static class ShadowRefusingAlarmManager extends ShadowAlarmManager {
+        @Implementation
+        @Override
+        protected void setExact(int type, long triggerAtTime, PendingIntent operation) {
+            throw new SecurityException("Caller needs SCHEDULE_EXACT_ALARM");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowRefusingAlarmManager.class)
+    public void aRepeatingNotificationStillGetsItsAlarmWhereExactAlarmsAreRefused() throws Exception {
+        PageBridge page = new PageBridge(Robolectric.setupActivity(MainActivity.class));
+        page.exec("LocalNotification", "ready", "[]");
+        page.exec("LocalNotification", "schedule",
+                "[" + OPTIONS.replace("{\"type\":\"calendar\"}", "{\"type\":\"calendar\",\"every\":\"minute\"}") + "]");
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertTrue(Shadows.shadowOf(alarms).getNextScheduledAlarm() != null);
     }
 
     @Test
