@@ -1,6 +1,9 @@
 package app.conversation.converters
 
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormResponseFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 
@@ -8,7 +11,9 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 object MessageConverters {
     fun formatTypeToString(type: MessageFormat.FormatType): String = (type as Enum<*>).name
 
-    /** The format type of a stored name, among the format families of the chat's messages. */
+    /** The format type of a stored name, in the first format family that holds it ("Inputs" is the form's, not its response's). */
     fun toFormatType(name: String): MessageFormat.FormatType =
-        StaticContentFormat.StaticContentFormatType.entries.firstOrNull { it.name == name } ?: FormFormat.FormFormatType.valueOf(name)
+        listOf<List<MessageFormat.FormatType>>(StaticContentFormat.StaticContentFormatType.entries, ChoicesFormat.ChoicesFormatType.entries,
+            ChoicesResponseFormat.ChoicesResponseFormatType.entries, FormFormat.FormFormatType.entries, FormResponseFormat.FormResponseFormatType.entries)
+            .flatten().first { (it as Enum<*>).name == name }
 }

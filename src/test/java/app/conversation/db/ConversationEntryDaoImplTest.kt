@@ -10,6 +10,7 @@ import com.salesforce.android.smi.database.room.CoreDatabase
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import kotlinx.coroutines.runBlocking
 import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
@@ -40,12 +41,18 @@ class ConversationEntryDaoImplTest {
         core.participantDao().insertSender("c", ParticipantData("agent", false, null, "Agent", null, "Agent"))
         core.messageDao().insert(DatabaseMessage("c", Message.ConversationEntryMessageType.StaticContentMessage,
             StaticContentFormat.StaticContentFormatType.Text, "Hello", null, null, "c", null))
+        // An agent's buttons are read back too, with their format.
+        dao.performInTransactionEntry(EntryRecord("Agent", conversation, "b", ConversationEntryType.Message, null, 31,
+            ConversationEntryStatus.Sent, null, "b", false))
+        core.messageDao().insert(DatabaseMessage("b", Message.ConversationEntryMessageType.ChoicesMessage,
+            ChoicesFormat.ChoicesFormatType.Buttons, "Card?", null, null, "b", null))
         val senders = ArrayMap<String, ParticipantData?>().apply { put("c", null) }
-        val messages = ArrayMap<String, DatabaseMessageWithRelated?>().apply { put("c", null) }
+        val messages = ArrayMap<String, DatabaseMessageWithRelated?>().apply { put("c", null); put("b", null) }
         performSuspending(core, true, false) {
             dao.loadEntryParticipants(it, senders)
             dao.loadMessages(it, messages)
         }
         assertEquals("Agent Hello []", "${senders["c"]?.displayName} ${messages["c"]?.base?.text} ${messages["c"]?.citations}")
+        assertEquals(ChoicesFormat.ChoicesFormatType.Buttons, messages["b"]?.base?.formatType)
     }
 }
