@@ -382,8 +382,8 @@ class ChatCallbackLambda(
                         val value = receiver.currentValue
                         val translator = receiver.offsetTranslator
                         val editor = SelectionEditor(value, translator, layout, selectionMemory)
-                        val text = editor.text
                         action.invoke(editor)
+                        val text = editor.text
                         // onValueChange fires only if the text or selection actually changed.
                         if (!SelectionRange.equal(editor.selection, value.selection) || text != value.text) {
                             receiver.onValueChange.invoke(value.copy(text, editor.selection))
