@@ -45,7 +45,7 @@ public final class LazyLayoutInfoAdapter implements CreateContinuation {
         LazyListState listState = this.state;
         int itemIdx = listState.scrollPosition.index();
         int itemOffset = listState.scrollPosition.offset();
-        if (listState.isReverseLayout()) {
+        if (listState.canScrollForward()) {
             itemOffset += 100;
         }
         return itemIdx * 500 + itemOffset;
